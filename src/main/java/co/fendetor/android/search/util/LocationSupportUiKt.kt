@@ -1,0 +1,33 @@
+@file:JvmName("LocationSupportUiKt")
+
+package co.fendetor.android.search.util
+
+import com.quaderio.android.model.entity.Location
+import com.quaderio.android.model.utility.java.model.LocationUrbi
+
+/**
+ * Copies the coordinates, address, city, house number and place id. Other fields of the receiver
+ * are not carried over.
+ */
+fun LocationUrbi.toLocation(): Location {
+    val response1 = Location(
+        this.latitude,
+        this.longitude,
+        this.address
+    )
+    response1.city = this.city
+    response1.houseNumber = this.houseNumber
+    response1.googlePlaceId = this.googlePlaceId
+    return response1
+}
+
+/**
+ * The v3 model gets only the coordinates and the address.
+ */
+fun LocationUrbi.toLocationV3(): com.quaderio.android.model.v3.Location {
+    return com.quaderio.android.model.v3.Location(
+        latitude = this.latitude,
+        longitude = this.longitude,
+        address = this.address
+    )
+}

@@ -1,0 +1,9 @@
+package co.fendetor.android.taxi.onboarding;
+
+/**
+ * Callbacks from onboarding screens to their host; both return nothing.
+ */
+public interface FragmentListener {
+    void setOnBoardingShown();
+    void showUserForm();
+}

@@ -1,0 +1,84 @@
+package co.fendetor.android.transpo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
+
+import co.fendetor.android.transpo.R$id;
+import co.fendetor.android.transpo.R$layout;
+
+/**
+ * Typed handles for activity_atm, and bind() fails fast if the container or toolbar id is absent
+ * from the layout.
+ */
+public final class ActivityAtmBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final FrameLayout atmActivityContainer;
+
+  @NonNull
+  public final Toolbar atmToolbar;
+
+  private ActivityAtmBinding(@NonNull LinearLayout rootView,
+      @NonNull FrameLayout atmActivityContainer, @NonNull Toolbar atmToolbar) {
+    this.rootView = rootView;
+    this.atmActivityContainer = atmActivityContainer;
+    this.atmToolbar = atmToolbar;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityAtmBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityAtmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated with attachToParent false so the parent still supplies layout params, and attaching
+    // is done by hand below.
+    View root = inflater.inflate(R$layout.activity_atm, parent, false);
+    // Precondition: parent must be non-null when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityAtmBinding bind(@NonNull View rootView) {
+    int id;
+    // id always holds the last lookup attempted, so the exception names the first missing view.
+    missingId: {
+      id = R$id.atm_activity_container;
+      FrameLayout atmActivityContainer = ViewBindings.findChildViewById(rootView, id);
+      if (atmActivityContainer == null) {
+        break missingId;
+      }
+
+      id = R$id.atmToolbar;
+      Toolbar atmToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (atmToolbar == null) {
+        break missingId;
+      }
+
+      // The layout root must be a LinearLayout, or this cast throws ClassCastException.
+      return new ActivityAtmBinding((LinearLayout) rootView, atmActivityContainer, atmToolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

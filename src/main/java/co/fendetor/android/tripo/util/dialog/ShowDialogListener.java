@@ -1,0 +1,8 @@
+package co.fendetor.android.tripo.util.dialog;
+
+/**
+ * Notified when a dialog is dismissed, with the accompanying DialogAction.
+ */
+public interface ShowDialogListener {
+    void onDialogDismissWithAction(DialogAction action);
+}

@@ -1,0 +1,8 @@
+package co.fendetor.android.urbiscan.idscan;
+
+/**
+ * Implemented by code that must react when onNetverifyDeallocated is called.
+ */
+public interface IdScanDeallocationCallback {
+	void onNetverifyDeallocated();
+}

@@ -1,0 +1,6 @@
+package com.quaderio.android
+
+/**
+ * Empty marker class passed to getCurrentMethodFullName in the Transpo.initLib stub log.
+ */
+internal class TranspoInitLib

@@ -1,0 +1,6 @@
+package com.quaderio.android
+
+/**
+ * Empty marker class passed to getCurrentMethodFullName in the Transpo.logout stub log.
+ */
+internal class TranspoLogout

@@ -1,0 +1,53 @@
+package com.quaderio.android.model.utility.java
+
+import android.app.DownloadManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import com.quaderio.android.model.utility.R
+import java.util.concurrent.LinkedBlockingQueue
+
+class DownloadReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        try {
+            // This result is unused. The id that is queried comes from the queue.
+            intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0)
+            val query = DownloadManager.Query()
+            val manager = context
+                .getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+            // take() blocks until DownloadUtil.download has queued an id. It returns the oldest
+            // one, one per broadcast, whatever the intent carries.
+            query.setFilterById(linkedBlockingQueue.take())
+            val cursor = manager.query(query)
+            cursor.moveToFirst()
+            while (!cursor.isAfterLast) {
+                val downloadPath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
+                if (TextUtils.isEmpty(downloadPath)) {
+                    Helper.showToast(context, context.getString(R.string.error_message))
+                    return
+                }
+                val filePath =
+                    if (downloadPath.substring(0, 7).matches("file://".toRegex())) downloadPath.substring(
+                        7
+                    )
+                    else ""
+                DownloadUtil.openFileFileProvider(context, filePath)
+                cursor.moveToNext()
+            }
+        } catch (e: InterruptedException) {
+            Helper.traceE(LOG_TAG, e.toString(), true)
+            Helper.showToast(context, context.getString(R.string.error_message))
+        }
+    }
+
+    companion object {
+
+        private val LOG_TAG = "DownloadReceiver"
+
+        /**
+         * Shared across instances. DownloadUtil.download puts each enqueued id here.
+         */
+        var linkedBlockingQueue = LinkedBlockingQueue<Long>()
+    }
+}

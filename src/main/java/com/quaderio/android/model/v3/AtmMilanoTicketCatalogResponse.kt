@@ -1,0 +1,10 @@
+package com.quaderio.android.model.v3
+
+import java.util.ArrayList
+
+/**
+ * Typed as a mutable java.util.ArrayList, so holders of this response can change the tariffs.
+ */
+data class AtmMilanoTicketCatalogResponse(
+    val tariffs: ArrayList<AtmMilanoTicketTariff>
+)

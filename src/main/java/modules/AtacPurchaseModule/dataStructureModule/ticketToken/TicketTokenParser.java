@@ -1,0 +1,74 @@
+package modules.AtacPurchaseModule.dataStructureModule.ticketToken;
+
+import app.util.DateUtils3;
+import app.util.Logger;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import core.communication.DownloadUtils;
+
+import exceptions.ParserException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * parse returns 0 on success. It returns 2 when a required field is missing or malformed, with a
+ * ParserException stored under "exception".
+ */
+public class TicketTokenParser extends DownloadUtils.Parser {
+
+    /**
+     * Ticket fields come from the same top-level object as the token. Names, zone and price are
+     * required. The optional fields fall back to 0 or false when absent or JSON null, since isNull
+     * covers both.
+     */
+    private OrderedTicket parseOrderedTicket(JSONObject JS) throws JSONException {
+        OrderedTicket orderedTicket = new OrderedTicket();
+
+        orderedTicket.setTicketTypeName(JS.getString("TicketTypeName"));
+        orderedTicket.setTicketTypeDesc(JS.getString("TicketTypeDescription"));
+        orderedTicket.setCategoryName(JS.getString("CategoryName"));
+        orderedTicket.setZoneName(JS.getString("ZoneName"));
+        orderedTicket.setPrice(JS.getInt("Price"));
+
+        orderedTicket.setStartDateTime(
+                JS.isNull("StartDateTime")?0:DateUtils3.parse(JS.getString("StartDateTime")));
+
+        orderedTicket.setEndDateTime(
+                JS.isNull("EndDateTime")?0:DateUtils3.parse(JS.getString("EndDateTime")));
+
+        orderedTicket.setPeriodOfValidity(
+                JS.isNull("PeriodOfValidity")?0:JS.getInt("PeriodOfValidity"));
+
+        orderedTicket.setTimeOfValidity(
+                JS.isNull("TimeOfValidity")?0:JS.getInt("TimeOfValidity"));
+
+        orderedTicket.setExpirationDays(
+                JS.isNull("ExpirationDays")?0:JS.getInt("ExpirationDays"));
+
+        orderedTicket.setPersonalized(JS.isNull("IsPersonalized")?false:JS.getBoolean("IsPersonalized"));
+
+        return orderedTicket;
+    }
+
+    @Override
+    public int parse(Context context, JSONObject jsonObject, Bundle bundle) {
+        Logger.log(jsonObject.toString());
+
+        try {
+            String token = jsonObject.getString("TicketToken");
+            // The same "Price" key also feeds the ordered ticket's price.
+            int price = jsonObject.getInt("Price");
+            bundle.putString("ticketToken", token);
+            bundle.putInt("purchasedTicketPrice", price);
+            bundle.putSerializable("orderedTicket",parseOrderedTicket(jsonObject));
+
+            return 0;
+        } catch (JSONException e) {
+            bundle.putSerializable("exception", new ParserException(e.getMessage()));
+            return 2;
+        }
+    }
+}
