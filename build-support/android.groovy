@@ -49,6 +49,36 @@ project.artifacts.findAll { it.type == 'aar' && it.file != null }.each { a ->
         project.model.addDependency(d)
     }
 }
+
+// android-all holds the platform's hidden classes too; a real SDK's android.jar does not. The ones that
+// shadow project names (View.Visibility hides an imported `Visibility` inside View subclasses) are left
+// out of a compile copy of the jar, which replaces android-all on the class path. Robolectric runs on
+// its own copy of android-all.
+def hidden = ['android/view/View$Visibility.class']
+def all = project.artifacts.find { it.artifactId == 'android-all' }
+if (all != null) {
+    def lib = new File(top, 'build-support/target'); lib.mkdirs()
+    def jar = new File(lib, "android-all-${all.version}-compile.jar")
+    if (!jar.exists()) {
+        def tmp = File.createTempFile('android-all', '.jar', lib)
+        new java.util.zip.ZipOutputStream(new FileOutputStream(tmp)).withCloseable { zos ->
+            new ZipFile(all.file).withCloseable { z ->
+                z.entries().each { e ->
+                    if (e.isDirectory() || hidden.contains(e.name)) return
+                    zos.putNextEntry(new java.util.zip.ZipEntry(e.name))
+                    z.getInputStream(e).withCloseable { zos << it }
+                    zos.closeEntry()
+                }
+            }
+        }
+        tmp.renameTo(jar)
+    }
+    project.model.dependencies.removeIf { it.artifactId == 'android-all' }
+    def d = new Dependency()
+    d.groupId = 'org.robolectric'; d.artifactId = 'android-all-compile'; d.version = all.version
+    d.scope = 'system'; d.systemPath = jar.absolutePath
+    project.model.addDependency(d)
+}
 project.setResolvedArtifacts(null)
 project.setDependencyArtifacts(null)
 
@@ -146,8 +176,10 @@ if (!(apk.exists() && stampFile.exists() && stampFile.text == sig && apk.lastMod
         def p = l.split(' ', 4); if (p.length == 4) merged[p[1] + ' ' + p[2]] = [p[0], p[3]]
     }
     def mod = finalIds ? 'public static final' : 'public static'
+    // packages whose R is checked in (property android.skipRPackages, ':'-separated)
+    def skipR = (props.getProperty('android.skipRPackages') ?: '').split(':') as Set
     aarPkgs.each { pkg, rt ->
-        if (pkg == ownPkg || extra.contains(pkg)) return
+        if (pkg == ownPkg || extra.contains(pkg) || skipR.contains(pkg)) return
         def byType = new TreeMap()
         rt.eachLine { l ->
             def p = l.split(' ', 4); if (p.length < 4) return

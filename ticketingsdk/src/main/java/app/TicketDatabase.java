@@ -13,7 +13,7 @@ import net.sqlcipher.database.SQLiteException;
 import net.sqlcipher.database.SQLiteOpenHelper;
 
 import app.device.security.RequestSecurityUtils;
-import app.logging.Logger;
+import app.util.Logger;
 
 /**
  * Singleton SQLCipher helper at schema version 7. The passphrase is static because
@@ -40,7 +40,7 @@ public class TicketDatabase extends SQLiteOpenHelper {
         super(context, getDatabaseFileName(context), null, 7);
         this.context = context;
         AppPreferences preferences = AppPreferences.getInstance(context);
-        if (RequestSecurityUtils.needsPassPhraseUpdate(preferences)) {
+        if (RequestSecurityUtils.needsPassPhraseEncryption(preferences)) {
             Logger.log("DB Pass Phrase needs to be changed to an encrypted one. Changin DB Password ...");
             loadNewPassphrase(context);
             SQLiteDatabase.loadLibs(context);

@@ -46,8 +46,7 @@ import modules.flashPassManagerModule.FlashPassAnimData.FlashPassAnimation;
 import modules.ticketManagerModule.TicketData.PurchasedTicket;
 import modules.userAccountManagerModule.UserData.User;
 
-import garvovia.vixtechnology.com.vixmticketingsdk.R$bool;
-import garvovia.vixtechnology.com.vixmticketingsdk.R$string;
+import garvovia.vixtechnology.com.vixmticketingsdk.R;
 
 /**
  * Static facade over the SDK. Every method uses the static context, which only the constructor
@@ -63,7 +62,7 @@ public class APIProvider {
 
     private APIProvider(Context context){
         // Logging follows the test_sdk_enabled resource and is reapplied on every construction.
-        if(context.getResources().getBoolean(R$bool.test_sdk_enabled)) Logger.setEnabled(true);
+        if(context.getResources().getBoolean(R.bool.test_sdk_enabled)) Logger.setEnabled(true);
         else Logger.setEnabled(false);
         APIProvider.context = context;
 
@@ -207,7 +206,7 @@ public class APIProvider {
 
     public static User getUserAccount() throws NoUserLoggedException{
         if(!isLoggedIn()) throw new NoUserLoggedException();
-        return UserSessionStore.getUser(AppPreferences.getInstance(context));
+        return UserSessionStore.loadUser(AppPreferences.getInstance(context));
     }
 
     /**
@@ -241,7 +240,7 @@ public class APIProvider {
         ResponseCallback callback = new ResponseCallback(receiverHandler);
         try {
             init(context,baseUrl,lowLevelKey);
-            callback.send(ApiResponses.createWithResource(0,APIProvider.context, R$string.sdk_initialized));
+            callback.send(ApiResponses.createWithResource(0,APIProvider.context, R.string.sdk_initialized));
         } catch ( SDKNotInitializedException |  NoFlashPassAnimationsException |IncorrectDeviceIDException e) {
             callback.send(ApiResponses.create(0, e));
             close();
@@ -259,7 +258,7 @@ public class APIProvider {
         try {
             ConfigSettings.saveCredentials(context,baseUrl,lowLevelKey);
             DeviceIdManager.ensureDeviceId(context);
-            callback.send(ApiResponses.createWithResource(1,APIProvider.context, R$string.sdk_initialized_and_preparing,1));
+            callback.send(ApiResponses.createWithResource(1,APIProvider.context, R.string.sdk_initialized_and_preparing,1));
             SyncTask syncTask = new SyncTask(1,context,callback);
             syncTask.start();
         }catch (SDKNotInitializedException e ){
@@ -283,7 +282,7 @@ public class APIProvider {
     }
 
     public static void logOut() throws SDKNotInitializedException, NoUserLoggedException{
-        UserSessionStore.ensureLoggedIn(AppPreferences.getInstance(context), TicketDatabase.getInstance(context));
+        UserSessionStore.logOut(AppPreferences.getInstance(context), TicketDatabase.getInstance(context));
     }
 
     /**
@@ -294,7 +293,7 @@ public class APIProvider {
         ResponseCallback callback = new ResponseCallback(receiverHandler);
         try {
             logOut();
-            Message userLoggedOutResponse = ApiResponses.createWithResource(5,context, R$string.user_logged_out);
+            Message userLoggedOutResponse = ApiResponses.createWithResource(5,context, R.string.user_logged_out);
             callback.send(userLoggedOutResponse);
         } catch (SDKNotInitializedException e) {
             callback.send(ApiResponses.create(5));
@@ -341,7 +340,7 @@ public class APIProvider {
      */
     public static APIProvider update(Handler receiverHandler){
         ResponseCallback callback = new ResponseCallback(receiverHandler);
-        callback.send(ApiResponses.createWithResource(3,context, R$string.sdk_initialized_and_preparing,1));
+        callback.send(ApiResponses.createWithResource(3,context, R.string.sdk_initialized_and_preparing,1));
         SyncTask syncTask = new SyncTask(3,context,callback);
         syncTask.start();
         return instance;
@@ -351,7 +350,7 @@ public class APIProvider {
         ResponseCallback callback = new ResponseCallback(receiverHandler);
         try {
             CallbackDispatcher.refreshTicketStates(TicketDatabase.getInstance(context));
-            callback.send(ApiResponses.createWithResource(26, context, R$string.ticket_states_updated));
+            callback.send(ApiResponses.createWithResource(26, context, R.string.ticket_states_updated));
         } catch (NoStoredTicketsException | SDKNotInitializedException | AccountDeferredException | NoUserLoggedException | AutomaticLogoutException e) {
             callback.send(ApiResponses.create(26, e));
         }

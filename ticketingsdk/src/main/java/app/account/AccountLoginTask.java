@@ -6,8 +6,8 @@ import android.os.Bundle;
 import app.device.security.RequestSecurityUtils;
 
 import app.ServiceUrls;
-import common.util.ApiResponses;
-import common.util.Logger;
+import app.util.ApiResponses;
+import app.util.Logger;
 import common.util.Validators;
 
 import core.communication.BaseResponse;

@@ -5,7 +5,7 @@ import app.device.security.RequestSecurityUtils;
 import app.AppPreferences;
 import app.ConfigSettings;
 import app.TicketDatabase;
-import common.util.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 

@@ -7,7 +7,7 @@ import app.ticket.CallbackDispatcher;
 import app.AppPreferences;
 import app.TicketDatabase;
 import core.util.DateUtils2;
-import core.util.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 
@@ -194,7 +194,7 @@ public class UserSessionStore {
     }
 
     public static long getAccountDeferredUntil(AppPreferences appPreferences) {
-        return appPreferences.getLongValue(UserAccountKeys.ACCOUNT_DEFERRED_UNTIL);
+        return appPreferences.getLong(UserAccountKeys.ACCOUNT_DEFERRED_UNTIL);
     }
 
     public static boolean isAccountDeferred(AppPreferences appPreferences) {

@@ -9,8 +9,8 @@ import app.account.UserSessionStore;
 import app.AppPreferences;
 import app.ServiceUrls;
 import app.TicketDatabase;
-import common.util.ApiResponses;
-import common.util.Logger;
+import app.util.ApiResponses;
+import app.util.Logger;
 
 import core.communication.DownloadService;
 import core.communication.DownloadUtils;

@@ -2,7 +2,7 @@ package app.ticket;
 
 import server.ServerTime;
 
-import common.util.Logger;
+import app.util.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

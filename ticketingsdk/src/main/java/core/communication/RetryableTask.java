@@ -14,12 +14,14 @@ public abstract class RetryableTask {
     protected static int retryCount;
     protected ResponseCallback callback;
     protected int errorCode;
+    protected int baseRequestCode;
     protected Context context;
 
     public RetryableTask(int errorCode, Context context, ResponseCallback callback) {
         this.context = context;
         this.callback = callback;
         this.errorCode = errorCode;
+        this.baseRequestCode = errorCode;
     }
 
     protected AppPreferences getManager() {

@@ -1,7 +1,7 @@
 package app.device.security;
 
 import app.AppPreferences;
-import app.logging.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 import android.os.Build;

@@ -2,7 +2,7 @@ package app.device.security;
 
 import app.AppPreferences;
 import app.ConfigSettings;
-import app.logging.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 import android.provider.Settings;

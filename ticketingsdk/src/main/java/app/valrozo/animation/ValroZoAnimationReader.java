@@ -1,7 +1,7 @@
 package app.valrozo.animation;
 
 import app.TicketDatabase;
-import app.logging.Logger;
+import app.util.Logger;
 
 import android.database.Cursor;
 

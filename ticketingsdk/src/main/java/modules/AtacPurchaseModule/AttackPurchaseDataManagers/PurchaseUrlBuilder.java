@@ -64,7 +64,7 @@ public class PurchaseUrlBuilder {
         StringBuilder builder = new StringBuilder();
         // The time is read once, so the Timestamp parameter and the hash input carry the same
         // value.
-        long currentTime = new Date(ServerTime.sync(0)).getTime();
+        long currentTime = new Date(ServerTime.currentTime(0)).getTime();
         builder.append(baseUrl);
 
         // A user ID of 0 (the field's default) counts as unset. UserID is always the first

@@ -48,7 +48,7 @@ public class ConfigurationParser extends DownloadUtils.Parser {
             ServerTimeCorrectionStore
                     .enableCorrection(AppPreferences.getInstance(context));
 
-            ServerTime.sync(DateUtils3
+            ServerTime.storeServerTime(DateUtils3
                     .parse(object.getString("SystemTimeUtc")).longValue());
         } else {
             ServerTimeCorrectionStore

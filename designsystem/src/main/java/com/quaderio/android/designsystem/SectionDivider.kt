@@ -52,11 +52,11 @@ class SectionDivider @JvmOverloads constructor(
         when (style) {
             Style.WHITE, Style.WHITELINE -> {
                 val layout = findViewById<RelativeLayout>(R.id.section_divider_layout)
-                layout.setBackgroundColor(getColorFromAttr(context, R.attr.dsColorUlisse))
+                layout.setBackgroundColor(context.getColorFromAttr(R.attr.dsColorUlisse))
             }
             Style.STEP, Style.STEPLINE -> {
                 val layout = findViewById<RelativeLayout>(R.id.section_divider_layout)
-                layout.setBackgroundColor(getColorFromAttr(context, R.attr.dsColorUkko))
+                layout.setBackgroundColor(context.getColorFromAttr(R.attr.dsColorUkko))
             }
 
         }.exhaustive

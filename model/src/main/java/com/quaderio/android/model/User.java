@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.quaderio.android.model.entity.Location;
 import com.quaderio.android.model.entity.price.Prices;
+import com.quaderio.android.model.v3.Address;
 import com.quaderio.android.model.shop.EPaymentMethods;
 import com.quaderio.android.model.utility.java.common.ProfileInterface;
 import com.fasterxml.jackson.annotation.JsonIgnore;

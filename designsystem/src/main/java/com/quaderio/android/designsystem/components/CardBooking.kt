@@ -172,8 +172,8 @@ class CardBooking @JvmOverloads constructor(
         val detailArrow = findViewById<AppCompatImageView>(R.id.detail_arrow)
         // The arrow visibility is applied before the null check, so it is already set if the block
         // is shown later. INVISIBLE keeps the arrow's space in the layout.
-        findViewById<ConstraintLayout>(R.id.change_details_layout).setVisible(Visibility.VISIBLE)
-        detailArrow.setVisible(if (shouldExpand) Visibility.VISIBLE else Visibility.INVISIBLE)
+        findViewById<ConstraintLayout>(R.id.change_details_layout).setVisible(com.quaderio.android.designsystem.utils.Visibility.VISIBLE)
+        detailArrow.setVisible(if (shouldExpand) com.quaderio.android.designsystem.utils.Visibility.VISIBLE else com.quaderio.android.designsystem.utils.Visibility.INVISIBLE)
 
         // null means no change information is available. The whole block is hidden and the icon
         // and text keep their previous values.

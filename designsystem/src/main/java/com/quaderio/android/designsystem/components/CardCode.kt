@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.quaderio.android.designsystem.R
 import com.quaderio.android.designsystem.components.controls.ButtonCompact
 import com.quaderio.android.designsystem.utils.getColorIdFromAttr
-import com.quaderio.android.designsystem.utils.getExhaustive
+import com.quaderio.android.designsystem.utils.exhaustive
 import com.quaderio.android.designsystem.utils.setSafeOnClickListener
 
 /**
@@ -127,7 +127,7 @@ class CardCode @JvmOverloads constructor(
                     listener?.onLinkActionclick()
                 }
             }
-        }.getExhaustive()
+        }.exhaustive
     }
 
     /**
@@ -161,6 +161,6 @@ class CardCode @JvmOverloads constructor(
             CodeBackgroundStyle.UKKO -> {
                 findViewById<LinearLayout>(R.id.cardCode_codeBackground).background = ContextCompat.getDrawable(context, R.drawable.ds_background_ukko_round_5)
             }
-        }.getExhaustive()
+        }.exhaustive
     }
 }

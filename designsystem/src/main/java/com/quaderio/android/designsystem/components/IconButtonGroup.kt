@@ -43,16 +43,16 @@ class IconButtonGroup @JvmOverloads constructor(
         // An empty list still adds an empty row, which counts as the scroll view's single child.
         list.forEach { item ->
             val button = IconTextButton(
-                context = context,
+                context = context, attrs = null, defStyleAttr = 0,
                 param = IconTextButtonParam(
                     title = item.title,
                     iconId = item.iconId,
-                    buttonStyle = getStyle(item)
+                    style = getStyle(item)
                 )
 
             )
             // Every item reports clicks by its id, whatever its modifiable or set state.
-            button.setSafeOnClickListenerOnView { listener.onItemClicked(item.id) }
+            button.setSafeOnClickListenerOnView { listener.onSelectedItem(item.id, item.isSetted) }
             if (item.isModifiable) {
                 // The long-press handler is attached only to modifiable items. Returning true
                 // consumes the event, so a long press does not also deliver a click.

@@ -73,7 +73,7 @@ open class UrbiPayPaymentMode(
             brand = brand,
             last4 = last4,
             owner = owner,
-            paymentProviderModelEnum = if(provider == PaymentModeProvider.stripe.toString()){
+            provider = if(provider == PaymentModeProvider.stripe.toString()){
                             PaymentModeProvider.stripe
                     }else if(provider == PaymentModeProvider.cc.toString()){
                             PaymentModeProvider.cc

@@ -19,13 +19,12 @@ class UtilModel {
 
         @JvmStatic
         fun toNewLocation(oldLoc: com.quaderio.android.model.entity.Location): Location {
-            // plateCode is always empty. The other fields are copied one to one.
+            // The fields are copied one to one.
             return Location(
                 lat = oldLoc.latitude,
                 lon = oldLoc.longitude,
                 name = oldLoc.name,
                 address = oldLoc.address,
-                plateCode = "",
                 googlePlaceId = oldLoc.googlePlaceId,
                 houseNumber = oldLoc.houseNumber
             )

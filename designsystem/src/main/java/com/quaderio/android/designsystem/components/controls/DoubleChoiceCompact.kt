@@ -137,7 +137,7 @@ class DoubleChoiceCompact @JvmOverloads constructor(
      * attached.
      */
     fun hideEnd() {
-        findViewById<TextView>(R.id.textEnd).setVisible(Visibility.INVISIBLE)
-        findViewById<ImageView>(R.id.iconEnd).setVisible(Visibility.INVISIBLE)
+        findViewById<TextView>(R.id.textEnd).setVisible(com.quaderio.android.designsystem.utils.Visibility.INVISIBLE)
+        findViewById<ImageView>(R.id.iconEnd).setVisible(com.quaderio.android.designsystem.utils.Visibility.INVISIBLE)
     }
 }

@@ -95,8 +95,8 @@ class ListItemButtonDouble
         // A null end icon is removed from the layout with GONE.
         container.iconEndId?.let { iEnd ->
             listItemButtonDoubleLayout_iconEnd.setImageDrawable(ContextCompat.getDrawable(context, iEnd))
-            listItemButtonDoubleLayout_iconEnd.setVisible(Visibility.VISIBLE)
-        } ?: listItemButtonDoubleLayout_iconEnd.setVisible(Visibility.GONE)
+            listItemButtonDoubleLayout_iconEnd.setVisible(com.quaderio.android.designsystem.utils.Visibility.VISIBLE)
+        } ?: listItemButtonDoubleLayout_iconEnd.setVisible(com.quaderio.android.designsystem.utils.Visibility.GONE)
     }
 
     fun setTitleOne(titleOne: String) {

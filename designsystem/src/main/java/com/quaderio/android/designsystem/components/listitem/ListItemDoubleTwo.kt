@@ -72,10 +72,10 @@ class ListItemDoubleTwo @JvmOverloads constructor(context: Context, attrs: Attri
         findViewById<AppCompatTextView>(R.id.labelTwoStart).setText("")
         findViewById<AppCompatTextView>(R.id.labelTwoStart).setVisible(Visibility.GONE)
         findViewById<AppCompatTextView>(R.id.labelThreeStart).setText("")
-        findViewById<AppCompatTextView>(R.id.labelThreeStart).setVisible(Visibility.GONE)
-        findViewById<DoubleLabel>(R.id.labelEndOne).setVisible(Visibility.GONE)
-        findViewById<AppCompatTextView>(R.id.labelTwoEnd).setVisible(Visibility.GONE)
-        findViewById<AppCompatTextView>(R.id.labelThreeEnd).setVisible(Visibility.GONE)
+        findViewById<AppCompatTextView>(R.id.labelThreeStart).setVisible(com.quaderio.android.designsystem.utils.Visibility.GONE)
+        findViewById<DoubleLabel>(R.id.labelEndOne).setVisible(com.quaderio.android.designsystem.utils.Visibility.GONE)
+        findViewById<AppCompatTextView>(R.id.labelTwoEnd).setVisible(com.quaderio.android.designsystem.utils.Visibility.GONE)
+        findViewById<AppCompatTextView>(R.id.labelThreeEnd).setVisible(com.quaderio.android.designsystem.utils.Visibility.GONE)
     }
 
     // A colorId of -1 leaves the icon untinted

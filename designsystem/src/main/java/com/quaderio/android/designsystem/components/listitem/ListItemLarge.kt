@@ -17,7 +17,7 @@ import com.quaderio.android.designsystem.molecules.content.DoubleLabel
 import com.quaderio.android.designsystem.molecules.content.IconDoubleLabel
 import com.quaderio.android.designsystem.molecules.content.IconLabel
 import com.quaderio.android.designsystem.utils.exhaustive
-import com.quaderio.android.designsystem.utils.isVisible
+import androidx.core.view.isVisible
 
 class ListItemLarge @JvmOverloads constructor(
     context: Context,
@@ -152,20 +152,20 @@ class ListItemLarge @JvmOverloads constructor(
      */
     fun setTitleStart(title: String, style: Int = -1) {
         if (findViewById<IconDoubleLabel>(R.id.listItemLarge_DoubleLabelStart).isVisible) {
-            findViewById<IconDoubleLabel>(R.id.listItemLarge_DoubleLabelStart).title = title
+            findViewById<IconDoubleLabel>(R.id.listItemLarge_DoubleLabelStart).setTitle(title)
             if (style != -1) {
-                findViewById<IconDoubleLabel>(R.id.listItemLarge_DoubleLabelStart).styleTitle = style
+                findViewById<IconDoubleLabel>(R.id.listItemLarge_DoubleLabelStart).setStyleTitle(style)
             }
         } else if (findViewById<IconLabel>(R.id.listItemLarge_IconLabelStart).isVisible) {
-            findViewById<IconLabel>(R.id.listItemLarge_IconLabelStart).label = title
+            findViewById<IconLabel>(R.id.listItemLarge_IconLabelStart).setLabel(title)
             if (style != -1) {
-                findViewById<IconLabel>(R.id.listItemLarge_IconLabelStart).style = style
+                findViewById<IconLabel>(R.id.listItemLarge_IconLabelStart).setStyle(style)
             }
         }
     }
 
     fun setLinesIconLabelStart(lines: Int) {
-        findViewById<IconLabel>(R.id.listItemLarge_IconLabelStart).maxLines = lines
+        findViewById<IconLabel>(R.id.listItemLarge_IconLabelStart).setMaxLines(lines)
     }
 
     /**
@@ -188,9 +188,9 @@ class ListItemLarge @JvmOverloads constructor(
      */
     fun setTitleEnd(title: String, style: Int = -1) {
         if (findViewById<DoubleLabel>(R.id.listItemLarge_DoubleLabelEnd).isVisible) {
-            findViewById<DoubleLabel>(R.id.listItemLarge_DoubleLabelEnd).title = title
+            findViewById<DoubleLabel>(R.id.listItemLarge_DoubleLabelEnd).setTitle(title)
             if (style != -1) {
-                findViewById<DoubleLabel>(R.id.listItemLarge_DoubleLabelEnd).styleTitle = style
+                findViewById<DoubleLabel>(R.id.listItemLarge_DoubleLabelEnd).setStyleTitle(style)
             }
         } else if (findViewById<AppCompatTextView>(R.id.listItemLarge_LabelEnd).isVisible) {
             findViewById<AppCompatTextView>(R.id.listItemLarge_LabelEnd).text = title
@@ -209,7 +209,7 @@ class ListItemLarge @JvmOverloads constructor(
      */
     fun setSubTitleEnd(subtitle: String, style: Int = -1) {
         if (findViewById<DoubleLabel>(R.id.listItemLarge_DoubleLabelEnd).isVisible) {
-            findViewById<DoubleLabel>(R.id.listItemLarge_DoubleLabelEnd).subTitle = subtitle
+            findViewById<DoubleLabel>(R.id.listItemLarge_DoubleLabelEnd).setSubTitle(subtitle)
             if (style != -1) {
                 findViewById<DoubleLabel>(R.id.listItemLarge_DoubleLabelEnd).setStylesSubTitle(style)
             }
@@ -263,9 +263,9 @@ class ListItemLarge @JvmOverloads constructor(
     private fun setStyleTitleStart(style: Int) {
         if (style != -1) {
             if (findViewById<IconDoubleLabel>(R.id.listItemLarge_DoubleLabelStart).isVisible) {
-                findViewById<IconDoubleLabel>(R.id.listItemLarge_DoubleLabelStart).styleTitle = style
+                findViewById<IconDoubleLabel>(R.id.listItemLarge_DoubleLabelStart).setStyleTitle(style)
             } else if (findViewById<IconLabel>(R.id.listItemLarge_IconLabelStart).isVisible) {
-                findViewById<IconLabel>(R.id.listItemLarge_IconLabelStart).style = style
+                findViewById<IconLabel>(R.id.listItemLarge_IconLabelStart).setStyle(style)
             }
         }
     }
@@ -283,7 +283,7 @@ class ListItemLarge @JvmOverloads constructor(
     private fun setStyleTitleEnd(style: Int) {
         if (style != -1) {
             if (findViewById<DoubleLabel>(R.id.listItemLarge_DoubleLabelEnd).isVisible) {
-                findViewById<DoubleLabel>(R.id.listItemLarge_DoubleLabelEnd).styleTitle = style
+                findViewById<DoubleLabel>(R.id.listItemLarge_DoubleLabelEnd).setStyleTitle(style)
             } else if (findViewById<AppCompatTextView>(R.id.listItemLarge_LabelEnd).isVisible) {
                 TextViewCompat.setTextAppearance(
                     findViewById<AppCompatTextView>(R.id.listItemLarge_LabelEnd),

@@ -91,10 +91,10 @@ class ListItemStepper @JvmOverloads constructor(
 
     fun setClickAction(action: (Int) -> Unit) {
         findViewById<Stepper>(R.id.stepper)
-            .setClickAction(action)
+            .clickAction = action
     }
 
-    fun getValue() = findViewById<Stepper>(R.id.stepper).getValue()
+    fun getValue() = findViewById<Stepper>(R.id.stepper).value
 
 
     /**

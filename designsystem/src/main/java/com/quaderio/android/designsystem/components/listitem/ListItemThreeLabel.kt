@@ -94,9 +94,9 @@ class ListItemThreeLabel @JvmOverloads constructor(
     }
 
     fun setChip(text: String, imageId: Int, typeColor: MoleculeUtil.ColorType) {
-        findViewById<Chip>(R.id.listItemThree_LabelStartChip).label = text
-        findViewById<Chip>(R.id.listItemThree_LabelStartChip).type = typeColor
-        findViewById<Chip>(R.id.listItemThree_LabelStartChip).setVisible(Visibility.VISIBLE)
+        findViewById<Chip>(R.id.listItemThree_LabelStartChip).setLabel(text)
+        findViewById<Chip>(R.id.listItemThree_LabelStartChip).setType(typeColor)
+        findViewById<Chip>(R.id.listItemThree_LabelStartChip).setVisible(com.quaderio.android.designsystem.utils.Visibility.VISIBLE)
         hideMicro()
     }
 

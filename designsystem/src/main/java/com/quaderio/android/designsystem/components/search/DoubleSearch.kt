@@ -73,8 +73,8 @@ class DoubleSearch @JvmOverloads constructor(
   fun setTitleTo(title: String) = findViewById<SearchView>(R.id.searchToViewSearch).setQuery(title, false)
   fun setHintTo(hint: String) = findViewById<SearchView>(R.id.searchToViewSearch).setQueryHint(hint)
 
-  override val searchView: SearchView?
-    get() = findViewById(R.id.searchViewSearch)
+  override fun getSearchView(): SearchView? =
+    findViewById(R.id.searchViewSearch)
 
   val searchViewTo: SearchView?
     get() = findViewById(R.id.searchToViewSearch)

@@ -62,8 +62,8 @@ class Search @JvmOverloads constructor(
     fun setTitle(title: String) = findViewById<SearchView>(R.id.searchViewSearch).setQuery(title, false)
     fun setHint(hint: String) = findViewById<SearchView>(R.id.searchViewSearch).setQueryHint(hint)
 
-    override val searchView: SearchView?
-        get() = findViewById(R.id.searchViewSearch)
+    override fun getSearchView(): SearchView? =
+        findViewById(R.id.searchViewSearch)
 
     fun setImage(resId: Int, colorResId: Int) {
         findViewById<AppCompatImageView>(R.id.iconStart).apply {

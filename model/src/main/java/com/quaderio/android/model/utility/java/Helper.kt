@@ -30,7 +30,11 @@ object Helper {
     const val START_NUMERIC = "^[1-9]\\d*\\.*\\d*\$"
 
     @JvmStatic
-    var crashReport:((String, Exception, HashMap<String, String>)->Unit)? = null
+    @get:JvmName("crashReportHandler")
+    var crashReport:((String, Exception, HashMap<String, String>?)->Unit)? = null
+
+    @JvmStatic
+    fun getCrashReport() = crashReport
 
 
     fun setColor(view: ImageView?, color: Int) {

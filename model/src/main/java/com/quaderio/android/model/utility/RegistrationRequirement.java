@@ -1,10 +1,15 @@
 package com.quaderio.android.model.utility;
 
 /**
+ * What a provider account asks for at registration.
+ */
+public class RegistrationRequirement {
+
+/**
  * FISCAL_CODE and TAX_CODE are separate constants. Renaming any constant changes its name()
  * string.
  */
-public enum RegistrationRequirement$RegistrationProviderAccountRequirement {
+public enum RegistrationProviderAccountRequirement {
     USERNAME,
     PASSWORD,
     PHONE,
@@ -25,4 +30,5 @@ public enum RegistrationRequirement$RegistrationProviderAccountRequirement {
     TAX_CODE,
     BIRTH_DATE,
     DESC
+}
 }

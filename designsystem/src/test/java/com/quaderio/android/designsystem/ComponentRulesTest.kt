@@ -1,0 +1,69 @@
+package com.quaderio.android.designsystem
+
+import android.os.SystemClock
+import android.text.SpannableStringBuilder
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import com.quaderio.android.designsystem.molecules.IconButton
+import com.quaderio.android.designsystem.molecules.Stepper
+import com.quaderio.android.designsystem.utils.SafeClickListener
+import com.quaderio.android.designsystem.utils.SeparatorTextWatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.time.Duration
+import org.robolectric.shadows.ShadowSystemClock
+
+@RunWith(RobolectricTestRunner::class)
+class ComponentRulesTest {
+
+    @Test
+    fun separatorWatcherRegroupsOnlyWhenNeeded() {
+        val handed = mutableListOf<String>()
+        val watcher = object : SeparatorTextWatcher(' ', 4) {
+            override fun onAfterTextChanged(text: String) { handed += text }
+        }
+        watcher.afterTextChanged(SpannableStringBuilder("123456789"))
+        watcher.afterTextChanged(SpannableStringBuilder("1234 5678 9"))
+        watcher.afterTextChanged(SpannableStringBuilder("12 345"))
+        assertEquals(listOf("1234 5678 9", "1234 5"), handed)
+    }
+
+    @Test
+    fun stepperStaysWithinItsBounds() {
+        val activity = Robolectric.buildActivity(DesignActivity::class.java).setup().get()
+        val stepper = Stepper(activity)
+        val changes = mutableListOf<Int>()
+        stepper.clickAction = { changes += it }
+        stepper.setValues(step = 1, minValue = 0, maxValue = 2, startValue = 1)
+        val plus = stepper.findViewById<IconButton>(R.id.increaseButton)
+        val minus = stepper.findViewById<IconButton>(R.id.decreaseButton)
+        plus.performClick(); plus.performClick()
+        assertEquals(2, stepper.value)
+        assertFalse(plus.isEnabled)
+        minus.performClick(); minus.performClick(); minus.performClick()
+        assertEquals(0, stepper.value)
+        assertEquals("0", stepper.findViewById<AppCompatTextView>(R.id.stepperText).text.toString())
+        assertFalse(minus.isEnabled)
+        assertEquals(listOf(2, 1, 0), changes)
+        // A start outside the range is ignored: the value goes back to the previous start.
+        stepper.setValues(startValue = 5)
+        assertEquals(1, stepper.value)
+    }
+
+    @Test
+    fun safeClickDropsARepeatWithinTheInterval() {
+        var clicks = 0
+        val listener = SafeClickListener { clicks++ }
+        val view = View(Robolectric.buildActivity(DesignActivity::class.java).get())
+        listener.onClick(view)
+        listener.onClick(view)
+        assertEquals(1, clicks)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000))
+        listener.onClick(view)
+        assertEquals(2, clicks)
+    }
+}

@@ -1,0 +1,9 @@
+package com.quaderio.android.model.shop;
+
+/**
+ * The payment gateways a card can hold a token for.
+ */
+public enum PaymentType {
+    spreedly,
+    stripe
+}

@@ -1,0 +1,13 @@
+package com.quaderio.android.model.v3
+
+import java.io.Serializable
+
+/**
+ * One instalment of a subscription paid in instalments.
+ */
+data class Installment(
+    val amount: Long? = null,
+    val dueDate: Long? = null,
+    val id: String? = null,
+    val status: String? = null
+)

@@ -1,0 +1,13 @@
+package com.quaderio.android.model.v3
+
+import java.io.Serializable
+
+/**
+ * A commercial offer (fare) of a trip.
+ */
+data class Offer(
+    val id: String? = null,
+    val name: String? = null,
+    val description: String? = null,
+    val conditions: String? = null
+) : Serializable

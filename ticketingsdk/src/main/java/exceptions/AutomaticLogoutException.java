@@ -1,0 +1,7 @@
+package exceptions;
+
+public class AutomaticLogoutException extends SerializableException {
+    public AutomaticLogoutException() {
+        super("User logged out automatically");
+    }
+}

@@ -1,0 +1,7 @@
+package exceptions;
+
+public class ConnectionStatusException extends SerializableException {
+    public ConnectionStatusException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package exceptions;
+
+public class IncorrectDeviceIDException extends SerializableException {
+    public IncorrectDeviceIDException() {
+        super("The device id does not match this device");
+    }
+}

@@ -1,0 +1,7 @@
+package exceptions;
+
+public class IncorrectPasswordException extends SerializableException {
+    public IncorrectPasswordException() {
+        super("Incorrect password");
+    }
+}

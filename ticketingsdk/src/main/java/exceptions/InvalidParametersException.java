@@ -1,0 +1,7 @@
+package exceptions;
+
+public class InvalidParametersException extends SerializableException {
+    public InvalidParametersException() {
+        super("Invalid parameters");
+    }
+}

@@ -1,0 +1,7 @@
+package exceptions;
+
+public class NoFlashPassAnimationsException extends SerializableException {
+    public NoFlashPassAnimationsException() {
+        super("No flash pass animations stored");
+    }
+}

@@ -1,0 +1,7 @@
+package exceptions;
+
+public class NoStoredTicketsException extends SerializableException {
+    public NoStoredTicketsException() {
+        super("No stored tickets");
+    }
+}

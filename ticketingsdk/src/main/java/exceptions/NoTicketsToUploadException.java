@@ -1,0 +1,7 @@
+package exceptions;
+
+public class NoTicketsToUploadException extends SerializableException {
+    public NoTicketsToUploadException() {
+        super("No activated tickets to upload");
+    }
+}

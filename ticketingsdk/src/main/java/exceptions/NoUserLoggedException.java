@@ -1,0 +1,7 @@
+package exceptions;
+
+public class NoUserLoggedException extends SerializableException {
+    public NoUserLoggedException() {
+        super("No user logged in");
+    }
+}

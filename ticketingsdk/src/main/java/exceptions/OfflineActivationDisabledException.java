@@ -1,0 +1,7 @@
+package exceptions;
+
+public class OfflineActivationDisabledException extends SerializableException {
+    public OfflineActivationDisabledException() {
+        super("Offline ticket activation is disabled");
+    }
+}

@@ -1,0 +1,7 @@
+package exceptions;
+
+public class OtherDeviceAlreadyRegisteredException extends SerializableException {
+    public OtherDeviceAlreadyRegisteredException() {
+        super("The account is registered on another device");
+    }
+}

@@ -1,0 +1,7 @@
+package exceptions;
+
+public class ParserException extends SerializableException {
+    public ParserException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package exceptions;
+
+public class PasswordChangedException extends SerializableException {
+    public PasswordChangedException() {
+        super("The password was changed");
+    }
+}

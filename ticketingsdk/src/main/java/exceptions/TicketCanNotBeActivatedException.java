@@ -1,0 +1,7 @@
+package exceptions;
+
+public class TicketCanNotBeActivatedException extends SerializableException {
+    public TicketCanNotBeActivatedException() {
+        super("The ticket can not be activated");
+    }
+}

@@ -1,0 +1,7 @@
+package exceptions;
+
+public class TicketNotFoundException extends SerializableException {
+    public TicketNotFoundException() {
+        super("Ticket not found");
+    }
+}
