@@ -3,13 +3,13 @@ package com.quaderio.android.model.v3
 import java.io.Serializable
 
 /**
- * A ferry route between two zones; mandatoryDoc tells whether passengers need an ID document.
+ * A ferry route between two zones, with the document data it asks of passengers.
  */
 data class Route(
+    val arrivalZone: String,
     val code: String,
-    val label: String?,
-    val departureZone: String?,
-    val arrivalZone: String?,
-    val company: String? = null,
-    val mandatoryDoc: Boolean? = null
+    val departureZone: String,
+    val docData: String?,
+    val label: String,
+    val mandatoryDoc: String?
 ) : Serializable
