@@ -79,6 +79,7 @@ if (all != null) {
     d.scope = 'system'; d.systemPath = jar.absolutePath
     project.model.addDependency(d)
 }
+def moduleArtifacts = project.artifacts.findAll { it.groupId == project.groupId }  // read before the reset below
 project.setResolvedArtifacts(null)
 project.setDependencyArtifacts(null)
 
@@ -125,7 +126,7 @@ def addModule = { File dir ->
 }
 addModule(base)
 // reactor modules this one depends on (module folder = artifactId), nearest first
-project.artifacts.findAll { it.groupId == project.groupId }.each { a ->
+moduleArtifacts.each { a ->
     def dir = new File(top, a.artifactId)
     def m = new File(dir, 'src/main/AndroidManifest.xml')
     if (m.exists()) {

@@ -17,7 +17,7 @@ internal class IdScanActivity : ComponentActivity() {
     private var customerInternalReference: String? = null
     private var callback: String? = null
     private lateinit var requestPermissionsLauncher: ActivityResultLauncher<Array<String>>
-    private lateinit var idScanLauncher: ActivityResultLauncher<Int>
+    private lateinit var idScanLauncher: ActivityResultLauncher<Int?>
     private var sdkAvailable = true
 
     override fun onCreate(savedInstanceState: Bundle?) {

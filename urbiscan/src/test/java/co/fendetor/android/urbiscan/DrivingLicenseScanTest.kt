@@ -1,0 +1,46 @@
+package co.fendetor.android.urbiscan
+
+import android.Manifest
+import android.app.Activity
+import android.view.SurfaceHolder
+import android.view.SurfaceView
+import androidx.lifecycle.ViewModelProvider
+import co.fendetor.android.urbiscan.camerax.CameraXDrivingLicenseScanActivity
+import co.fendetor.android.urbiscan.camerax.viewmodel.DrivingLicenseVM
+import co.fendetor.android.urbiscan.model.DrivingLicenseData
+import com.google.mlkit.vision.text.Text
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DrivingLicenseScanTest {
+    private val licence = "PATENTE DI GUIDA\n1. ROSSI\n2. MARIO\n3. 07/03/85 MILANO (MI)\n" +
+        "4a. 12/05/2015 4b. 07/03/2026\n4c. MIT-UCO\n5. U1A234567B"
+
+    @Test
+    fun recognisedTextBecomesTheLicenceDataReturned() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(CameraXDrivingLicenseScanActivity::class.java).setup().get()
+        val overlay = activity.findViewById<SurfaceView>(R.id.overlay)!!
+        shadowOf(overlay).fakeSurfaceHolder.callbacks.forEach { (it as SurfaceHolder.Callback).surfaceCreated(overlay.holder) }
+        val vm = ViewModelProvider(activity).get(DrivingLicenseVM::class.java)
+
+        repeat(6) { vm.scannedText.value = Text(licence, emptyList<Text.TextBlock>()) }
+        assertFalse(activity.isFinishing)
+        vm.scannedText.value = Text(licence, emptyList<Text.TextBlock>())
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val data = shadowOf(activity).resultIntent.getSerializableExtra("driving_license_result") as DrivingLicenseData
+        assertEquals(DrivingLicenseData("MARIO", "ROSSI", "07/03/85", "MILANO (MI)", "12/05/2015", "07/03/2026", "MIT-UCO", "U1A234567B"), data)
+        assertTrue(data.isValid())
+        assertEquals(data.getExpiryDateLong(), java.text.SimpleDateFormat("dd/MM/yyyy").parse("07/03/2026")!!.time)
+    }
+}
