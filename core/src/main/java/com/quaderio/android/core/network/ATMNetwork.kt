@@ -40,11 +40,11 @@ class ATMNetwork(ctx: Context, urbiApi: UrbiApi, exsternalApi: ExsternalApi) : U
         // placeOrderV3 returns an Observable, and Single.fromObservable takes its only item. If
         // the source completes without an item, the Single fails with NoSuchElementException. If
         // it emits more than one, it fails with IllegalArgumentException.
-        return Single.fromObservable(urbiApi.placeOrderV3(order = order, jwt = jwt))
+        return Single.fromObservable(urbiApi.placeOrderV3(body = order, jwt = jwt))
     }
 
     fun getInstalments(jwt: String?, orderId: String): Single<PaymentInInstalments> {
-        return urbiApi.getAtmInstalments(orderId = orderId, jwt = jwt)
+        return urbiApi.getAtmInstalments(id = orderId, jwt = jwt)
     }
 
     fun getPaymentPlans(jwt: String?): Single<AtmMilanoPaymentPlansResponse> {
@@ -101,7 +101,7 @@ class ATMNetwork(ctx: Context, urbiApi: UrbiApi, exsternalApi: ExsternalApi) : U
                                       jwt: String?,
                                       orderId: String?
     ): ResultWrapper<PaymentInInstalments> {
-        return HelperKotlinNetwork.safeApiCall(dispatcher) { urbiApi.getAtmInstalmentsSuspend(orderId = orderId, jwt = jwt) }
+        return HelperKotlinNetwork.safeApiCall(dispatcher) { urbiApi.getAtmInstalmentsSuspend(id = orderId, jwt = jwt) }
     }
 
     suspend fun getPaymentPlansSuspend(dispatcher: CoroutineDispatcher,

@@ -59,16 +59,15 @@ class RideNetworkNew(context: Context, api: UrbiApi, exsternalApi: ExsternalApi)
             }
             // Providers are sent as one comma-separated value, e.g. ["a", "b"] becomes "a,b".
             val rideResponse = this.urbiApi.getLocationRide(
-                providerName = providersUrbanRide.joinToString(","),
-                rideBody = HashMap<String, Any>().apply {
+                providers = providersUrbanRide.joinToString(","),
+                body = HashMap<String, Any>().apply {
                     put("ride", Ride().apply {
-                        // The city is always sent empty. Only the origin carries a street number.
+                        // Only the origin carries a house number.
                         this.origin = com.quaderio.android.model.v3.Location(
                             address = startLocation.address,
-                            city = "",
                             lat = startLocation.latitude,
                             lon = startLocation.longitude,
-                            streetNumber = startLocation.houseNumber,
+                            houseNumber = startLocation.houseNumber,
                             googlePlaceId = startLocation.googlePlaceId
                         )
                         this.bookingTime = bookingTime
@@ -76,15 +75,14 @@ class RideNetworkNew(context: Context, api: UrbiApi, exsternalApi: ExsternalApi)
                         destination?.also {
                             this.destination = com.quaderio.android.model.v3.Location(
                                 address = it.address,
-                                city = "",
-                                lat = it.latitude,
+                                    lat = it.latitude,
                                 lon = it.longitude,
                                 googlePlaceId = it.googlePlaceId
                             )
                         }
                     })
                 },
-                signature = HelperNetwork.getSignature(context, null)
+                jwt = HelperNetwork.getSignature(context, null)
             ).execute()
             if (!rideResponse.isSuccessful) {
                 throw UrbiException(HelperNetwork.manageErrorRetrofit(rideResponse, mContext, 0, ""))
@@ -108,14 +106,14 @@ class RideNetworkNew(context: Context, api: UrbiApi, exsternalApi: ExsternalApi)
         } else {
             val rideBooked = urbiApi.postRide(
                 providerName = ride.provider!!,
-                rideBody = HashMap<String, Any>().apply {
+                body = HashMap<String, Any>().apply {
                     // This mutates the caller's ride. Its customer and paymentTokens are
                     // overwritten before it is sent.
                     ride.customer = registrationInfo
                     ride.paymentTokens = arrayListOf(selectPaymentMode)
                     put("ride", ride)
                 },
-                signature = HelperNetwork.getSignature(context, null)
+                jwt = HelperNetwork.getSignature(context, null)
             ).execute()
             if (!rideBooked.isSuccessful) {
                 throw UrbiException(HelperNetwork.manageErrorRetrofit(rideBooked, mContext, 0, ""))
@@ -155,7 +153,7 @@ class RideNetworkNew(context: Context, api: UrbiApi, exsternalApi: ExsternalApi)
             val rideResponse = urbiApi.currentRideV3(
                 ride.provider!!,
                 ride.id!!,
-                signature = HelperNetwork.getSignature(context, null)
+                jwt = HelperNetwork.getSignature(context, null)
             ).execute()
             if (!rideResponse.isSuccessful) {
                 throw UrbiException(HelperNetwork.manageErrorRetrofit(rideResponse, mContext, 0, ""))
@@ -176,10 +174,10 @@ class RideNetworkNew(context: Context, api: UrbiApi, exsternalApi: ExsternalApi)
         } else {
             val rideBooked = urbiApi.deleteRideV3(
                 providerName = bookingRide.provider!!,
-                rideBody = HashMap<String, Any>().apply {
+                body = HashMap<String, Any>().apply {
                     put("ride", bookingRide)
                 },
-                signature = HelperNetwork.getSignature(context, null)
+                jwt = HelperNetwork.getSignature(context, null)
             ).execute()
             if (!rideBooked.isSuccessful) {
                 throw UrbiException(HelperNetwork.manageErrorRetrofit(rideBooked, mContext, 0, ""))
@@ -202,7 +200,7 @@ class RideNetworkNew(context: Context, api: UrbiApi, exsternalApi: ExsternalApi)
                     }, ProviderAccountSupport.clearInfoProvaiderAccount(account))
                 }
             }
-        }, signature = HelperNetwork.getSignature(context, null)).execute()
+        }, jwt = HelperNetwork.getSignature(context, null)).execute()
         if (!response.isSuccessful) {
             throw UrbiException(HelperNetwork.manageErrorRetrofit(response, mContext, 0, ""))
         }
@@ -225,7 +223,7 @@ class RideNetworkNew(context: Context, api: UrbiApi, exsternalApi: ExsternalApi)
                     put("city", city)
                 })
             })
-        }, signature = HelperNetwork.getSignature(context, null)).execute()
+        }, jwt = HelperNetwork.getSignature(context, null)).execute()
         if (!response.isSuccessful) {
             throw UrbiException(HelperNetwork.manageErrorRetrofit(response, mContext, 0, ""))
         }
@@ -242,7 +240,7 @@ class RideNetworkNew(context: Context, api: UrbiApi, exsternalApi: ExsternalApi)
                 })
                 put("voucher", voucher)
             })
-        }, signature = HelperNetwork.getSignature(context, null)).execute()
+        }, jwt = HelperNetwork.getSignature(context, null)).execute()
         if (!response.isSuccessful) {
             throw UrbiException(HelperNetwork.manageErrorRetrofit(response, mContext, 0, ""))
         }
@@ -265,7 +263,7 @@ class RideNetworkNew(context: Context, api: UrbiApi, exsternalApi: ExsternalApi)
                 // paymentMode may be null; the map accepts null values.
                 put("paymentMode", paymentMode)
                 put("price", cost)
-            }, signature = HelperNetwork.getSignature(context, null)).execute()
+            }, jwt = HelperNetwork.getSignature(context, null)).execute()
             if (!response.isSuccessful) {
                 throw UrbiException(HelperNetwork.manageErrorRetrofit(response, mContext, 0, ""))
             }
@@ -300,7 +298,7 @@ class RideNetworkNew(context: Context, api: UrbiApi, exsternalApi: ExsternalApi)
                     }
                 }
                 val response = safeApiCall(ioDispatcher) {
-                    urbiApi.fetchRideBookingV3(provider, map, signature = HelperNetwork.getSignature(context, null))
+                    urbiApi.fetchRideBookingV3(provider, map, jwt = HelperNetwork.getSignature(context, null))
                 }
                 // Both real and mock results go through addVehicleExtra, so callers get the same
                 // post-processing either way.

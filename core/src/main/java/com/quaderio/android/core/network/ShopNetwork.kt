@@ -23,6 +23,7 @@ import io.reactivex.Single
 import java.util.HashMap
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 
 import org.json.JSONObject
@@ -216,8 +217,8 @@ class ShopNetwork(context: Context?, api: UrbiApi?, exsternalApi: ExsternalApi?)
             ) as UserConfigResponse
             return ResultWrapper.Success(value = result)
         }
-        // Failures are wrapped in ResultWrapper by safeApiCall instead of being thrown. The
-        // dispatcher may be null and is passed through as given.
-        return HelperKotlinNetwork.safeApiCall(dispatcher) { urbiApi.getUserConfigResponse() }
+        // Failures are wrapped in ResultWrapper by safeApiCall instead of being thrown. A null
+        // dispatcher runs the call on Dispatchers.IO.
+        return HelperKotlinNetwork.safeApiCall(dispatcher ?: Dispatchers.IO) { urbiApi.getUserConfigResponse() }
     }
 }

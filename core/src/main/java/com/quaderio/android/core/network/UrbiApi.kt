@@ -91,7 +91,7 @@ interface UrbiApi {
      */
     @POST("/user")
     @Headers("X-API-Version: 20210901")
-    fun user(@Body body: RequestBody): Call<JSONObject>
+    fun user(@Body body: RequestBody?): Call<JSONObject>
 
     /**
      * postUserV3, postUserV3Call and postUserV3Device hit the same endpoint with the same headers
@@ -100,7 +100,7 @@ interface UrbiApi {
      */
     @POST("api/v3/user")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
-    fun postUserV3(@Body body: Any): Single<JSONObject>
+    fun postUserV3(@Body body: Any?): Single<JSONObject>
 
     /**
      * With Call, a non-2xx status is not an error: execute() returns a Response whose
@@ -109,7 +109,7 @@ interface UrbiApi {
      */
     @POST("api/v3/user")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
-    fun postUserV3Call(@Body body: Any): Call<DeviceResponse>
+    fun postUserV3Call(@Body body: Any?): Call<DeviceResponse>
 
     /**
      * A suspend function returns the decoded body directly and throws HttpException on a non-2xx
@@ -117,7 +117,7 @@ interface UrbiApi {
      */
     @POST("api/v3/user")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
-    suspend fun postUserV3Device(@Body body: Any): DeviceResponse
+    suspend fun postUserV3Device(@Body body: Any?): DeviceResponse
 
     /**
      * Leading slash: this resolves from the host root, unlike the relative api/v3/user paths
@@ -125,11 +125,11 @@ interface UrbiApi {
      */
     @POST("/api/v3/device")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
-    fun deviceV3(@Body body: InfoRequest): Call<JSONObject>
+    fun deviceV3(@Body body: InfoRequest?): Call<JSONObject>
 
     @POST("/api/v3/device")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
-    suspend fun postDeviceV3(@Body body: Any): DeviceResponse
+    suspend fun postDeviceV3(@Body body: Any?): DeviceResponse
 
     /**
      * jwt is nullable. When it is null, Retrofit leaves the parameter out of the URL entirely
@@ -138,20 +138,20 @@ interface UrbiApi {
     @GET("/api/v3/moby/info/routes")
     @Headers("X-API-Version: 20210901")
     fun getRoutes(
-        @Query("log") log: String,
+        @Query("log") log: String?,
         @Query("jwt") jwt: String?
     ): Observable<ExtendedRoutesResponse>
 
 
     @POST("api/v3/checkDrivingLicense")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
-    suspend fun checkDrivingLicenseV3(@Body body: Any): JSONObject
+    suspend fun checkDrivingLicenseV3(@Body body: Any?): JSONObject
 
     @POST("/checkDrivingLicense")
     @Headers("X-API-Version: 20210901")
     fun checkDrivingLicense(
-        @Query("jwt") jwt: String,
-        @Body body: RegistrationInfo
+        @Query("jwt") jwt: String?,
+        @Body body: RegistrationInfo?
     ): Single<JSONObject>
 
     /**
@@ -162,167 +162,167 @@ interface UrbiApi {
     @POST("api/v3/ride/{providerName}/reserve")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun postRide(
-        @Path("providerName") providerName: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("providerName") providerName: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): Call<RideResponse>
 
     @POST("api/v3/items/{city}/{providers}")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     suspend fun postFetchItems(
-        @Path("city") city: String,
-        @Path("providers") providers: String,
-        @Query("jwt") jwt: String
+        @Path("city") city: String?,
+        @Path("providers") providers: String?,
+        @Query("jwt") jwt: String?
     ): ItemsResponse
 
 
     @POST("api/v3/ride/{providers}/eta")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun getLocationRide(
-        @Path("providers") providers: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("providers") providers: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): Call<RidesResponse>
 
     @POST("api/v3/ride/{providerName}")
     @Headers("X-API-Version: 20210901")
     fun fetchRideBooking(
-        @Path("providerName") providerName: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("providerName") providerName: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): Call<RidesResponse>
 
     @POST("api/v3/ride/{providerName}")
     @Headers("X-API-Version: 20210901")
     suspend fun fetchRideBookingV3(
-        @Path("providerName") providerName: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("providerName") providerName: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): ReservationRidesResponse
 
     @POST("api/v3/ride/{providerName}/{id}")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun currentRideV3(
-        @Path("providerName") providerName: String,
-        @Path("id") id: String,
-        @Query("jwt") jwt: String
+        @Path("providerName") providerName: String?,
+        @Path("id") id: String?,
+        @Query("jwt") jwt: String?
     ): Call<RideResponse>
 
     @POST("api/v3/ride/{providerName}/{rideId}/price")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun postRidePriceV3(
-        @Path("providerName") providerName: String,
-        @Path("rideId") rideId: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("providerName") providerName: String?,
+        @Path("rideId") rideId: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): Call<RideResponse>
 
     @POST("api/v3/ride/{providerName}/voucher")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun postRideVoucherV3(
-        @Path("providerName") providerName: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("providerName") providerName: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): Call<RideResponse>
 
     @POST("/ride/{providerName}/voucher/use")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun rideUseVoucherV3(
-        @Path("providerName") providerName: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("providerName") providerName: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): Call<RideResponse>
 
     @HTTP(method = "DELETE", path = "api/v3/ride/{providerName}", hasBody = true)
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun deleteRideV3(
-        @Path("providerName") providerName: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("providerName") providerName: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): Call<RideResponse>
 
     @POST("api/v3/vehicle/{providerName}/{idVehicle}/openSeat")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     suspend fun openSeatReservation(
-        @Path("providerName") providerName: String,
-        @Path("idVehicle") vehicleId: String,
-        @Body body: Any
+        @Path("providerName") providerName: String?,
+        @Path("idVehicle") vehicleId: String?,
+        @Body body: Any?
     ): ReservationResponse
 
     @POST("api/v3/vehicle/{provider}/{vehicleId}")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     suspend fun postDetailItem(
-        @Path("provider") providerName: String,
-        @Path("vehicleId") id: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("provider") providerName: String?,
+        @Path("vehicleId") id: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): Any
 
     @POST("/api/v3/vehicle/{providers}/qrcode/find")
     suspend fun postFindByQRCode(
-        @Path("providers") providerName: String,
-        @Body body: Any
+        @Path("providers") providerName: String?,
+        @Body body: Any?
     ): QRCodeMatchesResponse
 
     @POST("api/v3/reservation/{providerName}")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     suspend fun fetchStatusReservationsV3(
-        @Path("providerName") providerName: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("providerName") providerName: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): ReservationRidesResponse
 
     @POST("api/v3/vehicle/{provider}/{id}/lock")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     suspend fun lockReservation(
-        @Path("provider") providerName: String,
-        @Path("id") id: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("provider") providerName: String?,
+        @Path("id") id: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): ReservationResponse
 
     @POST("api/v3/reservation/{provider}/reserve")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     suspend fun postReservation(
-        @Path("provider") providerName: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("provider") providerName: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): ReservationResponse
 
     @POST("api/v3/reservation/{provider}/{id}/end")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     suspend fun endReservation(
-        @Path("provider") providerName: String,
-        @Path("id") id: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("provider") providerName: String?,
+        @Path("id") id: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): ReservationResponse
 
     @HTTP(method = "DELETE", path = "api/v3/reservation/{provider}/{id}", hasBody = true)
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     suspend fun cancelReservation(
-        @Path("provider") providerName: String,
-        @Path("id") id: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("provider") providerName: String?,
+        @Path("id") id: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): ReservationResponse
 
     @POST("api/v3/vehicle/{provider}/{id}/open")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     suspend fun openReservation(
-        @Path("provider") providerName: String,
-        @Path("id") id: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("provider") providerName: String?,
+        @Path("id") id: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): ReservationResponse
 
     @POST("api/v3/vehicle/{provider}/{id}/unlock")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     suspend fun unlockReservation(
-        @Path("provider") providerName: String,
-        @Path("id") id: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("provider") providerName: String?,
+        @Path("id") id: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): ReservationResponse
 
     /**
@@ -333,16 +333,16 @@ interface UrbiApi {
     @PUT("/api/v3/payment")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun putPaymentV3(
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): Call<PaymentMode>
 
 
     @DELETE("/api/v3/payment/{id}")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun deletePaymentV3(
-        @Path("id") id: String,
-        @Query("jwt") jwt: String
+        @Path("id") id: String?,
+        @Query("jwt") jwt: String?
     ): Call<JSONObject>
 
     /**
@@ -353,30 +353,30 @@ interface UrbiApi {
     @POST("/api/v3/shop")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun postShop(
-        @Body body: ShopOrderRequest,
-        @Query("jwt") jwt: String
+        @Body body: ShopOrderRequest?,
+        @Query("jwt") jwt: String?
     ): Call<ShopOrderResponse>
 
     @POST("/api/v3/shop/{orderId}/process")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun postShopProcessor(
-        @Path("orderId") orderId: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("orderId") orderId: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): Call<ShopOrderResponse>
 
     @POST("/api/v3/shop/order/{orderId}/status")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun postShopOrderStatus(
-        @Path("orderId") orderId: String,
-        @Query("jwt") jwt: String
+        @Path("orderId") orderId: String?,
+        @Query("jwt") jwt: String?
     ): Call<ShopOrderResponse>
 
     @POST("/api/v3/shop/{orderId}/cancel")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun postCancelOrder(
-        @Path("orderId") orderId: String,
-        @Query("jwt") jwt: String
+        @Path("orderId") orderId: String?,
+        @Query("jwt") jwt: String?
     ): Call<ShopOrderResponse>
 
 
@@ -388,33 +388,33 @@ interface UrbiApi {
     @GET("/shop")
     @Headers("X-API-Version: 20210901")
     fun getShopItemsByProvider(
-        @Query("provider") providerName: String,
+        @Query("provider") providerName: String?,
         @Query("currentOnly") currentOnly: Boolean = false,
-        @Query("jwt") jwt: String
+        @Query("jwt") jwt: String?
     ): Observable<List<ShopItem>>
 
     @GET("/api/v3/shop/booking/providers/{provider}/locations")
     @Headers("X-API-Version: 20210901")
     fun searchLocation(
-        @Path("provider") providerName: String,
-        @Query("locationName") locationName: String,
-        @Query("jwt") jwt: String,
-        @Query("departureLocationId") departureLocationId: String
+        @Path("provider") providerName: String?,
+        @Query("locationName") locationName: String?,
+        @Query("jwt") jwt: String?,
+        @Query("departureLocationId") departureLocationId: String?
     ): Observable<List<BookingLocation>>
 
     @POST("/api/v3/shop/orders/place")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun placeOrderV3(
-        @Body body: ShopOrderRequest,
-        @Query("jwt") jwt: String
+        @Body body: ShopOrderRequest?,
+        @Query("jwt") jwt: String?
     ): Observable<ShopOrderResponse>
 
     @POST("/api/v3/shop/orders/{orderId}/process")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun processOrder(
-        @Path("orderId") orderId: String,
-        @Body body: Any,
-        @Query("jwt") jwt: String
+        @Path("orderId") orderId: String?,
+        @Body body: Any?,
+        @Query("jwt") jwt: String?
     ): Observable<ShopOrderResponse>
 
     /**
@@ -423,15 +423,15 @@ interface UrbiApi {
      */
     @GET("/api/v3/shop/booking/providers/{provider}/shopItemsForUser")
     @Headers("X-API-Version: 20210901")
-    fun getshopItemsForUser(@Path("provider") providerName: String,
+    fun getshopItemsForUser(@Path("provider") providerName: String?,
                             @Query("currentOnly") currentOnly: Boolean = false,
-                            @Query("jwt") jwt: String): Observable<ShopItemsResponse>
+                            @Query("jwt") jwt: String?): Observable<ShopItemsResponse>
 
     @GET("/api/v3/shop/items/{shopItemId}")
     @Headers("X-API-Version: 20210901")
     fun getShopItemById(
         @Path("shopItemId") shopItemId: Int,
-        @Query("jwt") jwt: String
+        @Query("jwt") jwt: String?
     ): Observable<ShopItem>
 
     /**
@@ -442,8 +442,8 @@ interface UrbiApi {
     @GET("/api/v3/shop/booking/orders/{orderId}/searchTrip")
     @Headers("X-API-Version: 20210901")
     fun searchTrip(
-        @Path("orderId") orderId: String,
-        @Query("jwt") jwt: String,
+        @Path("orderId") orderId: String?,
+        @Query("jwt") jwt: String?,
         @Query("returnFlag") returnFlag: Boolean,
         @Query("pageIndex") pageIndex: Int
     ): Single<SearchTripResponse>
@@ -451,64 +451,64 @@ interface UrbiApi {
     @POST("/api/v3/shop/booking/orders/{orderUuid}/selectAddOns")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     suspend fun selectAddons(
-        @Path("orderUuid") orderUuid: String,
-        @Body body: SelectAddOnsRequest
+        @Path("orderUuid") orderUuid: String?,
+        @Body body: SelectAddOnsRequest?
     ): SelectTripResponse
 
     @POST("/api/v3/shop/booking/orders/{orderUuid}/selectSeats")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     suspend fun selectSeats(
-        @Path("orderUuid") orderUuid: String,
-        @Body body: SelectSeatsRequest
+        @Path("orderUuid") orderUuid: String?,
+        @Body body: SelectSeatsRequest?
     ): SelectTripResponse
 
     @POST("/api/v3/shop/booking/orders/{orderId}/searchTrip")
     @Headers("X-API-Version: 20210901")
     fun searchTrip(
-        @Path("orderId") orderId: String,
-        @Query("jwt") jwt: String,
+        @Path("orderId") orderId: String?,
+        @Query("jwt") jwt: String?,
         @Query("returnFlag") returnFlag: Boolean,
-        @Body body: SearchTripRequest
+        @Body body: SearchTripRequest?
     ): Single<SearchTripResponse>
 
     @POST("/api/v3/shop/booking/orders/{orderId}/setBookingContact")
     @Headers("X-API-Version: 20210901")
     fun setBookingContact(
-        @Path("orderId") orderId: String,
-        @Query("jwt") jwt: String,
-        @Body body: SetBookingContactRequest
+        @Path("orderId") orderId: String?,
+        @Query("jwt") jwt: String?,
+        @Body body: SetBookingContactRequest?
     ): Observable<SetBookingContactResponse>
 
 
     @GET("/api/v3/shop/booking/providers/{provider}/invoiceProfiles/byVatNumber/{vatNumber}")
     @Headers("X-API-Version: 20210901")
     fun getInvoiceProfilesbyVatNumber(
-        @Path("provider") providerName: String,
-        @Path("vatNumber") vatNumber: String,
-        @Query("jwt") jwt: String
+        @Path("provider") providerName: String?,
+        @Path("vatNumber") vatNumber: String?,
+        @Query("jwt") jwt: String?
     ): Observable<InvoiceProfile>
 
     @POST("/api/v3/shop/booking/orders/{orderId}/selectTrip")
     @Headers("X-API-Version: 20210901")
     fun selectTrip(
-        @Path("orderId") orderId: String,
-        @Query("jwt") jwt: String,
-        @Body body: SelectTripRequest
+        @Path("orderId") orderId: String?,
+        @Query("jwt") jwt: String?,
+        @Body body: SelectTripRequest?
     ): Single<SelectTripResponse>
 
     @POST("/api/v3/shop/booking/orders/{orderId}/selectTrip")
     @Headers("X-API-Version: 20210901")
     suspend fun selectTripSuspend(
-        @Path("orderId") orderId: String,
-        @Body body: SelectTripRequest
+        @Path("orderId") orderId: String?,
+        @Body body: SelectTripRequest?
     ): SelectTripResponse
 
     @POST("/api/v3/shop/booking/orders/{orderId}/setInvoiceProfile")
     @Headers("X-API-Version: 20210901")
     fun setInvoiceProfile(
-        @Path("orderId") orderId: String,
-        @Query("jwt") jwt: String,
-        @Body body: SetInvoiceProfileRequest
+        @Path("orderId") orderId: String?,
+        @Query("jwt") jwt: String?,
+        @Body body: SetInvoiceProfileRequest?
     ): Observable<SetInvoiceProfileResponse>
 
     /**
@@ -518,8 +518,8 @@ interface UrbiApi {
     @GET("/api/v3/shop/booking/orders/{orderUuId}/searchTrip/realTime")
     @Headers("X-API-Version: 20210901")
     fun realtimeForSearchTrip(
-        @Path("orderUuId") orderUuId: String,
-        @Query("jwt") jwt: String,
+        @Path("orderUuId") orderUuId: String?,
+        @Query("jwt") jwt: String?,
         @Query("returnFlag") returnFlag: Boolean,
         @Query("pageIndex") pageIndex: Int
     ): Observable<Any>
@@ -527,40 +527,40 @@ interface UrbiApi {
     @POST("/api/v3/shop/booking/orders/{orderUuid}/place")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun placeBookingOrder(
-        @Path("orderUuid") orderUuid: String,
-        @Query("jwt") jwt: String
+        @Path("orderUuid") orderUuid: String?,
+        @Query("jwt") jwt: String?
     ): Observable<ShopOrderResponse>
 
     @POST("/api/v3/shop/booking/providers/{provider}/createSaleOrder")
     @Headers("X-API-Version: 20210901")
     fun createSaleOrder(
-        @Path("provider") orderUuid: String,
-        @Query("jwt") jwt: String
+        @Path("provider") orderUuid: String?,
+        @Query("jwt") jwt: String?
     ): Single<ShopOrderResponse>
 
     @GET("/api/v3/shop/booking/items/{shopItemId}/allowedPostSaleOperations")
     @Headers("X-API-Version: 20210901")
     fun getAllowedPostSaleOperations(
-        @Path("shopItemId") orderUuid: String,
-        @Query("jwt") jwt: String
+        @Path("shopItemId") orderUuid: String?,
+        @Query("jwt") jwt: String?
     ): Observable<PostSaleOperationsResponse>
 
     @POST("/api/v3/shop/booking/items/{shopItemId}/postSale")
     @Headers("X-API-Version: 20210901")
     fun createPostSaleOrder(
-        @Path("shopItemId") shopItemId: String,
-        @Query("jwt") jwt: String,
-        @Body body: PostSaleOperationsRequest
+        @Path("shopItemId") shopItemId: String?,
+        @Query("jwt") jwt: String?,
+        @Body body: PostSaleOperationsRequest?
     ): Observable<CreateBookingPostSaleOrderResponse>
 
     @GET("/api/v3/shop/booking/orders/{orderUuid}/seatMaps")
     @Headers("X-API-Version: 20210901")
     fun getSeatMaps(
-        @Path("orderUuid") orderUuid: String,
-        @Query("jwt") jwt: String,
-        @Query("optionId") optionId: String,
-        @Query("tripId") tripId: String,
-        @Query("serviceId") serviceId: String,
+        @Path("orderUuid") orderUuid: String?,
+        @Query("jwt") jwt: String?,
+        @Query("optionId") optionId: String?,
+        @Query("tripId") tripId: String?,
+        @Query("serviceId") serviceId: String?,
         @Query("returnFlag") returnFlag: Boolean
     ): Observable<SeatMapsResponse>
 
@@ -573,8 +573,8 @@ interface UrbiApi {
     @GET("/maps/textsearch")
     @Headers("X-API-Version: 20210901")
     fun callGoogleTextsearch(
-        @Query("query") address: String,
-        @Query("jwt") jwt: String
+        @Query("query") address: String?,
+        @Query("jwt") jwt: String?
     ): Call<JSONObject>
 
     /**
@@ -584,23 +584,23 @@ interface UrbiApi {
     @GET("api/v3/maps/directions")
     @Headers("X-API-Version: 20210901")
     suspend fun callGoogleDirectionV3(
-        @Query("origin") origin: String,
-        @Query("destination") destination: String,
-        @Query("mode") mode: String,
+        @Query("origin") origin: String?,
+        @Query("destination") destination: String?,
+        @Query("mode") mode: String?,
         @Query("language") language: String?,
-        @Query("avoid") avoid: String,
-        @Query("jwt") jwt: String
+        @Query("avoid") avoid: String?,
+        @Query("jwt") jwt: String?
     ): JSONObject
 
     @GET("/maps/directions")
     @Headers("X-API-Version: 20210901")
     fun callGoogleDirection(
-        @Query("origin") origin: String,
-        @Query("destination") destination: String,
-        @Query("mode") mode: String,
+        @Query("origin") origin: String?,
+        @Query("destination") destination: String?,
+        @Query("mode") mode: String?,
         @Query("language") language: String?,
-        @Query("avoid") avoid: String,
-        @Query("jwt") jwt: String
+        @Query("avoid") avoid: String?,
+        @Query("jwt") jwt: String?
     ): Call<JSONObject>
 
     /**
@@ -610,9 +610,9 @@ interface UrbiApi {
     @GET("/maps/place")
     @Headers("X-API-Version: 20210901")
     fun callGeocode(
-        @Query("address") address: String,
-        @Query("sensor") sensor: String,
-        @Query("jwt") jwt: String
+        @Query("address") address: String?,
+        @Query("sensor") sensor: String?,
+        @Query("jwt") jwt: String?
     ): Call<JSONObject>
 
     /**
@@ -624,29 +624,29 @@ interface UrbiApi {
     fun callGeocode(
         @Query("lat") lat: Double,
         @Query("lon") lon: Double,
-        @Query("sensor") sensor: String,
-        @Query("googleFormat") googleFormat: String,
-        @Query("jwt") jwt: String
+        @Query("sensor") sensor: String?,
+        @Query("googleFormat") googleFormat: String?,
+        @Query("jwt") jwt: String?
     ): Call<JSONObject>
 
     @GET("/maps/matrix")
     @Headers("X-API-Version: 20210901")
     fun callDistanceMatrix(
-        @Query("origins") origins: String,
-        @Query("destinations") destinations: String,
-        @Query("sensor") sensor: String,
-        @Query("mode") mode: String,
-        @Query("departureTime") departureTime: String,
-        @Query("trafficModel") trafficModel: String,
-        @Query("jwt") jwt: String
+        @Query("origins") origins: String?,
+        @Query("destinations") destinations: String?,
+        @Query("sensor") sensor: String?,
+        @Query("mode") mode: String?,
+        @Query("departureTime") departureTime: String?,
+        @Query("trafficModel") trafficModel: String?,
+        @Query("jwt") jwt: String?
     ): Call<JSONObject>
 
     @POST("api/v3/shop/vouchers/{provider}/{code}/check")
     @Headers("X-API-Version: 20210901")
     fun checkVouchers(
-        @Path("provider") provider: String,
-        @Path("code") code: String,
-        @Body body: Any
+        @Path("provider") provider: String?,
+        @Path("code") code: String?,
+        @Body body: Any?
     ): Call<VoucherResponse>
 
     /**
@@ -658,54 +658,54 @@ interface UrbiApi {
     @GET("/api/v3/shop/orders/byProviderTxId/{paymentProvider}/{providerTxId}")
     @Headers("X-API-Version: 20210901")
     fun getOrderByProviderTxId(
-        @Path("paymentProvider") paymentProvider: PaymentModeProvider,
-        @Path("providerTxId") providerTxId: String,
-        @Query("jwt") jwt: String
+        @Path("paymentProvider") paymentProvider: PaymentModeProvider?,
+        @Path("providerTxId") providerTxId: String?,
+        @Query("jwt") jwt: String?
     ): Observable<ShopOrderResponse>
 
     @GET("/api/v3/shop/orders/documentsByProviderTxId/{paymentProvider}/{providerTxId}")
     @Headers("X-API-Version: 20210901")
     fun postDocumentsByProviderTxId(
-        @Path("paymentProvider") paymentProvider: String,
-        @Path("providerTxId") providerTxId: String,
-        @Query("jwt") jwt: String
+        @Path("paymentProvider") paymentProvider: String?,
+        @Path("providerTxId") providerTxId: String?,
+        @Query("jwt") jwt: String?
     ): Single<Documents>
 
     @POST("/api/v3/shop/order/{orderId}/status")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     fun checkShopOrderStatusV3(
-        @Path("orderId") orderId: String,
-        @Query("jwt") jwt: String
+        @Path("orderId") orderId: String?,
+        @Query("jwt") jwt: String?
     ): Single<ShopOrderResponse>
 
     @GET("/api/v3/moby/info/nationalities")
     @Headers("X-API-Version: 20210901")
     fun getNationalities(
-        @Query("log") log: String,
-        @Query("jwt") jwt: String
+        @Query("log") log: String?,
+        @Query("jwt") jwt: String?
     ): Observable<NationalitiesResponse>
 
     @GET("/api/v3/moby/info/documentTypes")
     @Headers("X-API-Version: 20210901")
     fun getDocumentTypes(
-        @Query("log") log: String,
-        @Query("jwt") jwt: String
+        @Query("log") log: String?,
+        @Query("jwt") jwt: String?
     ): Observable<DocumentTypesResponse>
 
     @POST("/api/v3/moby/sale")
     @Headers("X-API-Version: 20210901")
     fun placeMobyOrder(
-        @Query("log") log: String,
-        @Query("jwt") jwt: String,
-        @Body body: MobySaleRequest
+        @Query("log") log: String?,
+        @Query("jwt") jwt: String?,
+        @Body body: MobySaleRequest?
     ): Observable<ShopOrderResponse>
 
     @GET("/api/v3/moby/booking/scheduledDates/{route}")
     @Headers("X-API-Version: 20210901")
     fun getScheduledTripDates(
-        @Path("route") route: String,
-        @Query("log") log: String,
-        @Query("jwt") jwt: String
+        @Path("route") route: String?,
+        @Query("log") log: String?,
+        @Query("jwt") jwt: String?
     ): Observable<List<Date>>
 
     /**
@@ -716,36 +716,36 @@ interface UrbiApi {
     @POST("/api/v3/moby/booking/availabilityWithEstimates/{route}/{date}")
     @Headers("X-API-Version: 20210901")
     fun getAvailabilityWithEstimates(
-        @Path("route") route: String,
-        @Path("date") date: String,
+        @Path("route") route: String?,
+        @Path("date") date: String?,
         @Query("return") returnFlag: Boolean,
-        @Query("log") log: String,
-        @Query("jwt") jwt: String,
-        @Body body: EstimatesRequest
+        @Query("log") log: String?,
+        @Query("jwt") jwt: String?,
+        @Body body: EstimatesRequest?
     ): Observable<AvailabilityWithEstimatesResponse>
 
     @GET("/api/v3/moby/booking/scheduledTrips/{route}")
     @Headers("X-API-Version: 20210901")
     fun getScheduledTrips(
-        @Path("route") route: String,
-        @Query("log") log: String,
-        @Query("jwt") jwt: String
+        @Path("route") route: String?,
+        @Query("log") log: String?,
+        @Query("jwt") jwt: String?
     ): Observable<ScheduledTripsResponse>
 
     @POST("/api/v3/moby/booking/estimates")
     @Headers("X-API-Version: 20210901")
     fun getEstimates(
-        @Query("log") log: String,
-        @Query("jwt") jwt: String,
-        @Body body: EstimatesRequest
+        @Query("log") log: String?,
+        @Query("jwt") jwt: String?,
+        @Body body: EstimatesRequest?
     ): Observable<ExtendedEstimatesResponse>
 
     @GET("/poi/{providerName}/{id}")
     @Headers("X-API-Version: 20210901")
     fun poi(
-        @Path("providerName") providerName: String,
-        @Path("id") id: String,
-        @Query("jwt") jwt: String
+        @Path("providerName") providerName: String?,
+        @Path("id") id: String?,
+        @Query("jwt") jwt: String?
     ): Call<JSONObject>
 
     /**
@@ -755,7 +755,7 @@ interface UrbiApi {
      */
     @POST("api/v3/atac/credentials")
     @Headers("Cache-Control: no-cache")
-    suspend fun atacCredentials(@Body body: CredentialsRequest): CredentialsResponse
+    suspend fun atacCredentials(@Body body: CredentialsRequest?): CredentialsResponse
 
     /**
      *
@@ -768,7 +768,7 @@ interface UrbiApi {
 
     @GET("api/v3/ride/{provider}/{rideId}/phoneNumber")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
-    fun getRidePhoneNumber(@Path("provider") providerName: String, @Path("rideId") rideId: String): Call<PhoneNumberResponse>
+    fun getRidePhoneNumber(@Path("provider") providerName: String?, @Path("rideId") rideId: String?): Call<PhoneNumberResponse>
 
 
     /**
@@ -780,7 +780,7 @@ interface UrbiApi {
     @GET("/api/v3/atmmilano/itemTypes/3101/paymentPlan")
     @Headers("X-API-Version: 20210901")
     fun getPaymentPlan(
-        @Query("jwt") jwt: String
+        @Query("jwt") jwt: String?
     ): Single<Any>
 
     /**
@@ -790,103 +790,103 @@ interface UrbiApi {
     @GET("/api/v3/atmmilano/itemTypes/3101/paymentPlan")
     @Headers("X-API-Version: 20210901")
     suspend fun getPaymentPlanSuspend(
-        @Query("jwt") jwt: String
+        @Query("jwt") jwt: String?
     ): Any
 
     @GET("/api/v3/atmmilano/paymentPlans")
     @Headers("X-API-Version: 20210901")
     fun getPaymentPlans(
-        @Query("jwt") jwt: String
+        @Query("jwt") jwt: String?
     ): Single<AtmMilanoPaymentPlansResponse>
 
     @GET("/api/v3/atmmilano/paymentPlans")
     @Headers("X-API-Version: 20210901")
     suspend fun getPaymentPlansSuspend(
-        @Query("jwt") jwt: String
+        @Query("jwt") jwt: String?
     ): AtmMilanoPaymentPlansResponse
 
     @POST("/api/v3/atmmilano/itemTypes/{itemId}/placeSaleOrder")
     @Headers("X-API-Version: 20210901")
     fun placeAtmOrder(
-        @Path("itemId") itemId: String,
-        @Body body: AtmMilanoRegistrationInfo
+        @Path("itemId") itemId: String?,
+        @Body body: AtmMilanoRegistrationInfo?
     ): Single<ShopOrderResponse>
 
     @POST("/api/v3/atmmilano/itemTypes/{itemId}/placeSaleOrder")
     @Headers("X-API-Version: 20210901")
     suspend fun placeAtmOrderSuspend(
-        @Path("itemId") itemId: String,
-        @Body body: AtmMilanoRegistrationInfo
+        @Path("itemId") itemId: String?,
+        @Body body: AtmMilanoRegistrationInfo?
     ): ShopOrderResponse
 
     @GET("/api/v3/atmmilano/orders/current")
     @Headers("X-API-Version: 20210901")
     fun getCurrentOrders(
-        @Query("jwt") jwt: String
+        @Query("jwt") jwt: String?
     ): Single<Any>
 
     @GET("/api/v3/atmmilano/orders/current")
     @Headers("X-API-Version: 20210901")
     suspend fun getCurrentOrdersSuspend(
-        @Query("jwt") jwt: String
+        @Query("jwt") jwt: String?
     ): Any
 
     @GET("/api/v3/atmmilano/orders/{id_ordine}/transaction")
     @Headers("X-API-Version: 20210901")
     fun getAtmInstalments(
-        @Path("id_ordine") id: String,
-        @Query("jwt") jwt: String
+        @Path("id_ordine") id: String?,
+        @Query("jwt") jwt: String?
     ): Single<PaymentInInstalments>
 
     @GET("/api/v3/atmmilano/orders/{id_ordine}/transaction")
     @Headers("X-API-Version: 20210901")
     suspend fun getAtmInstalmentsSuspend(
-        @Path("id_ordine") id: String,
-        @Query("jwt") jwt: String
+        @Path("id_ordine") id: String?,
+        @Query("jwt") jwt: String?
     ): PaymentInInstalments
 
     @GET("/api/v3/atmmilano/items/current")
     @Headers("X-API-Version: 20210901")
     fun getAtmCurrentItems(
-        @Query("jwt") jwt: String
+        @Query("jwt") jwt: String?
     ): Single<AtmMilanoCurrentItemsResponse>
 
     @GET("/api/v3/atmmilano/items/current")
     @Headers("X-API-Version: 20210901")
     suspend fun getAtmCurrentItemsSuspend(
-        @Query("jwt") jwt: String
+        @Query("jwt") jwt: String?
     ): AtmMilanoCurrentItemsResponse
 
     @POST("/api/v3/atmmilano/items/{itemId}/placeRenewalOrder")
     @Headers("X-API-Version: 20210901")
     fun placeAtmRenewalOrder(
-        @Path("itemId") itemId: String,
-        @Query("jwt") jwt: String,
-        @Body body: AtmMilanoRenewalRequest
+        @Path("itemId") itemId: String?,
+        @Query("jwt") jwt: String?,
+        @Body body: AtmMilanoRenewalRequest?
     ): Single<ShopOrderResponse>
 
     @POST("/api/v3/atmmilano/items/{itemId}/placeRenewalOrder")
     @Headers("X-API-Version: 20210901")
     suspend fun placeAtmRenewalOrderSuspend(
-        @Path("itemId") itemId: String,
-        @Query("jwt") jwt: String,
-        @Body body: AtmMilanoRenewalRequest
+        @Path("itemId") itemId: String?,
+        @Query("jwt") jwt: String?,
+        @Body body: AtmMilanoRenewalRequest?
     ): ShopOrderResponse
 
     @POST("/api/v3/atmmilano/items/{itemId}/checkRenewal")
     @Headers("X-API-Version: 20210901")
     fun checkAtmRenewal(
-        @Path("itemId") itemId: String,
-        @Query("jwt") jwt: String,
-        @Body body: AtmMilanoRenewalRequest
+        @Path("itemId") itemId: String?,
+        @Query("jwt") jwt: String?,
+        @Body body: AtmMilanoRenewalRequest?
     ): Single<AtmMilanoCheckRenewalResponse>
 
     @POST("/api/v3/atmmilano/items/{itemId}/checkRenewal")
     @Headers("X-API-Version: 20210901")
     suspend fun checkAtmRenewalSuspend(
-        @Path("itemId") itemId: String,
-        @Query("jwt") jwt: String,
-        @Body body: AtmMilanoRenewalRequest
+        @Path("itemId") itemId: String?,
+        @Query("jwt") jwt: String?,
+        @Body body: AtmMilanoRenewalRequest?
     ): AtmMilanoCheckRenewalResponse
     
     @GET("/api/v3/atmmilanoticket/catalog")
@@ -901,7 +901,7 @@ interface UrbiApi {
     @Headers("X-API-Version: 20210901")
     suspend fun validateTicket(
         @Path("shopOrderId") shopOrderId: Int,
-        @Path("pnr") pubblicRegNumber: String
+        @Path("pnr") pubblicRegNumber: String?
     ): AtmMilanoTicketValidateResponse
 
 
@@ -918,26 +918,26 @@ interface UrbiApi {
     @GET("api/v3/ocpi/locations/{provider}/{locationId}")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     suspend fun ocpiGetLocation(
-        @Path("provider") provider: String,
-        @Path("locationId") locationId: String,
+        @Path("provider") provider: String?,
+        @Path("locationId") locationId: String?,
     ): OcpiGetLocationResponse
 
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     @POST("api/v3/ocpi/locations/search")
     suspend fun ocpiSearchLocations(
-        @Body body: OcpiSearchLocationsRequest,
+        @Body body: OcpiSearchLocationsRequest?,
     ): OcpiSearchLocationsResponse
 
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     @POST("api/v3/ocpi/userProfiles")
     suspend fun ocpiCreateUserProfile(
-        @Body body: OcpiUserProfileRequest,
+        @Body body: OcpiUserProfileRequest?,
     ): OcpiUserProfileDto
 
     @GET("api/v3/ocpi/reservations/{reservationId}")
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     suspend fun ocpiGetReservation(
-        @Path("reservationId") reservationId: String,
+        @Path("reservationId") reservationId: String?,
     ): OcpiReservationDto
 
     /**
@@ -948,8 +948,8 @@ interface UrbiApi {
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     @POST("api/v3/ocpi/reservations/reserveNow")
     suspend fun ocpiReserveNow(
-        @Body body: OcpiCreateReservationRequest,
-        @Header("X-Client-Command-Uuid") commandUuid: String = UUID.randomUUID().toString(),
+        @Body body: OcpiCreateReservationRequest?,
+        @Header("X-Client-Command-Uuid") commandUuid: String? = UUID.randomUUID().toString(),
     ): OcpiReservationDto
 
     /**
@@ -958,8 +958,8 @@ interface UrbiApi {
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     @POST("api/v3/ocpi/reservations/startSession")
     suspend fun ocpiStartSession(
-        @Body body: OcpiCreateReservationRequest,
-        @Header("X-Client-Command-Uuid") commandUuid: String = UUID.randomUUID().toString(),
+        @Body body: OcpiCreateReservationRequest?,
+        @Header("X-Client-Command-Uuid") commandUuid: String? = UUID.randomUUID().toString(),
     ): OcpiReservationDto
 
     /**
@@ -969,15 +969,15 @@ interface UrbiApi {
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     @POST("api/v3/ocpi/reservations/{reservationId}/startSession")
     suspend fun ocpiStartSessionOnReservation(
-        @Path("reservationId") reservationId: String,
-        @Header("X-Client-Command-Uuid") commandUuid: String = UUID.randomUUID().toString(),
+        @Path("reservationId") reservationId: String?,
+        @Header("X-Client-Command-Uuid") commandUuid: String? = UUID.randomUUID().toString(),
     ): OcpiReservationDto
 
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     @POST("api/v3/ocpi/reservations/{reservationId}/stopSession")
     suspend fun ocpiStopSession(
-        @Path("reservationId") reservationId: String,
-        @Header("X-Client-Command-Uuid") commandUuid: String = UUID.randomUUID().toString(),
+        @Path("reservationId") reservationId: String?,
+        @Header("X-Client-Command-Uuid") commandUuid: String? = UUID.randomUUID().toString(),
     ): OcpiReservationDto
 
     /**
@@ -987,23 +987,23 @@ interface UrbiApi {
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     @POST("api/v3/ocpi/reservations/{reservationId}/pay")
     suspend fun ocpiPayReservation(
-        @Path("reservationId") reservationId: String,
-        @Body body: OcpiPayReservationRequest,
-        @Header("X-Client-Command-Uuid") commandUuid: String = UUID.randomUUID().toString(),
+        @Path("reservationId") reservationId: String?,
+        @Body body: OcpiPayReservationRequest?,
+        @Header("X-Client-Command-Uuid") commandUuid: String? = UUID.randomUUID().toString(),
     ): OcpiReservationDto
 
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     @POST("api/v3/ocpi/reservations/{reservationId}/preauthTpaySca")
     suspend fun ocpiPreauthTpaySca(
-        @Path("reservationId") reservationId: String,
-        @Body body: OcpiTpayScaRequest,
-        @Header("X-Client-Command-Uuid") commandUuid: String = UUID.randomUUID().toString(),
+        @Path("reservationId") reservationId: String?,
+        @Body body: OcpiTpayScaRequest?,
+        @Header("X-Client-Command-Uuid") commandUuid: String? = UUID.randomUUID().toString(),
     ): OcpiReservationDto
 
     @Headers("Cache-Control: no-cache", "X-API-Version: 20210901")
     @POST("api/v3/ocpi/reservations/{reservationId}/cancel")
     suspend fun ocpiCancelReservation(
-        @Path("reservationId") reservationId: String,
-        @Header("X-Client-Command-Uuid") commandUuid: String = UUID.randomUUID().toString(),
+        @Path("reservationId") reservationId: String?,
+        @Header("X-Client-Command-Uuid") commandUuid: String? = UUID.randomUUID().toString(),
     ): OcpiReservationDto
 }

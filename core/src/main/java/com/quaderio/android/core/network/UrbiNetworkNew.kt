@@ -181,9 +181,8 @@ open class UrbiNetworkNew(context: Context, urbiApi: UrbiApi, exsternalApi: Exst
             ResultWrapper<ReservationResponse> =
         when (HelperKotlinNetwork.getMockRequest()) {
             false -> {
-                // The request carries a copy with priceMessage blanked, and the caller's vehicle
-                // is left unchanged. After success the original vehicle, priceMessage included,
-                // replaces the one in the response.
+                // The request carries a copy, and the caller's vehicle is left unchanged. After
+                // success the original vehicle replaces the one in the response.
                 val cleanVehicle = getClearVehicles(vehicle)
                 var request = hashMapOf("paymentMode" to paymentMode,"location" to location,"reservation" to hashMapOf("vehicle" to cleanVehicle))
                 HelperKotlinNetwork.safeApiCall(dispatcher) {
@@ -213,9 +212,7 @@ open class UrbiNetworkNew(context: Context, urbiApi: UrbiApi, exsternalApi: Exst
         }
 
     private fun getClearVehicles(vehicle: Vehicle):Vehicle{
-        return vehicle.copy(
-                priceMessage = ""
-        )
+        return vehicle.copy()
     }
 
     suspend fun cancelReservations(dispatcher: CoroutineDispatcher, provider: String, idReservation:String, paymentMode: PaymentMode, location: Location):
@@ -339,7 +336,7 @@ open class UrbiNetworkNew(context: Context, urbiApi: UrbiApi, exsternalApi: Exst
                         if(location != null)
                             request.put("location", location)
                         addVehicleExtra(provider, HelperKotlinNetwork.safeApiCall(dispatcher) {
-                            urbiApi.fetchReservations(provider, request)
+                            urbiApi.fetchStatusReservationsV3(provider, request, HelperNetwork.getSignature(context, request))
                         })
                     }
                     else -> {
@@ -375,7 +372,7 @@ open class UrbiNetworkNew(context: Context, urbiApi: UrbiApi, exsternalApi: Exst
 
     suspend fun getProviderOperationalWithParkingAreas(dispatcher: CoroutineDispatcher, vehicle: Vehicle, cityId: String?): GeoJsonOperationArea? {
         var areaResponse = HelperKotlinNetwork.safeApiCall(dispatcher) {
-            exsternalApi.getOperationalWithParkingAreas(vehicle.provider ?: "NoValue", cityId)
+            exsternalApi.getProviderGeoJson(vehicle.provider ?: "NoValue", cityId, vehicle.type)
         }
 
         return if(areaResponse is ResultWrapper.Success){
@@ -414,7 +411,7 @@ open class UrbiNetworkNew(context: Context, urbiApi: UrbiApi, exsternalApi: Exst
                                 vehicle.walkTime = legs.getJSONObject("duration").getInt("value")
                             }
                             if(legs.has("distance") && legs.getJSONObject("distance").has("value")){
-                                vehicle.distance = legs.getJSONObject("distance").getInt("value")
+                                vehicle.distance = legs.getJSONObject("distance").getInt("value").toFloat()
                             }
 
                             if(legs.has("end_address")){

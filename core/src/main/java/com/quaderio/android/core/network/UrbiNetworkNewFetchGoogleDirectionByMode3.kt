@@ -49,7 +49,7 @@ suspend fun UrbiNetworkNew.fetchGoogleDirectionByMode3(
                     leg.getJSONObject(
                         "distance"
                     )
-                        .getInt("value")
+                        .getInt("value").toFloat()
                 if (leg.has("end_address")) geoPoint.address =
                     leg.getString(
                         "end_address"

@@ -54,6 +54,8 @@ class UrbiNetworkInterceptor(
                             // The retried request carries whatever getAuthHeader returns after
                             // refreshFun has run, not tokenRefreshed directly.
                             val customRequest = chain.request().newBuilder().addHeader("authorization", HelperKotlinNetwork.getAuthHeader()!!).build()
+                            // OkHttp refuses a new request while the previous response is open.
+                            response.close()
                             response = chain.proceed(customRequest)
                             attemptsUnauthorized = 0
                             return response
@@ -64,6 +66,7 @@ class UrbiNetworkInterceptor(
                     HelperKotlinNetwork.setAuthHeader(authHeader)
                     refreshFun?.invoke(authHeader)
                     val customRequest = chain.request().newBuilder().addHeader("authorization", HelperKotlinNetwork.getAuthHeader()!!).build()
+                    response.close()
                     response = chain.proceed(customRequest)
                     attemptsUnauthorized = 0
                 }

@@ -83,6 +83,7 @@ object HelperKotlinNetwork {
     var forceBeUrbiLog = false
 
     @JvmStatic
+    @get:JvmName("mockRequestValue")
     var mockRequest : Boolean = false
         get() {
             // Reads true only when HelperNetwork.DEV is also true, so setting it in other builds
@@ -109,6 +110,7 @@ object HelperKotlinNetwork {
      * Clearing the field alone does not drop the token; the stored key must also be removed.
      */
     @JvmStatic
+    @get:JvmName("authHeaderValue") @set:JvmName("authHeaderValue")
     var authHeader: String? = null
         get() {
             if (field.isNullOrEmpty()) {
@@ -133,6 +135,18 @@ object HelperKotlinNetwork {
                 )
             }
         }
+
+    /** Accessor forms of mockRequest and authHeader, as the callers across the libraries call them. */
+    @JvmStatic
+    fun getMockRequest(): Boolean = mockRequest
+
+    @JvmStatic
+    fun getAuthHeader(): String? = authHeader
+
+    @JvmStatic
+    fun setAuthHeader(value: String?) {
+        authHeader = value
+    }
 
     private fun getUserIdFromJwt() : String? {
         if (!authHeader.isNullOrEmpty()) {
@@ -187,7 +201,6 @@ object HelperKotlinNetwork {
         // payload itself is not updated. A new one is built only when none is stored.
         getInfoPayload()?.also { persistentInfoPayload ->
             persistentInfoPayload.copy(
-                expiredDeviceToken = Integer.parseInt("20210901"),
                 userId = userId ?: ""
 
             )?.also { safeInfo ->
@@ -370,15 +383,7 @@ object HelperKotlinNetwork {
         QuadeRioApp.urbiCoreComponent.urbiPaymentModeServicesImpl().removeAllCard()
         val emptyInfoPayload = HelperKotlinNetwork.getInfoPayload()?.let { infoPayload ->
             infoPayload.copy(
-                expiredDeviceToken = 0,
-                userId = null,
-                parkingID = 0,
-                areaType = null,
-                currentParking = null,
-                actualElementRegion = null,
-                lastKnownBattery = null,
-                lastKnowParkingType = null,
-                parkingPosition = null
+                userId = null
             )
         }
         HelperKotlinNetwork.saveInfoPayload(emptyInfoPayload)
@@ -621,22 +626,17 @@ object HelperKotlinNetwork {
                         if (throwable.code() == 404 && errorResponse != null) {
                             errorResponse.goToHome = true
                         }
-                        ResultWrapper.GenericError(code, null, errorResponse)
+                        ResultWrapper.GenericError(UrbiException(errorResponse ?: ErrorServer(code)))
                     }
-                    is Exception -> ResultWrapper.GenericError(
-                        null,
-                        throwable.localizedMessage ?: throwable.message,
+                    is Exception -> ResultWrapper.GenericError(UrbiException(
                         ErrorServer(500, throwable.localizedMessage ?: throwable.message ?: "" ,"")
-                    )
+                    ))
                     else -> {
-                        ResultWrapper.GenericError(
-                            null,
-                            errorMessage = UrbiException(UrbiException.INTERNAL_ERROR).localizedMessage,
-                            error = ErrorServer(
+                        ResultWrapper.GenericError(UrbiException(ErrorServer(
                                 code = 500,
                                 message = UrbiException(UrbiException.INTERNAL_ERROR).localizedMessage?:"",
                                 detail = UrbiException(UrbiException.INTERNAL_ERROR).localizedMessage?:""
-                            ))
+                            )))
                     }
                 }
             }
@@ -716,7 +716,7 @@ object HelperKotlinNetwork {
             val polygonOptions = PolygonOptions()
                 .addAll(area.points)
                 .strokeColor(Color.argb(255, red, green, blue))
-                .strokeWidth(HelperNetwork.STROKEWIDTH)
+                .strokeWidth(HelperNetwork.STROKEWIDTH.toFloat())
             // The translucent fill (alpha 50 of 255) is applied only in SDK mode.
             if (isSDK) polygonOptions.fillColor(Color.argb(50, red, green, blue))
 

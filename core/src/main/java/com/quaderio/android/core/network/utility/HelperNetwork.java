@@ -68,7 +68,7 @@ import org.apache.commons.codec.digest.DigestUtils;
 import retrofit2.Converter;
 import retrofit2.Response;
 
-public class HelperNetwork extends HelperSecurity {
+public class HelperNetwork {
 
     private static final String LOG_TAG = HelperNetwork.class.getPackage().getName() + "." + HelperNetwork.class.getSimpleName();
     public static int SC_BAD_REQUEST = 400;

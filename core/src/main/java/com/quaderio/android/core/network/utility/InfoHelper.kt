@@ -24,10 +24,10 @@ object InfoHelper {
         val release = Build.VERSION.RELEASE
 
         val model = Model(
-            version_code = versionCode,
+            apiLevel = versionCode,
             model = manufactures,
-            brand = brand,
-            release = release
+            name = brand,
+            osVersion = release
         )
 
         // The prefix is "appId_" when an appId is given, else the prefix_deviceid resource,
@@ -43,14 +43,14 @@ object InfoHelper {
 
 
         return Info(
-            data = data,
+            apiVersion = data,
             app = appId ?: context.getString(R.string.appid),
-            v = appVersion ?: (context.getString(R.string.version_for_be).toIntOrNull() ?: 0),
+            build = appVersion ?: (context.getString(R.string.version_for_be).toIntOrNull() ?: 0),
             id = deviceId,
-            instance_id = instanceId,
-            lang = lang,
+            instanceId = instanceId,
+            locale = lang,
             model = model,
-            os = "android",
+            platform = "android",
             location = location
         )
     }

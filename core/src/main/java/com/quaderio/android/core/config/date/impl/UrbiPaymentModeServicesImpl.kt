@@ -15,16 +15,20 @@ import com.google.gson.Gson
 class UrbiPaymentModeServicesImpl(
     private val context: Context,
     val sharedPreferences: SharedPreferences,
-    val gson: Gson) : AbstractDateServiceDaoPreference<UrbiPayPaymentMode>() {
+    val gson: Gson) : AbstractDateServiceDaoPreference() {
 
 
-    override fun getModelClass(): Class<UrbiPayPaymentMode> =  UrbiPayPaymentMode::class.java
+    override val modelClass: Class<*> =  UrbiPayPaymentMode::class.java
+
+    /** The stored list; its elements are read as modelClass. */
+    private fun getDateList(): List<UrbiPayPaymentMode> =
+        getDateList(context, gson, sharedPreferences).filterIsInstance<UrbiPayPaymentMode>()
 
     /**
      * Returns an empty list and null when nothing is stored.
      */
     fun getSelectUrbiPaymentMode(): Pair<List<UrbiPayPaymentMode>, UrbiPayPaymentMode?> =
-        getDateList(context = context, gson = gson, sharedPreferences = sharedPreferences).let {
+        getDateList().let {
             getPairDataList(it)
         }
 
@@ -33,8 +37,8 @@ class UrbiPaymentModeServicesImpl(
      * when the list is absent or empty.
      */
     fun getSelectUrbiPaymentModeOnlyToken(): UrbiPayPaymentMode? =
-        getDateList(context = context, gson = gson, sharedPreferences = sharedPreferences).run {
-            this?.firstOrNull { it.selected }?.minimalFields ?: this?.let {
+        getDateList().run {
+            this?.firstOrNull { it.selected }?.getMinimalFields() ?: this?.let {
                 if (it.isNotEmpty()) it[0] else null
             }
         }
@@ -43,15 +47,11 @@ class UrbiPaymentModeServicesImpl(
      * Case-insensitive owner match; false when nothing is stored.
      */
     fun isUrbiPaymentModeOwnerAdded(owner: String): Boolean =
-        getDateList(context = context, gson = gson, sharedPreferences = sharedPreferences)
+        getDateList()
             ?.any { it.owner.equals(owner, true) } == true
 
     fun addUrbiPaymentMode(urbiPayPaymentMode: UrbiPayPaymentMode) {
-        getDateList(
-            context = context,
-            gson = gson,
-            sharedPreferences = sharedPreferences
-        )?.filterNot { it.isSpecialCard }
+        getDateList()?.filterNot { it.isSpecialCard() }
             .orEmpty()
             .toMutableList()
             .let { list ->
@@ -61,7 +61,7 @@ class UrbiPaymentModeServicesImpl(
                 list.add(urbiPayPaymentMode)
                 saveDateList(
                     context = context,
-                    dateList = list,
+                    date = ArrayList(list),
                     gson = gson,
                     sharedPreferences = sharedPreferences
                 )
@@ -70,13 +70,13 @@ class UrbiPaymentModeServicesImpl(
 
     fun removeUrbiPaymentMode(urbiPayPaymentMode: UrbiPayPaymentMode) {
         // Token match ignores case; when nothing is stored, an empty list is written.
-        getDateList(context = context, gson = gson, sharedPreferences = sharedPreferences)
+        getDateList()
             ?.filterNot { it.token.equals(urbiPayPaymentMode.token, true) }
             ?.toMutableList()
             .let { list ->
                 saveDateList(
                     context = context,
-                    dateList = list ?: mutableListOf(),
+                    date = ArrayList(list ?: mutableListOf()),
                     gson = gson,
                     sharedPreferences = sharedPreferences
                 )
@@ -84,11 +84,7 @@ class UrbiPaymentModeServicesImpl(
     }
 
     fun selectUrbiPaymentMode(urbiPayPaymentMode: UrbiPayPaymentMode){
-        getDateList(
-            context = context,
-            gson = gson,
-            sharedPreferences = sharedPreferences
-        )?.onEach {
+        getDateList()?.onEach {
             // Token match ignores case.
             if(it.token.equals(urbiPayPaymentMode.token, true)){
                 it.selected = true
@@ -96,7 +92,7 @@ class UrbiPaymentModeServicesImpl(
         }.let { list ->
             saveDateList(
                 context = context,
-                dateList = list ?: mutableListOf(),
+                date = ArrayList(list ?: mutableListOf()),
                 gson = gson,
                 sharedPreferences = sharedPreferences
             )
@@ -129,7 +125,7 @@ class UrbiPaymentModeServicesImpl(
     private fun getPairDataList(dataList: List<UrbiPayPaymentMode>?) =
         dataList?.let {
             Pair(
-                it.filterNot { paymentMode -> paymentMode.isSpecialCard },
+                it.filterNot { paymentMode -> paymentMode.isSpecialCard() },
                 it.firstOrNull { paymentMode -> paymentMode.selected }
             )
         } ?: Pair(listOf(), null)

@@ -14,17 +14,17 @@ import com.google.gson.Gson
 class UserMobilityServicesImpl(
     private val context: Context,
     private val sharedPreferences: SharedPreferences,
-    private val gson: Gson) : AbstractDateServiceDaoPreference<UserMobility>() {
+    private val gson: Gson) : AbstractDateServiceDaoPreference() {
 
 
-    override fun getModelClass(): Class<UserMobility> = UserMobility::class.java
+    override val modelClass: Class<*> = UserMobility::class.java
 
 
     fun saveDate(userMobility: UserMobility) =
         super.saveDate(context, userMobility, gson, sharedPreferences)
 
     fun getDate(): UserMobility? =
-        super.getDate(context, gson, sharedPreferences)
+        super.getDate(context, gson, sharedPreferences) as UserMobility?
 
 
     /**

@@ -1,0 +1,139 @@
+/*
+ * Backend stand-in endpoints of the urbipay jobs: saving and deleting a payment method, the shop
+ * order (place, process, status, cancel) and the voucher check. The charge step is a payment
+ * stand-in: it answers declined unless a test sets ShopCharge.answer.
+ */
+package com.quaderio.android.stubs.backend
+
+import com.google.gson.JsonObject
+
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/** How the stand-in's charge step answers; only a test changes it. */
+object ShopCharge {
+    enum class Answer { DECLINED, PAID, SCA }
+
+    @Volatile
+    var answer = Answer.DECLINED
+}
+
+internal fun BackendServer.paymentRoutes() {
+    val orders = ConcurrentHashMap<String, JsonObject>()
+    val nextOrderId = AtomicInteger(1000)
+    val vouchers = seed("vouchers").asJsonArray.map { it.asJsonObject }
+
+    fun orderAnswer(order: JsonObject) = json(JsonObject().apply { add("order", order) })
+
+    fun findOrder(call: BackendServer.Call): JsonObject =
+        orders[call.params["orderId"]]?.takeIf { it.get("deviceId").asString == call.device!!.id }
+            ?: throw IllegalArgumentException("No order ${call.params["orderId"]}")
+
+    // Body: {"paymentMode": PaymentMode}. Stores the card on the caller's device.
+    route("PUT", "/api/v3/payment") { call ->
+        val mode = call.json.getAsJsonObject("paymentMode")
+            ?: return@route error(400, "BAD_REQUEST", "Missing paymentMode")
+        if (mode.get("token")?.isJsonNull != false) return@route error(400, "BAD_REQUEST", "Missing token")
+        val modes = call.device!!.paymentModes
+        modes.firstOrNull { it.asJsonObject.get("token") == mode.get("token") }?.let { modes.remove(it) }
+        mode.addProperty("id", modes.size() + 1)
+        mode.addProperty("cardId", mode.get("token").asString)
+        mode.addProperty("customerId", "cus_" + call.device.id.take(8))
+        mode.remove("onNewStripeAccount")
+        modes.add(mode)
+        json(mode)
+    }
+
+    route("DELETE", "/api/v3/payment/{id}") { call ->
+        val modes = call.device!!.paymentModes
+        val mode = modes.firstOrNull { it.asJsonObject.get("token")?.asString == call.params["id"] }
+            ?: return@route error(404, "NOT_FOUND", "No payment method ${call.params["id"]}")
+        modes.remove(mode)
+        json(JsonObject())
+    }
+
+    // Body: ShopOrderRequest {"order": ShopOrder}. Places the order, unprocessed.
+    route("POST", "/api/v3/shop") { call ->
+        val order = call.json.getAsJsonObject("order")?.deepCopy()
+            ?: return@route error(400, "BAD_REQUEST", "Missing order")
+        val item = order.getAsJsonObject("shopItemType") ?: return@route error(400, "BAD_REQUEST", "Missing shopItemType")
+        val quantity = order.get("quantity")?.asInt ?: 1
+        val id = nextOrderId.incrementAndGet()
+        order.addProperty("id", id)
+        order.addProperty("uuid", UUID.randomUUID().toString())
+        order.addProperty("deviceId", call.device!!.id)
+        order.addProperty("status", "unprocessed")
+        order.addProperty("amount", Math.round((item.get("price")?.asDouble ?: 0.0) * quantity * 100))
+        order.addProperty("created", System.currentTimeMillis())
+        orders[id.toString()] = order
+        orderAnswer(order)
+    }
+
+    // Body: {"paymentMode": PaymentMode, "discountCode"?: String}. The charge step.
+    route("POST", "/api/v3/shop/{orderId}/process") { call ->
+        val order = findOrder(call)
+        if (order.get("status").asString != "unprocessed") return@route error(409, "ORDER_PROCESSED", "Order already processed")
+        val mode = call.json.getAsJsonObject("paymentMode")
+        if (mode?.get("token")?.isJsonNull != false) return@route error(400, "BAD_REQUEST", "Missing payment token")
+        order.add("paymentMode", mode)
+        call.json.get("discountCode")?.asString?.let { code ->
+            val voucher = vouchers.firstOrNull { it.get("code").asString.equals(code, true) }
+                ?: return@route error(404, "VOUCHER_NOT_FOUND", "Unknown code $code")
+            order.addProperty("voucher", code)
+            order.addProperty("amount", order.get("amount").asLong * (100 - voucher.get("discountPercentage").asInt) / 100)
+        }
+        order.addProperty("processed", System.currentTimeMillis())
+        when (ShopCharge.answer) {
+            ShopCharge.Answer.PAID -> {
+                order.addProperty("status", "processed_ok")
+                orderAnswer(order)
+            }
+            ShopCharge.Answer.SCA -> {
+                order.addProperty("status", "processing")
+                json(JsonObject().apply {
+                    addProperty("status", 402)
+                    addProperty("errorCode", "SCA_REQUIRED")
+                    addProperty("message", "Authentication required")
+                    add("scaData", JsonObject().apply { addProperty("secret1", "pi_${order.get("id")}_secret_${order.get("uuid").asString.take(8)}") })
+                }, 402)
+            }
+            ShopCharge.Answer.DECLINED -> {
+                order.addProperty("status", "processed_error")
+                error(402, "CARD_DECLINED", "Your card was declined.")
+            }
+        }
+    }
+
+    // A charge awaiting authentication settles as the charge step now answers.
+    route("POST", "/api/v3/shop/order/{orderId}/status") { call ->
+        val order = findOrder(call)
+        if (order.get("status").asString == "processing") when (ShopCharge.answer) {
+            ShopCharge.Answer.PAID -> order.addProperty("status", "processed_ok")
+            ShopCharge.Answer.DECLINED -> order.addProperty("status", "processed_error")
+            ShopCharge.Answer.SCA -> Unit
+        }
+        orderAnswer(order)
+    }
+
+    route("POST", "/api/v3/shop/{orderId}/cancel") { call ->
+        val order = findOrder(call)
+        if (order.get("status").asString == "processed_ok") return@route error(409, "ORDER_PROCESSED", "A paid order can't be cancelled")
+        order.addProperty("status", "cancelled")
+        orderAnswer(order)
+    }
+
+    // Body: {"shopItemType"?: ShopItemType}. Answers VoucherResponse with the discounted price.
+    route("POST", "/api/v3/shop/vouchers/{provider}/{code}/check") { call ->
+        val voucher = vouchers.firstOrNull { it.get("code").asString.equals(call.params["code"], true) }
+            ?: return@route error(404, "VOUCHER_NOT_FOUND", "Unknown code ${call.params["code"]}")
+        val price = call.json.getAsJsonObject("shopItemType")?.get("price")?.takeUnless { it.isJsonNull }?.asDouble
+        json(JsonObject().apply {
+            add("voucher", voucher)
+            price?.let {
+                addProperty("oldPrice", it)
+                addProperty("newPrice", it * (100 - voucher.get("discountPercentage").asInt) / 100)
+            }
+        })
+    }
+}
