@@ -3,7 +3,11 @@ package co.fendetor.android.urbipay
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModel
 import androidx.fragment.app.FragmentActivity
+import co.fendetor.android.urbipay.binding.UrbiPayListRepositoriesViewBinding
+import co.fendetor.android.urbipay.binding.UrbiPayRepositoriesViewBinding
 import co.fendetor.android.urbipay.module.UrbiPayDaggerWrapper
 import co.fendetor.android.urbipay.util.traceE
 import com.quaderio.android.core.config.ConfigUtil
@@ -30,11 +34,14 @@ class UrbiPay {
     companion object {
         var stripe: Stripe? = null
         var isDev = false
-        var getSelectPaymentMode: (() -> PaymentMode) ? = null
+        var getSelectPaymentMode: (() -> PaymentMode?) ? = null
         var listProvider: List<PaymentModeProvider> = listOf()
 
 
+        var paymentModeHook: ((context: FragmentActivity, serviceEnableListener: ServiceEnableListener, shopOrder: ShopOrder) -> ((select: UrbiPayPaymentMode, email: String, selectSomethingElse:  (Boolean) -> Unit) -> Unit))? = null
+
         fun setGetPaymentMode(getPaymentMode: ((context: FragmentActivity, serviceEnableListener: ServiceEnableListener, shopOrder: ShopOrder) -> ((select: UrbiPayPaymentMode, email: String, selectSomethingElse:  (Boolean) -> Unit) -> Unit))?) {
+            paymentModeHook = getPaymentMode
         }
 
         fun setUseEncryption(decrypt: Boolean) {
@@ -48,7 +55,7 @@ class UrbiPay {
         fun initialize(app: Application,
                        isDev: Boolean = false,
                        getPaymentMode: ((context: FragmentActivity, serviceEnableListener: ServiceEnableListener, shopOrder: ShopOrder) -> ((select: UrbiPayPaymentMode, email: String, selectSomethingElse:  (Boolean) -> Unit) -> Unit))? = null,
-                       selectPaymentMode: (() -> PaymentMode)? = null,
+                       selectPaymentMode: (() -> PaymentMode?)? = null,
                        stripeKey: String? = null
         ) {
             // The key is saved before initStripe runs, so getStripeKey reads the new value.
@@ -62,18 +69,10 @@ class UrbiPay {
             UrbiPay.isDev = isDev
             setGetPaymentMode(getPaymentMode)
             getSelectPaymentMode = selectPaymentMode
-            // Each entry casts its receiver to the class it is keyed by. It reads
-            // UrbiPay.listProvider when the lambda runs, not now, so a list assigned after
-            // initialize still reaches the fragments.
-            val classComponentsMap = mapOf<Class<*>, Any.() -> Unit>(
-                    UrbiPayDialogueFragment::class.java to {
-                        this as UrbiPayDialogueFragment
-                        this.provider = UrbiPay.listProvider
-                    },
-                    UrbiPayListPaymentDialogueFragment::class.java to {
-                        this as UrbiPayListPaymentDialogueFragment
-                        this.provider = UrbiPay.listProvider
-                    }
+            // Each fragment's screen binding is built from its root view and view model.
+            val classComponentsMap = mapOf<Class<*>, (ViewGroup, ViewModel) -> Any>(
+                    UrbiPayDialogueFragment::class.java to ::UrbiPayRepositoriesViewBinding,
+                    UrbiPayListPaymentDialogueFragment::class.java to ::UrbiPayListRepositoriesViewBinding
             )
             UrbiPayDaggerWrapper.initComponent(app, classComponentsMap, AndroidSchedulers.mainThread())
         }
@@ -103,7 +102,7 @@ class UrbiPay {
             return try {
                 val selected = QuadeRioApp.urbiCoreComponent
                         ?.urbiPaymentModeServicesImpl()
-                        ?.selectUrbiPaymentMode
+                        ?.getSelectUrbiPaymentMode()
                         ?.first
                 val subscriptions = getSubscriptionsPayment(QuadeRioApp.urbiCoreComponent.context())
                 // Either a non-empty selected mode or any stored subscription with a cap above
@@ -121,7 +120,7 @@ class UrbiPay {
              return try {
                  QuadeRioApp.urbiCoreComponent
                         ?.urbiPaymentModeServicesImpl()
-                        ?.selectUrbiPaymentModeOnlyToken
+                        ?.getSelectUrbiPaymentModeOnlyToken()
              } catch (e: Exception) {
                  traceE("UrbiPay", Log.getStackTraceString(e))
                  null

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
+import co.fendetor.android.taxi.ViewBindingFactory
 import co.fendetor.android.urbipay.binding.UrbiPayRepositoriesViewBinding
 import co.fendetor.android.urbipay.databinding.UrbipayPaymentLayoutBinding
 import co.fendetor.android.urbipay.module.UrbiPayDaggerWrapper
@@ -126,7 +127,7 @@ class UrbiPayDialogueFragment : BottomSheetDialogFragment(), UrbiListenerActivit
         ViewModelProvider(
                 this,
                 object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(aClass: Class<T>): T {
+                    override fun <T : ViewModel> create(aClass: Class<T>): T {
                         return UrbiPayViewModel(
                                 UrbiPayDaggerWrapper.component!!.urbiPayStateMachine(),
                                 UrbiPayDaggerWrapper.component!!.androidScheduler(),
@@ -191,7 +192,7 @@ class UrbiPayDialogueFragment : BottomSheetDialogFragment(), UrbiListenerActivit
             try {
                 // View model errors are logged and shown in a dialog that closes this fragment
                 // when tapped.
-                viewModel.setErrorStateLinAndClose{
+                viewModel.errorStateLinAndClose = {
                     traceE(LOG_TAG, Log.getStackTraceString(it), true)
                     showErrorDial()
                 }
@@ -200,30 +201,30 @@ class UrbiPayDialogueFragment : BottomSheetDialogFragment(), UrbiListenerActivit
                 }
                 val action = arguments?.getSerializable(EXTRA_PARAMS)
                 if(action==UrbiPayAction.SHOW_PANEL) {
-                    viewModel.setTitle(shopOrder.description)
-                    viewModel.setPrice(
+                    viewModel.title = shopOrder.description
+                    viewModel.price = (
                             if(shopOrder.shopItemType.price==null) 0.0 else shopOrder.shopItemType.price!!.toDouble() *shopOrder.quantity
                     )
 
-                    viewModel.setPriceText(
+                    viewModel.priceText = (
                             if(shopOrder.shopItemType.price==null) "NO Value" else HelperJava.getCurrencyByCode(shopOrder.shopItemType.currency?.toString()?:"eur") + HelperJava.getPriceByLocateOrZero(
                                     shopOrder.shopItemType.price!!.toDouble() *shopOrder.quantity,
                                     true
                             )
                     )
-                    viewModel.setCurrencyCode(shopOrder.shopItemType.currency.toString())
+                    viewModel.currencyCode = shopOrder.shopItemType.currency.toString()
                     viewModel.input.accept(Action.LoadingPaymentsAction)
                 }else if (action == UrbiPayAction.TRY_SCA){
-                    viewModel.setUrbyPaymentMode(arguments?.getSerializable(EXTRA_PARAMS_2) as UrbiPayPaymentMode?)
+                    viewModel.urbyPaymentMode = arguments?.getSerializable(EXTRA_PARAMS_2) as UrbiPayPaymentMode?
                     viewModel.tryScaAction(trySCA!!,clientSecret!!)
                 }else if(action== UrbiPayAction.JUST_PAY){
-                    viewModel.setUrbyPaymentMode(arguments?.getSerializable(EXTRA_PARAMS_2) as UrbiPayPaymentMode?)
+                    viewModel.urbyPaymentMode = arguments?.getSerializable(EXTRA_PARAMS_2) as UrbiPayPaymentMode?
                     // Satispay is used only when the selected mode is a Satispay card. Every other
                     // mode, including none, goes through Stripe.
-                    trySCA = if(viewModel.urbyPaymentMode!=null && viewModel.urbyPaymentMode?.isSatisPayCard == true) trySCAStripeSatispay else trySCAStripe
+                    trySCA = if(viewModel.urbyPaymentMode!=null && viewModel.urbyPaymentMode?.isSatisPayCard() == true) trySCAStripeSatispay else trySCAStripe
                     viewModel.tryPayShopOrderAction(lifecycleScope,trySCA!!,shopOrder,viewModel.urbyPaymentMode)
                 }
-                viewModel.setCloseDial{
+                viewModel.closeDial = {
                     shopOrderResult,isSuccessful->
                     shopOrderResult?.let {
                         this.onShopOrder?.invoke(it)
@@ -232,9 +233,9 @@ class UrbiPayDialogueFragment : BottomSheetDialogFragment(), UrbiListenerActivit
                     this.triedScaDone?.invoke(isSuccessful?:false)
                     dialog?.dismiss()
                 }
-                viewModel.setShowPromoLayout{
+                viewModel.showPromoLayout = {
                     this.activity?.supportFragmentManager?.let {
-                        showDialog(it,
+                        it.showDialog(
                                 InputLayoutDialogueFragment.newInstance(
                                         getString(R.string.redeem_promo_urbi_code),
                                         getString(R.string.redeem_promo_urbi_code_subtitle),
@@ -247,14 +248,14 @@ class UrbiPayDialogueFragment : BottomSheetDialogFragment(), UrbiListenerActivit
 
                                         },
                                         getString(R.string.shop_tc),
-                                        customLinkTag = getString(R.string.t_And_C_Link),
-                                        linkResource = Pair('-', 4)
+                                        urlNote = getString(R.string.t_And_C_Link),
+                                        separatorPair = Pair('-', 4)
                                 )
                         )
                     }
                 }
                 addClickListener()
-                viewModel.setGetFormatPrice{
+                viewModel.getFormatPrice = {
                     HelperJava.getCurrencyByCode(shopOrder.shopItemType.currency?.toString()?:"eur") + HelperJava.getPriceByLocateOrZero(it,true)
                 }
             }catch(e:Exception){
@@ -283,21 +284,21 @@ class UrbiPayDialogueFragment : BottomSheetDialogFragment(), UrbiListenerActivit
         }
         if(onShopOrder!=null){
             viewModel.disposables.add(
-                    viewBinding.getPurchaseButtonClick().map {
+                    viewBinding.purchaseButtonClick.map {
                         // With no mode selected, or Google Pay selected but not usable on this
                         // device, the list is shown again and payments reload instead of paying.
-                        if((viewModel.urbyPaymentMode!=null && viewModel.urbyPaymentMode?.isGoolePayCard == true && !canUseGooglePay) || viewModel.urbyPaymentMode == null){
+                        if((viewModel.urbyPaymentMode!=null && viewModel.urbyPaymentMode?.isGoolePayCard() == true && !canUseGooglePay) || viewModel.urbyPaymentMode == null){
                             showListPayment()
                             Action.LoadingPaymentsAction
                         }else {
-                            trySCA = if(viewModel.urbyPaymentMode!=null && viewModel.urbyPaymentMode?.isSatisPayCard == true) trySCAStripeSatispay else trySCAStripe
+                            trySCA = if(viewModel.urbyPaymentMode!=null && viewModel.urbyPaymentMode?.isSatisPayCard() == true) trySCAStripeSatispay else trySCAStripe
                             PayShopOrderAction(lifecycleScope,trySCA!!,shopOrder,viewModel.urbyPaymentMode)
                         }
                     }.subscribe(viewModel.input)
             )
         }else if(onPaymentMode!=null){
-            viewBinding.getPurchaseButtonClick().subscribe{
-                trySCA = if(viewModel.urbyPaymentMode!=null && viewModel.urbyPaymentMode?.isSatisPayCard == true) trySCAStripeSatispay else trySCAStripe
+            viewBinding.purchaseButtonClick.subscribe{
+                trySCA = if(viewModel.urbyPaymentMode!=null && viewModel.urbyPaymentMode?.isSatisPayCard() == true) trySCAStripeSatispay else trySCAStripe
                 // With no convertible payment mode, the list opens instead of calling back.
                 viewModel.urbyPaymentMode?.toPaymentMode()?.let { paymentMode ->
                     this.onPaymentMode?.invoke(paymentMode,viewModel.discountCode)
@@ -380,7 +381,7 @@ class UrbiPayDialogueFragment : BottomSheetDialogFragment(), UrbiListenerActivit
         try {
             // Stripe handles the result whenever a non-special payment mode is selected, so the
             // Satispay branch is reached only when the mode is null or special.
-            if(viewModel.urbyPaymentMode!=null && viewModel.urbyPaymentMode?.isSpecialCard == false) {
+            if(viewModel.urbyPaymentMode!=null && viewModel.urbyPaymentMode?.isSpecialCard() == false) {
                 UrbiPay.stripe?.onPaymentResult(
                         requestCode,
                         data,
@@ -435,7 +436,7 @@ class UrbiPayDialogueFragment : BottomSheetDialogFragment(), UrbiListenerActivit
         }catch(e:Exception){
             // Errors while handling a result go to the crash reporter. The super call below still
             // runs.
-            Helper.getCrashReport()?.invoke(LOG_TAG,e,null)
+            Helper.crashReport?.invoke(LOG_TAG, e, hashMapOf())
         }
         super.onActivityResult(requestCode,resultCode,data)
     }
@@ -475,7 +476,7 @@ class UrbiPayDialogueFragment : BottomSheetDialogFragment(), UrbiListenerActivit
             dialog.onPaymentMode = onPaymentMode
             // A null header keeps whatever header was set before.
             authHeader?.let {
-                HelperKotlinNetwork.setAuthHeader(it)
+                HelperKotlinNetwork.authHeader = it
             }
             // A null value keeps the default of closing after selection.
             closeAfterSelect?.let{
@@ -499,7 +500,7 @@ class UrbiPayDialogueFragment : BottomSheetDialogFragment(), UrbiListenerActivit
             dialog.shopOrder =shopOrder
             dialog.onShopOrder = onShopOrder
             authHeader?.let {
-                HelperKotlinNetwork.setAuthHeader(it)
+                HelperKotlinNetwork.authHeader = it
             }
             dialog.closeAfterSelect =true
 
@@ -519,7 +520,7 @@ class UrbiPayDialogueFragment : BottomSheetDialogFragment(), UrbiListenerActivit
             dialog.clientSecret = clientSecret
             // The SCA-only variant chooses its strategy here: Satispay when the mode is a Satispay
             // card, otherwise Stripe. No shop order or result callbacks are set.
-            dialog.trySCA = if(urbiPayPaymentMode.isSatisPayCard) dialog.trySCAStripeSatispay else dialog.trySCAStripe
+            dialog.trySCA = if(urbiPayPaymentMode.isSatisPayCard()) dialog.trySCAStripeSatispay else dialog.trySCAStripe
             dialog.triedScaDone = triedScaDone
             val args = Bundle()
             args.putSerializable(EXTRA_PARAMS,UrbiPayAction.TRY_SCA)

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
+import co.fendetor.android.taxi.ViewBindingFactory
 import co.fendetor.android.urbipay.binding.UrbiPayListRepositoriesViewBinding
 import co.fendetor.android.urbipay.databinding.UrbipayPaymentListLayoutBinding
 import co.fendetor.android.urbipay.module.UrbiPayDaggerWrapper
@@ -67,9 +68,9 @@ class UrbiPayListPaymentDialogueFragment : DialogFragment(),
 
     /**
      * On close dial listener
-     * @property onCloseDial Function2<Boolean, UrbiPayPaymentMode, Unit>
+     * @property onCloseDial Function2<Boolean, UrbiPayPaymentMode?, Unit>
      */
-    var onCloseDial: ((Boolean, UrbiPayPaymentMode) -> Unit)? = null
+    var onCloseDial: ((Boolean, UrbiPayPaymentMode?) -> Unit)? = null
 
     /**
      * True if the dialog will slide, else the dialog will just appear
@@ -170,16 +171,16 @@ class UrbiPayListPaymentDialogueFragment : DialogFragment(),
     private fun initView() {
 
         context?.let { context ->
-            viewModel.setSelectView(isSelectedView)
+            viewModel.isSelectView = isSelectedView
             // A null state throws here.
             viewModel.state.observe(viewLifecycleOwner, Observer { state ->
                 viewBinding.render(state!!)
             })
 
-            viewModel.setGetGooglePay {
+            viewModel.getGooglePay = {
                 // With no price, nothing is requested. A null request means
                 // createPaymentDataRequest has already shown an error dialog.
-                viewModel.getPrice()?.also {
+                viewModel.price?.also {
                     // The result goes to the host activity's onActivityResult, not to this
                     // fragment. It reaches this fragment only through
                     // onUrbiListenerActivityResult.
@@ -195,8 +196,8 @@ class UrbiPayListPaymentDialogueFragment : DialogFragment(),
                 }
             }
 
-            viewModel.setGetStatisPay {
-                viewModel.getPrice()?.also {
+            viewModel.getStatisPay = {
+                viewModel.price?.also {
                     // Without the Satispay app, the Play Store is opened, no payment mode is added
                     // and the dialog stays open.
                     if (SatispayIntent.isSatispayAvailable(context, SATISPAY_SCHEMA)) {
@@ -211,15 +212,15 @@ class UrbiPayListPaymentDialogueFragment : DialogFragment(),
                     }
                 }
             }
-            viewModel.setCloseAfterSelectCard {
+            viewModel.closeAfterSelectCard = {
                 dismiss()
             }
 
             // newInstance stores a null price as 0.0.
-            viewModel.setPrice(arguments?.getDouble("com.quaderio.android.model.utility.EXTRA_PARAMS2"))
+            viewModel.price = arguments?.getDouble("com.quaderio.android.model.utility.EXTRA_PARAMS2")
             // If the currency is null, org.json's put drops currencyCode from the Google Pay
             // transaction info.
-            viewModel.setCurrencyCode(arguments?.getString("com.quaderio.android.model.utility.EXTRA_PARAMS3"))
+            viewModel.currencyCode = arguments?.getString("com.quaderio.android.model.utility.EXTRA_PARAMS3")
             // Loads the payment methods
             viewModel.getListPayment(lifecycleScope)
         } ?: kotlin.run {
@@ -309,13 +310,13 @@ class UrbiPayListPaymentDialogueFragment : DialogFragment(),
                         .put(
                             "totalPrice",
                             HelperJava.getPriceByLocate(
-                                viewModel.getPrice()!!,
+                                viewModel.price!!,
                                 true,
                                 Locale.ENGLISH
                             )
                         )
                         .put("totalPriceStatus", "FINAL")
-                        .put("currencyCode", viewModel.getCurrencyCode()?.uppercase(Locale.getDefault()))
+                        .put("currencyCode", viewModel.currencyCode?.uppercase(Locale.getDefault()))
                 )
                 .put("merchantInfo", JSONObject().put("merchantName", "Urbi Merchant"))
                 .put("emailRequired", true)
@@ -347,12 +348,12 @@ class UrbiPayListPaymentDialogueFragment : DialogFragment(),
                 // A null token becomes "" here, while cardId keeps the null.
                 this.token = token.orEmpty()
                 this.cardId = token
-                this.isSelected = true
+                this.selected = true
                 this.brand = "Google-PAY"
                 this.provider = PaymentModeProvider.stripe.toString()
             }
             viewModel.addCardAction(card_)
-            viewModel.setUrbyPaymentMode(card_)
+            viewModel.urbyPaymentMode = card_
             // Set before dismiss so that onDestroy reports true to onCloseDial.
             googlePayRequested = true
             dismiss()
@@ -371,13 +372,13 @@ class UrbiPayListPaymentDialogueFragment : DialogFragment(),
             // Satispay returns no token, so a random UUID serves as both token and cardId.
             this.token = UUID.randomUUID().toString()
             this.cardId = this.token
-            this.isSelected = true
+            this.selected = true
             this.brand = "Satispay"
             // The resulting provider is "satispay".
             this.provider = "Satispay".lowercase()
         }
         viewModel.addCardAction(card)
-        viewModel.setUrbyPaymentMode(card)
+        viewModel.urbyPaymentMode = card
         dismiss()
     }
 
@@ -436,8 +437,8 @@ class UrbiPayListPaymentDialogueFragment : DialogFragment(),
         // UrbiPay.paymentMethodSelected is reported instead.
         onCloseDial?.invoke(
             googlePayRequested,
-            viewModel.getUrbyPaymentMode()?.getMinimalFields()
-                ?: UrbiPay.paymentMethodSelected
+            viewModel.urbyPaymentMode?.getMinimalFields()
+                ?: UrbiPay.getPaymentMethodSelected()
         )
     }
 
@@ -468,7 +469,7 @@ class UrbiPayListPaymentDialogueFragment : DialogFragment(),
             authHeader: String? = null,
 
             // Callback listener when dialog popup will be closed
-            onClose: ((Boolean, UrbiPayPaymentMode) -> Unit)? = null,
+            onClose: ((Boolean, UrbiPayPaymentMode?) -> Unit)? = null,
 
             // True if the dialog will slide in
             useAnimation: Boolean = false
@@ -482,7 +483,7 @@ class UrbiPayListPaymentDialogueFragment : DialogFragment(),
             authHeader?.let {
                 // Stored globally, so the header affects later network calls too, not only this
                 // dialog.
-                HelperKotlinNetwork.setAuthHeader(it)
+                HelperKotlinNetwork.authHeader = it
             }
             arguments = Bundle().apply {
                 putBoolean("com.quaderio.android.model.utility.EXTRA_PARAMS", selectView)

@@ -59,7 +59,7 @@ class UrbiPayViewModel(
     var getGooglePay: (() -> Unit)? = null
     var getFormatPrice: ((Double) -> String)? = null
     var getStatisPay: (() -> Unit) ?= null
-    var closeDial: ((ShopOrder, Boolean) -> Unit)? = null
+    var closeDial: ((ShopOrder?, Boolean) -> Unit)? = null
     /**
      * Called when the state stream fails. After that no further states arrive, and if this is null
      * the error is dropped.
@@ -148,8 +148,8 @@ class UrbiPayViewModel(
                 }
                 .map {
                     RedeemCodeAction(
-                        order = it.first,
-                        discountCode = it.second
+                        shopOrder = it.first,
+                        code = it.second
                     )
                 }
                 .subscribe(input)

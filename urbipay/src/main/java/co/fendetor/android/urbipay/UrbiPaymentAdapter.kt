@@ -213,7 +213,7 @@ class UrbiPaymentAdapter(
         RecyclerView.ViewHolder(listItem){
 
         fun bind(repo: UrbiPayPaymentMode){
-            listItem.setTitle(repo.last4String.plus("    ").plus(repo.dateExpiration))
+            listItem.setTitle(repo.getLast4String().plus("    ").plus(repo.getDateExpiration()))
             listItem.setImage(repo.brand.getResourceCard())
             if(repo.isExpired()) listItem.setTextColor(
                 itemView.context.getColorFromAttr(R.attr.dsColorError))

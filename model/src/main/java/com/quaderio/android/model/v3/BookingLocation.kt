@@ -9,5 +9,6 @@ data class BookingLocation(
     val id: String,
     val name: String?,
     val shortName: String? = null,
-    val providerId: String? = null
+    val providerId: String? = null,
+    val description: String? = null
 ) : Serializable

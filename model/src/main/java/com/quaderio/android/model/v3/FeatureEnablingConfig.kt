@@ -7,7 +7,8 @@ import java.io.Serializable
  */
 data class FeatureEnablingConfig(
     val cancel: Boolean? = null,
-    val callDriver: Boolean? = null,
+    val supportsCallToDriver: Boolean? = null,
+    val supportsScheduledReservation: Boolean? = null,
     val price: Boolean? = null,
     val voucher: Boolean? = null
 ) : Serializable

@@ -9,5 +9,9 @@ data class Installment(
     val amount: Long? = null,
     val dueDate: Long? = null,
     val id: String? = null,
-    val status: String? = null
+    val status: String? = null,
+    val description: String? = null,
+    val statusDescription: String? = null,
+    /** Start of the month the instalment pays for, in milliseconds. */
+    val validityPeriodFrom: Long? = null
 )

@@ -11,8 +11,7 @@ data class SeatSelectionOffer(
 ) : Serializable {
     enum class Mode {
         NOT_AVAILABLE,
-        OPTIONAL,
-        MANDATORY,
-        INCLUDED
+        FREE,
+        PAID
     }
 }

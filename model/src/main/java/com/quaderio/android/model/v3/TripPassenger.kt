@@ -13,37 +13,37 @@ data class TripPassenger(
         val passengerType: PassengerType,
 
     // (data-type: js.array, items: {$ref: Integer})
-    val birthDate: ArrayList<Int>?,
+    val birthDate: ArrayList<Int>? = null,
 
     // (data-type: js.array, items: {$ref: js.ValidationMessage})
-    val birthDateValidationMessages: ArrayList<ValidationMessage>?,
+    val birthDateValidationMessages: ArrayList<ValidationMessage>? = null,
 
     // (data-type: js.number)
-    val bookingLoyaltyPoints: BigDecimal?,
+    val bookingLoyaltyPoints: BigDecimal? = null,
 
     // (data-type: js.string)
-    val firstName: String?,
+    val firstName: String? = null,
 
     // (data-type: js.array, items: {$ref: js.ValidationMessage})
-    val firstNameValidationMessages: ArrayList<ValidationMessage>?,
+    val firstNameValidationMessages: ArrayList<ValidationMessage>? = null,
 
     // (data-type: js.string)
-    val id: String?,
+    val id: String? = null,
 
     // (data-type: js.string)
-    val lastName: String?,
+    val lastName: String? = null,
 
     // (data-type: js.array, items: {$ref: js.ValidationMessage})
-    val lastNameValidationMessages: ArrayList<ValidationMessage>?,
+    val lastNameValidationMessages: ArrayList<ValidationMessage>? = null,
 
     // (data-type: js.string)
-    val loyaltyCard: String?,
+    val loyaltyCard: String? = null,
 
     // (data-type: js.array, items: {$ref: js.ValidationMessage})
-    val loyaltyCardValidationMessages: ArrayList<ValidationMessage>?,
+    val loyaltyCardValidationMessages: ArrayList<ValidationMessage>? = null,
 
     // (data-type: com.quaderio.android.model.v3.TripPassengerMandatoryFields)
-    val mandatoryFields: TripPassengerMandatoryFields?) {
+    val mandatoryFields: TripPassengerMandatoryFields? = null) {
 
     /**
      * Constant names match the enum values listed on passengerType; ordinal and compareTo follow

@@ -73,7 +73,7 @@ open class UrbiPayListRepositoriesViewBinding(
      */
     private val recyclePayment: RecyclerView = rootView.findViewById(R.id.recyclePayment)
     private val progressBarListCard = rootView.findViewById<ProgressBar>(R.id.progress_bar_list_card)
-    private val adapter: UrbiPaymentAdapter = UrbiPaymentAdapter((viewModel as UrbiPayViewModel).isSelectView, addNewCardListener, getUrbiPayPaymentModeSelect,showHideGpay((viewModel as UrbiPayViewModel)), (viewModel as UrbiPayViewModel).getGooglePay,(viewModel as UrbiPayViewModel).getStatisPay, isViewPay = null, seeMoreWallet = {walletName, longWallet -> showWalletDial(walletName,longWallet)  })
+    private val adapter: UrbiPaymentAdapter = UrbiPaymentAdapter((viewModel as UrbiPayViewModel).isSelectView, addNewCardListener, getUrbiPayPaymentModeSelect,showHideGpay((viewModel as UrbiPayViewModel)), (viewModel as UrbiPayViewModel).getGooglePay,(viewModel as UrbiPayViewModel).getStatisPay, showWalletDial = {walletName, longWallet -> showWalletDial(walletName,longWallet)  })
 
     init {
         recyclePayment.adapter = adapter
@@ -94,7 +94,7 @@ open class UrbiPayListRepositoriesViewBinding(
                 // renderList hides the progress bar. The new card then becomes the selected mode
                 // and the screen closes if a callback is set.
                 renderList(state)
-                (viewModel as UrbiPayViewModel).setUrbyPaymentMode(state.selectPayPaymentMode)
+                (viewModel as UrbiPayViewModel).urbyPaymentMode = state.selectPayPaymentMode
                 (viewModel as UrbiPayViewModel).closeAfterSelectCard?.invoke()
             }
             is UrbiPayStateMachine.State.RemovedCardPaymentsState ->  renderList(state)
@@ -112,10 +112,10 @@ open class UrbiPayListRepositoriesViewBinding(
 
     private fun renderList(contain: UrbiPayStateMachine.StateContain){
         progressBarListCard.visible(false)
-        adapter.setItems(contain.listPaymentMode)
-        adapter.setUrbiWallet(contain.urbiWallets)
-        adapter.setListSubscription(contain.listSubscription)
-        adapter.setBrandSelected((contain.selectPayPaymentMode?.brand)?:"")
+        adapter.items = contain.listPaymentMode
+        adapter.urbiWallet = contain.urbiWallets
+        adapter.listSubscription = contain.listSubscription
+        adapter.brandSelected = (contain.selectPayPaymentMode?.brand)?:""
         // One full refresh after all four setters, rather than one per setter.
         adapter.notifyDataSetChanged()
     }
@@ -126,13 +126,13 @@ open class UrbiPayListRepositoriesViewBinding(
         if (deleteCardAlert == null || !deleteCardAlert!!.isShowing){
             deleteCardAlert = DialogUtilsBase.createImageDialog(
                     rootView.context,
-                    urbiPayPaymentMode.last4String,
+                    urbiPayPaymentMode.getLast4String(),
                     rootView.context.getString(R.string.delete_credit_card),
                     imageRes = R.drawable.ic_delete_urbipay,
                     cancelable = true,
-                    positiveText = rootView.context.getString(R.string.delete),
+                    positiveLabel = rootView.context.getString(R.string.delete),
                     positiveListener = DialogInterface.OnClickListener { _, _ -> (viewModel as UrbiPayViewModel).removeCardAction(urbiPayPaymentMode) },
-                    negativeText = rootView.context.getString(R.string.cancel),
+                    negativeLabel = rootView.context.getString(R.string.cancel),
                     negativeListener = DialogInterface.OnClickListener {  _, _ -> adapter.remove(urbiPayPaymentMode) })
         }
         deleteCardAlert?.show()
@@ -148,9 +148,9 @@ open class UrbiPayListRepositoriesViewBinding(
                     description?: rootView.context.getString(R.string.wallet_dial),
                     imageRes = R.drawable.ic_wallet,
                     cancelable = true,
-                    positiveText = rootView.context.getString(R.string.go_it),
+                    positiveLabel = rootView.context.getString(R.string.go_it),
                     positiveListener = null,
-                    negativeText = null,
+                    negativeLabel = null,
                     negativeListener = null)
             // Unlike the card dialogs, this one is shown only when it was just built.
             walletAlert?.show()
@@ -191,7 +191,7 @@ open class UrbiPayListRepositoriesViewBinding(
                         UrbiPay.stripe?.createCardToken(cardParams,null,null,object : ApiResultCallback<Token>{
                             override fun onError(e: Exception) {
                                 progressBar.visible(false)
-                                Helper.showToast(rootView.context, Log.getStackTraceString(e), isLongDuration = false)
+                                Helper.showToast(rootView.context, Log.getStackTraceString(e), isShort = true)
                             }
 
                             override fun onSuccess(result: Token) {

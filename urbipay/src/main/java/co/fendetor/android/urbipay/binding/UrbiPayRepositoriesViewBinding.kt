@@ -85,7 +85,7 @@ open class UrbiPayRepositoriesViewBinding(
                 progressPayBar.visible(false)
 
                 titlePurchase.text = (viewModel as UrbiPayViewModel).title
-                pricePurchase.text = (viewModel as UrbiPayViewModel).getPriceText()
+                pricePurchase.text = (viewModel as UrbiPayViewModel).priceText
                 paymentSelect.setTitle(rootView.context.getString(R.string.registration_account_add_payment_text))
                 paymentSelect.setImage(getResourceCard(null))
             }
@@ -159,7 +159,7 @@ open class UrbiPayRepositoriesViewBinding(
                 // Without an old price from the voucher, it falls back to the view model's price
                 // text.
                 if (state.voucher.oldPrice == null)
-                    priceDiscount.text = (viewModel as UrbiPayViewModel).getPriceText()
+                    priceDiscount.text = (viewModel as UrbiPayViewModel).priceText
                 else
                     priceDiscount.text =
                         (viewModel as UrbiPayViewModel).getFormatPrice?.invoke(
@@ -220,7 +220,7 @@ open class UrbiPayRepositoriesViewBinding(
 
         val selectPayPaymentMode: UrbiPayPaymentMode? = state.selectPayPaymentMode
         if (selectPayPaymentMode != null) {
-            paymentSelect.setTitle(selectPayPaymentMode.last4String)
+            paymentSelect.setTitle(selectPayPaymentMode.getLast4String())
             paymentSelect.setImage(getResourceCard(selectPayPaymentMode.brand))
             (viewModel as UrbiPayViewModel).urbyPaymentMode =
                 selectPayPaymentMode

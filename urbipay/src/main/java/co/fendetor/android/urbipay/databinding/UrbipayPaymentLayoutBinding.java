@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.urbipay.R$id;
-import co.fendetor.android.urbipay.R$layout;
+import co.fendetor.android.urbipay.R;
 
 import com.quaderio.android.designsystem.SectionDivider;
 import com.quaderio.android.designsystem.components.controls.StandardButton;
@@ -118,7 +117,7 @@ public final class UrbipayPaymentLayoutBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching keeps root as the inflated layout itself. Attaching here would
     // make inflate return parent, and bind would then search and cast the wrong view.
-    View root = inflater.inflate(R$layout.urbipay_payment_layout, parent, false);
+    View root = inflater.inflate(R.layout.urbipay_payment_layout, parent, false);
     // When attachToParent is true, parent must be non-null, because it is dereferenced directly.
     if (attachToParent) {
       parent.addView(root);
@@ -133,7 +132,7 @@ public final class UrbipayPaymentLayoutBinding {
     // Lookups run in this fixed order. If a layout lacks several ids, only the first one in this
     // sequence is reported.
     missingId: {
-      id = R$id.cancelLabel;
+      id = R.id.cancelLabel;
       // findChildViewById looks among the descendants of rootView. A null means the layout has no
       // such view below the root.
       AppCompatTextView cancelLabel = ViewBindings.findChildViewById(rootView, id);
@@ -141,67 +140,67 @@ public final class UrbipayPaymentLayoutBinding {
         break missingId;
       }
 
-      id = R$id.cardLayout;
+      id = R.id.cardLayout;
       FrameLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = R$id.contactListItem;
+      id = R.id.contactListItem;
       ListItemUrbi contactListItem = ViewBindings.findChildViewById(rootView, id);
       if (contactListItem == null) {
         break missingId;
       }
 
-      id = R$id.contactTextInfo;
+      id = R.id.contactTextInfo;
       SectionDivider contactTextInfo = ViewBindings.findChildViewById(rootView, id);
       if (contactTextInfo == null) {
         break missingId;
       }
 
-      id = R$id.notePayment;
+      id = R.id.notePayment;
       Notes notePayment = ViewBindings.findChildViewById(rootView, id);
       if (notePayment == null) {
         break missingId;
       }
 
-      id = R$id.orderText;
+      id = R.id.orderText;
       SectionDivider orderText = ViewBindings.findChildViewById(rootView, id);
       if (orderText == null) {
         break missingId;
       }
 
-      id = R$id.paymentSelect;
+      id = R.id.paymentSelect;
       ListItemUrbi paymentSelect = ViewBindings.findChildViewById(rootView, id);
       if (paymentSelect == null) {
         break missingId;
       }
 
-      id = R$id.priceDiscount;
+      id = R.id.priceDiscount;
       AppCompatTextView priceDiscount = ViewBindings.findChildViewById(rootView, id);
       if (priceDiscount == null) {
         break missingId;
       }
 
-      id = R$id.pricePurchase;
+      id = R.id.pricePurchase;
       AppCompatTextView pricePurchase = ViewBindings.findChildViewById(rootView, id);
       if (pricePurchase == null) {
         break missingId;
       }
 
-      id = R$id.progressPayBar;
+      id = R.id.progressPayBar;
       LinearLayout progressPayBar = ViewBindings.findChildViewById(rootView, id);
       if (progressPayBar == null) {
         break missingId;
       }
 
-      id = R$id.purchaseButton;
+      id = R.id.purchaseButton;
       StandardButton purchaseButton = ViewBindings.findChildViewById(rootView, id);
       if (purchaseButton == null) {
         break missingId;
       }
 
-      id = R$id.redeemPromoList;
+      id = R.id.redeemPromoList;
       ListItemUrbi redeemPromoList = ViewBindings.findChildViewById(rootView, id);
       if (redeemPromoList == null) {
         break missingId;
@@ -211,19 +210,19 @@ public final class UrbipayPaymentLayoutBinding {
       // here, before space1 and space2 are checked.
       CoordinatorLayout rootView1 = (CoordinatorLayout) rootView;
 
-      id = R$id.space1;
+      id = R.id.space1;
       View space1 = ViewBindings.findChildViewById(rootView, id);
       if (space1 == null) {
         break missingId;
       }
 
-      id = R$id.space2;
+      id = R.id.space2;
       View space2 = ViewBindings.findChildViewById(rootView, id);
       if (space2 == null) {
         break missingId;
       }
 
-      id = R$id.titlePurchase;
+      id = R.id.titlePurchase;
       AppCompatTextView titlePurchase = ViewBindings.findChildViewById(rootView, id);
       if (titlePurchase == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.urbipay.R$id;
-import co.fendetor.android.urbipay.R$layout;
+import co.fendetor.android.urbipay.R;
 
 /**
  * Typed view references for urbipay_payment_list_layout. rootView and getRoot() refer to the same
@@ -55,7 +54,7 @@ public final class UrbipayPaymentListLayoutBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind gets the layout root and not parent. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.urbipay_payment_list_layout, parent, false);
+    View root = inflater.inflate(R.layout.urbipay_payment_list_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,13 +67,13 @@ public final class UrbipayPaymentListLayoutBinding {
     int id;
     // Views are checked in this order, and only the first absent id is named in the exception.
     missingId: {
-      id = R$id.progress_bar_list_card;
+      id = R.id.progress_bar_list_card;
       ProgressBar progressBarListCard = ViewBindings.findChildViewById(rootView, id);
       if (progressBarListCard == null) {
         break missingId;
       }
 
-      id = R$id.recyclePayment;
+      id = R.id.recyclePayment;
       RecyclerView recyclePayment = ViewBindings.findChildViewById(rootView, id);
       if (recyclePayment == null) {
         break missingId;
@@ -84,7 +83,7 @@ public final class UrbipayPaymentListLayoutBinding {
       // toolbar is looked up.
       FrameLayout rootView1 = (FrameLayout) rootView;
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -4,7 +4,7 @@ import co.fendetor.android.urbipay.UrbiPayDialogueFragment;
 import co.fendetor.android.urbipay.UrbiPayDialogueFragment_MembersInjector;
 import co.fendetor.android.urbipay.UrbiPayListPaymentDialogueFragment;
 import co.fendetor.android.urbipay.UrbiPayListPaymentDialogueFragment_MembersInjector;
-import co.fendetor.android.urbipay.ViewBindingFactory;
+import co.fendetor.android.taxi.ViewBindingFactory;
 import co.fendetor.android.urbipay.state.UrbiPayStateMachine;
 
 import dagger.internal.DoubleCheck;

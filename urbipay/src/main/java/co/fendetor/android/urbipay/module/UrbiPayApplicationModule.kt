@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
-import co.fendetor.android.urbipay.ViewBindingFactory
+import co.fendetor.android.taxi.ViewBindingFactory
 import dagger.Module
 import dagger.Provides
 import io.reactivex.Scheduler

@@ -1,6 +1,6 @@
 package co.fendetor.android.urbipay.module;
 
-import co.fendetor.android.urbipay.ViewBindingFactory;
+import co.fendetor.android.taxi.ViewBindingFactory;
 
 import dagger.internal.Preconditions;
 

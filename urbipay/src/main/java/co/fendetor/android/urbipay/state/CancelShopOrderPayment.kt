@@ -18,7 +18,7 @@ private suspend fun cancelShopOrderPayment(
         machine.cancelShopOrderStatus(shopOrderPostProcess.id.toString())
         emitter.tryOnError(exception)
     } catch (e: UrbiException) {
-        emitter.tryOnError(Exception(e.errorServer.message))
+        emitter.tryOnError(Exception(e.errorServer?.message))
     } catch (e: Exception) {
         emitter.tryOnError(e)
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
  * Fetches the payment list on the IO dispatcher and ends with exactly one emission: a
  * LoadedUrbiConfigPaymentsAction on success, otherwise an error.
  */
-private suspend fun loadListPaymentMode(
+internal suspend fun loadListPaymentMode(
     machine: UrbiPayStateMachine,
     emitter: ObservableEmitter<Action>
 ) {
@@ -22,9 +22,9 @@ private suspend fun loadListPaymentMode(
             try {
                 // A null paymentModes list is saved as an empty list, so the config is still built
                 // and emitted.
-                val paymentModeConfig = machine.urbiPaymentModeServicesImpl.saveListPaymentMode(result.value.paymentModes ?: ArrayList())
+                val paymentModeConfig = machine.urbiPaymentModeServicesImpl.saveListPaymentMode(result.value?.paymentModes ?: ArrayList())
 
-                result.value.subscriptions?.let {
+                result.value?.subscriptions?.let {
                     UrbiPay.saveSubscriptionsPayment(it)
                 }
 
@@ -32,8 +32,8 @@ private suspend fun loadListPaymentMode(
                     LoadedUrbiConfigPaymentsAction(
                         paymentModeConfig.first,
                         paymentModeConfig.second,
-                        result.value.wallets,
-                        result.value.subscriptions
+                        result.value?.wallets,
+                        result.value?.subscriptions
                     )
                 )
             } catch (e: Exception) {

@@ -54,7 +54,7 @@ private suspend fun pollShopOrderPayment(
 
     } catch (e: UrbiException) {
         // The UrbiException is rewrapped so downstream receives the server's message text.
-        emitter.tryOnError(Exception(e.errorServer.message))
+        emitter.tryOnError(Exception(e.errorServer?.message))
     } catch (e: Exception) {
         emitter.tryOnError(e)
     }

@@ -6,6 +6,6 @@ import com.quaderio.android.core.network.ShopNetwork
 /**
  * Fetches ShopNetwork from the core component on every invoke; nothing is cached.
  */
-private object ShopNetworkProvider : () -> ShopNetwork {
+internal object ShopNetworkProvider : () -> ShopNetwork {
     override fun invoke(): ShopNetwork = QuadeRioApp.urbiCoreComponent.shopNetwork()
 }

@@ -32,17 +32,17 @@ class UrbiPayStateMachine {
     /**
      * UrbiPaymentMode Services
      */
-    private val urbiPaymentModeServicesImpl: UrbiPaymentModeServicesImpl by lazy {
+    internal val urbiPaymentModeServicesImpl: UrbiPaymentModeServicesImpl by lazy {
         // Created on first use, which usually happens on an io thread inside a side effect. The
         // default lazy mode is synchronized, so concurrent first calls share one instance.
-        UrbiPaymentModeServicesImpl()
+        UrbiPaymentModeServicesProvider()
     }
 
     /**
      * ShopNetwork
      */
-    private val shopNetwork: ShopNetwork by lazy {
-        ShopNetwork()
+    internal val shopNetwork: ShopNetwork by lazy {
+        ShopNetworkProvider()
     }
 
     /**
@@ -129,7 +129,7 @@ class UrbiPayStateMachine {
             try {
                 // Google Pay and Satispay modes skip the server registration and are only stored
                 // locally.
-                if (!paymentMode.isGoolePayCard && !paymentMode.isSatisPayCard) {
+                if (!paymentMode.isGoolePayCard() && !paymentMode.isSatisPayCard()) {
                     // The server's reply to putPaymentMode is passed to fromPaymentMode on
                     // paymentMode before the local store sees it.
                     paymentMode.fromPaymentMode(shopNetwork.putPaymentMode(
@@ -149,7 +149,7 @@ class UrbiPayStateMachine {
                 // The UrbiException becomes a plain Exception with the server message. The
                 // reducer's UrbiException branch is then skipped, and that message becomes the
                 // state's errorMessage.
-                o.tryOnError(Exception(e.errorServer.message))
+                o.tryOnError(Exception(e.errorServer?.message))
             } catch (e: Exception) {
                 o.tryOnError(e)
             }
@@ -190,7 +190,7 @@ class UrbiPayStateMachine {
                 urbiPaymentModeServicesImpl.selectUrbiPaymentMode(paymentMode)
                 o.onNext(SelectedCardAction(paymentMode))
             } catch (e: UrbiException) {
-                o.tryOnError(Exception(e.errorServer.message))
+                o.tryOnError(Exception(e.errorServer?.message))
             } catch (e: Exception) {
                 o.tryOnError(e)
             }
@@ -228,7 +228,7 @@ class UrbiPayStateMachine {
                         provider = PaymentMode.stringToPaymentMode(selectPayPaymentMode?.provider),
                         onNewStripeAccount = true
                     ), voucherSchedule
-                )
+                )!!
 
                 // A blank client secret means no SCA step. The result is then final and must be
                 // processed_ok, or the payment_failed message is raised.
@@ -252,7 +252,7 @@ class UrbiPayStateMachine {
                             try {
                                 retryCount++
                                 @Suppress("BlockingMethodInNonBlockingContext")
-                                val shopOrderStatus = getShopOrderStatus(shopOrderResult.id)
+                                val shopOrderStatus = getShopOrderStatus(shopOrderResult.id?.toString())
                                 // A successful SCA task is not enough. The order counts as paid
                                 // only when the server status is processed_ok.
                                 if (shopOrderStatus.status == ShopOrder.Status.processed_ok) {
@@ -276,7 +276,7 @@ class UrbiPayStateMachine {
                             //get shoporder process status for correct error client side
                             try {
                                 @Suppress("BlockingMethodInNonBlockingContext")
-                                val shopOrderResult = getShopOrderStatus(shopOrderResult.id)
+                                val shopOrderResult = getShopOrderStatus(shopOrderResult.id?.toString())
                                 if (shopOrderResult.status == ShopOrder.Status.processed_ok) {
                                     o.onNext(PaidShopOrderAction(shopOrderResult))
                                 } else {
@@ -295,7 +295,7 @@ class UrbiPayStateMachine {
             } catch (e: UrbiException) {
                 // The UrbiException is turned into a plain Exception with the server message, as
                 // in addNewUrbyPayment.
-                o.tryOnError(Exception(e.errorServer.message))
+                o.tryOnError(Exception(e.errorServer?.message))
             } catch (e: Exception) {
                 o.tryOnError(e)
             }
@@ -354,7 +354,7 @@ class UrbiPayStateMachine {
                     o.tryOnError(it)
                 }
             } catch (e: UrbiException) {
-                o.tryOnError(Exception(e.errorServer.message))
+                o.tryOnError(Exception(e.errorServer?.message))
             } catch (e: Exception) {
                 o.tryOnError(e)
             }
@@ -412,6 +412,8 @@ class UrbiPayStateMachine {
                                 select.second ?: select.first.firstOrNull()
                             )
                         )
+                        // Then the list, wallets and subscriptions the server holds.
+                        loadListPaymentMode(this@UrbiPayStateMachine, o)
                     } catch (e: Exception) {
                         o.tryOnError(e)
                     }
@@ -553,7 +555,7 @@ class UrbiPayStateMachine {
     /**
      * reduce state
      */
-    private fun reducer(state: State, action: Action): State {
+    internal fun reducer(state: State, action: Action): State {
 
         Helper.traceD(LOG_CAT, "Reducer reacts on $action. Current State $state", UrbiPay.isDev)
 
@@ -623,7 +625,7 @@ class UrbiPayStateMachine {
                     }.toMutableList()
                     // Google Pay and Satispay modes are not added to the list, but they still
                     // become the selected mode below.
-                    if (!action.paymentMode.isGoolePayCard && !action.paymentMode.isSatisPayCard) {
+                    if (!action.paymentMode.isGoolePayCard() && !action.paymentMode.isSatisPayCard()) {
                         listPaymentModes.add(action.paymentMode)
                     }
                     // Duplicate tokens keep their first occurrence. With [A(t1), B(t2)] plus a new
@@ -713,23 +715,23 @@ class UrbiPayStateMachine {
                     State.ErrorLoadingPaymentsState(
                         when (action.error) {
                             is UrbiException -> {
-                                action.error.errorServer.message
+                                action.error.errorServer?.message
                             }
                             else -> {
                                 action.error.message ?: action.error.localizedMessage
                             }
-                        }, listOf(), null, null
+                        }.orEmpty(), listOf(), null, null
                     )
                 } else {
                     State.ErrorLoadingPaymentsState(
                         when (action.error) {
                             is UrbiException -> {
-                                action.error.errorServer.message
+                                action.error.errorServer?.message
                             }
                             else -> {
                                 action.error.message ?: action.error.localizedMessage
                             }
-                        },
+                        }.orEmpty(),
                         state.listPaymentMode,
                         state.selectPayPaymentMode,
                         state.shopOrder,

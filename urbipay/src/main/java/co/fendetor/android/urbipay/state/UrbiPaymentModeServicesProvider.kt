@@ -6,6 +6,6 @@ import com.quaderio.android.core.network.QuadeRioApp
 /**
  * Returns the core component's instance on every call; nothing is cached here.
  */
-private object UrbiPaymentModeServicesProvider : () -> UrbiPaymentModeServicesImpl {
+internal object UrbiPaymentModeServicesProvider : () -> UrbiPaymentModeServicesImpl {
     override fun invoke(): UrbiPaymentModeServicesImpl = QuadeRioApp.urbiCoreComponent.urbiPaymentModeServicesImpl()
 }

@@ -32,6 +32,12 @@ internal fun String?.getResourceCard(): Int =
     } ?: R.drawable.card
 
 /**
+ * The same icon for callers that pass the brand as an argument.
+ */
+@JvmName("getResourceCardOf")
+fun getResourceCard(brand: String?): Int = brand.getResourceCard()
+
+/**
  * An explicit dev flag overrides UrbiPay.isDev. Passing null or omitting it uses the module flag.
  */
 fun traceD(tag: String, value: String, dev: Boolean? = null)

@@ -33,7 +33,12 @@ public class HelperJava {
      * hundredths (250 gives "2.50", or "2,50" in Italian).
      */
     public static String getPriceByLocate(double amount, boolean inCents) {
-        NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
+        return getPriceByLocate(amount, inCents, Locale.getDefault());
+    }
+
+    /** The same in a given locale (Google Pay wants "2.50" whatever the device's language). */
+    public static String getPriceByLocate(double amount, boolean inCents, Locale locale) {
+        NumberFormat format = NumberFormat.getNumberInstance(locale);
         format.setMinimumFractionDigits(2);
         format.setMaximumFractionDigits(2);
         return format.format(inCents ? amount / 100 : amount);

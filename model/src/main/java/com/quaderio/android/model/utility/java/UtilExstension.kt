@@ -17,6 +17,10 @@ fun View.visible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+/** The plain-call form of [View.visible]. */
+@JvmName("visibleView")
+fun visible(view: View, visible: Boolean) = view.visible(visible)
+
 fun View.visibleOrInvisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.INVISIBLE
 }

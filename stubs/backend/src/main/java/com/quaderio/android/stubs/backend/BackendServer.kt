@@ -30,6 +30,10 @@ class BackendServer {
     init {
         coreRoutes()
         paymentRoutes()
+        ocpiRoutes()
+        rideRoutes()
+        searchRoutes()
+        transpoRoutes()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
         }

@@ -23,6 +23,8 @@ internal fun BackendServer.paymentRoutes() {
     val orders = ConcurrentHashMap<String, JsonObject>()
     val nextOrderId = AtomicInteger(1000)
     val vouchers = seed("vouchers").asJsonArray.map { it.asJsonObject }
+    // Codes are typed in groups ("WELC-OME1-0"): dashes and case don't count.
+    fun voucher(code: String?) = vouchers.firstOrNull { it.get("code").asString.equals(code?.replace("-", ""), true) }
 
     fun orderAnswer(order: JsonObject) = json(JsonObject().apply { add("order", order) })
 
@@ -64,7 +66,7 @@ internal fun BackendServer.paymentRoutes() {
         order.addProperty("uuid", UUID.randomUUID().toString())
         order.addProperty("deviceId", call.device!!.id)
         order.addProperty("status", "unprocessed")
-        order.addProperty("amount", Math.round((item.get("price")?.asDouble ?: 0.0) * quantity * 100))
+        order.addProperty("amount", Math.round((item.get("price")?.asDouble ?: 0.0) * quantity))
         order.addProperty("created", System.currentTimeMillis())
         orders[id.toString()] = order
         orderAnswer(order)
@@ -78,8 +80,7 @@ internal fun BackendServer.paymentRoutes() {
         if (mode?.get("token")?.isJsonNull != false) return@route error(400, "BAD_REQUEST", "Missing payment token")
         order.add("paymentMode", mode)
         call.json.get("discountCode")?.asString?.let { code ->
-            val voucher = vouchers.firstOrNull { it.get("code").asString.equals(code, true) }
-                ?: return@route error(404, "VOUCHER_NOT_FOUND", "Unknown code $code")
+            val voucher = voucher(code) ?: return@route error(404, "VOUCHER_NOT_FOUND", "Unknown code $code")
             order.addProperty("voucher", code)
             order.addProperty("amount", order.get("amount").asLong * (100 - voucher.get("discountPercentage").asInt) / 100)
         }
@@ -125,8 +126,7 @@ internal fun BackendServer.paymentRoutes() {
 
     // Body: {"shopItemType"?: ShopItemType}. Answers VoucherResponse with the discounted price.
     route("POST", "/api/v3/shop/vouchers/{provider}/{code}/check") { call ->
-        val voucher = vouchers.firstOrNull { it.get("code").asString.equals(call.params["code"], true) }
-            ?: return@route error(404, "VOUCHER_NOT_FOUND", "Unknown code ${call.params["code"]}")
+        val voucher = voucher(call.params["code"]) ?: return@route error(404, "VOUCHER_NOT_FOUND", "Unknown code ${call.params["code"]}")
         val price = call.json.getAsJsonObject("shopItemType")?.get("price")?.takeUnless { it.isJsonNull }?.asDouble
         json(JsonObject().apply {
             add("voucher", voucher)

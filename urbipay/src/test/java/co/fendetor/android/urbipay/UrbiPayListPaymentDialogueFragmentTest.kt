@@ -1,0 +1,99 @@
+package co.fendetor.android.urbipay
+
+import android.content.DialogInterface
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.quaderio.android.designsystem.components.listitem.ListItemUrbi
+import com.quaderio.android.model.urbipay.UrbiPayPaymentMode
+import com.quaderio.android.model.v3.Subscription
+import com.quaderio.android.model.v3enum.PaymentModeProvider
+import com.google.android.gms.wallet.PaymentsClient
+import com.stripe.android.Stripe
+import com.stripe.android.view.CardMultilineWidget
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The payment-method list and the stored payment state. */
+@RunWith(RobolectricTestRunner::class)
+class UrbiPayListPaymentDialogueFragmentTest : UrbiPayTestBase() {
+
+    private fun open(select: Boolean, onClose: (Boolean, UrbiPayPaymentMode?) -> Unit = { _, _ -> }): RecyclerView {
+        val list = UrbiPayListPaymentDialogueFragment.newInstance(select, listOf(PaymentModeProvider.stripe, PaymentModeProvider.satispay), 5.0, "eur", null, onClose)
+        show(list)
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.recyclePayment)
+        waitFor { recycler.adapter?.itemCount ?: 0 >= 2 && recycler.childCount > 0 }
+        return recycler
+    }
+
+    @Test
+    fun addsACardThenDeletesIt() {
+        var closed: UrbiPayPaymentMode? = null
+        var recycler = open(true) { _, mode -> closed = mode }
+        recycler.findViewById<android.view.View>(R.id.rootFooterView).let { (it as android.view.ViewGroup).getChildAt(0).performClick() }
+        val form = latestAlert()!!
+        val widget = form.findViewById<CardMultilineWidget>(R.id.credit_card_form)!!
+        widget.numberField.setText("4242424242424242"); widget.expiryField.setText("12/30"); widget.cvcField.setText("123")
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast()?.contains("Your card was declined.") == true }
+        assertTrue(form.isShowing) // the form stays open for another try
+
+        Stripe.approve = true
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { closed != null }
+        assertEquals("4242", closed!!.last4)
+        assertEquals(1, backend.state.devices.values.single().paymentModes.size())
+        assertTrue(UrbiPay.isPaymentMethodSet())
+
+        recycler = open(false)
+        recycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        latestAlert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { recycler.adapter!!.itemCount == 2 }
+        assertEquals(0, backend.state.devices.values.single().paymentModes.size())
+    }
+
+    @Test
+    fun googlePaySelectsItsCardOrShowsTheRefusal() {
+        var recycler = open(true)
+        recycler.findViewById<ListItemUrbi>(R.id.google_pay_listItem).performClick()
+        waitFor { alertText() == app.getString(R.string.error_credit_card_supported) }
+        latestAlert()!!.dismiss()
+
+        PaymentsClient.testPaymentData = """{"paymentMethodData":{"tokenizationData":{"token":"{\"id\":\"tok_gpay\"}"}}}"""
+        var closed: Pair<Boolean, UrbiPayPaymentMode?>? = null
+        recycler = open(true) { requested, mode -> closed = requested to mode }
+        recycler.findViewById<ListItemUrbi>(R.id.google_pay_listItem).performClick()
+        waitFor { closed != null }
+        assertTrue(closed!!.first)
+        assertEquals("tok_gpay", closed!!.second!!.token)
+        assertEquals("tok_gpay", UrbiPay.getPaymentMethodSelected()!!.token)
+    }
+
+    @Test
+    fun satispayWithoutItsAppOpensTheStore() {
+        val recycler = open(true)
+        recycler.findViewById<ListItemUrbi>(R.id.satispay_listItem).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertTrue(started.dataString!!.startsWith("market://details?id=com.satispay.customer"))
+    }
+
+    @Test
+    fun storedStateAnswersWhetherAMethodIsSet() {
+        assertFalse(UrbiPay.isPaymentMethodSet())
+        UrbiPay.savePaymentMethod(app, listOf(), listOf(Subscription(cap = 0.0)))
+        assertFalse(UrbiPay.isPaymentMethodSet())
+        UrbiPay.savePaymentMethod(app, listOf(), listOf(Subscription(cap = 30.0)))
+        assertTrue(UrbiPay.isPaymentMethodSet())
+        UrbiPay.savePaymentMethod(app, listOf(card("tok_a")), listOf())
+        assertEquals("tok_a", UrbiPay.getPaymentMethodSelected()!!.token)
+
+        UrbiPay.saveStripeKey("pk_test_saved", app)
+        assertEquals("pk_test_saved", UrbiPay.getStripeKey(app))
+    }
+}
