@@ -28,7 +28,7 @@ class EVCLib {
          * It receives the list of [PaymentModeProvider], the amount to pay, the order id reference
          * and the callback that reports the result and the chosen [UrbiPayPaymentMode].
          */
-        var showListPaymentDialogue: ((List<PaymentModeProvider>, Double, String, ((Boolean, UrbiPayPaymentMode?) -> Unit)) -> DialogFragment)? = null
+        var showListPaymentDialogue: ((List<PaymentModeProvider>, Double?, String?, ((Boolean, UrbiPayPaymentMode?) -> Unit)) -> DialogFragment)? = null
         /**
          * initialize never sets this hook; it stays null unless it is assigned directly.
          */
@@ -48,7 +48,7 @@ class EVCLib {
                 app: Application,
                 listener: ((String) -> Unit)? = null,
                 getPaymentMode: (() -> PaymentMode)?,
-                showListPaymentDialogue: ((List<PaymentModeProvider>, Double, String, ((Boolean, UrbiPayPaymentMode?) -> Unit)) -> DialogFragment)? = null,
+                showListPaymentDialogue: ((List<PaymentModeProvider>, Double?, String?, ((Boolean, UrbiPayPaymentMode?) -> Unit)) -> DialogFragment)? = null,
                 getResourceCard: ((String) -> Int)? = null,
                 doSCAByUrbiPay: ((UrbiPayPaymentMode?, String, ((Boolean) -> Unit)?) -> UrbiListenerActivityResult?)?,
                 getToken: (() -> String)? = null,

@@ -190,8 +190,8 @@ abstract class BaseSearchActivity : AppCompatActivity(),
 
         fun getLastLocationWithoutFav(
             user: UserExtra?,
-            _listFavoritesAll: HashMap<String, Location>
-        ): Pair<HashMap<String, Location>, List<Location>>  {
+            _listFavoritesAll: HashMap<String?, Location>
+        ): Pair<HashMap<String?, Location>, List<Location>>  {
             var listFavoritesAll = _listFavoritesAll
             val resultLastSearch: ArrayList<Location> = ArrayList()
             // The user's favorites, when present, replace the map passed in.
@@ -202,15 +202,15 @@ abstract class BaseSearchActivity : AppCompatActivity(),
             for (location in Config.getLatestSearchesFrom(this, "prefs_lastes_searches")) {
                 // Recent searches already stored for the user are dropped. With no user, all are
                 // kept.
-                if (user == null || !user.allStoreSearchResults.containsKey(location.googlePlaceId)) {
+                if (user == null || !user.getAllStoreSearchResults().containsKey(location.googlePlaceId)) {
                     resultLastSearch.add(location)
                 }
             }
-            return Pair<HashMap<String, Location>, List<Location>>(listFavoritesAll, resultLastSearch)
+            return Pair<HashMap<String?, Location>, List<Location>>(listFavoritesAll, resultLastSearch)
         }
 
         fun finishActivityWithResult(
-            location: Location,
+            location: Location?,
             params: Boolean,
             locationEnd: Location? = null
         ) {

@@ -80,7 +80,7 @@ class MobilitySearchActivitySdk : BaseSearchActivity(), SearchView.OnQueryTextLi
     private var showDestination = false
     private var useRestrictCity = false
 
-    private var favPlaceSaved = HashMap<String, Location>()
+    private var favPlaceSaved = HashMap<String?, Location>()
     private var latestSearches: MutableList<Location> = mutableListOf()
     private val poiButtonList = ArrayList<IconTextButtonObj>()
 
@@ -137,7 +137,7 @@ class MobilitySearchActivitySdk : BaseSearchActivity(), SearchView.OnQueryTextLi
             setupPoiView()
         }
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        configureToolbar(this, toolbar, getString(R.string.pick_address).capitalize(), true)
+        configureToolbar(toolbar, getString(R.string.pick_address).capitalize(), true)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -291,14 +291,14 @@ class MobilitySearchActivitySdk : BaseSearchActivity(), SearchView.OnQueryTextLi
 
         // get result position
         if (intent.hasExtra("com.quaderio.android.model.utility.EXTRA_PARAMS")) {
-            startLocation = intent.getSerializableExtra("com.quaderio.android.model.utility.EXTRA_PARAMS") as LocationUrbi
+            startLocation = intent.getSerializableExtra("com.quaderio.android.model.utility.EXTRA_PARAMS") as LocationUrbi?
             // resolve the address if it is missing
             if (startLocation?.address.isNullOrEmpty()) {
                 startLocation?.address = HelperNetwork.getAdressByLocationIfNoAdress(this, startLocation?.toLocation())
             }
         } else {
             // May be null, in which case the POI view is not set up in `onCreate`.
-            startLocation = UrbiSearchLib.getShareDataMobility()?.currentLocation
+            startLocation = UrbiSearchLib.shareDataMobility?.currentLocation
         }
 
         if (intent.hasExtra("com.quaderio.android.model.utility.EXTRA_PARAMS2")) {
@@ -367,8 +367,8 @@ class MobilitySearchActivitySdk : BaseSearchActivity(), SearchView.OnQueryTextLi
         Collections.reverse(lastSearches)
         // Mixes `Location` items with one `String` header, hence `Any`. Order: favorites without
         // home and work, then the header and recents, but only when there are recents.
-        val data: MutableList<Any> = mutableListOf()
-        val enumeration = Collections.enumeration(getUserExtra()?.favWithoutHomeAndWork?.values ?: emptyList<Location>())
+        val data = ArrayList<Any>()
+        val enumeration = Collections.enumeration(getUserExtra()?.getFavWithoutHomeAndWork()?.values ?: emptyList<Location>())
         data.addAll(Collections.list(enumeration))
         if (lastSearches.isNotEmpty()) {
             data.add(getString(R.string.last))
@@ -416,8 +416,8 @@ class MobilitySearchActivitySdk : BaseSearchActivity(), SearchView.OnQueryTextLi
             doubleSearch.searchView?.setOnQueryTextListener(this)
             doubleSearch.searchView?.isIconified = false
             doubleSearch.searchView?.clearFocus()
-            doubleSearch.searchView?.isIconifiedByDefault = false
-            doubleSearch.searchViewTo?.isIconifiedByDefault = false
+            doubleSearch.searchView?.setIconifiedByDefault(false)
+            doubleSearch.searchViewTo?.setIconifiedByDefault(false)
             doubleSearch.searchViewTo?.isFocusable = true
             doubleSearch.searchViewTo?.isIconified = false
             doubleSearch.searchViewTo?.requestFocusFromTouch()
@@ -436,7 +436,7 @@ class MobilitySearchActivitySdk : BaseSearchActivity(), SearchView.OnQueryTextLi
                 }
             }
         } else {
-            searchComponent.searchView?.isIconifiedByDefault = false
+            searchComponent.searchView?.setIconifiedByDefault(false)
             searchComponent.searchView?.setOnQueryTextListener(this)
             searchComponent.searchView?.queryHint = getString(R.string.action_search)
             searchComponent.searchView?.isFocusable = true
@@ -573,9 +573,9 @@ class MobilitySearchActivitySdk : BaseSearchActivity(), SearchView.OnQueryTextLi
             if (poi == null) {
                 getUserExtra()?.let {
                     if (id == it.homeIdAddress || id == HOME_REQUEST_CODE.toString()) {
-                        location = it.homeLocation
+                        location = it.getHomeLocation()
                     } else if (id == it.workIdAddress || id == WORK_REQUEST_CODE.toString()) {
-                        location = it.workLocation
+                        location = it.getWorkLocation()
                     }
                 }
             } else {
@@ -589,9 +589,9 @@ class MobilitySearchActivitySdk : BaseSearchActivity(), SearchView.OnQueryTextLi
             // Not a selection: opens the editor for home or work.
             getUserExtra()?.let {
                 if (id == HOME_REQUEST_CODE.toString()) {
-                    openEditLocation(HOME_REQUEST_CODE, it.homeLocation, "ic_pin_home_nobeam")
+                    openEditLocation(HOME_REQUEST_CODE, it.getHomeLocation(), "ic_pin_home_nobeam")
                 } else if (id == WORK_REQUEST_CODE.toString()) {
-                    openEditLocation(WORK_REQUEST_CODE, it.workLocation, "ic_pin_work_nobeam")
+                    openEditLocation(WORK_REQUEST_CODE, it.getWorkLocation(), "ic_pin_work_nobeam")
                 }
             }
         }
@@ -601,9 +601,9 @@ class MobilitySearchActivitySdk : BaseSearchActivity(), SearchView.OnQueryTextLi
         if (isPosiotion) {
             getUserExtra()?.let {
                 if (id == WORK_REQUEST_CODE.toString() || id == it.workIdAddress) {
-                    openEditLocation(WORK_REQUEST_CODE, it.workLocation, "ic_pin_work_nobeam")
+                    openEditLocation(WORK_REQUEST_CODE, it.getWorkLocation(), "ic_pin_work_nobeam")
                 } else if (id == HOME_REQUEST_CODE.toString() || id == it.homeIdAddress) {
-                    openEditLocation(HOME_REQUEST_CODE, it.homeLocation, "ic_pin_home_nobeam")
+                    openEditLocation(HOME_REQUEST_CODE, it.getHomeLocation(), "ic_pin_home_nobeam")
                 }
             }
         }

@@ -99,7 +99,7 @@ class MobilitySearchPlaceActivitySdk : BaseSearchActivity(), OnMapReadyCallback,
         setupSearchView()
         initView()
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        configureToolbar(this, toolbar, getString(R.string.pick_address).capitalize(), true)
+        configureToolbar(toolbar, getString(R.string.pick_address).capitalize(), true)
         findViewById<AppCompatImageButton>(R.id.buttonLocation)
             .setColorFilter(getColorFromAttr(R.attr.dsColorPrimary))
 
@@ -241,7 +241,7 @@ class MobilitySearchPlaceActivitySdk : BaseSearchActivity(), OnMapReadyCallback,
                 userLocation = location
                 // The camera follows the device location only when no valid original location was
                 // passed in, so a given start point is never overridden.
-                if ( (originalLocation != null && !originalLocation!!.isValid) || originalLocation == null){
+                if ( (originalLocation != null && !originalLocation!!.isValid()) || originalLocation == null){
                     location?.let{
                         moveCamera(latitude = it.latitude, longitude = it.longitude)
                     }
@@ -260,17 +260,17 @@ class MobilitySearchPlaceActivitySdk : BaseSearchActivity(), OnMapReadyCallback,
                 }
                 // The error toast appears only when an original location was given but is not
                 // valid.
-                if(originalLocation != null && !originalLocation!!.isValid){
+                if(originalLocation != null && !originalLocation!!.isValid()){
                     UtilSearch.showToast(this, Log.getStackTraceString(it))
                 }
             })
     }
 
-    override fun onMapReady(googleMap: GoogleMap?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
         // The start position is the valid original location if there is one, otherwise the last
         // known device location, otherwise the selected city's coordinates.
-        if (originalLocation != null && originalLocation!!.isValid) {
+        if (originalLocation != null && originalLocation!!.isValid()) {
             moveCamera(originalLocation!!.latitude, originalLocation!!.longitude)
         } else {
             HelperKotlinNetwork.getLastKnowLocation(
@@ -285,7 +285,7 @@ class MobilitySearchPlaceActivitySdk : BaseSearchActivity(), OnMapReadyCallback,
 
                 },
                 OnFailureListener {
-                    if(originalLocation != null && !originalLocation!!.isValid){
+                    if(originalLocation != null && !originalLocation!!.isValid()){
                         UtilSearch.showToast(this, Log.getStackTraceString(it))
                     } else {
                         originalLocation?.let { original ->
@@ -458,7 +458,7 @@ class MobilitySearchPlaceActivitySdk : BaseSearchActivity(), OnMapReadyCallback,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun finishActivityWithResult(location: Location) {
+    fun finishActivityWithResult(location: Location) {
         // The progress bar stays visible while the extra location details are looked up, and the
         // result then finishes the activity.
         GlobalScope.launch(Dispatchers.Main) {

@@ -19,7 +19,7 @@ class PagedQrCodeActivity : AppCompatActivity() {
      * Read once, when the activity is constructed, from the shared list; it must already be filled
      * and non-empty, because first() below throws on an empty list.
      */
-    private val ticketBought: List<Ticket> = TicketStart.TicketLibStart.savedTicketListInfo
+    private val ticketBought: List<Ticket> = TicketStart.TicketLibStart.getSavedTicketListInfo()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -137,15 +137,14 @@ class PagedQrCodeActivityWithNetCall : AppCompatActivity(), ShowErrorDialogListe
                             setView(deserializeInfo(it))
                         }
                             ?: showErrorDialog(
-                                this,
-                                errorMessage = getString(R.string.error_something_wrong),
-                                dialogListener = this
+                                getString(R.string.error_something_wrong),
+                                this
                             )
 
                     }
                 }, { throwable ->
 
-                    showDialogForNetError(manageError(Exception(throwable), this))
+                    showDialogForNetError(Exception(throwable).manageError(this))
                 }
             )
 
@@ -181,8 +180,8 @@ class PagedQrCodeActivityWithNetCall : AppCompatActivity(), ShowErrorDialogListe
      * give an empty list.
      */
     fun deserializeInfo(shopOrder: ShopOrder): List<Ticket> {
-        val tripOptionList = shopOrder.shopItem?.originalData.deserializeTripOptions()
-        val passengers = shopOrder.shopItem?.originalData.deserializePassengers()
+        val tripOptionList = deserializeTripOptions(shopOrder.shopItem?.originalData)
+        val passengers = deserializePassengers(shopOrder.shopItem?.originalData)
         val ticketList = arrayListOf<Ticket>()
         if (tripOptionList != null && tripOptionList.isNotEmpty()) {
             for (tripOption in tripOptionList) {

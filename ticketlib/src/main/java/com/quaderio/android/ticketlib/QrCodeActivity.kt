@@ -21,7 +21,7 @@ class QrCodeActivity : AppCompatActivity() {
      * The !! throws while the activity is being constructed unless a ticket was saved before
      * launch.
      */
-    private val ticketBought : Ticket = TicketStart.TicketLibStart.savedTicketInfo!!
+    private val ticketBought : Ticket = TicketStart.TicketLibStart.getSavedTicketInfo()!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +47,7 @@ class QrCodeActivity : AppCompatActivity() {
         // validFrom is in seconds and Date wants milliseconds. For example, 1_600_000_000 s
         // becomes 1_600_000_000_000 ms. The Long literal keeps the product in Long.
         c.time = ticketBought.validFrom * 1000L
-        findViewById<TextView>(R.id.validFrom).text = getString(R.string.valid_from, formatDateForTicket(this, c))
+        findViewById<TextView>(R.id.validFrom).text = getString(R.string.valid_from, formatDateForTicket(c))
         changeBrithness()
         configureToolbar()
     }

@@ -23,7 +23,7 @@ class QrCodeFragment : Fragment() {
      * Captures whatever ticket is in the shared slot when the fragment is constructed, so the slot
      * must be set first. The !! throws if it is empty.
      */
-    private val ticketBought: Ticket = TicketStart.TicketLibStart.savedTicketInfo!!
+    private val ticketBought: Ticket = TicketStart.TicketLibStart.getSavedTicketInfo()!!
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -49,7 +49,7 @@ class QrCodeFragment : Fragment() {
         c.time = ticketBought.validFrom * 1000L
         // When the fragment has no context, null is passed as the date argument.
         requireView().findViewById<TextView>(R.id.validFrom).text =
-            getString(R.string.valid_from, context?.let { formatDateForTicket(it, c) })
+            getString(R.string.valid_from, context?.let { it.formatDateForTicket(c) })
     }
 
 }

@@ -20,7 +20,7 @@ import com.quaderio.android.core.network.QuadeRioApp
 import com.quaderio.android.core.network.utility.DateUtils
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.designsystem.utils.DialogUtilsBase
-import com.quaderio.android.model.utility.ImageUtil
+import com.quaderio.android.ticketlib.utility.createBitmap
 import com.quaderio.android.model.utility.java.Helper
 import com.quaderio.android.model.utility.java.HelperJava
 import com.quaderio.android.model.utility.java.HelperSecurity
@@ -77,7 +77,7 @@ class UrbiRheinbahnActivity : AppCompatActivity() {
             findViewById<FrameLayout>(R.id.frameProgressbar).visible(false)
             try {
                 findViewById<AppCompatImageView>(R.id.qrImage).setImageBitmap(
-                    ImageUtil.createBitmap(
+                    createBitmap(
                         shopItem?.originalData?.asJsonObject?.get(
                             "barcode"
                         )?.asString

@@ -13,8 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.evcharging.R$id;
-import co.fendetor.android.evcharging.R$layout;
+import co.fendetor.android.evcharging.R;
 
 import com.quaderio.android.designsystem.components.ColumnLayout;
 import com.quaderio.android.designsystem.components.SelectionHeader;
@@ -104,7 +103,7 @@ public final class EvcLocationDetailViewBinding {
     // The inflater is always told not to attach, even when the caller asked to. parent still
     // supplies layout params, but bind runs on the inflated root and not on parent. Attaching is
     // done by hand below.
-    View root = inflater.inflate(R$layout.evc_location_detail_view, parent, false);
+    View root = inflater.inflate(R.layout.evc_location_detail_view, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -119,79 +118,79 @@ public final class EvcLocationDetailViewBinding {
     // the ID that failed, so the message names the first missing view in the order of the lookups
     // below.
     missingId: {
-      id = R$id.evcButtonClose;
+      id = R.id.evcButtonClose;
       AppCompatImageView evcButtonClose = ViewBindings.findChildViewById(rootView, id);
       if (evcButtonClose == null) {
         break missingId;
       }
 
-      id = R$id.evcButtonSelect;
+      id = R.id.evcButtonSelect;
       ButtonCompact evcButtonSelect = ViewBindings.findChildViewById(rootView, id);
       if (evcButtonSelect == null) {
         break missingId;
       }
 
-      id = R$id.evcColumnParkingFee;
+      id = R.id.evcColumnParkingFee;
       ColumnLayout evcColumnParkingFee = ViewBindings.findChildViewById(rootView, id);
       if (evcColumnParkingFee == null) {
         break missingId;
       }
 
-      id = R$id.evcColumnStationAccessReservation;
+      id = R.id.evcColumnStationAccessReservation;
       ColumnLayout evcColumnStationAccessReservation = ViewBindings.findChildViewById(rootView, id);
       if (evcColumnStationAccessReservation == null) {
         break missingId;
       }
 
-      id = R$id.evcDetailAddress;
+      id = R.id.evcDetailAddress;
       ListItemUrbi evcDetailAddress = ViewBindings.findChildViewById(rootView, id);
       if (evcDetailAddress == null) {
         break missingId;
       }
 
-      id = R$id.evcDetailFaq;
+      id = R.id.evcDetailFaq;
       ListItemUrbi evcDetailFaq = ViewBindings.findChildViewById(rootView, id);
       if (evcDetailFaq == null) {
         break missingId;
       }
 
-      id = R$id.evcDetailHeader;
+      id = R.id.evcDetailHeader;
       ConstraintLayout evcDetailHeader = ViewBindings.findChildViewById(rootView, id);
       if (evcDetailHeader == null) {
         break missingId;
       }
 
-      id = R$id.evcPlugTypesRV;
+      id = R.id.evcPlugTypesRV;
       RecyclerView evcPlugTypesRV = ViewBindings.findChildViewById(rootView, id);
       if (evcPlugTypesRV == null) {
         break missingId;
       }
 
-      id = R$id.evcProgress;
+      id = R.id.evcProgress;
       LinearProgressIndicator evcProgress = ViewBindings.findChildViewById(rootView, id);
       if (evcProgress == null) {
         break missingId;
       }
 
-      id = R$id.evcSelectionHeader;
+      id = R.id.evcSelectionHeader;
       SelectionHeader evcSelectionHeader = ViewBindings.findChildViewById(rootView, id);
       if (evcSelectionHeader == null) {
         break missingId;
       }
 
-      id = R$id.handle;
+      id = R.id.handle;
       View handle = ViewBindings.findChildViewById(rootView, id);
       if (handle == null) {
         break missingId;
       }
 
-      id = R$id.nestedScroll;
+      id = R.id.nestedScroll;
       NestedScrollView nestedScroll = ViewBindings.findChildViewById(rootView, id);
       if (nestedScroll == null) {
         break missingId;
       }
 
-      id = R$id.panelContainer;
+      id = R.id.panelContainer;
       LinearLayoutCompat panelContainer = ViewBindings.findChildViewById(rootView, id);
       if (panelContainer == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.evcharging.R$id;
-import co.fendetor.android.evcharging.R$layout;
+import co.fendetor.android.evcharging.R;
 
 import com.quaderio.android.designsystem.components.ColumnLayout;
 import com.quaderio.android.designsystem.components.controls.StandardButton;
@@ -171,7 +170,7 @@ public final class EvcRechargingFragmentBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is never forwarded to the inflater, so bind always sees the inflated root
     // rather than parent. Attaching happens manually afterwards.
-    View root = inflater.inflate(R$layout.evc_recharging_fragment, parent, false);
+    View root = inflater.inflate(R.layout.evc_recharging_fragment, parent, false);
     // If attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -186,139 +185,139 @@ public final class EvcRechargingFragmentBinding {
     // was missing, and later lookups do not run. Reordering these steps changes which ID the error
     // reports when several views are absent.
     missingId: {
-      id = R$id.action_button;
+      id = R.id.action_button;
       StandardButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R$id.actionsLayout;
+      id = R.id.actionsLayout;
       ConstraintLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = R$id.cancel_action;
+      id = R.id.cancel_action;
       ListItemButton cancelAction = ViewBindings.findChildViewById(rootView, id);
       if (cancelAction == null) {
         break missingId;
       }
 
-      id = R$id.locationDetail;
+      id = R.id.locationDetail;
       ListItemLarge locationDetail = ViewBindings.findChildViewById(rootView, id);
       if (locationDetail == null) {
         break missingId;
       }
 
-      id = R$id.parkingFee;
+      id = R.id.parkingFee;
       ColumnLayout parkingFee = ViewBindings.findChildViewById(rootView, id);
       if (parkingFee == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       LinearProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.reachLocationButton;
+      id = R.id.reachLocationButton;
       ListItemButton reachLocationButton = ViewBindings.findChildViewById(rootView, id);
       if (reachLocationButton == null) {
         break missingId;
       }
 
-      id = R$id.reservationContainer;
+      id = R.id.reservationContainer;
       LinearLayoutCompat reservationContainer = ViewBindings.findChildViewById(rootView, id);
       if (reservationContainer == null) {
         break missingId;
       }
 
-      id = R$id.reservationExpireMessage;
+      id = R.id.reservationExpireMessage;
       AppCompatTextView reservationExpireMessage = ViewBindings.findChildViewById(rootView, id);
       if (reservationExpireMessage == null) {
         break missingId;
       }
 
-      id = R$id.row_charging_power;
+      id = R.id.row_charging_power;
       ListItemCompact rowChargingPower = ViewBindings.findChildViewById(rootView, id);
       if (rowChargingPower == null) {
         break missingId;
       }
 
-      id = R$id.row_cost;
+      id = R.id.row_cost;
       ListItemCompact rowCost = ViewBindings.findChildViewById(rootView, id);
       if (rowCost == null) {
         break missingId;
       }
 
-      id = R$id.row_plug_type;
+      id = R.id.row_plug_type;
       ListItemCompact rowPlugType = ViewBindings.findChildViewById(rootView, id);
       if (rowPlugType == null) {
         break missingId;
       }
 
-      id = R$id.row_spot_id;
+      id = R.id.row_spot_id;
       ListItemCompact rowSpotId = ViewBindings.findChildViewById(rootView, id);
       if (rowSpotId == null) {
         break missingId;
       }
 
-      id = R$id.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = R$id.stationAccess;
+      id = R.id.stationAccess;
       ColumnLayout stationAccess = ViewBindings.findChildViewById(rootView, id);
       if (stationAccess == null) {
         break missingId;
       }
 
-      id = R$id.statusMessage;
+      id = R.id.statusMessage;
       AppCompatTextView statusMessage = ViewBindings.findChildViewById(rootView, id);
       if (statusMessage == null) {
         break missingId;
       }
 
-      id = R$id.statusTitle;
+      id = R.id.statusTitle;
       AppCompatTextView statusTitle = ViewBindings.findChildViewById(rootView, id);
       if (statusTitle == null) {
         break missingId;
       }
 
-      id = R$id.support_action;
+      id = R.id.support_action;
       ListItemButton supportAction = ViewBindings.findChildViewById(rootView, id);
       if (supportAction == null) {
         break missingId;
       }
 
-      id = R$id.timerIcon;
+      id = R.id.timerIcon;
       AppCompatImageView timerIcon = ViewBindings.findChildViewById(rootView, id);
       if (timerIcon == null) {
         break missingId;
       }
 
-      id = R$id.timerLabel;
+      id = R.id.timerLabel;
       AppCompatTextView timerLabel = ViewBindings.findChildViewById(rootView, id);
       if (timerLabel == null) {
         break missingId;
       }
 
-      id = R$id.timerProgress;
+      id = R.id.timerProgress;
       LinearProgressIndicator timerProgress = ViewBindings.findChildViewById(rootView, id);
       if (timerProgress == null) {
         break missingId;
       }
 
-      id = R$id.timerText;
+      id = R.id.timerText;
       AppCompatTextView timerText = ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

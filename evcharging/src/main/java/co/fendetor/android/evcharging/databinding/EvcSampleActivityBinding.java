@@ -12,8 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.evcharging.R$id;
-import co.fendetor.android.evcharging.R$layout;
+import co.fendetor.android.evcharging.R;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
@@ -81,7 +80,7 @@ public final class EvcSampleActivityBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is never asked to attach. When attachToParent is true, parent must be non-null,
     // or the addView below throws NullPointerException.
-    View root = inflater.inflate(R$layout.evc_sample_activity, parent, false);
+    View root = inflater.inflate(R.layout.evc_sample_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,7 +91,7 @@ public final class EvcSampleActivityBinding {
   public static EvcSampleActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.bottom_sheet;
+      id = R.id.bottom_sheet;
       // This is the first lookup, so a missing bottom sheet is reported before any other view.
       View bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
@@ -107,37 +106,37 @@ public final class EvcSampleActivityBinding {
       // message.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R$id.currentReservationLayout;
+      id = R.id.currentReservationLayout;
       LinearLayoutCompat currentReservationLayout = ViewBindings.findChildViewById(rootView, id);
       if (currentReservationLayout == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       LinearProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.reservationProvider;
+      id = R.id.reservationProvider;
       AppCompatTextView reservationProvider = ViewBindings.findChildViewById(rootView, id);
       if (reservationProvider == null) {
         break missingId;
       }
 
-      id = R$id.reservationStatus;
+      id = R.id.reservationStatus;
       AppCompatTextView reservationStatus = ViewBindings.findChildViewById(rootView, id);
       if (reservationStatus == null) {
         break missingId;
       }
 
-      id = R$id.showReservation;
+      id = R.id.showReservation;
       AppCompatButton showReservation = ViewBindings.findChildViewById(rootView, id);
       if (showReservation == null) {
         break missingId;
       }
 
-      id = R$id.userProfile;
+      id = R.id.userProfile;
       AppCompatTextView userProfile = ViewBindings.findChildViewById(rootView, id);
       if (userProfile == null) {
         break missingId;

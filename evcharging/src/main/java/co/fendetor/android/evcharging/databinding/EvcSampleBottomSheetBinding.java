@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.evcharging.R$id;
+import co.fendetor.android.evcharging.R;
 import co.fendetor.android.evcharging.presentation.ui.EVCLocationDetailView;
 
 /**
@@ -35,7 +35,7 @@ public final class EvcSampleBottomSheetBinding {
   public static EvcSampleBottomSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.evcLocationDetail;
+      id = R.id.evcLocationDetail;
       EVCLocationDetailView evcLocationDetail = ViewBindings.findChildViewById(rootView, id);
       if (evcLocationDetail == null) {
         break missingId;

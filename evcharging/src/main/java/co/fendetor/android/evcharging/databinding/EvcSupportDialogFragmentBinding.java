@@ -10,8 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.evcharging.R$id;
-import co.fendetor.android.evcharging.R$layout;
+import co.fendetor.android.evcharging.R;
 
 import com.quaderio.android.designsystem.SectionDivider;
 import com.quaderio.android.designsystem.components.CardCode;
@@ -90,7 +89,7 @@ public final class EvcSupportDialogFragmentBinding {
     // attachToParent is passed as false here so inflate returns the layout root rather than the
     // parent, and the root is then added by hand. When attachToParent is true, parent must be
     // non-null.
-    View root = inflater.inflate(R$layout.evc_support_dialog_fragment, parent, false);
+    View root = inflater.inflate(R.layout.evc_support_dialog_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -106,43 +105,43 @@ public final class EvcSupportDialogFragmentBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.allFaq;
+      id = R.id.allFaq;
       ListItemUrbi allFaq = ViewBindings.findChildViewById(rootView, id);
       if (allFaq == null) {
         break missingId;
       }
 
-      id = R$id.cardCode;
+      id = R.id.cardCode;
       CardCode cardCode = ViewBindings.findChildViewById(rootView, id);
       if (cardCode == null) {
         break missingId;
       }
 
-      id = R$id.cardInfo;
+      id = R.id.cardInfo;
       CardInfo cardInfo = ViewBindings.findChildViewById(rootView, id);
       if (cardInfo == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       SectionDivider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.question1;
+      id = R.id.question1;
       ListItemUrbi question1 = ViewBindings.findChildViewById(rootView, id);
       if (question1 == null) {
         break missingId;
       }
 
-      id = R$id.question2;
+      id = R.id.question2;
       ListItemUrbi question2 = ViewBindings.findChildViewById(rootView, id);
       if (question2 == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -13,7 +13,7 @@ class EVCSampleViewModel() : ViewModel() {
      * returns null.
      */
     private val evcStateManager: EVCStateManager? by lazy {
-        EVChargingDaggerWrapper.getEVComponent()?.stateManager()
+        EVChargingDaggerWrapper.EVComponent?.stateManager()
     }
 
     /**
@@ -23,7 +23,7 @@ class EVCSampleViewModel() : ViewModel() {
         evcStateManager?.subscribe(owner, onChange)
     }
 
-    fun getState() = evcStateManager?.getState()
+    fun getState() = evcStateManager?.state
 
     fun getCurrent() = evcStateManager?.getCurrent()
 

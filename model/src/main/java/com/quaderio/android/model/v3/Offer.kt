@@ -6,8 +6,8 @@ import java.io.Serializable
  * A commercial offer (fare) of a trip.
  */
 data class Offer(
-    val id: String? = null,
-    val name: String? = null,
+    val id: String = "",
+    val name: String = "",
     val description: String? = null,
     val conditions: String? = null
 ) : Serializable

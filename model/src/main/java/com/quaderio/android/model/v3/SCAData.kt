@@ -12,7 +12,8 @@ data class SCAData(
     val secret1: String? = null,
     val secret2: String? = null,
     val url: String? = null,
-    val paymentProvider: String? = null
+    val paymentProvider: String? = null,
+    val googleToken: String? = null
 ) : Serializable {
     enum class Status {
         sca_required,

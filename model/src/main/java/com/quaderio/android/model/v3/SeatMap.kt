@@ -7,5 +7,5 @@ import java.io.Serializable
  */
 data class SeatMap(
     val layout: String,
-    val wagon: String? = null
+    val wagon: String = ""
 ) : Serializable

@@ -4,6 +4,6 @@ package com.quaderio.android.model.v3
  * The seats chosen for the return and outward trips.
  */
 data class SelectSeatsRequest(
-    val inTripSeatSelections: ArrayList<SeatSelection>?,
-    val outTripSeatSelections: ArrayList<SeatSelection>?
+    val returnTripSelections: ArrayList<SeatSelection>?,
+    val tripSelections: ArrayList<SeatSelection>?
 )

@@ -7,5 +7,5 @@ import java.io.Serializable
  */
 data class ValidationMessage(
     val code: String? = null,
-    val text: String? = null
+    val message: String? = null
 ) : Serializable

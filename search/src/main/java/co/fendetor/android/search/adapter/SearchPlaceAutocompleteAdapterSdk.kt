@@ -104,7 +104,7 @@ class SearchPlaceAutocompleteAdapterSdk(
             viewHolder.doubleItem.setIconEnd(R.drawable.ic_more_info, context.getColorIdFromAttr(R.attr.dsColorUghina), true)
             // The listener is replaced on every bind, so a recycled row always acts on the item it
             // currently shows.
-            viewHolder.doubleItem.iconEnd.setOnClickListener  { view ->
+            viewHolder.doubleItem.getIconEnd().setOnClickListener  { view ->
                 item?.let {
                     onClick(view, it)
                 }
@@ -122,7 +122,7 @@ class SearchPlaceAutocompleteAdapterSdk(
         val id = item?.placeId
         userExtra?.let {
             // fav
-            if (it.favSearchResults.containsKey(id))
+            if (it.favSearchResults!!.containsKey(id))
                 return Pair(R.drawable.ic_address_fav, context.getColorIdFromAttr(R.attr.dsColorPrimary))
 
             // Home

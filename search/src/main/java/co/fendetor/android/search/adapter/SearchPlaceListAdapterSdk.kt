@@ -185,7 +185,7 @@ class SearchPlaceListAdapterSdk(
             v.setImageTwo(icMoreInfo, color, true)
 
             // The overflow button is hidden unless the adapter was built with supportFav.
-            visible(v.getLabelIcon(), supportFav)
+            v.getLabelIcon().visible(supportFav)
 
             v.getLabelIcon().setOnClickListener {
                 onClick(it, o)

@@ -26,8 +26,8 @@ fun LocationUrbi.toLocation(): Location {
  */
 fun LocationUrbi.toLocationV3(): com.quaderio.android.model.v3.Location {
     return com.quaderio.android.model.v3.Location(
-        latitude = this.latitude,
-        longitude = this.longitude,
+        lat = this.latitude,
+        lon = this.longitude,
         address = this.address
     )
 }

@@ -11,6 +11,7 @@ import com.quaderio.android.model.v3.TripGroup
 import com.quaderio.android.model.v3.TripOption
 import com.quaderio.android.model.v3.TripPassenger
 import com.quaderio.android.ticketlib.R
+import com.quaderio.android.core.config.retrofit.Base64TypeAdapter
 import com.quaderio.android.ticketlib.model.Ticket
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement

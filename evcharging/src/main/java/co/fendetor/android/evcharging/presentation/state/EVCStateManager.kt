@@ -33,7 +33,7 @@ class EVCStateManager {
      * No replay and no extra buffer: an event emitted while nothing collects is dropped, and emit
      * suspends the launching coroutine until every active collector has taken it.
      */
-    private val _uiStateAction = MutableSharedFlow<EVCStateAction>()
+    internal val _uiStateAction = MutableSharedFlow<EVCStateAction>()
     private val uiStateAction: SharedFlow<EVCStateAction> = _uiStateAction
     val shareFlow: SharedFlow<EVCStateAction> get() = uiStateAction
 
@@ -51,8 +51,11 @@ class EVCStateManager {
      * null result is reported as a network error.
      */
     private val evChargingOrientationUseCase by lazy { createEvChargingOrientationUseCase() }
-    private val evChargingReservationUseCase by lazy { createEvChargingReservationUseCase() }
+    internal val evChargingReservationUseCase by lazy { createEvChargingReservationUseCase() }
     private val evChargingUserProfileUseCase by lazy { createEvChargingUserProfileUseCase() }
+    private fun createEvChargingOrientationUseCase() = OrientationUseCaseProvider()
+    private fun createEvChargingReservationUseCase() = ReservationUseCaseProvider()
+    private fun createEvChargingUserProfileUseCase() = UserProfileUseCaseProvider()
 
     /*place accessible methods*/
     //get current reservation/user/profile
@@ -70,7 +73,7 @@ class EVCStateManager {
             is ResultWrapper.GenericError -> {
                 _uiStateAction.emit(
                     EVCStateAction.Error(
-                        genericErrorMessage = ocpiCurrentResult.urbiException.message
+                        message = ocpiCurrentResult.urbiException.message
                     )
                 )
             }
@@ -138,7 +141,7 @@ class EVCStateManager {
             }
             is ResultWrapper.GenericError -> _uiStateAction.emit(
                 EVCStateAction.Error(
-                    genericErrorMessage = ocpiSearchLocationResponse.urbiException.message
+                    message = ocpiSearchLocationResponse.urbiException.message
                 )
             )
             else -> _uiStateAction.emit(
@@ -166,7 +169,7 @@ class EVCStateManager {
                 _uiStateAction.emit(EVCStateAction.LoadingLocationDetail(false))
                 _uiStateAction.emit(
                     EVCStateAction.Error(
-                        genericErrorMessage = ocpiSearchLocationResponse.urbiException.message
+                        message = ocpiSearchLocationResponse.urbiException.message
                     )
                 )
             }
@@ -195,7 +198,7 @@ class EVCStateManager {
         // Without a stored reservation there is nothing to refresh and no event is emitted.
         val reservationDto = state.reservation ?: return@launch
         when (val reservationResponse = evChargingReservationUseCase?.getReservation(
-            id = reservationDto.id.toString()
+            reservationId = reservationDto.id.toString()
         )) {
             is ResultWrapper.Success -> {
                 state.reservation = reservationResponse.value
@@ -204,7 +207,7 @@ class EVCStateManager {
             is ResultWrapper.GenericError -> {
                 _uiStateAction.emit(
                     EVCStateAction.Error(
-                        genericErrorMessage = reservationResponse.urbiException.message
+                        message = reservationResponse.urbiException.message
                     )
                 )
             }
@@ -232,7 +235,7 @@ class EVCStateManager {
         val currentReservationId = state.current?.currentReservation?.id ?: state.reservation?.id ?: return@launch
         _uiStateAction.emit(EVCStateAction.Loading(true))
         when (val reservationResponse = evChargingReservationUseCase?.startSessionOnReservation(
-            id = currentReservationId.toString()
+            reservationId = currentReservationId.toString()
         )) {
             is ResultWrapper.Success -> {
                 _uiStateAction.emit(EVCStateAction.Loading(false))
@@ -243,7 +246,7 @@ class EVCStateManager {
                 _uiStateAction.emit(EVCStateAction.Loading(false))
                 _uiStateAction.emit(
                     EVCStateAction.Error(
-                        genericErrorMessage = reservationResponse.urbiException.message
+                        message = reservationResponse.urbiException.message
                     )
                 )
             }
@@ -258,7 +261,7 @@ class EVCStateManager {
         val currentReservationId = state.current?.currentReservation?.id ?: state.reservation?.id ?: return@launch
         _uiStateAction.emit(EVCStateAction.Loading(true))
         when (val reservationResponse = evChargingReservationUseCase?.stopSession(
-            id = currentReservationId.toString()
+            reservationId = currentReservationId.toString()
         )) {
             is ResultWrapper.Success -> {
                 _uiStateAction.emit(EVCStateAction.Loading(false))
@@ -269,7 +272,7 @@ class EVCStateManager {
                 _uiStateAction.emit(EVCStateAction.Loading(false))
                 _uiStateAction.emit(
                     EVCStateAction.Error(
-                        genericErrorMessage = reservationResponse.urbiException.message
+                        message = reservationResponse.urbiException.message
                     )
                 )
             }
@@ -285,7 +288,7 @@ class EVCStateManager {
         val currentReservationId = state.current?.currentReservation ?: state.reservation ?: return@launch
         _uiStateAction.emit(EVCStateAction.Loading(true))
         when (val reservationResponse = evChargingReservationUseCase?.cancelReservation(
-            id = currentReservationId.id.toString()
+            reservationId = currentReservationId.id.toString()
         )) {
             is ResultWrapper.Success -> {
                 _uiStateAction.emit(EVCStateAction.Loading(false))
@@ -296,7 +299,7 @@ class EVCStateManager {
                 _uiStateAction.emit(EVCStateAction.Loading(false))
                 _uiStateAction.emit(
                     EVCStateAction.Error(
-                        genericErrorMessage = reservationResponse.urbiException.message
+                        message = reservationResponse.urbiException.message
                     )
                 )
             }
@@ -324,8 +327,8 @@ class EVCStateManager {
         )
         _uiStateAction.emit(EVCStateAction.Loading(true))
         when (val reservationResponse = evChargingReservationUseCase?.payReservation(
-            id = currentReservationId.toString(),
-            payReservationBody = payReservationBody
+            reservationId = currentReservationId.toString(),
+            request = payReservationBody
         )) {
             is ResultWrapper.Success -> {
                 _uiStateAction.emit(EVCStateAction.Loading(false))
@@ -336,7 +339,7 @@ class EVCStateManager {
                 _uiStateAction.emit(EVCStateAction.Loading(false))
                 _uiStateAction.emit(
                     EVCStateAction.Error(
-                        genericErrorMessage = reservationResponse.urbiException.message
+                        message = reservationResponse.urbiException.message
                     )
                 )
             }
@@ -375,7 +378,7 @@ class EVCStateManager {
                     _uiStateAction.emit(EVCStateAction.Loading(false))
                     _uiStateAction.emit(
                         EVCStateAction.Error(
-                            genericErrorMessage = evCurrent.urbiException.message
+                            message = evCurrent.urbiException.message
                         )
                     )
                 }
@@ -390,7 +393,7 @@ class EVCStateManager {
         _uiStateAction.emit(EVCStateAction.Loading(true))
         // The profile language comes from the device locale; the name is fixed for every
         // auto-created profile.
-        val base = getBaseString(Locale.getDefault())
+        val base = Locale.getDefault().getBaseString()
         val userProfileBody = OcpiUserProfileRequest(
             name = "default_user",
             language = base,
@@ -428,7 +431,7 @@ class EVCStateManager {
         // during the delay skips the hide event and its action.
         _uiStateAction.emit(EVCStateAction.ShowFullScreenMessage(message))
         delay(showTime) //time used to show message
-        _uiStateAction.emit(EVCStateAction.HideFullScreenMessage(action = actionAtEnd))
+        _uiStateAction.emit(EVCStateAction.HideFullScreenMessage(actionAtEnd = actionAtEnd))
     }
     fun deleteReservationInFinalState() {
         // Only state.reservation is cleared; state.current keeps its reservation, and the id

@@ -8,5 +8,5 @@ import co.fendetor.android.evcharging.domain.usecase.EVChargingOrientationUseCas
  */
 internal object OrientationUseCaseProvider : () -> EVChargingOrientationUseCase? {
     override fun invoke(): EVChargingOrientationUseCase? =
-        EVChargingDaggerWrapper.getEVComponent()?.orientationUseCase()
+        EVChargingDaggerWrapper.EVComponent?.orientationUseCase()
 }

@@ -8,5 +8,5 @@ import co.fendetor.android.evcharging.domain.usecase.EVChargingReservationUseCas
  */
 internal object ReservationUseCaseProvider : () -> EVChargingReservationUseCase? {
     override fun invoke(): EVChargingReservationUseCase? =
-        EVChargingDaggerWrapper.getEVComponent()?.reservationUseCase()
+        EVChargingDaggerWrapper.EVComponent?.reservationUseCase()
 }

@@ -4,8 +4,8 @@ import com.quaderio.android.core.network.utility.ResultWrapper
 import com.quaderio.android.model.v3.OcpiCreateReservationRequest
 import com.quaderio.android.model.v3.PaymentMode
 
-internal suspend fun EVCStateManager.runStartSession(
-    paymentMode: PaymentMode,
+internal suspend fun EVCStateManager.startSessionInternal(
+    paymentMode: PaymentMode?,
 ) {
     // Returns without emitting any action when no profile, location or connector is set; only the
     // first user profile is used.

@@ -8,5 +8,5 @@ import co.fendetor.android.evcharging.domain.usecase.EVChargingUserProfileUseCas
  */
 internal object UserProfileUseCaseProvider : () -> EVChargingUserProfileUseCase? {
     override fun invoke(): EVChargingUserProfileUseCase? =
-        EVChargingDaggerWrapper.getEVComponent()?.userProfileUseCase()
+        EVChargingDaggerWrapper.EVComponent?.userProfileUseCase()
 }

@@ -14,7 +14,7 @@ import co.fendetor.android.evcharging.presentation.viewmodel.EVCBaseViewModel
 import com.quaderio.android.model.v3.OcpiCurrentResponse
 import kotlin.math.hypot
 
-internal class EVCBaseActivity : AppCompatActivity() {
+class EVCBaseActivity : AppCompatActivity() {
     private lateinit var binding: EvcBaseActivityBinding
     private lateinit var viewModel: EVCBaseViewModel
 
@@ -57,7 +57,7 @@ internal class EVCBaseActivity : AppCompatActivity() {
     private fun setRadius() {
         val point = Point()
         windowManager.defaultDisplay?.getSize(point)
-        viewModel.setViewRadius(hypot(x = point.x.toDouble(), y = point.y.toDouble()).toFloat())
+        viewModel.viewRadius = hypot(x = point.x.toDouble(), y = point.y.toDouble()).toFloat()
     }
 
     private fun renderStateAction(action: EVCStateAction) {

@@ -216,7 +216,7 @@ internal class EVCLocationDetailFragment : Fragment() {
             // Registered with the view model only when the dialog implements
             // UrbiListenerActivityResult.
             if (it is UrbiListenerActivityResult)
-                viewModel.setUrbiListenerActivityResult(it)
+                viewModel.urbiListenerActivityResult = it
 
             childFragmentManager.showDialogFragmant(it)
 
@@ -256,7 +256,7 @@ internal class EVCLocationDetailFragment : Fragment() {
                         EVCLib.getPaymentMode?.invoke().let {
                             // No stored mode, or a special card, goes through provider selection;
                             // otherwise the stored mode is used directly.
-                            if (it != null && !it.toUrbiPaymentMode().isSpecialCard) {
+                            if (it != null && !it.toUrbiPaymentMode().isSpecialCard()) {
                                 // Checked again because this callback runs after the sheet closes,
                                 // when a request may already be in flight.
                                 if (!evcProgress.isShown){
@@ -290,7 +290,7 @@ internal class EVCLocationDetailFragment : Fragment() {
                             )
                         )
                         EVCLib.getPaymentMode?.invoke().let {
-                            if (it != null && !it.toUrbiPaymentMode().isSpecialCard) {
+                            if (it != null && !it.toUrbiPaymentMode().isSpecialCard()) {
                                 if (!evcProgress.isShown){
                                     viewModel.startSession(it)
                                     setLoading(true)
@@ -336,8 +336,8 @@ internal class EVCLocationDetailFragment : Fragment() {
                 supportContainer.apply {
                     // Falls back to the generic icon and label when no mode or card resource is
                     // available.
-                    setImageStart(EVCLib.getResourceCard?.invoke(selectedPaymentMode?.brand) ?: R.drawable.ds_ic_how_to)
-                    setLabelStart(selectedPaymentMode?.toUrbiPaymentMode()?.last4String ?: getString(R.string.payment))
+                    setImageStart(selectedPaymentMode?.brand?.let { EVCLib.getResourceCard?.invoke(it) } ?: R.drawable.ds_ic_how_to)
+                    setLabelStart(selectedPaymentMode?.toUrbiPaymentMode()?.getLast4String() ?: getString(R.string.payment))
                     setStartOnclickListener {
                         selectPaymentProvider(response, showListProvider = false)
                     }
@@ -349,9 +349,9 @@ internal class EVCLocationDetailFragment : Fragment() {
             // RecyclerView
             evcPlugTypesRV.setAdapter(
                 PlugTypeSelectionAdapter(
-                    datas = response.connectors,
+                    items = response.connectors,
                     context = requireContext(),
-                    clickListener = {
+                    selectAction = {
                         viewModel.selectedConnector(it)
                         renderButtons(it)
                         UAnalyticsTracker.trackEvent(
@@ -432,9 +432,9 @@ internal class EVCLocationDetailFragment : Fragment() {
                         // Set before the SCA flow opens so that further PREAUTH_EXT_SCA updates
                         // from polling do not open a second sheet.
                         viewModel.scaDone = true
-                        viewModel.setUrbiListenerActivityResult(EVCLib.doSCAByUrbiPay?.invoke(
+                        viewModel.urbiListenerActivityResult = (EVCLib.doSCAByUrbiPay?.invoke(
                             UrbiPayPaymentMode(
-                                paymentMethodId = it.paymentProvider,
+                                provider = it.paymentProvider,
                                 customerId = it.paymentProvider,
                                 cardId = it.paymentProvider,
                             ),
@@ -454,7 +454,7 @@ internal class EVCLocationDetailFragment : Fragment() {
 
                         // The listener just registered is shown as a bottom sheet, so it must be a
                         // DialogFragment.
-                        childFragmentManager.showBottomSheetDialogFragment(viewModel.getUrbiListenerActivityResult() as DialogFragment)
+                        childFragmentManager.showBottomSheetDialogFragment(viewModel.urbiListenerActivityResult as DialogFragment)
                     } ?: kotlin.run {
                     requireContext().showSnackbar(
                         binding.viewContainer,

@@ -69,8 +69,8 @@ class EVCLocationDetailView @JvmOverloads constructor(
 				
 				// Reached when the callback is null or returns false.
 				val tracker = UTrackerEvent.UAnalyticsEvent(
-					tag = ANALYTICS_EVENT_TAP_CTA,
-					data = mapOf(
+					event = ANALYTICS_EVENT_TAP_CTA,
+					params = mapOf(
 						"event_custom_name" to "ricarica_el_scegli_connettore",
 					)
 				)
@@ -81,7 +81,7 @@ class EVCLocationDetailView @JvmOverloads constructor(
 		
 		binding.evcSelectionHeader.setRowTwo(dto.location.name, R.style.Title1_Uma)
 		// Non-positive ids are skipped, so the header keeps whatever image it already had.
-		getProviderLogoId(dto.location.provider, context).takeIf { it > 0 }?.let { id ->
+		dto.location.provider.getProviderLogoId(context).takeIf { it > 0 }?.let { id ->
 			binding.evcSelectionHeader.setImageTwo(id)
 		}
 		
@@ -151,18 +151,18 @@ class EVCLocationDetailView @JvmOverloads constructor(
 		binding.evcDetailAddress.setTitleTwo(context.getString(R.string.evc_address_go))
 		binding.evcDetailAddress.setTitleTwoStyle(R.style.Title_Bold_Primary)
 		binding.evcDetailAddress.setOnClickListener {
-			dto.location.coordinates.apply { openDirectionsMap(this, context) }
+			dto.location.coordinates.apply { openDirectionsMap(context) }
 		}
 		binding.evcDetailAddress.setImage(
-			resId = R.drawable.ds_ic_address
+			imageId = R.drawable.ds_ic_address
 		)
 		
 		binding.evcDetailFaq.setTitle(context.getString(R.string.evc_help_label))
 		binding.evcDetailFaq.setTitleStyle(R.style.Title_Uma)
 		binding.evcDetailFaq.setImage(R.drawable.ds_ic_how_to)
 		binding.evcDetailFaq.setImageTwo(
-			iconRes = R.drawable.ds_ic_disclosure,
-			iconColorRes = context.getColorIdFromAttr(R.attr.dsColorUghina)
+			imageId = R.drawable.ds_ic_disclosure,
+			color = context.getColorIdFromAttr(R.attr.dsColorUghina)
 		)
 		
 		binding.evcDetailFaq.setOnClickListener {
@@ -189,7 +189,7 @@ class EVCLocationDetailView @JvmOverloads constructor(
 				val plugItems = plugTypes[type] ?: emptyList()
 				// A group counts as available when at least one of its connectors is AVAILABLE.
 				val availability = plugItems.any { it.evseStatus == OcpiConnectorDto.EvseStatus.AVAILABLE }
-				val iconId = getIconId(type)
+				val iconId = type.getIconId()
 				
 				val label = if (plugItems.size > 1) {
 					context.getString(
@@ -208,9 +208,9 @@ class EVCLocationDetailView @JvmOverloads constructor(
 				
 				plugList.add(
 					PlugItem(
-						isAvailable = availability,
-						plugIconRes = iconId,
-						plugData = label
+						available = availability,
+						plugDrawable = iconId,
+						label = label
 					)
 				)
 			}
@@ -221,7 +221,7 @@ class EVCLocationDetailView @JvmOverloads constructor(
 				
 				val availability = plug.evseStatus == OcpiConnectorDto.EvseStatus.AVAILABLE
 				
-				val iconId = getIconId(plug.standard)
+				val iconId = plug.standard.getIconId()
 				val plugData = context.getString(
 					R.string.evc_plug_item_label,
 					plug.standardName ?: plug.standard.name,
@@ -229,9 +229,9 @@ class EVCLocationDetailView @JvmOverloads constructor(
 				)
 				
 				PlugItem(
-					isAvailable = availability,
-					plugIconRes = iconId,
-					plugData = plugData
+					available = availability,
+					plugDrawable = iconId,
+					label = plugData
 				)
 			}
 		}

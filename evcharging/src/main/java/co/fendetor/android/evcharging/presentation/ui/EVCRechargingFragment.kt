@@ -326,6 +326,7 @@ internal class EVCRechargingFragment : Fragment() {
                     Snackbar.LENGTH_INDEFINITE
                 )
             }
+            else -> {}
         }
     }
 
@@ -394,7 +395,7 @@ internal class EVCRechargingFragment : Fragment() {
             OcpiReservationDto.Status.SESSION_COMPLETED -> {
                 if (viewModel.showCompletedSessionMessage) {
                     viewModel.showCompletedSessionMessage = false
-                    viewModel.sendFullScreenMessage(getString(R.string.evc_status_message_recharge_completed), completionAction = { viewModel.finishedRechargingFlow() })
+                    viewModel.sendFullScreenMessage(getString(R.string.evc_status_message_recharge_completed), onScreenRemove = { viewModel.finishedRechargingFlow() })
                 }
                 // A final status. Polling stops even when this update came with polling = false.
                 viewModel.stopPollingReservation()
@@ -407,7 +408,7 @@ internal class EVCRechargingFragment : Fragment() {
                     viewModel.showCompletedSessionMessage = false
                     // The reservation's own error message takes priority over the generic
                     // invalid-session text.
-                    viewModel.sendFullScreenMessage(reservation.errorMessage ?: getString(R.string.evc_status_message_recharge_invalid), completionAction = { viewModel.finishedRechargingFlow() })
+                    viewModel.sendFullScreenMessage(reservation.errorMessage ?: getString(R.string.evc_status_message_recharge_invalid), onScreenRemove = { viewModel.finishedRechargingFlow() })
                 }
                 viewModel.stopPollingReservation()
                 viewModel.deleteReservationInFinalState()
@@ -444,9 +445,9 @@ internal class EVCRechargingFragment : Fragment() {
                             EVCLib.doSCAByUrbiPay?.invoke(
                                 UrbiPayPaymentMode(
 
-                                    paymentProvider = sca.paymentProvider,
-                                    paymentAlias = sca.paymentProvider,
-                                    extId = sca.paymentProvider
+                                    provider = sca.paymentProvider,
+                                    owner = sca.paymentProvider,
+                                    cardId = sca.paymentProvider
 
                                 ),
                                 sca.secret1 ?: "tok",
@@ -476,7 +477,7 @@ internal class EVCRechargingFragment : Fragment() {
             OcpiReservationDto.Status.FINISHED_OK -> {
                 if (viewModel.showCompletedSessionMessage) {
                     viewModel.showCompletedSessionMessage = false
-                    viewModel.sendFullScreenMessage(getString(R.string.evc_status_message_recharge_completed), completionAction = { viewModel.finishedRechargingFlow() })
+                    viewModel.sendFullScreenMessage(getString(R.string.evc_status_message_recharge_completed), onScreenRemove = { viewModel.finishedRechargingFlow() })
                 }
                 viewModel.stopPollingReservation()
                 viewModel.deleteReservationInFinalState()
@@ -528,7 +529,7 @@ internal class EVCRechargingFragment : Fragment() {
 
         // The timer shows the minutes left before the reservation expires. The progress bar above
         // shows the share of reservation time.
-        val time = reservation.expiration.getRemainingMinutes()
+        val time = getRemainingMinutes(reservation.expiration)
         binding.timerText.text = time
         screenName = "ricarica_el_connettore_prenotato"
 
@@ -646,7 +647,7 @@ internal class EVCRechargingFragment : Fragment() {
         binding.timerLabel.text = getString(R.string.evc_recharge_time)
 
         // Counts from chargingStarted, or from created when charging has no start yet.
-        val timer = (reservation.chargingStarted ?: reservation.created).getElapsedTimeFormat("%d h %d min", timeFinished = true)
+        val timer = getElapsedTimeFormat(reservation.chargingStarted ?: reservation.created, "%d h %d min")
         binding.timerText.text = timer
 
         screenName = "ricarica_el_in_corso"
@@ -702,7 +703,7 @@ internal class EVCRechargingFragment : Fragment() {
         binding.timerIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ds_ic_flash_on))
         binding.timerLabel.text = getString(R.string.evc_recharge_time)
 
-        val timer = (reservation.chargingStarted ?: reservation.created).getElapsedTimeFormat("%d h %d min")
+        val timer = getElapsedTimeFormat(reservation.chargingStarted ?: reservation.created, "%d h %d min")
         binding.timerText.text = timer
     }
 
@@ -741,7 +742,7 @@ internal class EVCRechargingFragment : Fragment() {
 
         // chargingFinished is multiplied by 1000 before being passed as the end of the elapsed
         // time, so 90 becomes 90000. A null value passes null.
-        val timer = (reservation.chargingStarted ?: reservation.created).getElapsedTimeFormat("%d h %d min", reservation.chargingFinished?.toLong()?.times(1000))
+        val timer = getElapsedTimeFormat(reservation.chargingStarted ?: reservation.created, "%d h %d min", reservation.chargingFinished?.toLong()?.times(1000))
         binding.timerText.text = timer
     }
 
@@ -777,7 +778,7 @@ internal class EVCRechargingFragment : Fragment() {
         binding.timerIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ds_ic_flash_on))
         binding.timerLabel.text = getString(R.string.evc_recharge_time)
 
-        val timer = (reservation.chargingStarted ?: reservation.created).getElapsedTimeFormat("%d h %d min", reservation.chargingFinished?.toLong()?.times(1000))
+        val timer = getElapsedTimeFormat(reservation.chargingStarted ?: reservation.created, "%d h %d min", reservation.chargingFinished?.toLong()?.times(1000))
         binding.timerText.text = timer
     }
 
@@ -844,7 +845,7 @@ internal class EVCRechargingFragment : Fragment() {
      * While loading, the action and cancel buttons are disabled, so a second request cannot be
      * sent before the first is answered.
      */
-    private fun setLoading(vis: Boolean) {
+    internal fun setLoading(vis: Boolean) {
         binding.progress.visible(vis)
         binding.actionButton.isEnabled = !vis
         binding.cancelAction.isEnabled = !vis

@@ -111,34 +111,34 @@ class EVCSupportDialogFragment : DialogFragment() {
                         }
                     }
                 }
-                allFaq.title = allFaq.context.getString(R.string.evc_show_all_faq)
-                allFaq.titleStyle = R.style.Title_Uma
-                allFaq.setImage(image = R.drawable.ds_ic_how_to)
+                allFaq.setTitle(allFaq.context.getString(R.string.evc_show_all_faq))
+                allFaq.setTitleStyle(R.style.Title_Uma)
+                allFaq.setImage(imageId = R.drawable.ds_ic_how_to)
                 allFaq.setImageTwo(
-                        image = R.drawable.ds_ic_disclosure,
-                        tint = allFaq.context.getColorIdFromAttr(R.attr.dsColorUghina)
+                        imageId = R.drawable.ds_ic_disclosure,
+                        color = allFaq.context.getColorIdFromAttr(R.attr.dsColorUghina)
                 )
                 allFaq.setOnClickListener {
                     requireContext().webExternal(
                             "https://www.evcharging.example/it/supporto/domande-frequenti?topic=servizio-ricarica-elettrica&utm_source=app&utm_medium=ric_el&utm_campaign=faq"
                     )
                 }
-                question1.title = question1.context.getString(R.string.evc_question_1)
-                question1.titleStyle = R.style.Title_Uma
+                question1.setTitle(question1.context.getString(R.string.evc_question_1))
+                question1.setTitleStyle(R.style.Title_Uma)
                 question1.setImageTwo(
-                        image = R.drawable.ds_ic_disclosure,
-                        tint = question1.context.getColorIdFromAttr(R.attr.dsColorUghina)
+                        imageId = R.drawable.ds_ic_disclosure,
+                        color = question1.context.getColorIdFromAttr(R.attr.dsColorUghina)
                 )
                 question1.setOnClickListener {
                     requireContext().webExternal(
                             "https://www.evcharging.example/it/supporto/domande-frequenti?topic=servizio-ricarica-elettrica&faq=come-funziona-servizio-ricarica-elettrica&utm_source=app&utm_medium=ric_el&utm_campaign=faq"
                     )
                 }
-                question2.title = question2.context.getString(R.string.evc_question_2)
-                question2.titleStyle = R.style.Title_Uma
+                question2.setTitle(question2.context.getString(R.string.evc_question_2))
+                question2.setTitleStyle(R.style.Title_Uma)
                 question2.setImageTwo(
-                        image = R.drawable.ds_ic_disclosure,
-                        tint = question2.context.getColorIdFromAttr(R.attr.dsColorUghina)
+                        imageId = R.drawable.ds_ic_disclosure,
+                        color = question2.context.getColorIdFromAttr(R.attr.dsColorUghina)
                 )
                 question2.setOnClickListener {
                     requireContext().webExternal(
@@ -150,9 +150,9 @@ class EVCSupportDialogFragment : DialogFragment() {
         // Runs after the view setup, whether or not the binding exists, so the screen view is
         // logged once per created view.
         UAnalyticsTracker.logScreenViewEvent(
-            trackerScreen = "ricarica_el_aiuto_contatti",
-            screenName = this::class.simpleName.toString(),
-            feature = "ricarica_elettrica", params = mapOf(PARTNER_NAME to providerAnalytics)
+            screenName = "ricarica_el_aiuto_contatti",
+            screenClass = this::class.simpleName.toString(),
+            moduleName = "ricarica_elettrica", mapParams = mapOf(PARTNER_NAME to providerAnalytics)
         )
     }
 

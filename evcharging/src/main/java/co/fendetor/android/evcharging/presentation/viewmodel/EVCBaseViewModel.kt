@@ -52,17 +52,17 @@ class EVCBaseViewModel : ViewModel() {
         pollingActive = false
     }
 
-    fun getState() = evcStateManager?.getState()
+    val state get() = evcStateManager?.state
 
     fun getCurrent() = evcStateManager?.getCurrent()
 
     fun setCurrent(ocpiCurrentResponse: OcpiCurrentResponse) = evcStateManager?.setCurrent(ocpiCurrentResponse)
 
-    fun getSelectedLocation(): OcpiGetLocationResponse? = evcStateManager?.getSelectedLocation()
+    val selectedLocation: OcpiGetLocationResponse? get() = evcStateManager?.getSelectedLocation()
 
     fun selectedConnector(connectorDto: OcpiConnectorDto) = evcStateManager?.setSelectedConnector(connectorDto)
 
-    fun reserveNow(paymentMode: PaymentMode) = evcStateManager?.reserveNow(paymentMode)
+    fun reserveNow(paymentMode: PaymentMode?) = evcStateManager?.reserveNow(paymentMode)
 
     var viewRadius: Float = 5000f
 
@@ -78,7 +78,7 @@ class EVCBaseViewModel : ViewModel() {
 
     fun reservationStarted() = evcStateManager?.reservationStarted()
 
-    fun startSession(paymentMode: PaymentMode) = evcStateManager?.startSession(paymentMode)
+    fun startSession(paymentMode: PaymentMode?) = evcStateManager?.startSession(paymentMode)
 
     fun startSessionOnReservation() = evcStateManager?.startSessionOnReservation()
 

@@ -167,10 +167,11 @@ internal fun BackendServer.rideRoutes() {
         answer(ride)
     }
 
-    // Body: {"price": hundredths, "paymentMode"?}. The price of a running ride, charged.
+    // Body: {"price": hundredths, "paymentMode"?}. The price of a running ride or of a hailed taxi's code, charged.
     route("POST", "/api/v3/ride/{providerName}/{rideId}/price") { call ->
         val ride = mine(call, call.params["rideId"])
-        if (ride.str("status") !in listOf("running", "waiting_price_confirmation", "payment_failed"))
+        val hailed = ride.str("voucher") != null && ride.str("status") == "confirmed"
+        if (!hailed && ride.str("status") !in listOf("running", "waiting_price_confirmation", "payment_failed"))
             return@route error(409, "RIDE_NOT_RUNNING", "The ride is ${ride.str("status")}")
         val price = call.json.get("price")?.asLong?.takeIf { it > 0 } ?: return@route error(400, "BAD_REQUEST", "Missing price")
         charge(ride, price) ?: answer(ride)

@@ -44,6 +44,7 @@ object AtmTickets {
 }
 
 internal fun BackendServer.transpoRoutes() {
+    AtmTickets.byDevice.clear() // a new server starts with no tickets
     val atm = seed("atm").asJsonObject
     val plans = atm.getAsJsonArray("paymentPlans").map { it.asJsonObject }
     val items = ConcurrentHashMap<String, JsonArray>()      // device id -> AtmMilanoItem
