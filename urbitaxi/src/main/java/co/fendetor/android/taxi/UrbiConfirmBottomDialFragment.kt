@@ -27,13 +27,13 @@ class UrbiConfirmBottomDialFragment : BottomSheetDialogFragment() {
             title: String,
             body: String,
             buttonText: String,
-            confirmSelect: () -> Unit,
+            confirmClickListener: () -> Unit,
         ): UrbiConfirmBottomDialFragment {
             val fragment = UrbiConfirmBottomDialFragment()
             fragment.title = title
             fragment.body = body
             fragment.buttonText = buttonText
-            fragment.confirmSelect = confirmSelect
+            fragment.confirmSelect = confirmClickListener
 
             return fragment
         }

@@ -84,10 +84,10 @@ class UrbiRideBookActivity : AppCompatActivity(), OnMapReadyCallback,
         // The factory is only called when the ViewModelProvider store holds no
         // UrbiRideBookViewModel yet.
         ViewModelProvider(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(aClass: Class<T>): T {
+            override fun <T : ViewModel> create(aClass: Class<T>): T {
                 return UrbiRideBookViewModel(
-                    UrbiRideDaggerWrapper.getComponent()!!.rideBookStateMachine(),
-                    UrbiRideDaggerWrapper.getComponent()!!.androidScheduler(),
+                    UrbiRideDaggerWrapper.component!!.rideBookStateMachine(),
+                    UrbiRideDaggerWrapper.component!!.androidScheduler(),
                     disposables) as T
             }
         }).get(UrbiRideBookViewModel::class.java)
@@ -103,7 +103,7 @@ class UrbiRideBookActivity : AppCompatActivity(), OnMapReadyCallback,
         val mapFragment =
             supportFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment?
         mapFragment?.getMapAsync(this)
-        UrbiRideDaggerWrapper.getComponent()?.inject(this)
+        UrbiRideDaggerWrapper.component?.inject(this)
         setBottomSheet()
         // The swipe gesture is off; the refresh indicator is shown only through
         // viewModel.showRefresh.
@@ -122,7 +122,7 @@ class UrbiRideBookActivity : AppCompatActivity(), OnMapReadyCallback,
         viewModel.stopStatusAndReceiver = { stopStatusAndReceiver() }
         viewModel.startStatusAndReceiver = { startStatusAndReceiver() }
         viewModel.showBottomSheetDialog = {
-            showBottomSheetDialogFragment(supportFragmentManager,it)
+            supportFragmentManager.showBottomSheetDialogFragment(it)
         }
         viewModel.callPhone = { callPhone(it) }
         viewModel.closeActivity = { resultCode, message, ride ->
@@ -138,29 +138,29 @@ class UrbiRideBookActivity : AppCompatActivity(), OnMapReadyCallback,
             showErrorDial()
         }
         viewModel.showConfirmPrice = { bookRide ->
-            showDialog(supportFragmentManager,
+            supportFragmentManager.showDialog(
                 InputLayoutDialogueFragment.newInstance(
                     title = getString(R.string.confirm_payment).uppercase(Locale.getDefault()),
-                    titleKeyboard = getString(R.string.set_amount_taxi_fly),
-                    inputType = InputType.TYPE_CLASS_NUMBER,
-                    titleTv = getString(R.string.payment_to,
+                    subTitle = getString(R.string.set_amount_taxi_fly),
+                    inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                    subInput = getString(R.string.payment_to,
                         bookRide.ui?.statusTitle ?: bookRide.vehicleName ?: ""),
-                    buttonAction = getString(R.string.taxiPay),
+                    buttonString = getString(R.string.taxiPay),
                     listener = object : InputLayoutListener {
                         override fun onConfirmAction(value: String) {
                             // Amounts of 60 or more need an extra confirmation
                             if (value.toDouble() >= 60.0) {
                                 DialogUtilsBase.createCustomAlertDialog(
-                                    activity = this@UrbiRideBookActivity,
+                                    context = this@UrbiRideBookActivity,
                                     title = getString(R.string.taxi_confirm_amount_title),
-                                    body = getString(R.string.taxi_confirm_amount_desc, value),
+                                    message = getString(R.string.taxi_confirm_amount_desc, value),
                                     cancelable = false,
-                                    positiveButtonText = getString(R.string.ok),
-                                    positiveButtonClickListener = { _, _ ->
+                                    positiveLabel = getString(R.string.ok),
+                                    positiveListener = { _, _ ->
                                         viewModel.useCodeAction(value)
                                     },
-                                    negativeButtonText = getString(R.string.no),
-                                    negativeButtonClickListener = { _, _ ->
+                                    negativeLabel = getString(R.string.no),
+                                    negativeListener = { _, _ ->
                                         viewModel.showConfirmPrice?.invoke(bookRide)
                                     }
                                 ).show()
@@ -168,8 +168,7 @@ class UrbiRideBookActivity : AppCompatActivity(), OnMapReadyCallback,
                                 viewModel.useCodeAction(value)
                             }
                         }
-                    },
-                    allowDecimal = true))
+                    }))
         }
     }
 
@@ -295,7 +294,7 @@ class UrbiRideBookActivity : AppCompatActivity(), OnMapReadyCallback,
         }
     }
 
-    override fun onMapReady(googleMap: GoogleMap?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.map = googleMap
         this.map?.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json))
         this.map?.uiSettings?.isMyLocationButtonEnabled = false
@@ -305,7 +304,7 @@ class UrbiRideBookActivity : AppCompatActivity(), OnMapReadyCallback,
         // The first render creates viewBinding lazily, which needs the inflated layout and the
         // injected viewBindingFactory.
         viewModel.state.observe(this, { viewBinding.render(it) })
-        viewModel.addBookRideStatus(Ride(id = idBookingRide, vendor = provider), true)
+        viewModel.addBookRideStatus(Ride(id = idBookingRide, provider = provider), true)
     }
 
     /**
@@ -395,7 +394,7 @@ class UrbiRideBookActivity : AppCompatActivity(), OnMapReadyCallback,
         val mIntentFilter =
             IntentFilter("com.quaderio.android.model.utility_mobilitysharing_update_ride_broadcastreciever")
         this.mobilityReceiver = MobilitySharingUpdateBroadcastReceiver()
-        this.mobilityReceiver?.setListener(this)
+        this.mobilityReceiver?.listener = this
         LocalBroadcastManager
             .getInstance(this)
             .registerReceiver(mobilityReceiver!!, mIntentFilter)
@@ -427,7 +426,7 @@ class UrbiRideBookActivity : AppCompatActivity(), OnMapReadyCallback,
                 viewModel.addBookRideStatus(it, false)
                 // Once the ride is finished, both the interval and the receiver stop, and onResume
                 // will restart them.
-                if (it.isFinished) {
+                if (it.isFinished()) {
                     stopStatusAndReceiver()
                 }
             }
@@ -452,7 +451,7 @@ class UrbiRideBookActivity : AppCompatActivity(), OnMapReadyCallback,
     }
 
     private fun callPhone(phone: String) {
-        callExternal(this, phone)
+        callExternal(phone)
     }
 
     companion object {

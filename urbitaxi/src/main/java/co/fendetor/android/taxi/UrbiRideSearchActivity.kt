@@ -83,7 +83,7 @@ class UrbiRideSearchActivity: AppCompatActivity(), OnMapReadyCallback, GoogleMap
      */
     val viewModel: UrbiRideSearchViewModel by lazy {
         ViewModelProvider(this, object: ViewModelProvider.Factory {
-            override fun <T: ViewModel?> create(aClass: Class<T>): T {
+            override fun <T : ViewModel> create(aClass: Class<T>): T {
                 return UrbiRideSearchViewModel(
                     UrbiRideDaggerWrapper.component!!.rideSearchStateMachine(),
                     UrbiRideDaggerWrapper.component!!.androidScheduler(),
@@ -195,7 +195,7 @@ class UrbiRideSearchActivity: AppCompatActivity(), OnMapReadyCallback, GoogleMap
                         }
                     }.toMutableList()
             if(mixedProviders.isEmpty()) mixedProviders.add(PaymentModeProvider.stripe)
-            UrbiTaxiLib.showListPaymentDialogue?.invoke(mixedProviders, selectedRide?.costEstimate?.amount, selectedRide?.costEstimate?.currency) { cancelled, urbiPayPaymentMode ->
+            UrbiTaxiLib.showListPaymentDialogue?.invoke(mixedProviders, selectedRide?.costEstimate?.amount ?: 0.0, selectedRide?.costEstimate?.currency) { cancelled, urbiPayPaymentMode ->
                 urbiPayPaymentMode?.let {
                     viewModel.addUrbiPaymentModeAction(it)
                     func?.invoke(it)
@@ -229,7 +229,7 @@ class UrbiRideSearchActivity: AppCompatActivity(), OnMapReadyCallback, GoogleMap
             showErrorDial()
         }
         viewModel.openConfirmRideDial = { list, ride, urbiPayPaymentMode ->
-            if (urbiPayPaymentMode?.isSpecialCard == false) {
+            if (urbiPayPaymentMode?.isSpecialCard() == false) {
                 realOpenConfirmRideDial(list, ride, urbiPayPaymentMode)
             } else {
                 viewModel.openUrbiPayListPaymentDialogueFragment?.invoke(list, ride) { selectPaymentMode ->
@@ -278,7 +278,7 @@ class UrbiRideSearchActivity: AppCompatActivity(), OnMapReadyCallback, GoogleMap
 
                 if (viewModel.toMarker != null) {
                     viewModel.map?.setPadding(0, 0, 0, 0)
-                    viewModel.centerMapTwoLocations?.invoke(viewModel.fromMarker?.position, viewModel.toMarker?.position)
+                    viewModel.centerMapTwoLocations?.invoke(viewModel.fromMarker!!.position, viewModel.toMarker!!.position)
                 } else {
                     viewModel.map?.setPadding(0, 0, 0, it)
                 }
@@ -492,7 +492,7 @@ class UrbiRideSearchActivity: AppCompatActivity(), OnMapReadyCallback, GoogleMap
             else viewModel.map?.setOnCameraIdleListener(null)
         }
 
-        viewModel.enableCameraMoveStarted = {
+        viewModel.setEnableCameraMoveStarted {
             if(it) viewModel.map?.setOnCameraMoveStartedListener(this)
             else viewModel.map?.setOnCameraMoveStartedListener(null)
         }

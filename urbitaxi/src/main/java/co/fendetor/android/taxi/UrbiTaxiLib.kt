@@ -109,7 +109,7 @@ class UrbiTaxiLib {
             // Maps each activity class to the factory that builds its binding from the root
             // ViewGroup and the ViewModel. An activity not listed here gets no factory from this
             // map.
-            val viewBindingHashMap: Map<Class<out AppCompatActivity>, ((ViewGroup, ViewModel) -> co.fendetor.android.search.binding.base.RVideoSearchBinding)> =
+            val viewBindingHashMap: Map<Class<*>, ((ViewGroup, ViewModel) -> Any)> =
                 mapOf(
                     Pair(UrbiRideSearchActivity::class.java) { root, viewmodel ->
                         UrbiRideSearchViewBinding(root, viewmodel)

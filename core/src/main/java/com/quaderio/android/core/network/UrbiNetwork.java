@@ -181,6 +181,24 @@ public class UrbiNetwork extends Network {
     }
 
     /**
+     * Parking spots of a provider in a city, read from its parking file
+     * ({"parkings":[...]}, each entry parsed like a vehicle); empty when the file can't be read.
+     */
+    public List<Vehicle> fetchListParkingSync(String cityId, String provider) {
+        List<Vehicle> parkings = new ArrayList<>();
+        try {
+            Response<JSONObject> response = exsternalApi.getParking(provider, cityId).execute();
+            JSONArray list = response.body() == null ? null : response.body().optJSONArray("parkings");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                parkings.add(createObjectFromJson(provider, list.getJSONObject(i)));
+            }
+        } catch (IOException | JSONException e) {
+            HelperNetwork.traceE(LOG_TAG, Log.getStackTraceString(e));
+        }
+        return parkings;
+    }
+
+    /**
      * Reads a provider's area file: {"areas":[{"type":"include|exclude|forbidden",
      * "points":[[lat,lng],...]}]}. Areas of an unknown type are skipped.
      */

@@ -55,7 +55,7 @@ class RideAdapter(
         val item = items[position]
         val rideHolder = holder as RideViewHolder
         with(rideHolder.item) {
-            title = item.provider ?: "No Value"
+            setTitle(item.provider ?: "No Value")
             QuadeRioApp.urbiCoreComponent.carService().getUrbiGeoPointObjectForProvider(
                 item.provider
             ).let { root ->
@@ -83,17 +83,17 @@ class RideAdapter(
 
             // The match ignores case, and any other payment type shows the automatic label.
             if (item.paymentType.equals(Ride.PaymentType.manual.name, true)) {
-                micro = this@RideAdapter.context.getString(R.string.taxi_manual_payment)
+                setMicro(this@RideAdapter.context.getString(R.string.taxi_manual_payment))
             } else {
-                micro = this@RideAdapter.context.getString(R.string.taxi_automatic_payment)
+                setMicro(this@RideAdapter.context.getString(R.string.taxi_automatic_payment))
             }
             // Only a positive delay writes body; zero or negative leaves it as it was.
             item.delay?.let { delay ->
                 if (delay.toLong() > 0)
-                    body =
+                    setBody(
                         this@RideAdapter.context.getString(
                             R.string.taxi_min_away, HelperJava.secondsToMinutes(delay.toInt())
-                        )
+                        ))
             }
 
             // This runs after the delay branch, so a booking time's arrival text replaces the
@@ -110,7 +110,7 @@ class RideAdapter(
                     }"
                     else -> HelperJava.formatLongTime(fulfillment, "dd/MM/yyyy HH:mm")
                 }
-                body = this@RideAdapter.context.getString(R.string.taxi_schedule_arrives, formattingBookingTime)
+                setBody(this@RideAdapter.context.getString(R.string.taxi_schedule_arrives, formattingBookingTime))
             }
 
             (item.costEstimate?.amount?.let { amount ->
@@ -132,7 +132,7 @@ class RideAdapter(
                     }
                 }
             } ?: this@RideAdapter.context.getString(R.string.taxi_label_empty_price))
-                .also { titleEnd = it }
+                .also { setTitleEnd(it) }
 
         }
     }

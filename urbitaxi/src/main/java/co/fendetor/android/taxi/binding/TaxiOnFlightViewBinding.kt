@@ -124,7 +124,7 @@ open class TaxiOnFlightViewBinding(
             is TaxiOnFlightStateMachine.TaxiOnFlightState.UpdatedTaxiOnFlightCodeState -> {
                 // Updates for unfinished rides are ignored; only a finished ride stops polling and
                 // closes the screen.
-                if( taxiOnFlightState.bookRide.isFinished){
+                if( taxiOnFlightState.bookRide.isFinished()){
                     (viewModel as TaxiOnFlightViewModel).stopStatusAndReceiver?.invoke()
                     (viewModel as TaxiOnFlightViewModel).closeActivity?.invoke(taxiOnFlightState.message,taxiOnFlightState.bookRide)
                 }

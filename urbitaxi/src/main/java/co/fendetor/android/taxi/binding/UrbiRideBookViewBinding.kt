@@ -112,7 +112,7 @@ open class UrbiRideBookViewBinding(
         // primary color shows as a light tint.
         layoutStatus.setBackgroundColor(
             ColorUtils.setAlphaComponent(
-                getColorFromAttr(context, R.attr.dsColorPrimary),
+                context.getColorFromAttr(R.attr.dsColorPrimary),
                 MoleculeUtil.getAlphaFromPercentage(15)
             )
         )
@@ -179,8 +179,8 @@ open class UrbiRideBookViewBinding(
                         DialogUtilsBase.showDialog(
                             context,
                             context.getString(R.string.how_it_work).uppercase(Locale.getDefault()),
-                            getDefaultStringOrCustom(
-                                context.resources, context, "how_it_work_${stateUrbi.bookRide.provider}", "", null
+                            context.resources.getDefaultStringOrCustom(
+                                context, "how_it_work_${stateUrbi.bookRide.provider}", ""
                             )
                         )
                     }
@@ -192,7 +192,7 @@ open class UrbiRideBookViewBinding(
 
                 // The flags are checked in this order and only the first true one applies. A ride
                 // that is both searching and scheduled gets the searching layout.
-                if (bookRide.isSearch) {
+                if (bookRide.isSearch()) {
                     visible(searchingRideBookLayout, true)
                     visible(confirmRideBookLayout, false)
 
@@ -227,7 +227,7 @@ open class UrbiRideBookViewBinding(
                             )
                         )
                     }
-                } else if (bookRide.isScheduled) {
+                } else if (bookRide.isScheduled()) {
                     visible(searchingRideBookLayout, true)
                     visible(confirmRideBookLayout, false)
 
@@ -269,7 +269,7 @@ open class UrbiRideBookViewBinding(
                         )
                     }
 
-                } else if (bookRide.isToShowNoRide) {
+                } else if (bookRide.isToShowNoRide()) {
                     stateText.setType(ColorType.ERROR)
                     visible(searchingRideBookLayout, true)
                     visible(confirmRideBookLayout, false)
@@ -291,7 +291,7 @@ open class UrbiRideBookViewBinding(
                         (viewModel as UrbiRideBookViewModel).closeActivity?.invoke(Activity.RESULT_OK, null, bookRide)
                     }
 
-                } else if (bookRide.isPriceReject) {
+                } else if (bookRide.isPriceReject()) {
                     visible(searchingRideBookLayout, false)
                     visible(confirmRideBookLayout, true)
                     // This dialog is shown again on every render that reaches this branch while
@@ -302,7 +302,7 @@ open class UrbiRideBookViewBinding(
                         false
                     )
                     (viewModel as UrbiRideBookViewModel).showRefresh?.invoke(false)
-                } else if (bookRide.isWaiting) {
+                } else if (bookRide.isWaiting()) {
                     // A waiting ride shows the confirm layout with no close button, and the
                     // refresh indicator stays on until a later state clears it.
                     customerRider.text = rootView.context.getString(R.string.nodriver_found_title)
@@ -372,7 +372,7 @@ open class UrbiRideBookViewBinding(
 
                     // Cancelling takes precedence over paying. The pay button appears only for
                     // rides that are not cancelable.
-                    if (bookRide.isCancelable) {
+                    if (bookRide.isCancelable()) {
                         closeRideButton.setTypeButton(ButtonStyle.PRIMARY)
                         visible(closeRideButton, true)
                         closeRideButton.text = rootView.context.getString(R.string.taxi_cancel)
@@ -405,7 +405,7 @@ open class UrbiRideBookViewBinding(
 
                     // Status updates are stopped before the screen closes, and the close result
                     // carries the ride's statusTitle.
-                    if (bookRide.isFinished) {
+                    if (bookRide.isFinished()) {
                         (viewModel as UrbiRideBookViewModel).stopStatusAndReceiver?.invoke()
                         (viewModel as UrbiRideBookViewModel).closeActivity?.invoke(
                             Activity.RESULT_OK,
@@ -418,7 +418,7 @@ open class UrbiRideBookViewBinding(
                 // only while it is still unknown and canGetDriverPhoneNumber allows it.
                 if ( bookRide.features?.supportsCallToDriver == true ) {
                     // Fetch the driver's phone number once if it is not known yet
-                    if (stateUrbi.taxiDriverPhoneNumber == null && canGetDriverPhoneNumber(bookRide)) {
+                    if (stateUrbi.taxiDriverPhoneNumber == null && bookRide.canGetDriverPhoneNumber()) {
                         (viewModel as UrbiRideBookViewModel).obtainTaxiDriverPhoneNumber(bookRide)
                     }
                     callInfo.setLabel(rootView.context.getString(R.string.call_taxi_driver))
@@ -481,13 +481,13 @@ open class UrbiRideBookViewBinding(
                 }
                 // The call row and the meeting-point address share the same isNotRunningOrFinished
                 // rule.
-                visible(callInfo, isNotRunningOrFinished(bookRide))
+                visible(callInfo, bookRide.isNotRunningOrFinished())
 
                 listItemAddress.setLabelsOne(
                     rootView.context.getString(R.string.taxi_pickup_address),
                     bookRide.origin?.address ?: ""
                 )
-                visible(addressSucColumn, isNotRunningOrFinished(bookRide))
+                visible(addressSucColumn, bookRide.isNotRunningOrFinished())
                 addressSucColumn.setLabelsOne(
                     rootView.context.getString(R.string.taxi_pickup_meet_address),
                     bookRide.origin?.address ?: ""
@@ -530,7 +530,7 @@ open class UrbiRideBookViewBinding(
                 visible(progressBarStatus, false)
                 (viewModel as UrbiRideBookViewModel).reStartScheduler(true)
                 val bookRide = stateUrbi.bookRide
-                if(bookRide.isPriceReject) {
+                if(bookRide.isPriceReject()) {
                     DialogUtilsBase.showImageErrorDialog(
                         rootView.context, rootView.context.getString(R.string.attention),
                         rootView.context.getString(R.string.price_reject),
@@ -540,7 +540,7 @@ open class UrbiRideBookViewBinding(
                     // previous text and listener.
                     visible(closeRideButton, true)
                     (viewModel as UrbiRideBookViewModel).showRefresh?.invoke(false)
-                } else if( bookRide.isWaiting) {
+                } else if( bookRide.isWaiting()) {
                     visible(closeRideButton, false)
                     (viewModel as UrbiRideBookViewModel).showRefresh?.invoke(true)
                 } else {

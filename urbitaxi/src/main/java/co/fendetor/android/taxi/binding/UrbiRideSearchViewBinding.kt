@@ -119,8 +119,8 @@ open class UrbiRideSearchViewBinding(
             search.searchView?.clearFocus()
             // The text never takes focus, so no keyboard opens. ACTION_DOWN is consumed to open
             // the search view, and every other event is passed on.
-            search.searchViewText?.isFocusable = false
-            search.searchViewText?.setOnTouchListener { v, event ->
+            search.getSearchViewText()?.isFocusable = false
+            search.getSearchViewText()?.setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     (viewModel as UrbiRideSearchViewModel).openSearchView?.invoke()
                     return@setOnTouchListener true
@@ -309,7 +309,7 @@ open class UrbiRideSearchViewBinding(
                 paymentRow.setImageStart(it(state.selectPaymentMode?.brand))
             }
             paymentRow.setLabelStart(
-                (state.selectPaymentMode?.last4String
+                (state.selectPaymentMode?.getLast4String()
                     ?: rootView.context.getString(R.string.payment)).toUpperCase(
                     Locale.getDefault()
                 )
@@ -362,7 +362,7 @@ open class UrbiRideSearchViewBinding(
             }
 
             setEta(listRide)
-            adapter.setItems(listRide)
+            adapter.items = listRide
             // Picks the cheapest ride that has an amount. With amounts 12, null and 9, the 9 ride
             // is preselected. If no ride has an amount, the first ride is used instead.
             val price = listRide.filter { it.costEstimate?.amount != null }
@@ -664,16 +664,16 @@ open class UrbiRideSearchViewBinding(
         val detailsText: String = when {
             // Times use 24-hour HH:mm.
             DateUtils.isToday(it) -> rootView.context.getString(R.string.taxi_schedule_today) + " " + HelperJava.formatLongTime(
-                useMilliseconds(it),
+                it.useMilliseconds(),
                 "HH:mm"
             )
             // 86400000 ms is 24 hours. If the time minus one day falls today, the time is
             // tomorrow: tomorrow 09:00 minus 24h is today 09:00, giving the tomorrow label plus
             // "09:00". Anything later shows the full date.
-            DateUtils.isToday(useMilliseconds(it) - 86400000) -> rootView.context.getString(R.string.taxi_schedule_tomorrow) + " " + HelperJava.formatLongTime(
-                useMilliseconds(it), "HH:mm"
+            DateUtils.isToday(it.useMilliseconds() - 86400000) -> rootView.context.getString(R.string.taxi_schedule_tomorrow) + " " + HelperJava.formatLongTime(
+                it.useMilliseconds(), "HH:mm"
             )
-            else -> HelperJava.formatLongTime(useMilliseconds(it), "dd/MM/yyyy HH:mm")
+            else -> HelperJava.formatLongTime(it.useMilliseconds(), "dd/MM/yyyy HH:mm")
         }
         paymentRow.setLabelEnd(detailsText)
     }

@@ -12,8 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.taxi.R$id;
-import co.fendetor.android.taxi.R$layout;
+import co.fendetor.android.taxi.R;
 
 import com.quaderio.android.designsystem.components.controls.DoubleChoiceCompact;
 import com.quaderio.android.designsystem.components.controls.StandardButton;
@@ -109,7 +108,7 @@ public final class RideSearchActivityBinding {
     // Inflation always passes attach false, so the parent only supplies layout params and the view
     // is added solely by the explicit addView below. With attachToParent true, parent must be
     // non-null or addView throws.
-    View root = inflater.inflate(R$layout.ride_search_activity, parent, false);
+    View root = inflater.inflate(R.layout.ride_search_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -122,55 +121,55 @@ public final class RideSearchActivityBinding {
     // Each lookup stores its id before the null check, so breaking out of this block reports the
     // first missing view.
     missingId: {
-      id = R$id.backButton;
+      id = R.id.backButton;
       IconButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R$id.chooseRide;
+      id = R.id.chooseRide;
       StandardButton chooseRide = ViewBindings.findChildViewById(rootView, id);
       if (chooseRide == null) {
         break missingId;
       }
 
-      id = R$id.fromMarkerImage;
+      id = R.id.fromMarkerImage;
       AppCompatImageView fromMarkerImage = ViewBindings.findChildViewById(rootView, id);
       if (fromMarkerImage == null) {
         break missingId;
       }
 
-      id = R$id.infoButton;
+      id = R.id.infoButton;
       IconButton infoButton = ViewBindings.findChildViewById(rootView, id);
       if (infoButton == null) {
         break missingId;
       }
 
-      id = R$id.locationButton;
+      id = R.id.locationButton;
       IconButton locationButton = ViewBindings.findChildViewById(rootView, id);
       if (locationButton == null) {
         break missingId;
       }
 
-      id = R$id.locationLayout;
+      id = R.id.locationLayout;
       LinearLayout locationLayout = ViewBindings.findChildViewById(rootView, id);
       if (locationLayout == null) {
         break missingId;
       }
 
-      id = R$id.paymentLayout;
+      id = R.id.paymentLayout;
       LinearLayout paymentLayout = ViewBindings.findChildViewById(rootView, id);
       if (paymentLayout == null) {
         break missingId;
       }
 
-      id = R$id.paymentRow;
+      id = R.id.paymentRow;
       DoubleChoiceCompact paymentRow = ViewBindings.findChildViewById(rootView, id);
       if (paymentRow == null) {
         break missingId;
       }
 
-      id = R$id.rideSearchBottomSheet;
+      id = R.id.rideSearchBottomSheet;
       // The bottom sheet is an included layout. It is found as a plain View and handed to its own
       // binding, which checks its own children and can throw for them.
       View rideSearchBottomSheet = ViewBindings.findChildViewById(rootView, id);
@@ -182,19 +181,19 @@ public final class RideSearchActivityBinding {
       // This field is the root view itself, so no child lookup is made for it.
       CoordinatorLayout rootViewSearchRideTaxi = (CoordinatorLayout) rootView;
 
-      id = R$id.swipeRefreshMap;
+      id = R.id.swipeRefreshMap;
       SwipeRefreshLayout swipeRefreshMap = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshMap == null) {
         break missingId;
       }
 
-      id = R$id.taxiFlyButton;
+      id = R.id.taxiFlyButton;
       ListItemButton taxiFlyButton = ViewBindings.findChildViewById(rootView, id);
       if (taxiFlyButton == null) {
         break missingId;
       }
 
-      id = R$id.taxiFlyLayout;
+      id = R.id.taxiFlyLayout;
       LinearLayout taxiFlyLayout = ViewBindings.findChildViewById(rootView, id);
       if (taxiFlyLayout == null) {
         break missingId;

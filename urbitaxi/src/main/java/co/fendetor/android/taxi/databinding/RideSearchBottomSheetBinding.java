@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.taxi.R$id;
+import co.fendetor.android.taxi.R;
 
 import com.quaderio.android.designsystem.components.listitem.ListItemLarge;
 import com.quaderio.android.designsystem.components.search.Search;
@@ -67,43 +67,43 @@ public final class RideSearchBottomSheetBinding {
   public static RideSearchBottomSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.containerEta;
+      id = R.id.containerEta;
       LinearLayout containerEta = ViewBindings.findChildViewById(rootView, id);
       if (containerEta == null) {
         break missingId;
       }
 
-      id = R$id.containerPostRideSearchSheet;
+      id = R.id.containerPostRideSearchSheet;
       LinearLayout containerPostRideSearchSheet = ViewBindings.findChildViewById(rootView, id);
       if (containerPostRideSearchSheet == null) {
         break missingId;
       }
 
-      id = R$id.containerRideSearchSheet;
+      id = R.id.containerRideSearchSheet;
       LinearLayout containerRideSearchSheet = ViewBindings.findChildViewById(rootView, id);
       if (containerRideSearchSheet == null) {
         break missingId;
       }
 
-      id = R$id.etaText;
+      id = R.id.etaText;
       ChipLarge etaText = ViewBindings.findChildViewById(rootView, id);
       if (etaText == null) {
         break missingId;
       }
 
-      id = R$id.listItemSearch;
+      id = R.id.listItemSearch;
       ListItemLarge listItemSearch = ViewBindings.findChildViewById(rootView, id);
       if (listItemSearch == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.searchDestination;
+      id = R.id.searchDestination;
       Search searchDestination = ViewBindings.findChildViewById(rootView, id);
       if (searchDestination == null) {
         break missingId;

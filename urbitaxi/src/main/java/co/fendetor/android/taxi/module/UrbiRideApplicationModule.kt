@@ -11,7 +11,6 @@ import com.quaderio.android.model.utility.java.common.ProfileInterface
 import dagger.Module
 import dagger.Provides
 import io.reactivex.Scheduler
-import kotlin.jvm.functions.Function2
 
 /**
  * Each provider hands back the value given at construction, so every injection shares the same

@@ -4,7 +4,6 @@ import android.app.Application
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import io.reactivex.Scheduler
-import kotlin.jvm.functions.Function2
 
 class UrbiRideDaggerWrapper {
 

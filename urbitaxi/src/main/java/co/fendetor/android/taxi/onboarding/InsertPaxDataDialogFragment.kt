@@ -24,7 +24,7 @@ import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.designsystem.molecules.content.Notes
 import com.quaderio.android.designsystem.utils.isVisible
 import com.quaderio.android.designsystem.utils.setSafeOnClickListener
-import com.quaderio.android.model.Address
+import com.quaderio.android.model.v3.Address
 import com.quaderio.android.model.urbipay.UserMobility
 import com.quaderio.android.model.utility.java.common.ProfileInterface
 import com.quaderio.android.model.v3enum.TaxiUserFields
@@ -96,7 +96,7 @@ class InsertPaxDataDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UrbiRideDaggerWrapper.getComponent()?.inject(this)
+        UrbiRideDaggerWrapper.component?.inject(this)
 
         setStyle(STYLE_NORMAL, getStyle())
         setHasOptionsMenu(true)
@@ -203,11 +203,8 @@ class InsertPaxDataDialogFragment : DialogFragment() {
     }
 
     private fun saveProfile() {
-        val address = Address().apply {
-            // Built every time, but assigned to the profile only when the address field is
-            // visible.
-            street = addressInput.text.toString()
-        }
+        // Built every time, but assigned to the profile only when the address field is visible.
+        val address = Address(null, null, null, addressInput.text.toString(), null, null)
 
         // Throws ClassCastException unless the profile is a UserMobility. Only address, name,
         // surname and email are copied back, each only when its field is shown.

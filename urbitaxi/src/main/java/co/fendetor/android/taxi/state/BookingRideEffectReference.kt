@@ -17,7 +17,7 @@ private class BookingRideEffectReference(receiver: Any) :
         "bookingRideEffect(Lio/reactivex/Observable;Lkotlin/jvm/functions/Function0;)Lio/reactivex/Observable;",
         0
     ),
-    (Observable<Action>, () -> UrbiRideSearchStateMachine.State) -> Observable<Action> {
+    (Observable<Action>, () -> UrbiRideSearchStateMachine.State) -> Any? {
     override fun invoke(
         actions: Observable<Action>,
         stateProvider: () -> UrbiRideSearchStateMachine.State

@@ -10,5 +10,5 @@ internal object ProfileInterfaceProvider : () -> ProfileInterface? {
      * and nothing is cached.
      */
     override fun invoke(): ProfileInterface? =
-        UrbiRideDaggerWrapper.getComponent()?.profileInterface()
+        UrbiRideDaggerWrapper.component?.profileInterface()
 }

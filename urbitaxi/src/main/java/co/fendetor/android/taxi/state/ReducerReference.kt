@@ -13,7 +13,7 @@ private class ReducerReference(receiver: Any) : FunctionReferenceImpl(
     "reducer",
     "reducer(Lco/fendetor/android/taxi/state/UrbiRideSearchStateMachine\$State;Lco/fendetor/android/taxi/state/Action;)Lco/fendetor/android/taxi/state/UrbiRideSearchStateMachine\$State;",
     0
-), (UrbiRideSearchStateMachine.State, Action) -> UrbiRideSearchStateMachine.State {
+), (UrbiRideSearchStateMachine.State, Action) -> Any? {
     override fun invoke(
         state: UrbiRideSearchStateMachine.State,
         action: Action

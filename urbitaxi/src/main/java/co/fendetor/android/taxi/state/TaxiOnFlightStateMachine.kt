@@ -130,7 +130,7 @@ class TaxiOnFlightStateMachine() {
      * so they also end as an ErrorAction and the store keeps running.
      */
     private fun createCodeBookRide(bookRide: Ride): Observable<TaxiOnFlightAction> {
-        return Observable.create { em: ObservableEmitter<TaxiOnFlightAction?> ->
+        return Observable.create { em: ObservableEmitter<TaxiOnFlightAction> ->
             var action: TaxiOnFlightAction? = null
             try {
                 val pi: ProfileInterface? = UrbiTaxiLib.getUserProfileCopyLib?.invoke()
@@ -154,7 +154,7 @@ class TaxiOnFlightStateMachine() {
                 em.tryOnError(e)
                 return@create
             }
-            em.onNext(action)
+            em.onNext(action!!)
         }.onErrorReturn { t: Throwable -> TaxiOnFlightAction.ErrorAction(t) }.subscribeOn(Schedulers.io())
     }
 
@@ -163,13 +163,13 @@ class TaxiOnFlightStateMachine() {
      * an empty string.
      */
     private fun createCodeAndUseBookRide(bookRide: Ride): Observable<TaxiOnFlightAction> {
-        return Observable.create { em: ObservableEmitter<TaxiOnFlightAction?> ->
+        return Observable.create { em: ObservableEmitter<TaxiOnFlightAction> ->
             var action: TaxiOnFlightAction? = null
             try {
                 val pi: ProfileInterface? = UrbiTaxiLib.getUserProfileCopyLib?.invoke()
                 val comune: City? = ConfigUtil.getCityWithThisLocation(bookRide.origin?.toOldLocation(), QuadeRioApp.urbiCoreComponent.context())
                 if(comune != null) {
-                    val ride: Ride? = rideNetworkNew.postUseVoucher(provider = "${bookRide.provider?:""}",voucher = "${bookRide.voucher?:""}" ,name = pi?.name, surname = pi?.surname, telephoneNumber = pi?.mobileNum, cityID = comune.id)
+                    val ride: Ride? = rideNetworkNew.postUseVoucher(providerName = "${bookRide.provider?:""}",voucher = "${bookRide.voucher?:""}" , firstName = pi?.name, lastName = pi?.surname, phone = pi?.mobileNum, city = comune.id)
                     ride?.let {
                         action = TaxiOnFlightAction.UsedCodeAction(ride)
                     }
@@ -183,7 +183,7 @@ class TaxiOnFlightStateMachine() {
                 em.tryOnError(e)
                 return@create
             }
-            em.onNext(action)
+            em.onNext(action!!)
         }.onErrorReturn { t: Throwable -> TaxiOnFlightAction.ErrorAction(t) }.subscribeOn(Schedulers.io())
     }
 
@@ -191,7 +191,7 @@ class TaxiOnFlightStateMachine() {
      * The price goes to the server together with the payment mode held in the current state.
      */
     private fun tryPayBookRide(state:TaxiOnFlightState, price: Long): Observable<TaxiOnFlightAction> {
-        return Observable.create { em: ObservableEmitter<TaxiOnFlightAction?> ->
+        return Observable.create { em: ObservableEmitter<TaxiOnFlightAction> ->
             try {
                 if(state is TaxiOnFlightStateContain) {
                     val ride: Ride? = rideNetworkNew.postRidePrice("${state.bookRide.provider?:""}", "${state.bookRide.id?:""}", price, state.urbiPayPaymentMode)
@@ -210,7 +210,7 @@ class TaxiOnFlightStateMachine() {
     }
 
     private fun cancelBookRide(state:TaxiOnFlightState): Observable<TaxiOnFlightAction> {
-        return Observable.create { em: ObservableEmitter<TaxiOnFlightAction?> ->
+        return Observable.create { em: ObservableEmitter<TaxiOnFlightAction> ->
             try {
                 if(state is TaxiOnFlightStateContain) {
                     // A ride without id is cancelled locally, without calling the server
@@ -239,7 +239,7 @@ class TaxiOnFlightStateMachine() {
     }
 
     private fun bookRideUpdateStatus(state:TaxiOnFlightState): Observable<TaxiOnFlightAction> {
-        return Observable.create { em: ObservableEmitter<TaxiOnFlightAction?> ->
+        return Observable.create { em: ObservableEmitter<TaxiOnFlightAction> ->
             try {
                 // If the state is not a TaxiOnFlightStateContain, the cast throws. The generic
                 // catch turns that into an ErrorAction.
@@ -251,7 +251,7 @@ class TaxiOnFlightStateMachine() {
             } catch (e: UrbiException) {
                 // The UrbiException is rewrapped as a plain Exception carrying the server message,
                 // so the reducer shows that message through its non-UrbiException branch.
-                em.tryOnError(java.lang.Exception(e.errorServer.message))
+                em.tryOnError(java.lang.Exception(e.errorServer?.message))
             } catch (e: Exception) {
                 em.tryOnError(e)
             }
@@ -259,14 +259,14 @@ class TaxiOnFlightStateMachine() {
     }
 
     private fun useCodeVoucher(state:TaxiOnFlightState): Observable<TaxiOnFlightAction> {
-        return Observable.create { em: ObservableEmitter<TaxiOnFlightAction?> ->
+        return Observable.create { em: ObservableEmitter<TaxiOnFlightAction> ->
             try {
                 val pi: ProfileInterface? = UrbiTaxiLib.getUserProfileCopyLib?.invoke()
                 // The city is resolved from the origin of the ride in the state; without a
                 // matching city no request is made.
                 val comune: City? = ConfigUtil.getCityWithThisLocation((state as TaxiOnFlightStateContain).bookRide.origin?.toOldLocation(), QuadeRioApp.urbiCoreComponent.context())
                 if(comune != null) {
-                    val ride: Ride? = rideNetworkNew.postUseVoucher(provider = "${state.bookRide.provider?:""}",voucher = "${state.bookRide.voucher?:""}", name = pi?.name, surname = pi?.surname, telephoneNumber = pi?.mobileNum, cityID = comune.id)
+                    val ride: Ride? = rideNetworkNew.postUseVoucher(providerName = "${state.bookRide.provider?:""}",voucher = "${state.bookRide.voucher?:""}", firstName = pi?.name, lastName = pi?.surname, phone = pi?.mobileNum, city = comune.id)
                     ride?.let {
                         em.onNext(TaxiOnFlightAction.UsedCodeAction(ride))
                     }
@@ -275,7 +275,7 @@ class TaxiOnFlightStateMachine() {
                     em.onNext( TaxiOnFlightAction.ErrorAction(java.lang.Exception(QuadeRioApp.urbiCoreComponent.context().getString(R.string.error_message))))
                 }
             } catch (e: UrbiException) {
-                em.tryOnError(java.lang.Exception(e.errorServer.message))
+                em.tryOnError(java.lang.Exception(e.errorServer?.message))
             } catch (e: Exception) {
                 em.tryOnError(e)
             }
@@ -404,7 +404,7 @@ class TaxiOnFlightStateMachine() {
             // For an UrbiException the server's message is shown. Otherwise the exception message
             // is used, falling back to the full stack trace when that message is null.
             resultState = TaxiOnFlightState.ErrorTaxiOnFlightState(false,bookRide = currentState.bookRide,message = when(action.error){
-                is UrbiException -> action.error.errorServer.message
+                is UrbiException -> action.error.errorServer?.message.orEmpty()
                 else -> action.error.message ?: Log.getStackTraceString(action.error)
             }, urbiPayPaymentMode = currentState.urbiPayPaymentMode)
         }

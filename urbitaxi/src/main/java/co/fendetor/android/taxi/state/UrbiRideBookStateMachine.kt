@@ -163,7 +163,7 @@ class UrbiRideBookStateMachine {
                 if (taxiDriverPhoneResponse?.phoneNumber != null) {
                     emitter.onNext(
                         ObtainedTaxiDriverPhoneAction(
-                            phoneNumber = taxiDriverPhoneResponse.phoneNumber
+                            phoneNumber = taxiDriverPhoneResponse.phoneNumber!!
                         )
                     )
                 }
@@ -214,7 +214,7 @@ class UrbiRideBookStateMachine {
                 // The UrbiException is wrapped in a plain Exception that carries the server
                 // message. The reducer therefore takes action.error.message rather than its
                 // UrbiException branch.
-                emitter.tryOnError(Exception(e.errorServer.message))
+                emitter.tryOnError(Exception(e.errorServer?.message))
             } catch (e: Exception) {
                 emitter.tryOnError(e)
             }
@@ -245,7 +245,7 @@ class UrbiRideBookStateMachine {
                     )
                 }
             } catch (e: UrbiException) {
-                emitter.tryOnError(Exception(e.errorServer.message))
+                emitter.tryOnError(Exception(e.errorServer?.message))
             } catch (e: Exception) {
                 emitter.tryOnError(e)
             }
@@ -406,7 +406,7 @@ class UrbiRideBookStateMachine {
                 if (oldState is StateContain) {
                     State.ErrorRideBookState(
                         bookRide = oldState.bookRide, errorMessage = when (action.error) {
-                            is UrbiException -> action.error.errorServer.message
+                            is UrbiException -> action.error.errorServer?.message.orEmpty()
                             else -> action.error.message ?: Log.getStackTraceString(action.error)
                         }
                     )

@@ -31,7 +31,10 @@ import io.reactivex.schedulers.Schedulers
  * Redux-style state machine for searching and booking rides:
  * actions pushed to [input] are reduced, together with their side effects, into [state].
  */
-internal class UrbiRideSearchStateMachine {
+class UrbiRideSearchStateMachine(
+    private val rideNetworkNewFactory: () -> RideNetworkNew = RideNetworkNewProvider,
+    private val profileInterfaceFactory: () -> ProfileInterface? = ProfileInterfaceProvider,
+) {
 
     /**
      * PublishRelay does not buffer. Actions accepted while state has no subscriber are not
@@ -124,7 +127,7 @@ internal class UrbiRideSearchStateMachine {
             } catch (e: UrbiException) {
                 // The server message is rewrapped in a plain Exception. The reducer then reads it
                 // through message rather than errorServer.
-                emitter.tryOnError(Exception(e.errorServer.message))
+                emitter.tryOnError(Exception(e.errorServer?.message))
             } catch (e: Exception) {
                 if (!emitter.isDisposed) {
                     emitter.tryOnError(e)
@@ -186,7 +189,7 @@ internal class UrbiRideSearchStateMachine {
                     UrbiTaxiLib.getPaymentMode?.invoke()?.toUrbiPaymentMode()
                 emitter.onNext(LoadedSelectPaymentAction(paymentMode))
             } catch (e: UrbiException) {
-                emitter.tryOnError(Exception(e.errorServer.message))
+                emitter.tryOnError(Exception(e.errorServer?.message))
             } catch (e: Exception) {
                 emitter.tryOnError(e)
             }
@@ -216,7 +219,7 @@ internal class UrbiRideSearchStateMachine {
                         email = profileInterface.email,
                         firstName = profileInterface.name,
                         lastName = profileInterface.surname,
-                        mobileNum = profileInterface.mobileNum
+                        phone = profileInterface.mobileNum
                     )
 
                     val bookRide = rideNetworkNew.bookRide(
@@ -506,7 +509,7 @@ internal class UrbiRideSearchStateMachine {
                         if (action.error is UrbiException) {
                             // An UrbiException shows the server message. Other errors show their
                             // message, or the stack trace when the message is null.
-                            action.error.errorServer.message
+                            action.error.errorServer?.message.orEmpty()
                         } else {
                             action.error.message ?: Log.getStackTraceString(action.error)
                         },

@@ -113,7 +113,7 @@ class TaxiOnFlightActivity : AppCompatActivity(),
         UrbiTaxiLib.scanQrCode?.let {
             // registerForActivityResult has to be called before the activity is started, so it
             // runs here in onCreate. A null code, as on cancel, is ignored.
-            viewModel.contractQrScan = registerForActivityResult(it) { code ->
+            viewModel.setContractQrScan(registerForActivityResult(it) { code ->
                 code?.let {
                     if (ride == null) {
                         Helper.showToast(this, "Error No Ride in state please try again")
@@ -121,7 +121,7 @@ class TaxiOnFlightActivity : AppCompatActivity(),
                         viewModel.createCodeAndUseAction(ride!!, code)
                     }
                 }
-            }
+            })
         }
     }
 
@@ -197,7 +197,7 @@ class TaxiOnFlightActivity : AppCompatActivity(),
     }
 
     private fun initViewModelFun() {
-        configureToolbar(this, findViewById<Toolbar>(R.id.taxiflight_toolbar), getString(R.string.taxialvolo_title), true)
+        configureToolbar(findViewById<Toolbar>(R.id.taxiflight_toolbar), getString(R.string.taxialvolo_title), true)
         viewModel.showConfirmPrice = { ride, paymentMode ->
             if (inpuDial == null || inpuDial?.isVisible == false) {
                 // Each new amount dialog starts with no special card chosen.
@@ -246,31 +246,29 @@ class TaxiOnFlightActivity : AppCompatActivity(),
                             }
                         }
                     },
-                    showBrandIcon = (if (HelperKotlinNetwork.isUrbi() && UrbiTaxiLib.getResourceCard != null) UrbiTaxiLib.getResourceCard?.invoke(
+                    imageNote = (if (HelperKotlinNetwork.isUrbi() && UrbiTaxiLib.getResourceCard != null) UrbiTaxiLib.getResourceCard?.invoke(
                         paymentMode?.brand
                     ) else null),
-                    showNumberCard = (if (HelperKotlinNetwork.isUrbi()) paymentMode?.last4 else null),
-                    allowZeroProceed = true
+                    note = (if (HelperKotlinNetwork.isUrbi()) paymentMode?.last4 else null)
                 ) {
                     // Before the payment list opens, the ride's estimate is overwritten with the
                     // typed amount.
                     viewModel.showListPayment?.let { function ->
                         getRideWithAmount(it, ride)
                         function.invoke(ride) { urbiPayMode ->
-                            isSpecialCardSet = paymentMode != null && paymentMode.isSpecialCard
+                            isSpecialCardSet = paymentMode != null && paymentMode.isSpecialCard()
                             inpuDial?.onUpdateNote(
-                                urbiPayMode.last4String,
+                                urbiPayMode.getLast4String(),
                                 UrbiTaxiLib.getResourceCard!!.invoke(urbiPayMode.brand)
                             )
                         }
                     }
                 }
-                inpuDial?.let { showDialog(supportFragmentManager, it) }
+                inpuDial?.let { supportFragmentManager.showDialog(it) }
             }
         }
         viewModel.openExtraDataDial = {
-            showDialogFragmant(
-                supportFragmentManager,
+            supportFragmentManager.showDialogFragmant(
                 InsertPaxDataDialogFragment.newInstance(
                     this,
                     it.requiredFields?.toList() ?: emptyList(),
@@ -283,18 +281,18 @@ class TaxiOnFlightActivity : AppCompatActivity(),
                 PaymentModeProvider.stripe)
             UrbiTaxiLib.showListPaymentDialogue?.invoke(
                 providers,
-                ride.costEstimate?.amount,
+                ride.costEstimate?.amount ?: 0.0,
                 ride.costEstimate?.currency
             ) { _, paymentMode ->
                 paymentMode?.let {
-                    viewModel.urbiPaymentMode = it
+                    viewModel.setUrbiPaymentMode(it)
                     onActionPay(it)
                 }
             }?.run {
                 // The dialog is kept as the result listener so onActivityResult can forward to it.
                 // It is null when the dialog does not implement UrbiListenerActivityResult.
                 urbiListenerActivityResult = this as? UrbiListenerActivityResult
-                showDialogFragmant(supportFragmentManager, this)
+                supportFragmentManager.showDialogFragmant(this)
             }
         }
         viewModel.closeActivity = { toast, ride ->
@@ -332,7 +330,7 @@ class TaxiOnFlightActivity : AppCompatActivity(),
         // Pays directly only when a payment mode exists and either it is not a special card or a
         // card was picked in this dialog. Otherwise the payment list is shown first, and payment
         // follows once a mode is chosen.
-        if (paymentMode != null && (paymentMode.isSpecialCard.not() || isSpecialCardSet)) {
+        if (paymentMode != null && (paymentMode.isSpecialCard().not() || isSpecialCardSet)) {
             viewModel.payCodeAction(price)
         } else {
             viewModel.showListPayment?.let { function ->
@@ -352,7 +350,7 @@ class TaxiOnFlightActivity : AppCompatActivity(),
     private fun getRideWithAmount(amount: String, ride: Ride): Ride {
         ride.costEstimate =
             ride.costEstimate?.copy(amount = amount.toDouble() * 100) ?: Cost(amount.toDouble() * 100,
-                "eur", null, null, null, null, null, null, null)
+                "eur")
         return ride
     }
 

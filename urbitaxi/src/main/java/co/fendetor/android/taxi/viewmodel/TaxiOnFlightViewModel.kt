@@ -40,13 +40,13 @@ class TaxiOnFlightViewModel(
   val input: Consumer<TaxiOnFlightAction> = inputRelay
   val state = RefreshableLiveData({ mutableState })
 
-  var closeActivity: ((String, Ride) -> Unit)? = null
+  var closeActivity: ((String?, Ride) -> Unit)? = null
   var openExtraDataDial: ((Ride) -> Unit)? = null
   var stopStatusAndReceiver: (() -> Unit)? = null
   var startStatusAndReceiver: (() -> Unit)? = null
   var errorStateLinAndClose: ((Throwable) -> Unit)? = null
   var showListPayment: ((Ride, (UrbiPayPaymentMode) -> Unit) -> Unit)? = null
-  var showConfirmPrice: ((Ride, UrbiPayPaymentMode) -> Unit)? = null
+  var showConfirmPrice: ((Ride, UrbiPayPaymentMode?) -> Unit)? = null
   var setCheckBack: ((Boolean) -> Unit)? = null
 
   private var contractQrScan: ActivityResultLauncher<Pair<String, Boolean>>? = null

@@ -41,11 +41,11 @@ class UrbiRideBookViewModel(
     var bsBehaviour: BottomSheetBehavior<View>? = null
     var openUrbiRideSearchActivity: (() -> Unit)? = null
     var showConfirmPrice: ((Ride) -> Unit)? = null
-    var closeActivity: ((Int, String, Ride?) -> Unit)? = null
+    var closeActivity: ((Int, String?, Ride?) -> Unit)? = null
     var showBottomSheetDialog: ((UrbiConfirmBottomDialFragment) -> Unit)? = null
     var moveCameraByRide: ((Ride) -> Unit)? = null
-    var callPhone: ((String?) -> Unit)? = null
-    var showRefresh: ((Boolean?) -> Unit)? = null
+    var callPhone: ((String) -> Unit)? = null
+    var showRefresh: ((Boolean) -> Unit)? = null
     var startStatusAndReceiver: (() -> Unit)? = null
     var stopStatusAndReceiver: (() -> Unit)? = null
     var errorStateLinAndClose: ((Throwable) -> Unit)? = null
@@ -108,7 +108,7 @@ class UrbiRideBookViewModel(
         canStartScheduler = false
 
         // price is sent in hundredths of the currency unit
-        val multiplayPrice = BigDecimal(price).multiply(BigDecimal(100)).longValue()
+        val multiplayPrice = BigDecimal(price).multiply(BigDecimal(100)).toLong()
         disposables.add(Observable.create<Long> { emitter ->
             emitter.onNext(multiplayPrice)
         }.map { s -> PayRideCodeAction(s) }

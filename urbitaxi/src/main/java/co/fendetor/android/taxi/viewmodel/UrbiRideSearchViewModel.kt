@@ -45,7 +45,7 @@ class UrbiRideSearchViewModel(urbiRideSearchStateMachine: UrbiRideSearchStateMac
     var map: GoogleMap? = null
     var cameraLocation: Location? = null
         private set
-    var moveCamera: ((Location) -> Unit)? = null
+    var moveCamera: ((Location?) -> Unit)? = null
     var errorStateLinAndClose: ((Throwable) -> Unit)? = null
     var centerMapTwoLocations: ((LatLng,LatLng) -> Unit)? = null
     var openSearchView: (() -> Unit)? = null
@@ -53,11 +53,11 @@ class UrbiRideSearchViewModel(urbiRideSearchStateMachine: UrbiRideSearchStateMac
     var showHideLocationButton: ((Boolean) -> Unit)? = null
     var openCityNoProvidersRideDial: (() -> Unit)? = null
     var bsBehaviour: BottomSheetBehavior<View>? = null
-    var openConfirmRideDial: ((List<Ride>, Ride, UrbiPayPaymentMode) -> Unit)? = null
+    var openConfirmRideDial: ((List<Ride>, Ride, UrbiPayPaymentMode?) -> Unit)? = null
     var openExtraDataDial: ((Ride) -> Unit)? = null
     var openUrbiRideBookActivity: ((Ride) -> Unit)? = null
     var openUrbiPayListPaymentDialogueFragment:
-            ((List<Ride>, Ride, ((UrbiPayPaymentMode) -> Unit)) -> Unit)? = null
+            ((List<Ride>, Ride?, ((UrbiPayPaymentMode) -> Unit)?) -> Unit)? = null
     var invokeScaFun: ((UrbiPayPaymentMode, String) -> Unit)? = null
     var openScheduledRideConfirmed: (() -> Unit)? = null
     var closeFlow:(() -> Unit)? = null

@@ -29,6 +29,7 @@ class BackendServer {
 
     init {
         coreRoutes()
+        tripoRoutes()
         paymentRoutes()
         ocpiRoutes()
         rideRoutes()
@@ -66,14 +67,20 @@ class BackendServer {
         val device = token?.let { state.deviceForToken(it) }
         if (route?.public != true && device == null) return error(401, "UNAUTHORIZED", "Unknown or missing token")
         if (route == null) return error(if (matching.isEmpty()) 404 else 405, "NOT_FOUND", "No endpoint ${request.method} $path")
-        val values = route.regex.find(path)!!.groupValues.drop(1)
-        val call = Call(request, url, route.names.zip(values).toMap(), token, device)
         return try {
-            route.handler(call)
+            // A handler that answers pass() leaves the request to the next route for the same path.
+            matching.filter { it.method == request.method }.asSequence()
+                .map { r -> r.handler(Call(request, url, r.names.zip(r.regex.find(path)!!.groupValues.drop(1)).toMap(), token, device)) }
+                .first { it !== PASS }
         } catch (e: RuntimeException) {
             error(400, "BAD_REQUEST", e.message ?: e.toString())
         }
     }
+
+    /** A handler's answer for a request that is not its own: the next matching route answers. */
+    fun pass(): MockResponse = PASS
+
+    private val PASS = MockResponse()
 
     fun json(body: Any, code: Int = 200): MockResponse = MockResponse().setResponseCode(code)
         .setHeader("Content-Type", "application/json").setBody(if (body is JsonElement) body.toString() else gson.toJson(body))

@@ -1,0 +1,38 @@
+package co.fendetor.android.taxi
+
+import android.content.Intent
+import co.fendetor.android.taxi.state.UrbiRideBookStateMachine.State
+import com.quaderio.android.core.network.QuadeRioApp
+import com.quaderio.android.model.v3.Ride
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The booking status screen as UrbitaxiImpl.openTaxiBookFlow starts it. */
+@RunWith(RobolectricTestRunner::class)
+class UrbiRideBookTest : TaxiTestBase() {
+
+    @Test
+    fun followsTheRideOffersTheDriverPhoneAndCancels() {
+        val booked = book("ittaxi")
+        val activity = Robolectric.buildActivity(UrbiRideBookActivity::class.java, Intent(app, UrbiRideBookActivity::class.java)
+            .putExtra("providerName", "ittaxi").putExtra("book", booked.id)).withMap().get()
+        val state = { activity.viewModel.state.value }
+        // The screen reads the status as it opens and on each tick: the driver is found and can be called.
+        waitFor { (state() as? State.BookedRideState)?.taxiDriverPhoneNumber != null }
+        assertEquals(Ride.Status.confirmed, (state() as State.BookedRideState).bookRide.status)
+        activity.findViewById<android.view.View>(R.id.callInfo).findViewById<android.view.View>(com.quaderio.android.designsystem.R.id.rootLabelItem).performClick()
+        assertEquals("tel:+390200000101", shadowOf(activity).nextStartedActivity.dataString)
+
+        activity.findViewById<android.view.View>(R.id.closeRideButton).performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is UrbiConfirmBottomDialFragment } }
+        val confirm = activity.supportFragmentManager.fragments.first { it is UrbiConfirmBottomDialFragment }
+        confirm.requireView().findViewById<android.view.View>(R.id.buttonPanel).performClick()
+        waitFor { activity.isFinishing }
+        assertEquals(UrbiRideSearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(Ride.Status.cancelled, QuadeRioApp.urbiCoreComponent.rideNetworkNew().getReservedStatus(booked)!!.status)
+    }
+}
