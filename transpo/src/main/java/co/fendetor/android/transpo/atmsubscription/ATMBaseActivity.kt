@@ -71,7 +71,7 @@ internal class ATMBaseActivity : BaseTranspoActivity(), ATMFragmentListener {
         if (locked) {
             return
         }
-        supportFragmentManager.findFragmentById(fragmentContainerId)?.let {
+        supportFragmentManager.findFragmentById(getFragmentContainerId())?.let {
             // Back is ignored on the success screen, so it cannot be left this way.
             if (it is AtmSuccessFragment) return
             // With zero or one back-stack entry the activity closes rather than popping.

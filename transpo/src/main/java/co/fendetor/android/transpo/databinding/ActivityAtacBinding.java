@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.transpo.R$id;
-import co.fendetor.android.transpo.R$layout;
+import co.fendetor.android.transpo.R;
 
 /**
  * Typed handles for activity_atac, and bind() fails fast if the container or toolbar id is absent
@@ -50,7 +49,7 @@ public final class ActivityAtacBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent still supplies layout params, and attaching
     // is done by hand below.
-    View root = inflater.inflate(R$layout.activity_atac, parent, false);
+    View root = inflater.inflate(R.layout.activity_atac, parent, false);
     // Precondition: parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -63,13 +62,13 @@ public final class ActivityAtacBinding {
     int id;
     // id always holds the last lookup attempted, so the exception names the first missing view.
     missingId: {
-      id = R$id.atac_activity_container;
+      id = R.id.atac_activity_container;
       FrameLayout atacActivityContainer = ViewBindings.findChildViewById(rootView, id);
       if (atacActivityContainer == null) {
         break missingId;
       }
 
-      id = R$id.atacToolbar;
+      id = R.id.atacToolbar;
       Toolbar atacToolbar = ViewBindings.findChildViewById(rootView, id);
       if (atacToolbar == null) {
         break missingId;

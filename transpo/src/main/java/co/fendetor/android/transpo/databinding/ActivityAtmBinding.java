@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.transpo.R$id;
-import co.fendetor.android.transpo.R$layout;
+import co.fendetor.android.transpo.R;
 
 /**
  * Typed handles for activity_atm, and bind() fails fast if the container or toolbar id is absent
@@ -50,7 +49,7 @@ public final class ActivityAtmBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent still supplies layout params, and attaching
     // is done by hand below.
-    View root = inflater.inflate(R$layout.activity_atm, parent, false);
+    View root = inflater.inflate(R.layout.activity_atm, parent, false);
     // Precondition: parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -63,13 +62,13 @@ public final class ActivityAtmBinding {
     int id;
     // id always holds the last lookup attempted, so the exception names the first missing view.
     missingId: {
-      id = R$id.atm_activity_container;
+      id = R.id.atm_activity_container;
       FrameLayout atmActivityContainer = ViewBindings.findChildViewById(rootView, id);
       if (atmActivityContainer == null) {
         break missingId;
       }
 
-      id = R$id.atmToolbar;
+      id = R.id.atmToolbar;
       Toolbar atmToolbar = ViewBindings.findChildViewById(rootView, id);
       if (atmToolbar == null) {
         break missingId;

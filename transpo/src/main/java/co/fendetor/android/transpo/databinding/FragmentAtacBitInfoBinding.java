@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import co.fendetor.android.transpo.R$layout;
+import co.fendetor.android.transpo.R;
 
 /**
  * The layout has no required child views, so bind() only checks the root and casts it.
@@ -36,7 +36,7 @@ public final class FragmentAtacBitInfoBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent still supplies layout params, and attaching
     // is done by hand below.
-    View root = inflater.inflate(R$layout.fragment_atac_bit_info, parent, false);
+    View root = inflater.inflate(R.layout.fragment_atac_bit_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

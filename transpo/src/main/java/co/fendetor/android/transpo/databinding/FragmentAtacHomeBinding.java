@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.transpo.R$id;
-import co.fendetor.android.transpo.R$layout;
+import co.fendetor.android.transpo.R;
 
 /**
  * Binds the refresh layout and the list, and viewContainer is the root view itself, not a child.
@@ -54,7 +53,7 @@ public final class FragmentAtacHomeBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent still supplies layout params, and attaching
     // is done by hand below.
-    View root = inflater.inflate(R$layout.fragment_atac_home, parent, false);
+    View root = inflater.inflate(R.layout.fragment_atac_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +66,13 @@ public final class FragmentAtacHomeBinding {
     // id tracks the last looked-up view, so when one is missing its resource name goes into the
     // exception.
     missingId: {
-      id = R$id.atacHomeProgress;
+      id = R.id.atacHomeProgress;
       SwipeRefreshLayout atacHomeProgress = ViewBindings.findChildViewById(rootView, id);
       if (atacHomeProgress == null) {
         break missingId;
       }
 
-      id = R$id.atacHomeRv;
+      id = R.id.atacHomeRv;
       RecyclerView atacHomeRv = ViewBindings.findChildViewById(rootView, id);
       if (atacHomeRv == null) {
         break missingId;

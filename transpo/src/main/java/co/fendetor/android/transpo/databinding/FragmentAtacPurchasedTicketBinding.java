@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.transpo.R$id;
-import co.fendetor.android.transpo.R$layout;
+import co.fendetor.android.transpo.R;
 
 import com.quaderio.android.designsystem.components.ColumnLayout;
 import com.quaderio.android.designsystem.components.controls.StandardButton;
@@ -116,7 +115,7 @@ public final class FragmentAtacPurchasedTicketBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent still supplies layout params, and attaching
     // is done by hand below.
-    View root = inflater.inflate(R$layout.fragment_atac_purchased_ticket, parent, false);
+    View root = inflater.inflate(R.layout.fragment_atac_purchased_ticket, parent, false);
     // Caller must pass a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -132,19 +131,19 @@ public final class FragmentAtacPurchasedTicketBinding {
     // Breaking out of this block is the only path to the exception, and a full pass returns from
     // inside it.
     missingId: {
-      id = R$id.atacLogo;
+      id = R.id.atacLogo;
       ImageView atacLogo = ViewBindings.findChildViewById(rootView, id);
       if (atacLogo == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       LinearProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.ticketActivationButton;
+      id = R.id.ticketActivationButton;
       // findChildViewById casts to the declared type, so a layout using a different view class
       // fails here with ClassCastException rather than returning null.
       StandardButton ticketActivationButton = ViewBindings.findChildViewById(rootView, id);
@@ -152,68 +151,68 @@ public final class FragmentAtacPurchasedTicketBinding {
         break missingId;
       }
 
-      id = R$id.ticketBg;
+      id = R.id.ticketBg;
       ImageView ticketBg = ViewBindings.findChildViewById(rootView, id);
       if (ticketBg == null) {
         break missingId;
       }
 
-      id = R$id.ticketImage;
+      id = R.id.ticketImage;
       // ticketImage is a nested ConstraintLayout, separate from the root ConstraintLayout.
       ConstraintLayout ticketImage = ViewBindings.findChildViewById(rootView, id);
       if (ticketImage == null) {
         break missingId;
       }
 
-      id = R$id.ticketInfo;
+      id = R.id.ticketInfo;
       AppCompatTextView ticketInfo = ViewBindings.findChildViewById(rootView, id);
       if (ticketInfo == null) {
         break missingId;
       }
 
-      id = R$id.ticketMoreInfo;
+      id = R.id.ticketMoreInfo;
       AppCompatTextView ticketMoreInfo = ViewBindings.findChildViewById(rootView, id);
       if (ticketMoreInfo == null) {
         break missingId;
       }
 
-      id = R$id.ticketName;
+      id = R.id.ticketName;
       AppCompatTextView ticketName = ViewBindings.findChildViewById(rootView, id);
       if (ticketName == null) {
         break missingId;
       }
 
-      id = R$id.ticketQr;
+      id = R.id.ticketQr;
       ImageView ticketQr = ViewBindings.findChildViewById(rootView, id);
       if (ticketQr == null) {
         break missingId;
       }
 
-      id = R$id.ticketQrButton;
+      id = R.id.ticketQrButton;
       IconButton ticketQrButton = ViewBindings.findChildViewById(rootView, id);
       if (ticketQrButton == null) {
         break missingId;
       }
 
-      id = R$id.ticketQrMessage;
+      id = R.id.ticketQrMessage;
       TextView ticketQrMessage = ViewBindings.findChildViewById(rootView, id);
       if (ticketQrMessage == null) {
         break missingId;
       }
 
-      id = R$id.ticketStatusLabel;
+      id = R.id.ticketStatusLabel;
       Chip ticketStatusLabel = ViewBindings.findChildViewById(rootView, id);
       if (ticketStatusLabel == null) {
         break missingId;
       }
 
-      id = R$id.ticketTimer;
+      id = R.id.ticketTimer;
       TextView ticketTimer = ViewBindings.findChildViewById(rootView, id);
       if (ticketTimer == null) {
         break missingId;
       }
 
-      id = R$id.ticketValidity;
+      id = R.id.ticketValidity;
       ColumnLayout ticketValidity = ViewBindings.findChildViewById(rootView, id);
       if (ticketValidity == null) {
         break missingId;

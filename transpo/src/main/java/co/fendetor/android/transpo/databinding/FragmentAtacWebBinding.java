@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.transpo.R$id;
-import co.fendetor.android.transpo.R$layout;
+import co.fendetor.android.transpo.R;
 
 import com.quaderio.android.designsystem.components.controls.StandardButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -62,7 +61,7 @@ public final class FragmentAtacWebBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false lets the parent supply only layout params. Attaching is done by hand
     // below, so passing true with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.fragment_atac_web, parent, false);
+    View root = inflater.inflate(R.layout.fragment_atac_web, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,13 +75,13 @@ public final class FragmentAtacWebBinding {
     // The first missing view breaks out here, so only that id is reported and later views are
     // never looked up.
     missingId: {
-      id = R$id.atacWebProgress;
+      id = R.id.atacWebProgress;
       LinearProgressIndicator atacWebProgress = ViewBindings.findChildViewById(rootView, id);
       if (atacWebProgress == null) {
         break missingId;
       }
 
-      id = R$id.confirmWebButton;
+      id = R.id.confirmWebButton;
       StandardButton confirmWebButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmWebButton == null) {
         break missingId;
@@ -92,7 +91,7 @@ public final class FragmentAtacWebBinding {
       // root that is not a RelativeLayout fails with ClassCastException.
       RelativeLayout viewContainer = (RelativeLayout) rootView;
 
-      id = R$id.webview;
+      id = R.id.webview;
       WebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.transpo.R$id;
-import co.fendetor.android.transpo.R$layout;
+import co.fendetor.android.transpo.R;
 
 import com.quaderio.android.designsystem.components.controls.StandardButton;
 import com.quaderio.android.designsystem.components.listitem.ListItem;
@@ -72,7 +71,7 @@ public final class FragmentAtmBuyTicketBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Any parent given only supplies layout params here. Attaching happens separately, so the
     // inflated view, not the parent, is what bind receives.
-    View root = inflater.inflate(R$layout.fragment_atm_buy_ticket, parent, false);
+    View root = inflater.inflate(R.layout.fragment_atm_buy_ticket, parent, false);
     if (attachToParent) {
       // Passing attachToParent true with a null parent throws NullPointerException here.
       parent.addView(root);
@@ -87,31 +86,31 @@ public final class FragmentAtmBuyTicketBinding {
     // Lookups run in field order. If several views are missing, only the first one's resource name
     // appears in the exception.
     missingId: {
-      id = R$id.atmQuantity;
+      id = R.id.atmQuantity;
       ListItemStepper atmQuantity = ViewBindings.findChildViewById(rootView, id);
       if (atmQuantity == null) {
         break missingId;
       }
 
-      id = R$id.atmTariffArea;
+      id = R.id.atmTariffArea;
       ListItemButtonDouble atmTariffArea = ViewBindings.findChildViewById(rootView, id);
       if (atmTariffArea == null) {
         break missingId;
       }
 
-      id = R$id.atmTicketType;
+      id = R.id.atmTicketType;
       ListItemButtonDouble atmTicketType = ViewBindings.findChildViewById(rootView, id);
       if (atmTicketType == null) {
         break missingId;
       }
 
-      id = R$id.buyTicketButton;
+      id = R.id.buyTicketButton;
       StandardButton buyTicketButton = ViewBindings.findChildViewById(rootView, id);
       if (buyTicketButton == null) {
         break missingId;
       }
 
-      id = R$id.buyTicketPrice;
+      id = R.id.buyTicketPrice;
       ListItem buyTicketPrice = ViewBindings.findChildViewById(rootView, id);
       if (buyTicketPrice == null) {
         break missingId;

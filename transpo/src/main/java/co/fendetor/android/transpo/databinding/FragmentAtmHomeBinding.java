@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.transpo.R$id;
-import co.fendetor.android.transpo.R$layout;
+import co.fendetor.android.transpo.R;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
@@ -56,7 +55,7 @@ public final class FragmentAtmHomeBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from parent, but attaching is left to the addView below, so bind always
     // sees the inflated root.
-    View root = inflater.inflate(R$layout.fragment_atm_home, parent, false);
+    View root = inflater.inflate(R.layout.fragment_atm_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,13 +69,13 @@ public final class FragmentAtmHomeBinding {
     // A break leaves id at the view that was not found, and getResourceName turns that id into a
     // readable name for the exception.
     missingId: {
-      id = R$id.atmHomeProgress;
+      id = R.id.atmHomeProgress;
       LinearProgressIndicator atmHomeProgress = ViewBindings.findChildViewById(rootView, id);
       if (atmHomeProgress == null) {
         break missingId;
       }
 
-      id = R$id.atmHomeRv;
+      id = R.id.atmHomeRv;
       RecyclerView atmHomeRv = ViewBindings.findChildViewById(rootView, id);
       if (atmHomeRv == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.transpo.R$id;
-import co.fendetor.android.transpo.R$layout;
+import co.fendetor.android.transpo.R;
 
 import com.quaderio.android.designsystem.components.ColumnLayout;
 import com.quaderio.android.designsystem.components.controls.StandardButton;
@@ -134,7 +133,7 @@ public final class FragmentAtmPurchasedTicketBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps inflate from returning the parent. The root is added by hand only when
     // requested, and requesting that with a null parent throws.
-    View root = inflater.inflate(R$layout.fragment_atm_purchased_ticket, parent, false);
+    View root = inflater.inflate(R.layout.fragment_atm_purchased_ticket, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -149,37 +148,37 @@ public final class FragmentAtmPurchasedTicketBinding {
     // views after it are never looked up. For example, if both ticketQr and ticketTimer are
     // absent, the message names only ticketQr.
     missingId: {
-      id = R$id.atmLogo;
+      id = R.id.atmLogo;
       ImageView atmLogo = ViewBindings.findChildViewById(rootView, id);
       if (atmLogo == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       LinearProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.ticketATMPiva;
+      id = R.id.ticketATMPiva;
       AppCompatTextView ticketATMPiva = ViewBindings.findChildViewById(rootView, id);
       if (ticketATMPiva == null) {
         break missingId;
       }
 
-      id = R$id.ticketActivationButton;
+      id = R.id.ticketActivationButton;
       StandardButton ticketActivationButton = ViewBindings.findChildViewById(rootView, id);
       if (ticketActivationButton == null) {
         break missingId;
       }
 
-      id = R$id.ticketBg;
+      id = R.id.ticketBg;
       ImageView ticketBg = ViewBindings.findChildViewById(rootView, id);
       if (ticketBg == null) {
         break missingId;
       }
 
-      id = R$id.ticketFlash;
+      id = R.id.ticketFlash;
       ImageView ticketFlash = ViewBindings.findChildViewById(rootView, id);
       if (ticketFlash == null) {
         break missingId;
@@ -187,67 +186,67 @@ public final class FragmentAtmPurchasedTicketBinding {
 
       // ticketImage is a nested ConstraintLayout found by id, and it is a different object from
       // the root container.
-      id = R$id.ticketImage;
+      id = R.id.ticketImage;
       ConstraintLayout ticketImage = ViewBindings.findChildViewById(rootView, id);
       if (ticketImage == null) {
         break missingId;
       }
 
-      id = R$id.ticketInfo;
+      id = R.id.ticketInfo;
       AppCompatTextView ticketInfo = ViewBindings.findChildViewById(rootView, id);
       if (ticketInfo == null) {
         break missingId;
       }
 
-      id = R$id.ticketName;
+      id = R.id.ticketName;
       AppCompatTextView ticketName = ViewBindings.findChildViewById(rootView, id);
       if (ticketName == null) {
         break missingId;
       }
 
-      id = R$id.ticketPnrInfo;
+      id = R.id.ticketPnrInfo;
       AppCompatTextView ticketPnrInfo = ViewBindings.findChildViewById(rootView, id);
       if (ticketPnrInfo == null) {
         break missingId;
       }
 
-      id = R$id.ticketPnrTitle;
+      id = R.id.ticketPnrTitle;
       AppCompatTextView ticketPnrTitle = ViewBindings.findChildViewById(rootView, id);
       if (ticketPnrTitle == null) {
         break missingId;
       }
 
-      id = R$id.ticketQr;
+      id = R.id.ticketQr;
       ImageView ticketQr = ViewBindings.findChildViewById(rootView, id);
       if (ticketQr == null) {
         break missingId;
       }
 
-      id = R$id.ticketQrButton;
+      id = R.id.ticketQrButton;
       IconButton ticketQrButton = ViewBindings.findChildViewById(rootView, id);
       if (ticketQrButton == null) {
         break missingId;
       }
 
-      id = R$id.ticketQrMessage;
+      id = R.id.ticketQrMessage;
       TextView ticketQrMessage = ViewBindings.findChildViewById(rootView, id);
       if (ticketQrMessage == null) {
         break missingId;
       }
 
-      id = R$id.ticketStatusLabel;
+      id = R.id.ticketStatusLabel;
       Chip ticketStatusLabel = ViewBindings.findChildViewById(rootView, id);
       if (ticketStatusLabel == null) {
         break missingId;
       }
 
-      id = R$id.ticketTimer;
+      id = R.id.ticketTimer;
       TextView ticketTimer = ViewBindings.findChildViewById(rootView, id);
       if (ticketTimer == null) {
         break missingId;
       }
 
-      id = R$id.ticketValidity;
+      id = R.id.ticketValidity;
       ColumnLayout ticketValidity = ViewBindings.findChildViewById(rootView, id);
       if (ticketValidity == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.transpo.R$id;
-import co.fendetor.android.transpo.R$layout;
+import co.fendetor.android.transpo.R;
 
 /**
  * Binding for transpo_atm_subs_activity_base: a progress bar and a FrameLayout named
@@ -55,7 +54,7 @@ public final class TranspoAtmSubsActivityBaseBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params, and attaching is done by hand below. Passing true
     // with a null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.transpo_atm_subs_activity_base, parent, false);
+    View root = inflater.inflate(R.layout.transpo_atm_subs_activity_base, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,13 +70,13 @@ public final class TranspoAtmSubsActivityBaseBinding {
       // ClassCastException before any child is checked. container is the same object as rootView.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.replaceFragment;
+      id = R.id.replaceFragment;
       FrameLayout replaceFragment = ViewBindings.findChildViewById(rootView, id);
       if (replaceFragment == null) {
         break missingId;

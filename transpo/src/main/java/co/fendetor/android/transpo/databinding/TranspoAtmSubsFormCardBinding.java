@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.transpo.R$id;
+import co.fendetor.android.transpo.R;
 
 /**
  * Offers only bind, with no inflate or getRoot. Callers pass an existing view whose root is a
@@ -47,13 +47,13 @@ public final class TranspoAtmSubsFormCardBinding {
     missingId: {
       // Resource ids here are snake case while fields are camel case, so a field name does not
       // match its id literally.
-      id = R$id.atm_card_name;
+      id = R.id.atm_card_name;
       AppCompatTextView atmCardName = ViewBindings.findChildViewById(rootView, id);
       if (atmCardName == null) {
         break missingId;
       }
 
-      id = R$id.atm_card_surname;
+      id = R.id.atm_card_surname;
       AppCompatTextView atmCardSurname = ViewBindings.findChildViewById(rootView, id);
       if (atmCardSurname == null) {
         break missingId;
@@ -63,7 +63,7 @@ public final class TranspoAtmSubsFormCardBinding {
       // found, before the photo is looked up.
       ConstraintLayout atmFormCardContainer = (ConstraintLayout) rootView;
 
-      id = R$id.card_photo;
+      id = R.id.card_photo;
       AppCompatImageView cardPhoto = ViewBindings.findChildViewById(rootView, id);
       if (cardPhoto == null) {
         break missingId;

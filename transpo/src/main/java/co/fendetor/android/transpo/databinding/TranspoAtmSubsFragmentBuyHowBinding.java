@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.transpo.R$id;
-import co.fendetor.android.transpo.R$layout;
+import co.fendetor.android.transpo.R;
 
 /**
  * Binding for transpo_atm_subs_fragment_buy_how. atmToolbar is a nested binding rather than a view
@@ -68,7 +67,7 @@ public final class TranspoAtmSubsFragmentBuyHowBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params, and attaching is done by hand below. Passing true
     // with a null parent throws.
-    View root = inflater.inflate(R$layout.transpo_atm_subs_fragment_buy_how, parent, false);
+    View root = inflater.inflate(R.layout.transpo_atm_subs_fragment_buy_how, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,13 +79,13 @@ public final class TranspoAtmSubsFragmentBuyHowBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = R$id.alert;
+      id = R.id.alert;
       AppCompatTextView alert = ViewBindings.findChildViewById(rootView, id);
       if (alert == null) {
         break missingId;
       }
 
-      id = R$id.atmToolbar;
+      id = R.id.atmToolbar;
       // Found as a plain View because it is the root of an included layout; its typed children
       // come from the nested binding below.
       View atmToolbar = ViewBindings.findChildViewById(rootView, id);
@@ -98,25 +97,25 @@ public final class TranspoAtmSubsFragmentBuyHowBinding {
       TranspoToolbarBrandBinding binding_atmToolbar = TranspoToolbarBrandBinding.bind(atmToolbar);
 
       // Ids for the button rows use snake case, unlike the camel-case field names.
-      id = R$id.buy_instalments;
+      id = R.id.buy_instalments;
       LinearLayout buyInstalments = ViewBindings.findChildViewById(rootView, id);
       if (buyInstalments == null) {
         break missingId;
       }
 
-      id = R$id.buy_single;
+      id = R.id.buy_single;
       LinearLayout buySingle = ViewBindings.findChildViewById(rootView, id);
       if (buySingle == null) {
         break missingId;
       }
 
-      id = R$id.layout_buttons;
+      id = R.id.layout_buttons;
       LinearLayout layoutButtons = ViewBindings.findChildViewById(rootView, id);
       if (layoutButtons == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

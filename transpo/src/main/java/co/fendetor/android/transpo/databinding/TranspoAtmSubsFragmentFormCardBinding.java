@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.transpo.R$id;
-import co.fendetor.android.transpo.R$layout;
+import co.fendetor.android.transpo.R;
 
 import com.quaderio.android.designsystem.components.controls.StandardButton;
 import com.quaderio.android.designsystem.components.listitem.ListItemSwitch;
@@ -69,7 +68,7 @@ public final class TranspoAtmSubsFragmentFormCardBinding {
       @NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent, final boolean attachToParent) {
     // False is always passed so the parent only supplies layout params. Attaching is done by
     // addView below, which throws if attachToParent is true while parent is null.
-    final View root = inflater.inflate(R$layout.transpo_atm_subs_fragment_form_card, parent, false);
+    final View root = inflater.inflate(R.layout.transpo_atm_subs_fragment_form_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,7 +80,7 @@ public final class TranspoAtmSubsFragmentFormCardBinding {
     // Any missing view breaks out with its id so the exception can name it.
     int id;
     missingId: {
-      id = R$id.atmToolbar;
+      id = R.id.atmToolbar;
       // The include is bound through its own binding. That bind can throw for its own missing
       // children before form_card and later ids are checked.
       final View atmToolbar = ViewBindings.findChildViewById(rootView, id);
@@ -90,20 +89,20 @@ public final class TranspoAtmSubsFragmentFormCardBinding {
       }
       final TranspoToolbarBrandBinding binding_atmToolbar = TranspoToolbarBrandBinding.bind(atmToolbar);
 
-      id = R$id.form_card;
+      id = R.id.form_card;
       final View formCard = ViewBindings.findChildViewById(rootView, id);
       if (formCard == null) {
         break missingId;
       }
       final TranspoAtmSubsFormCardBinding binding_formCard = TranspoAtmSubsFormCardBinding.bind(formCard);
 
-      id = R$id.form_privacy_switch;
+      id = R.id.form_privacy_switch;
       final ListItemSwitch formPrivacySwitch = ViewBindings.findChildViewById(rootView, id);
       if (formPrivacySwitch == null) {
         break missingId;
       }
 
-      id = R$id.nextButton;
+      id = R.id.nextButton;
       final StandardButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;

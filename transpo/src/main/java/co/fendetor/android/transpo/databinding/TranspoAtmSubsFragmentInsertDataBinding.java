@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.transpo.R$id;
-import co.fendetor.android.transpo.R$layout;
+import co.fendetor.android.transpo.R;
 
 import com.quaderio.android.designsystem.components.listitem.ListItemButtonDouble;
 
@@ -74,7 +73,7 @@ public final class TranspoAtmSubsFragmentInsertDataBinding {
       final boolean attachToParent) {
     // The parent is passed only for layout params. With attachToParent true and a null parent,
     // addView throws NullPointerException.
-    final View root = inflater.inflate(R$layout.transpo_atm_subs_fragment_insert_data, parent, false);
+    final View root = inflater.inflate(R.layout.transpo_atm_subs_fragment_insert_data, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,7 +85,7 @@ public final class TranspoAtmSubsFragmentInsertDataBinding {
     // Any missing view breaks out with its id so the exception can name it.
     int id;
     missingId: {
-      id = R$id.atmToolbar;
+      id = R.id.atmToolbar;
       // findChildViewById searches the root's descendants but never matches rootView itself, so
       // giving the root one of these ids does not satisfy the lookup.
       final View atmToolbar = ViewBindings.findChildViewById(rootView, id);
@@ -95,19 +94,19 @@ public final class TranspoAtmSubsFragmentInsertDataBinding {
       }
       final TranspoToolbarBrandBinding binding_atmToolbar = TranspoToolbarBrandBinding.bind(atmToolbar);
 
-      id = R$id.elecID;
+      id = R.id.elecID;
       final ListItemButtonDouble elecID = ViewBindings.findChildViewById(rootView, id);
       if (elecID == null) {
         break missingId;
       }
 
-      id = R$id.elecPassport;
+      id = R.id.elecPassport;
       final ListItemButtonDouble elecPassport = ViewBindings.findChildViewById(rootView, id);
       if (elecPassport == null) {
         break missingId;
       }
 
-      id = R$id.manual;
+      id = R.id.manual;
       final ListItemButtonDouble manual = ViewBindings.findChildViewById(rootView, id);
       if (manual == null) {
         break missingId;
@@ -115,7 +114,7 @@ public final class TranspoAtmSubsFragmentInsertDataBinding {
 
       // Checks run in this order and stop at the first absent view. If several are missing, only
       // the earliest id is reported.
-      id = R$id.scrollView;
+      id = R.id.scrollView;
       final ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
-import co.fendetor.android.transpo.R$id;
-import co.fendetor.android.transpo.R$layout;
+import co.fendetor.android.transpo.R;
 
 import com.quaderio.android.designsystem.components.controls.StandardButton;
 
@@ -186,7 +185,7 @@ public final class TranspoAtmSubsFragmentRecapBinding {
       final boolean attachToParent) {
     // False is passed so that attaching happens only through addView below. attachToParent true
     // requires a non-null parent.
-    final View root = inflater.inflate(R$layout.transpo_atm_subs_fragment_recap, parent, false);
+    final View root = inflater.inflate(R.layout.transpo_atm_subs_fragment_recap, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -200,13 +199,13 @@ public final class TranspoAtmSubsFragmentRecapBinding {
     // id always holds the last id tried. A break therefore leaves it at the first absent view, and
     // the code after the block turns it into the exception message.
     missingId: {
-      id = R$id.alert;
+      id = R.id.alert;
       final AppCompatTextView alert = ViewBindings.findChildViewById(rootView, id);
       if (alert == null) {
         break missingId;
       }
 
-      id = R$id.atmToolbar;
+      id = R.id.atmToolbar;
       final View atmToolbar = ViewBindings.findChildViewById(rootView, id);
       if (atmToolbar == null) {
         break missingId;
@@ -215,7 +214,7 @@ public final class TranspoAtmSubsFragmentRecapBinding {
       // makes that nested bind throw, and the views listed after it here are never examined.
       final TranspoToolbarBrandBinding binding_atmToolbar = TranspoToolbarBrandBinding.bind(atmToolbar);
 
-      id = R$id.barrier;
+      id = R.id.barrier;
       // The barrier is required like any other view. Removing it from the layout makes bind throw
       // even if no caller reads this field.
       final Barrier barrier = ViewBindings.findChildViewById(rootView, id);
@@ -223,25 +222,25 @@ public final class TranspoAtmSubsFragmentRecapBinding {
         break missingId;
       }
 
-      id = R$id.button_next;
+      id = R.id.button_next;
       final StandardButton buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R$id.card_label;
+      id = R.id.card_label;
       final AppCompatTextView cardLabel = ViewBindings.findChildViewById(rootView, id);
       if (cardLabel == null) {
         break missingId;
       }
 
-      id = R$id.card_value;
+      id = R.id.card_value;
       final AppCompatTextView cardValue = ViewBindings.findChildViewById(rootView, id);
       if (cardValue == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       // A match may sit at any depth beneath the root, so content and swipeRefresh can be nested
       // in each other without affecting these lookups.
       final ScrollView content = ViewBindings.findChildViewById(rootView, id);
@@ -249,97 +248,97 @@ public final class TranspoAtmSubsFragmentRecapBinding {
         break missingId;
       }
 
-      id = R$id.first_inst_label;
+      id = R.id.first_inst_label;
       final AppCompatTextView firstInstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstInstLabel == null) {
         break missingId;
       }
 
-      id = R$id.first_inst_value;
+      id = R.id.first_inst_value;
       final AppCompatTextView firstInstValue = ViewBindings.findChildViewById(rootView, id);
       if (firstInstValue == null) {
         break missingId;
       }
 
-      id = R$id.header;
+      id = R.id.header;
       final LinearLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.header_zone;
+      id = R.id.header_zone;
       final AppCompatTextView headerZone = ViewBindings.findChildViewById(rootView, id);
       if (headerZone == null) {
         break missingId;
       }
 
-      id = R$id.info_payment_title;
+      id = R.id.info_payment_title;
       final AppCompatTextView infoPaymentTitle = ViewBindings.findChildViewById(rootView, id);
       if (infoPaymentTitle == null) {
         break missingId;
       }
 
-      id = R$id.info_prices_title;
+      id = R.id.info_prices_title;
       final AppCompatTextView infoPricesTitle = ViewBindings.findChildViewById(rootView, id);
       if (infoPricesTitle == null) {
         break missingId;
       }
 
-      id = R$id.monthly_amount;
+      id = R.id.monthly_amount;
       final AppCompatTextView monthlyAmount = ViewBindings.findChildViewById(rootView, id);
       if (monthlyAmount == null) {
         break missingId;
       }
 
-      id = R$id.months_label;
+      id = R.id.months_label;
       final AppCompatTextView monthsLabel = ViewBindings.findChildViewById(rootView, id);
       if (monthsLabel == null) {
         break missingId;
       }
 
-      id = R$id.months_value;
+      id = R.id.months_value;
       final AppCompatTextView monthsValue = ViewBindings.findChildViewById(rootView, id);
       if (monthsValue == null) {
         break missingId;
       }
 
-      id = R$id.other_inst_label;
+      id = R.id.other_inst_label;
       final AppCompatTextView otherInstLabel = ViewBindings.findChildViewById(rootView, id);
       if (otherInstLabel == null) {
         break missingId;
       }
 
-      id = R$id.other_inst_value;
+      id = R.id.other_inst_value;
       final AppCompatTextView otherInstValue = ViewBindings.findChildViewById(rootView, id);
       if (otherInstValue == null) {
         break missingId;
       }
 
-      id = R$id.shipping_label;
+      id = R.id.shipping_label;
       final AppCompatTextView shippingLabel = ViewBindings.findChildViewById(rootView, id);
       if (shippingLabel == null) {
         break missingId;
       }
 
-      id = R$id.shipping_value;
+      id = R.id.shipping_value;
       final AppCompatTextView shippingValue = ViewBindings.findChildViewById(rootView, id);
       if (shippingValue == null) {
         break missingId;
       }
 
-      id = R$id.subscription_label;
+      id = R.id.subscription_label;
       final AppCompatTextView subscriptionLabel = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionLabel == null) {
         break missingId;
       }
 
-      id = R$id.subscription_value;
+      id = R.id.subscription_value;
       final AppCompatTextView subscriptionValue = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionValue == null) {
         break missingId;
       }
 
-      id = R$id.swipeRefresh;
+      id = R.id.swipeRefresh;
       // The refresh layout is looked up by id like a plain view; its type is only checked by the
       // assignment to SwipeRefreshLayout.
       final SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
@@ -347,25 +346,25 @@ public final class TranspoAtmSubsFragmentRecapBinding {
         break missingId;
       }
 
-      id = R$id.validity_end_label;
+      id = R.id.validity_end_label;
       final AppCompatTextView validityEndLabel = ViewBindings.findChildViewById(rootView, id);
       if (validityEndLabel == null) {
         break missingId;
       }
 
-      id = R$id.validity_end_value;
+      id = R.id.validity_end_value;
       final AppCompatTextView validityEndValue = ViewBindings.findChildViewById(rootView, id);
       if (validityEndValue == null) {
         break missingId;
       }
 
-      id = R$id.validity_start_label;
+      id = R.id.validity_start_label;
       final AppCompatTextView validityStartLabel = ViewBindings.findChildViewById(rootView, id);
       if (validityStartLabel == null) {
         break missingId;
       }
 
-      id = R$id.validity_start_value;
+      id = R.id.validity_start_value;
       final AppCompatTextView validityStartValue = ViewBindings.findChildViewById(rootView, id);
       if (validityStartValue == null) {
         break missingId;

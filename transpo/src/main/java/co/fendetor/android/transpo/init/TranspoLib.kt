@@ -56,7 +56,7 @@ object TranspoLib {
      */
     internal var isDebug: Boolean = true
         private set
-    internal var goTologin: ((Boolean, Bundle) -> Unit)? = null
+    internal var goTologin: ((Boolean, Bundle?) -> Unit)? = null
         private set
     internal var getCustomTheme: (() -> Int)? = null
         private set
@@ -73,7 +73,7 @@ object TranspoLib {
         scaContractClass: Class<*>? = null,
         showAgreement: ((Context, String, Int, String) -> Unit)? = null,
         getExternalToken: (() -> String)? = null,
-        goTologin: ((Boolean, Bundle) -> Unit)? = null,
+        goTologin: ((Boolean, Bundle?) -> Unit)? = null,
         manageErrorServer: ((ErrorServer, Context) -> Unit)? = null,
         tokenProvider: (() -> String)? = null,
         getCustomTheme: (() -> Int)? = null

@@ -108,7 +108,7 @@ fun Throwable.handleError(): Bundle {
                         converter.convert(getBody)
                     )
                 } catch (e: Exception) {
-                    Helper.traceE("Transpo", Log.getStackTraceString(e), TranspoLib.isDebug())
+                    Helper.traceE("Transpo", Log.getStackTraceString(e), TranspoLib.isDebug)
                 }
 
             }

@@ -29,6 +29,7 @@ class BackendServer {
 
     init {
         coreRoutes()
+        mobyRoutes()
         tripoRoutes()
         paymentRoutes()
         ocpiRoutes()

@@ -83,11 +83,11 @@ fun PurchasedTicket.toTranspoModel() = AtacPurchasedTicket(
         this.purchaseDate,
         routeName =
         this.routeName,
-        saleId =
+        saleID =
         this.saleId,
-        singleRideActivationTimeCache =
+        singleRideActivationDate =
         this.singleRideActivationDate,
-        singleRideActivationTimeCacheForQR =
+        singleRideActivationDateForQR =
         this.singleRideActivationDateForQR,
         startDate =
         this.startDate,
@@ -101,15 +101,15 @@ fun PurchasedTicket.toTranspoModel() = AtacPurchasedTicket(
         this.ticketToken,
         ticketTypeDescription =
         this.ticketTypeDescription,
-        ticketTypeEnum =
+        ticketTypeId =
         this.ticketTypeId.toTranspoModelTicketType(this.ticketTypeName),
         ticketTypeName =
         this.ticketTypeName,
         timeOfValidity =
         this.timeOfValidity,
-        trainSingleRideActivationTimeCache =
+        trainSingleRideActivationDate =
         this.trainSingleRideActivationDate,
-        trainSingleRideActivationTimeCacheForQR =
+        trainSingleRideActivationDateForQR =
         this.trainSingleRideActivationDateForQR,
         transferState =
         this.transferState.toTranspoModel(),

@@ -64,7 +64,7 @@ class AtmBuyHowFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         activity?.let { activity ->
             viewModel = ViewModelProvider(activity, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return AtmInfoViewModel(
                         ATMRepositoryImpl(localRepository, remoteRepository, compositeDisposable),
                         compositeDisposable
@@ -75,10 +75,10 @@ class AtmBuyHowFragment : Fragment(), View.OnClickListener {
 
 
         activity?.let {
-            configureToolbar(
-                activity = it, toolbar = binding.atmToolbar.toolbar,
+            it.configureToolbar(
+                toolbar = binding.atmToolbar.toolbar,
                 title = getString(R.string.atm),
-                isBackButtonEnabled = true
+                displayHomeAsUp = true
             )
         }
 
@@ -101,8 +101,8 @@ class AtmBuyHowFragment : Fragment(), View.OnClickListener {
 
         UAnalyticsTracker.logScreenViewEvent(
             screenName = "tpu_modalita_pagamento",
-            activityName = AtmBuyHowFragment::class.simpleName.toString(),
-            flowName = "tpu"
+            screenClass = AtmBuyHowFragment::class.simpleName.toString(),
+            moduleName = "tpu"
         )
 
     }
@@ -142,8 +142,8 @@ class AtmBuyHowFragment : Fragment(), View.OnClickListener {
 
                 UAnalyticsTracker.trackEvent(
                     UTrackerEvent.UAnalyticsEvent(
-                        action = ANALYTICS_EVENT_TAP_CTA,
-                        extra = mapOf(
+                        event = ANALYTICS_EVENT_TAP_CTA,
+                        params = mapOf(
                             "event_custom_name" to
                                     "tpu_tap_istantaneo"
                         )
@@ -153,8 +153,8 @@ class AtmBuyHowFragment : Fragment(), View.OnClickListener {
             binding.buySingle -> {
                 UAnalyticsTracker.trackEvent(
                     UTrackerEvent.UAnalyticsEvent(
-                        action = ANALYTICS_EVENT_TAP_CTA,
-                        extra = mapOf(
+                        event = ANALYTICS_EVENT_TAP_CTA,
+                        params = mapOf(
                             "event_custom_name" to
                                     "tpu_tap_dilazionato"
                         )

@@ -4,8 +4,24 @@ import co.fendetor.android.transpo.atmsubscription.repository.ATMRepositoryLocal
 import co.fendetor.android.transpo.atmsubscription.repository.ATMRepositoryRemote;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class AtmBuyHowFragment_MembersInjector implements MembersInjector<AtmBuyHowFragment> {
+  private final Provider<ATMRepositoryLocal> localRepositoryProvider;
+
+  private final Provider<ATMRepositoryRemote> remoteRepositoryProvider;
+
+  public AtmBuyHowFragment_MembersInjector(Provider<ATMRepositoryLocal> localRepositoryProvider, Provider<ATMRepositoryRemote> remoteRepositoryProvider) {
+    this.localRepositoryProvider = localRepositoryProvider;
+    this.remoteRepositoryProvider = remoteRepositoryProvider;
+  }
+
+  @Override
+  public void injectMembers(AtmBuyHowFragment instance) {
+    injectLocalRepository(instance, localRepositoryProvider.get());
+    injectRemoteRepository(instance, remoteRepositoryProvider.get());
+  }
+
   /**
    * Each field is set directly, with no null check, and must stay non-private.
    */

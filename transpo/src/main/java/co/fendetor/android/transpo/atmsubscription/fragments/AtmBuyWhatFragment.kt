@@ -88,7 +88,7 @@ class AtmBuyWhatFragment : Fragment(), View.OnClickListener {
         // isRenewal compares as false, and the non-renewal title and text are shown.
         activity?.configureToolbar(
             binding.atmToolbar.toolbar,
-            if (viewModel?.isRenewal() == true) getString(R.string.renewal) else getString(
+            if (viewModel?.isRenewal == true) getString(R.string.renewal) else getString(
                 R.string.atm
             ),
             true
@@ -98,8 +98,8 @@ class AtmBuyWhatFragment : Fragment(), View.OnClickListener {
             aboUrban.setOnClickListener(this@AtmBuyWhatFragment)
             aboZones.setOnClickListener(this@AtmBuyWhatFragment)
             footer.setOnClickListener(this@AtmBuyWhatFragment)
-            footer.text = footer.text.underline()
-            infoMessage.text = if (viewModel?.isRenewal() == true)
+            footer.text = underline(footer.text)
+            infoMessage.text = if (viewModel?.isRenewal == true)
                 getString(R.string.atm_abo_zones_validity_desc_renewal)
             else getString(R.string.atm_abo_zones_validity_desc)
 

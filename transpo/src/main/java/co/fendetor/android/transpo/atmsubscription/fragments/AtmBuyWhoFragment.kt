@@ -56,7 +56,7 @@ class AtmBuyWhoFragment : Fragment(), View.OnClickListener {
         setHasOptionsMenu(true)
         // Injection has to happen before onViewCreated, because the view model factory there reads
         // localRepository and remoteRepository.
-        TranspoDaggerWrapper.getTranspoComponent()?.inject(this)
+        TranspoDaggerWrapper.transpoComponent?.inject(this)
     }
 
     override fun onCreateView(
@@ -78,7 +78,7 @@ class AtmBuyWhoFragment : Fragment(), View.OnClickListener {
                 ViewModelProvider(
                     activity,
                     object : ViewModelProvider.Factory {
-                        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                        override fun <T : ViewModel> create(modelClass: Class<T>): T {
                             return AtmInfoViewModel(
                                 ATMRepositoryImpl(
                                     localRepository,
@@ -103,7 +103,7 @@ class AtmBuyWhoFragment : Fragment(), View.OnClickListener {
     }
 
     private fun buildLayout() {
-        val userInformation = TranspoLib.getUserSupport()?.getUserProfile()
+        val userInformation = TranspoLib.userSupport?.getUserProfile()
         binding.buyForMeName.setText(getString(
                 R.string.atm_complete_name,
                 userInformation?.name,
@@ -111,7 +111,7 @@ class AtmBuyWhoFragment : Fragment(), View.OnClickListener {
         ))
         // When owner subscription is disabled, the option is dimmed and gets no click listener, so
         // only buyForOther can move the flow on.
-        if(viewModel?.getDisableOwnerSubscriptionAction() == true){
+        if(viewModel?.disableOwnerSubscriptionAction == true){
             binding.buyForMe.alpha = 0.5f
         }else{
             binding.buyForMe.setOnClickListener(this)
@@ -155,13 +155,13 @@ class AtmBuyWhoFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v == binding.buyForMe) {
-            viewModel?.setForMe(true)
+            viewModel?.isForMe = true
             UAnalyticsTracker.trackEvent(UTrackerEvent.UAnalyticsEvent(
                     ANALYTICS_EVENT_TAP_CTA,
                     mapOf("event_custom_name" to "tpu_tap_personale")
             ))
         } else if (v == binding.buyForOther) {
-            viewModel?.setForMe(false)
+            viewModel?.isForMe = false
             UAnalyticsTracker.trackEvent(UTrackerEvent.UAnalyticsEvent(
                     ANALYTICS_EVENT_TAP_CTA,
                     mapOf("event_custom_name" to "tpu_tap_familiare")

@@ -92,7 +92,7 @@ class AtmEntryFragment : Fragment() {
         showProgress(true)
         // Fetched on every resume so the list refreshes when returning to this screen; the plafond
         // is fetched once per view creation.
-        viewModel?.fetchCurrentItems()
+        viewModel?.getCurrentItems()
     }
 
     private fun showProgress(show: Boolean) {
@@ -101,7 +101,7 @@ class AtmEntryFragment : Fragment() {
 
     private fun manageObservers() {
         // Bound to the view lifecycle so the observer is dropped when the view is destroyed.
-        viewModel?.getCurrentItems()?.observe(viewLifecycleOwner, {
+        viewModel?.currentItems?.observe(viewLifecycleOwner, {
             try {
                 when (it) {
                     is Outcome.Progress -> {
@@ -119,6 +119,7 @@ class AtmEntryFragment : Fragment() {
                         manageError(it.data)
                         Helper.traceE(TAG, "Failure", true)
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 showProgress(false)
@@ -139,7 +140,7 @@ class AtmEntryFragment : Fragment() {
             ) ?: DialogUtilsBase.showImageErrorDialog(
                 requireContext(),
                 getString(R.string.error),
-                errorServer.message
+                errorServer.message.orEmpty()
             )
         } else {
             // Reached when the key is missing or holds something other than ErrorServer.
@@ -155,7 +156,7 @@ class AtmEntryFragment : Fragment() {
         } else {
             // Without a fiscal code or a matching item, disableOwnerSubscriptionAction keeps
             // whatever value the activity-scoped view model already holds.
-            val fiscalCode = TranspoLib.userSupport?.userProfile?.fiscalCode
+            val fiscalCode = TranspoLib.userSupport?.getUserProfile()?.fiscalCode
             if (fiscalCode != null) {
                 val item = response.currentItems?.firstOrNull {
                     it.itemMetadata.codiceFiscale.equals(fiscalCode, ignoreCase = true)

@@ -180,7 +180,7 @@ class AtmForm1Fragment : Fragment(), View.OnClickListener {
 
         // Profile values only fill fields the scan left null. Email and phone apply to any holder;
         // personal details only when isForMe is true.
-        TranspoLib.userSupport?.userProfile?.let { u ->
+        TranspoLib.userSupport?.getUserProfile()?.let { u ->
             if (u.email != null && viewModel?.scannedData?.email == null) {
                 binding.formEmail.setText(u.email)
             }

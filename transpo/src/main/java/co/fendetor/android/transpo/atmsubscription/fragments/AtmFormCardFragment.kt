@@ -47,7 +47,7 @@ class AtmFormCardFragment : Fragment(), ListItemSwitch.SwitchCustomViewListener,
 		super.onCreate(savedInstanceState)
 		// Must run before onViewCreated, because the view model factory reads both repositories.
 		// If the component is null, they stay uninitialized.
-		TranspoDaggerWrapper.getTranspoComponent()?.inject(this)
+		TranspoDaggerWrapper.transpoComponent?.inject(this)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -59,14 +59,14 @@ class AtmFormCardFragment : Fragment(), ListItemSwitch.SwitchCustomViewListener,
 		super.onViewCreated(view, savedInstanceState)
 
 		activity?.apply {
-			configureToolbar(this, binding.atmToolbar.toolbar, getString(R.string.atm_form_card_title), backEnabled = true)
+			configureToolbar(binding.atmToolbar.toolbar, getString(R.string.atm_form_card_title), displayHomeAsUp = true)
 		}
 
 		// Scoped to the activity, so the instance that already holds scannedBitmap and scannedData
 		// is returned. The factory runs only when none exists yet.
 		viewModel = activity?.let {
 			ViewModelProvider(it, object : ViewModelProvider.Factory {
-				override fun <T : ViewModel?> create(aClass: Class<T>): T {
+				override fun <T : ViewModel> create(aClass: Class<T>): T {
 					return AtmInfoViewModel(ATMRepositoryImpl(localRepository, remoteRepository, compositeDisposable), compositeDisposable) as T
 				}
 			}).get(AtmInfoViewModel::class.java)

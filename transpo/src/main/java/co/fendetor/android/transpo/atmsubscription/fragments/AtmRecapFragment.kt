@@ -215,6 +215,7 @@ class AtmRecapFragment : Fragment() {
                         showHideSwipeRefresh(false)
                         manageScaError(it.data)
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 Helper.traceE(TAG, Log.getStackTraceString(e), true)
@@ -237,6 +238,7 @@ class AtmRecapFragment : Fragment() {
                         Helper.traceE(TAG, "Failure", true)
                         manageScaError(it.data)
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 Helper.traceE(TAG, Log.getStackTraceString(e), true)
@@ -259,6 +261,7 @@ class AtmRecapFragment : Fragment() {
                         showHideSwipeRefresh(false)
                         manageScaError(it.data)
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 Helper.traceE(TAG, Log.getStackTraceString(e), true)
@@ -269,9 +272,8 @@ class AtmRecapFragment : Fragment() {
     private fun processOrder(orderId: String, scaData: SCAData? = null) {
         val externalToken = TranspoLib.getExternalToken?.invoke()
         val paymentMode = PaymentMode(
-            paymentModeProvider = PaymentModeProvider.telepass,
-            externalToken = externalToken,
-            createdForJourney = false
+            provider = PaymentModeProvider.telepass,
+            token = externalToken
         )
         // Only secret2, secret1 and account are copied, so the status is not sent.
         val source = if (scaData != null) SCAData(
@@ -279,7 +281,7 @@ class AtmRecapFragment : Fragment() {
             secret1 = scaData.secret1,
             account = scaData.account
         ) else null
-        val orderPayment = ShopPaymentModeRequest(paymentMode = paymentMode, scaData = source)
+        val orderPayment = ShopPaymentModeRequest(async = null, paymentMode = paymentMode, scaData = source, survey = null)
         viewModel?.postProcessOrder(orderId, orderPayment)
     }
 
@@ -287,7 +289,7 @@ class AtmRecapFragment : Fragment() {
         viewModel?.run {
             postPlaceRenewalOrder(
                 renewingAbo?.item?.id.toString(),
-                AtmMilanoRenewalRequest(completionPlanId = selectedPaymentPlan?.shopItemTypeId)
+                AtmMilanoRenewalRequest(shopItemTypeId = selectedPaymentPlan?.shopItemTypeId)
             )
         }
     }
@@ -339,7 +341,7 @@ class AtmRecapFragment : Fragment() {
     }
 
     private fun manageProcessOrder(responseData: ShopOrderResponse) {
-        viewModel?.shopOrder = responseData
+        viewModel?.setShopOrder(responseData)
         // Throws if the metadata has no paymentPlan key missing entirely from the response, since
         // fromJson then returns null and metadata is dereferenced.
         val metadata = gson.fromJson(responseData.order?.metadata, AtmMilanoShopOrderMetadata::class.java)
@@ -419,7 +421,7 @@ class AtmRecapFragment : Fragment() {
                     // scaData is cleared first, so the order is processed again with null SCA
                     // data.
                     SCAData.Status.token_expired -> {
-                        Helper.showToast(requireContext(), message, false)
+                        Helper.showToast(requireContext(), message.orEmpty(), false)
                         viewModel?.scaData = null
                         viewModel?.run {
                             placeOrderResponse?.order?.id?.toInt()?.toString()?.let { orderId ->
@@ -436,9 +438,9 @@ class AtmRecapFragment : Fragment() {
                         val alertDialog: AlertDialog = TranspoLib.getDialogueError?.invoke(requireContext(), this.toErrorResponseBase())
                             ?: DialogUtilsBase.createImageDialog(
                                 context = requireContext(), title = getString(R.string.error),
-                                message = message, imageId = com.quaderio.android.designsystem.R.drawable.ic_dialogue_error, cancelable = false,
-                                positiveText = getString(android.R.string.ok), onPositiveButton = null, negativeText = null,
-                                onNegativeButton = null
+                                message = message.orEmpty(), imageRes = com.quaderio.android.designsystem.R.drawable.ic_dialogue_error, cancelable = false,
+                                positiveLabel = getString(android.R.string.ok), positiveListener = null, negativeLabel = null,
+                                negativeListener = null
                             )
                         alertDialog.setOnDismissListener {
                             // if pin is invalid reinsert again until last try else passback to login
@@ -512,12 +514,12 @@ class AtmRecapFragment : Fragment() {
                         context = requireContext(),
                         title = getString(R.string.dialog_error),
                         message = getString(R.string.transpo_plafond_finished),
-                        positiveText = this.getString(android.R.string.ok),
-                        imageId = R.drawable.ic_dialogue_notification,
+                        positiveLabel = this.getString(android.R.string.ok),
+                        imageRes = R.drawable.ic_dialogue_notification,
                         cancelable = true,
-                        onPositiveButton = null,
-                        negativeText = null,
-                        onNegativeButton = null
+                        positiveListener = null,
+                        negativeLabel = null,
+                        negativeListener = null
                     ).show()
                 }
                 // Blocks an order whose first instalment exceeds the plafond. With a plafond of
@@ -528,12 +530,12 @@ class AtmRecapFragment : Fragment() {
                         context = requireContext(),
                         title = getString(R.string.dialog_error),
                         message = getString(R.string.transpo_plafond_finished),
-                        positiveText = getString(android.R.string.ok),
-                        imageId = R.drawable.ic_dialogue_notification,
+                        positiveLabel = getString(android.R.string.ok),
+                        imageRes = R.drawable.ic_dialogue_notification,
                         cancelable = true,
-                        onPositiveButton = null,
-                        negativeText = null,
-                        onNegativeButton = null
+                        positiveListener = null,
+                        negativeLabel = null,
+                        negativeListener = null
                     ).show()
                 }
                 else -> {

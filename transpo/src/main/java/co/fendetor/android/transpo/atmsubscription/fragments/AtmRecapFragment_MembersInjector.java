@@ -6,8 +6,28 @@ import co.fendetor.android.transpo.atmsubscription.repository.ATMRepositoryRemot
 import com.google.gson.Gson;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class AtmRecapFragment_MembersInjector implements MembersInjector<AtmRecapFragment> {
+  private final Provider<ATMRepositoryLocal> localRepositoryProvider;
+
+  private final Provider<ATMRepositoryRemote> remoteRepositoryProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  public AtmRecapFragment_MembersInjector(Provider<ATMRepositoryLocal> localRepositoryProvider, Provider<ATMRepositoryRemote> remoteRepositoryProvider, Provider<Gson> gsonProvider) {
+    this.localRepositoryProvider = localRepositoryProvider;
+    this.remoteRepositoryProvider = remoteRepositoryProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public void injectMembers(AtmRecapFragment instance) {
+    injectLocalRepository(instance, localRepositoryProvider.get());
+    injectRemoteRepository(instance, remoteRepositoryProvider.get());
+    injectGson(instance, gsonProvider.get());
+  }
+
   /**
    * Each field is set directly, with no null check, and must stay non-private.
    */

@@ -95,7 +95,7 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		TranspoDaggerWrapper.getTranspoComponent()?.inject(this)
+		TranspoDaggerWrapper.transpoComponent?.inject(this)
 		arguments?.let {
 			expiringAbo= it.getInt("exp",-1)
 		}
@@ -127,7 +127,7 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 			lazy(LazyThreadSafetyMode.PUBLICATION) {
 				ViewModelProvider(it, object : ViewModelProvider.Factory {
 					@Suppress("UNCHECKED_CAST")
-					override fun <T : ViewModel?> create(p0: Class<T>): T {
+					override fun <T : ViewModel> create(p0: Class<T>): T {
 						return AtmInfoViewModel(
 							ATMRepositoryImpl(
 								localRepository,
@@ -152,9 +152,9 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 		// Runs on every view creation, including a return from the back stack, so an earlier
 		// renewal flag and renewing item are cleared; updateDate later sets the item shown.
 		viewModel?.run {
-			loadCurrentItems()
-			setRenewal(false)
-			setRenewingAbo(null)
+			getCurrentItems()
+			isRenewal = false
+			renewingAbo = null
 		}
 
 		UAnalyticsTracker.logScreenViewEvent("tpu_dettaglio_abbonamento",
@@ -180,7 +180,7 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 			// The renewal flag is set before navigating so the next screen sees it; buy-new leaves
 			// it false.
 			binding.renewalButton -> {
-				viewModel?.setRenewal(true)
+				viewModel?.isRenewal = true
 				listener.goTo(AtmBuyWhatFragment.newInstance(), true)
 			}
 		}
@@ -207,6 +207,7 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 						manageError(outcome.data)
 						Helper.traceE(TAG, "Failure",true)
 					}
+					else -> {}
 				}
 			}catch (e: Exception) {
 				Helper.traceE(TAG, Log.getStackTraceString(e),true)
@@ -227,6 +228,7 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 						manageError(outcome.data)
 						Helper.traceE(TAG, "Failure",true)
 					}
+					else -> {}
 				}
 			}catch (e: Exception) {
 				Helper.traceE(TAG, Log.getStackTraceString(e),true)
@@ -243,10 +245,10 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 		currentItems = response?.currentItems ?: arrayListOf()
 
 		// The user's own card disables owner actions while it still has a non-expired order
-		TranspoLib.userSupport?.userProfile?.fiscalCode?.let { codiceFiscale ->
+		TranspoLib.userSupport?.getUserProfile()?.fiscalCode?.let { codiceFiscale ->
 			currentItems.firstOrNull { it.itemMetadata.codiceFiscale.equals(codiceFiscale, true) }
 				?.let {
-					viewModel?.setDisableOwnerSubscriptionAction(
+					viewModel?.disableOwnerSubscriptionAction = (
 						it.orders.any { it.validityStatus != AtmMilanoOrder.ValidityStatus.EXPIRED }
 					)
 				}
@@ -324,7 +326,7 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 		if(i >= currentItems.size) return
 		val item : AtmMilanoItem = currentItems[i]
 
-		viewModel?.setRenewingAbo(item)
+		viewModel?.renewingAbo = item
 
 		var lastOrder = ATMHelper.getLastOrder(item.orders)
 
@@ -413,17 +415,17 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 				val view = LayoutInflater.from(requireContext()).inflate(R.layout.transpo_atm_subs_instalment_item, instalmentsLayout, false)
 				val item = view.findViewById<ListItemButtonDouble>(R.id.item)
 
-				item.titleOne = it.description ?: ""
+				item.setTitleOne(it.description ?: "")
 				item.setIconStart(R.drawable.ds_ic_charge)
-				item.subTitleOne = getString(R.string.atm_one_time_payment)
+				item.setSubTitleOne(getString(R.string.atm_one_time_payment))
 
 				// Amounts are in cents: 2250 adds 22.5 to the total.
 				total += (it.amount?.toDouble()?.div(100)) ?: 0.0
 
-				item.titleTwo = getString(R.string.euro_format, (it.amount?.toDouble()?.div(100)) ?: 0.0)
-				item.styleTitleTwo = R.style.Title_Bold_Uma
+				item.setTitleTwo(getString(R.string.euro_format, (it.amount?.toDouble()?.div(100)) ?: 0.0))
+				item.setStyleTitleTwo(R.style.Title_Bold_Uma)
 
-				item.subTitleTwo = it.status ?: ""
+				item.setSubTitleTwo(it.status ?: "")
 
 				instalmentsLayout.addView(view)
 			}
@@ -437,7 +439,7 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 
 				it.validityPeriodFrom?.let { month ->
 					val monthName = getMonthNameByData(month.toLong(), false)
-					item.titleOne = getString(R.string.month_of, monthName.capitalize())
+					item.setTitleOne(getString(R.string.month_of, monthName.capitalize()))
 				}
 
 				item.setIconStart(R.drawable.ds_ic_charge)
@@ -446,14 +448,14 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 				// from 0, against the size of that whole list, not the filtered one.
 				val intstalmentNumber = instalments.installments?.indexOf(it)
 
-				item.subTitleOne = it.description ?: getString(R.string.atm_instalment_xy, intstalmentNumber.toString(),instalments.installments?.size.toString())
+				item.setSubTitleOne(it.description ?: getString(R.string.atm_instalment_xy, intstalmentNumber.toString(),instalments.installments?.size.toString()))
 
 				total += (it.amount?.toDouble()?.div(100)) ?: 0.0
 
-				item.titleTwo = getString(R.string.euro_format,(it.amount?.toDouble()?.div(100)) ?: 0.0)
-				item.styleTitleTwo = R.style.Title_Bold_Uma
+				item.setTitleTwo(getString(R.string.euro_format,(it.amount?.toDouble()?.div(100)) ?: 0.0))
+				item.setStyleTitleTwo(R.style.Title_Bold_Uma)
 
-				item.subTitleTwo = it.statusDescription ?: ""
+				item.setSubTitleTwo(it.statusDescription ?: "")
 
 				instalmentsLayout.addView(view)
 			}
@@ -464,21 +466,21 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 
 				it.validityPeriodFrom?.let { month ->
 					val monthName = getMonthNameByData(month.toLong(), false)
-					item.titleOne = getString(R.string.month_of, monthName.capitalize())
+					item.setTitleOne(getString(R.string.month_of, monthName.capitalize()))
 				}
 
 				item.setIconStart(R.drawable.ds_ic_charge, requireContext().getColorIdFromAttr(R.attr.dsColorUto))
 
 				val intstalmentNumber = instalments.installments?.indexOf(it)
 
-				item.subTitleOne = it.description ?: getString(R.string.atm_instalment_xy, intstalmentNumber.toString(),instalments.installments?.size.toString())
+				item.setSubTitleOne(it.description ?: getString(R.string.atm_instalment_xy, intstalmentNumber.toString(),instalments.installments?.size.toString()))
 
-				item.titleTwo = getString(R.string.euro_format,(it.amount?.toDouble()?.div(100)) ?: 0.0)
+				item.setTitleTwo(getString(R.string.euro_format,(it.amount?.toDouble()?.div(100)) ?: 0.0))
 
-				item.subTitleTwo = it.statusDescription ?: ""
-				item.styleTitleOne = R.style.Title_Uto
-				item.styleTitleTwo = R.style.Title_Bold_Uto
-				item.subTitleTwo = it.statusDescription ?: ""
+				item.setSubTitleTwo(it.statusDescription ?: "")
+				item.setStyleTitleOne(R.style.Title_Uto)
+				item.setStyleTitleTwo(R.style.Title_Bold_Uto)
+				item.setSubTitleTwo(it.statusDescription ?: "")
 
 				instalmentsNotPaidLayout.addView(view)
 			}
@@ -501,7 +503,7 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 				DialogUtilsBase.showImageErrorDialog(
 					requireContext(),
 					getString(R.string.error),
-					errorServer.message
+					errorServer.message.orEmpty()
 				)
 		} else {
 			DialogUtilsBase.showImageGenericErrorDialog(requireContext())

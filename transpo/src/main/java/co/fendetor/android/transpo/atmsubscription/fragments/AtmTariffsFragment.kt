@@ -109,7 +109,7 @@ class AtmTariffsFragment : Fragment(), View.OnClickListener {
         setHasOptionsMenu(true)
         // Injection must happen before onViewCreated, which passes the injected repositories to
         // the ViewModel factory.
-        TranspoDaggerWrapper.getTranspoComponent()?.inject(this)
+        TranspoDaggerWrapper.transpoComponent?.inject(this)
         arguments?.let {
             // With no arguments, urban stays false and the zone slider is shown.
             urban = it.getBoolean("urban")
@@ -133,12 +133,12 @@ class AtmTariffsFragment : Fragment(), View.OnClickListener {
         viewModel = activity?.run {
             lazy(LazyThreadSafetyMode.PUBLICATION) {
                 val viewModelFactory = object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(aClass: Class<T>): T {
+                    override fun <T : ViewModel> create(aClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
                         return AtmInfoViewModel(
                             ATMRepositoryImpl(
-                                localRepository = localRepository,
-                                remoteRepository = remoteRepository,
+                                local = localRepository,
+                                remote = remoteRepository,
                                 compositeDisposable = compositeDisposable
                             ),
                             compositeDisposable
@@ -203,6 +203,7 @@ class AtmTariffsFragment : Fragment(), View.OnClickListener {
                         Helper.traceE(AtmRecapFragment.TAG, "Failure", true)
                         showProgress(false)
                     }
+                    else -> {}
                 }
             } catch (ex: Exception) {
                 Helper.traceE(AtmRecapFragment.TAG, Log.getStackTraceString(ex), true)
@@ -223,6 +224,7 @@ class AtmTariffsFragment : Fragment(), View.OnClickListener {
                         manageError(it.data)
                         Helper.traceE(TAG, "Failure", true)
                     }
+                    else -> {}
                 }
             } catch (ex: Exception) {
                 Helper.traceE(TAG, Log.getStackTraceString(ex), true)
@@ -248,17 +250,17 @@ class AtmTariffsFragment : Fragment(), View.OnClickListener {
         } else {
             // Not renewable: OK moves to the purchase flow and Cancel only closes the dialog.
             DialogUtilsBase.createImageDialog(
-                activity = requireContext(),
+                context = requireContext(),
                 title = getString(R.string.attention),
-                messageString = getString(R.string.atm_renewal_new_card),
-                imageType = R.drawable.ic_dialogue_notification,
+                message = getString(R.string.atm_renewal_new_card),
+                imageRes = R.drawable.ic_dialogue_notification,
                 cancelable = true,
-                positiveButtonText = getString(android.R.string.ok),
-                positiveDialogListener = DialogInterface.OnClickListener { _, _ ->
+                positiveLabel = getString(android.R.string.ok),
+                positiveListener = DialogInterface.OnClickListener { _, _ ->
                     listener.goTo(AtmBuyWhoFragment.newInstance())
                 },
-                negativeButtonText = getString(android.R.string.cancel),
-                negativeDialogListener = DialogInterface.OnClickListener { dialog, _ ->
+                negativeLabel = getString(android.R.string.cancel),
+                negativeListener = DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                 }
             ).show()
@@ -275,7 +277,7 @@ class AtmTariffsFragment : Fragment(), View.OnClickListener {
                 DialogUtilsBase.showImageErrorDialog(
                     requireContext(),
                     getString(R.string.error),
-                    error.message
+                    error.message.orEmpty()
                 )
             }
         } else {
@@ -286,7 +288,7 @@ class AtmTariffsFragment : Fragment(), View.OnClickListener {
 
     private fun checkUrban() {
         binding.seekbarLayout.visible(!urban)
-        viewModel?.urbano = urban
+        viewModel?.setUrbano(urban)
         // Urban subscriptions hide the slider and use the single Mi1 to Mi1 plan.
         if (urban) {
             binding.title.text = getString(R.string.atm_abo_urban_title)
@@ -350,19 +352,19 @@ class AtmTariffsFragment : Fragment(), View.OnClickListener {
 
     private fun setTariff(start: Int, end: Int, cleanText: Boolean = false) {
         if (cleanText) {
-            binding.tariffDetail.title = "-"
-            binding.tariffDetail.titleTwo = "-"
+            binding.tariffDetail.setTitle("-")
+            binding.tariffDetail.setTitleTwo("-")
         } else {
             val paymentPlans = viewModel?.paymentPlansData?.paymentPlans ?: return
             val plan = paymentPlans.find {
                 it.fromZone == zonePrefix + start && it.toZone == zonePrefix + end
             } ?: return
-            binding.tariffDetail.title = plan.name ?: "-"
+            binding.tariffDetail.setTitle(plan.name ?: "-")
             // The second instalment is shown as the monthly price, with its amount taken as cents,
             // e.g. 2250 becomes 22.5. With fewer than two instalments, titleTwo keeps its previous
             // text.
             plan.instalments?.getOrNull(1)?.let {
-                binding.tariffDetail.titleTwo = getString(R.string.euro_month, it.amount.toDouble()/100)
+                binding.tariffDetail.setTitleTwo(getString(R.string.euro_month, it.amount.toDouble()/100))
             }
 
             binding.infoValidity.text = getString(R.string.atm_abo_zones_validity, DateUtils.getStringDateFromList(plan.validityStart))

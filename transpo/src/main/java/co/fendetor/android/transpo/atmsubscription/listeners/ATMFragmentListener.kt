@@ -16,5 +16,5 @@ interface ATMFragmentListener {
     )
 
     fun closeFlow()
-    fun getCompositeDisposable(): CompositeDisposable
+    val compositeDisposable: CompositeDisposable
 }

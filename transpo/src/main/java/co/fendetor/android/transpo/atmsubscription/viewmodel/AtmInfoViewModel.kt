@@ -70,37 +70,37 @@ class AtmInfoViewModel(
      * same LiveData is returned after that.
      */
     val paymentPlans: LiveData<Outcome<AtmMilanoPaymentPlansResponse>> by lazy {
-        repo.getPaymentPlansOutcome()
+        repo.paymentPlansOutcome
             .toLiveData(compositeDisposable)
     }
 
     val placeOrder: SingleLiveEvent<Outcome<ShopOrderResponse>> by lazy {
-        repo.getPlaceOrderOutcome()
+        repo.placeOrderOutcome
             .toSiLiveData(compositeDisposable)
     }
 
     val processOrder: SingleLiveEvent<Outcome<ShopOrderResponse>> by lazy {
-        repo.getProcessOrderOutcome()
+        repo.processOrderOutcome
             .toSiLiveData(compositeDisposable)
     }
 
     val currentItems: LiveData<Outcome<AtmMilanoCurrentItemsResponse>> by lazy {
-        repo.getCurrentItemsOutcome()
+        repo.currentItemsOutcome
             .toLiveData(compositeDisposable)
     }
 
     val instalments: LiveData<Outcome<PaymentInInstalments>> by lazy {
-        repo.getInstalmentsOutcome()
+        repo.instalmentsOutcome
             .toLiveData(compositeDisposable)
     }
 
     val checkRenewable: SingleLiveEvent<Outcome<AtmMilanoCheckRenewalResponse>> by lazy {
-        repo.getCheckRenewableOutcome()
+        repo.checkRenewableOutcome
             .toSiLiveData(compositeDisposable)
     }
 
     val placeOrderRenewal: SingleLiveEvent<Outcome<ShopOrderResponse>> by lazy {
-        repo.getPlaceRenewalOrderOutcome()
+        repo.placeRenewalOrderOutcome
             .toSiLiveData(compositeDisposable)
     }
 

@@ -28,7 +28,7 @@ abstract class BaseTranspoActivity : AppCompatActivity() {
     /**
      * Each subclass supplies the container through getFragmentContainerId.
      */
-    fun changeFragment(f: Fragment, addToBackStack: Boolean, replace: Boolean, tag: String) = changeFragment(supportFragmentManager, f, addToBackStack, replace, tag, getFragmentContainerId())
+    fun changeFragment(f: Fragment, addToBackStack: Boolean, replace: Boolean, tag: String) = supportFragmentManager.changeFragment(f, addToBackStack, replace, tag, getFragmentContainerId())
 
     fun lockView(isLocked: Boolean) {
         locked = isLocked

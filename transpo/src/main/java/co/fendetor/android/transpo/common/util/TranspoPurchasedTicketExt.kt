@@ -9,7 +9,7 @@ import co.fendetor.android.transpo.common.model.TranspoPurchasedTicket
 import co.fendetor.android.transpo.common.model.TranspoTicketState
 import co.fendetor.android.transpo.util.formatDate
 import co.fendetor.android.transpo.util.formatTime
-import co.fendetor.android.transpo.util.getExhaustive
+import co.fendetor.android.transpo.util.exhaustive
 
 /**
  * A null state gives the no-value string. INACTIVE shows the purchase date and time, and EXPIRED
@@ -53,7 +53,7 @@ fun TranspoPurchasedTicket.getTicketImageforType() = when (ticketTypeId) {
     AtacTicketType.BIT100 -> R.drawable.ic_transit
     AtacTicketType.AIMOP_M -> R.drawable.ic_transit
     else -> R.drawable.ic_transit
-}.getExhaustive()
+}.exhaustive
 
 /**
  * A null type id gives an empty string. Any non-null id not listed reads "Valido", the same as
@@ -85,7 +85,7 @@ fun TranspoPurchasedTicket.getValidityTitle(context: Context) = when (val type =
             "Valido"
         }
     }
-}.getExhaustive()
+}.exhaustive
 
 /**
  * Listed types show the name property of their constant.
@@ -118,4 +118,4 @@ fun TranspoPurchasedTicket.getTicketTypeTitle(context: Context) = when (val type
             context.getString(R.string.ticket)
         }
     }
-}.getExhaustive()
+}.exhaustive

@@ -36,7 +36,7 @@ class TranspoRepositoryImpl(private val urbiApi: UrbiApi) : TranspoRepository {
         }
     }
 
-    suspend fun validateATMTicket(ticketId: Int, pnr: String): ResultWrapper<AtmMilanoTicketValidateResponse> {
+    suspend fun validateATMTicket(ticketId: Int, pnr: String?): ResultWrapper<AtmMilanoTicketValidateResponse> {
         // Any value other than false takes the mock branch, which ignores ticketId and pnr and
         // returns the same bundled response every time.
         return when (HelperKotlinNetwork.mockRequest){

@@ -7,7 +7,7 @@ import co.fendetor.android.transpo.atac.model.AtacTranspoOrderedTicket
  * States the ATAC screens observe. Being sealed, a `when` over them can be exhaustive, so adding a
  * state makes callers handle it.
  */
-internal sealed class AtacUiState {
+sealed class AtacUiState {
     object UserLogged : AtacUiState()
     data class ObtainedPurchasingUrl(val url: String) : AtacUiState()
     data class ObtainedPurchasingTicketToken(

@@ -83,7 +83,7 @@ internal class AtacActivity : BaseTranspoActivity(), TranspoFragmentListener {
      * While locked, back presses are swallowed entirely.
      */
     override fun onBackPressed() {
-        if (getLocked()) {
+        if (locked) {
             return
         }
         val fm = supportFragmentManager
@@ -110,7 +110,7 @@ internal class AtacActivity : BaseTranspoActivity(), TranspoFragmentListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The result goes to the view model's listener, if one is set, before normal handling.
-        viewModel.getUrbiListenerActivityResult()
+        viewModel.urbiListenerActivityResult
             ?.onUrbiListenerActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }

@@ -187,9 +187,10 @@ internal class AtacHomeFragment : BaseTranspoFragment() {
                         getString(R.string.transpo_time_server_error), getString(R.string.transpo_settings)) {
                     // The dialog cannot be cancelled. Leaving it opens the time settings and
                     // closes the activity.
-                    _, _ -> goToTimeSettings(requireContext())
+                    _, _ -> requireContext().goToTimeSettings()
                     requireActivity().finish()
                 }
+            else -> Unit
         }
     }
 

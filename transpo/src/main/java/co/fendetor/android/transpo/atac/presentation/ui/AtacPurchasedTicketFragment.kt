@@ -87,7 +87,7 @@ class AtacPurchasedTicketFragment : BaseTranspoFragment() {
      */
     private fun obtainQRCodeData(singleTrip: Boolean = false) {
         ticket?.ticketId?.toLong()?.let {
-            if (singleTrip || ticket?.isSingleRideActive() == true) {
+            if (singleTrip || ticket?.isSingleRideActive == true) {
                 viewModel.getSignedTicketDataForSingleRide(it)
             } else {
                 viewModel.getSignedTicketData(it)
@@ -261,14 +261,14 @@ class AtacPurchasedTicketFragment : BaseTranspoFragment() {
             setLabel(getString(R.string.transpo_active))
             setType(MoleculeUtil.ColorType.SUCCESS)
         }
-        binding.ticketName.text = getTicketTypeTitle(ticket, requireContext())
-        binding.ticketInfo.text = createTicketInfo(ticket, requireContext())
+        binding.ticketName.text = ticket.getTicketTypeTitle(requireContext())
+        binding.ticketInfo.text = ticket.createTicketInfo(requireContext())
         binding.ticketValidity.setVisible(Visibility.VISIBLE)
         // A missing activation time shows the placeholder text instead of a date.
         with(ticket.activationTime) {
             if (this != null) {
-                val day = formatDate(requireContext(), this)
-                val time = formatTime(this, requireContext())
+                val day = requireContext().formatDate(this)
+                val time = this.formatTime(requireContext())
                 binding.ticketValidity.setLabelsOne(getString(R.string.transpo_validated_on), getString(R.string.transpo_date_time, day, time))
             } else {
                 binding.ticketValidity.setLabelsOne(getString(R.string.transpo_validated_on), getString(R.string.transpo_default_no_value))
@@ -276,8 +276,8 @@ class AtacPurchasedTicketFragment : BaseTranspoFragment() {
         }
         with(ticket.expireDate) {
             if (this != null) {
-                val day = formatDate(requireContext(), this)
-                val time = formatTime(this, requireContext())
+                val day = requireContext().formatDate(this)
+                val time = this.formatTime(requireContext())
                 binding.ticketValidity.setLabelsTwo(getString(R.string.transpo_valid_until), getString(R.string.transpo_date_time, day, time))
                 binding.ticketTimer.setVisible(Visibility.VISIBLE)
                 setTicketTimer(binding.ticketTimer, this)
@@ -287,7 +287,7 @@ class AtacPurchasedTicketFragment : BaseTranspoFragment() {
         }
         // The description is only ever shown, never hidden. A view reused across states keeps the
         // earlier text when info is null.
-        val info = getDescriptionForType(ticket, requireContext())
+        val info = ticket.getDescriptionForType(requireContext())
         if (info != null) {
             binding.ticketMoreInfo.setVisible(Visibility.VISIBLE)
             binding.ticketMoreInfo.text = info
@@ -303,13 +303,13 @@ class AtacPurchasedTicketFragment : BaseTranspoFragment() {
             setLabel(getString(R.string.transpo_not_active))
             setType(MoleculeUtil.ColorType.TERTIARY)
         }
-        binding.ticketName.text = getTicketTypeTitle(ticket, requireContext())
-        binding.ticketInfo.text = createTicketInfo(ticket, requireContext())
+        binding.ticketName.text = ticket.getTicketTypeTitle(requireContext())
+        binding.ticketInfo.text = ticket.createTicketInfo(requireContext())
         binding.ticketValidity.setVisible(Visibility.GONE)
         // INVISIBLE keeps the timer's space in the layout. A timer already running is not stopped
         // and keeps writing to this view.
         binding.ticketTimer.setVisible(Visibility.INVISIBLE)
-        val info = getDescriptionForType(ticket, requireContext())
+        val info = ticket.getDescriptionForType(requireContext())
         if (info != null) {
             binding.ticketMoreInfo.setVisible(Visibility.VISIBLE)
             binding.ticketMoreInfo.text = info
@@ -354,14 +354,14 @@ class AtacPurchasedTicketFragment : BaseTranspoFragment() {
             setLabel(getString(R.string.transpo_expired))
             setType(MoleculeUtil.ColorType.ERROR)
         }
-        binding.ticketName.text = getTicketTypeTitle(ticket, requireContext())
-        binding.ticketInfo.text = createTicketInfo(ticket, requireContext())
+        binding.ticketName.text = ticket.getTicketTypeTitle(requireContext())
+        binding.ticketInfo.text = ticket.createTicketInfo(requireContext())
         binding.ticketTimer.setVisible(Visibility.INVISIBLE)
         binding.ticketValidity.setVisible(Visibility.VISIBLE)
         with(ticket.activationTime) {
             if (this != null) {
-                val day = formatDate(requireContext(), this)
-                val time = formatTime(this, requireContext())
+                val day = requireContext().formatDate(this)
+                val time = this.formatTime(requireContext())
                 binding.ticketValidity.setLabelsOne(getString(R.string.transpo_validated_on), getString(R.string.transpo_date_time, day, time))
             } else {
                 binding.ticketValidity.setLabelsOne(getString(R.string.transpo_validated_on), getString(R.string.transpo_default_no_value))
@@ -369,14 +369,14 @@ class AtacPurchasedTicketFragment : BaseTranspoFragment() {
         }
         with(ticket.expireDate) {
             if (this != null) {
-                val day = formatDate(requireContext(), this)
-                val time = formatTime(this, requireContext())
+                val day = requireContext().formatDate(this)
+                val time = this.formatTime(requireContext())
                 binding.ticketValidity.setLabelsTwo(getString(R.string.transpo_valid_until), getString(R.string.transpo_date_time, day, time))
             } else {
                 binding.ticketValidity.setLabelsTwo(getString(R.string.transpo_valid_until), getString(R.string.transpo_default_no_value))
             }
         }
-        val info = getDescriptionForType(ticket, requireContext())
+        val info = ticket.getDescriptionForType(requireContext())
         if (info != null) {
             binding.ticketMoreInfo.setVisible(Visibility.VISIBLE)
             binding.ticketMoreInfo.text = info

@@ -16,7 +16,7 @@ import co.fendetor.android.transpo.atac.presentation.ui.home.AtacHomeUiItem
 import co.fendetor.android.transpo.atac.presentation.ui.home.HeaderType
 import co.fendetor.android.transpo.util.formatDate
 import co.fendetor.android.transpo.util.formatTime
-import co.fendetor.android.transpo.util.getExhaustive
+import co.fendetor.android.transpo.util.exhaustive
 
 /**
  * Builds a one-line status text for the ticket's state. A missing purchase or expiry date falls
@@ -28,8 +28,8 @@ fun AtacPurchasedTicket.createTicketInfo(context: Context) = when (ticketState) 
         purchaseDate?.let {
             context.getString(
                 R.string.transpo_ticket_buyed,
-                formatDate(context, it),
-                formatTime(it, context)
+                context.formatDate(it),
+                it.formatTime(context)
             )
         } ?: context.getString(R.string.transpo_default_no_value)
     ACTIVE -> this.getValidityTitle(context)
@@ -37,8 +37,8 @@ fun AtacPurchasedTicket.createTicketInfo(context: Context) = when (ticketState) 
         expireDate?.let {
             context.getString(
                 R.string.transpo_ticket_expired,
-                formatDate(context, it),
-                formatTime(it, context)
+                context.formatDate(it),
+                it.formatTime(context)
             )
         } ?: context.getString(R.string.transpo_default_no_value)
 }
@@ -53,7 +53,7 @@ fun AtacPurchasedTicket.getTicketImageforType() =
         BRM48 -> R.drawable.ic_transit_twodays
         BRM72 -> R.drawable.ic_transit_72
         else -> R.drawable.ic_transit
-    }.getExhaustive()
+    }.exhaustive
 
 fun AtacPurchasedTicket.getValidityTitle(context: Context) =
     when (ticketTypeId) {
@@ -65,7 +65,7 @@ fun AtacPurchasedTicket.getValidityTitle(context: Context) =
         BRM24 -> context.getString(R.string.transpo_validity_twenty_four_hours)
         BRM48 -> context.getString(R.string.transpo_validity_forty_eight_hours)
         BRM72 -> context.getString(R.string.transpo_validity_seventy_two_hours)
-    }.getExhaustive()
+    }.exhaustive
 
 fun AtacPurchasedTicket.getDescriptionForType(context: Context) =
     when (ticketTypeId) {
@@ -75,7 +75,7 @@ fun AtacPurchasedTicket.getDescriptionForType(context: Context) =
         BRM24 -> context.getString(R.string.transpo_bmr24_description)
         BRM48 -> context.getString(R.string.transpo_bmr48_description)
         BRM72 -> context.getString(R.string.transpo_bmr72_description)
-    }.getExhaustive()
+    }.exhaustive
 
 fun AtacPurchasedTicket.getTicketTypeTitle(context: Context) =
     when (ticketTypeId) {
@@ -88,7 +88,7 @@ fun AtacPurchasedTicket.getTicketTypeTitle(context: Context) =
         BRM48 -> BRM48.name
         BRM72 -> BRM72.name
         else -> context.getString(R.string.ticket)
-    }.getExhaustive()
+    }.exhaustive
 
 /**
  * The output always starts with AtacHeader and NewTicket. Tickets with a null state fall into no
@@ -105,7 +105,7 @@ fun List<AtacPurchasedTicket>.createHomeList(): List<AtacHomeUiItem> {
         // Newest purchase first. compareBy ranks a null date below any date, so after reversed()
         // tickets without purchaseDate come last.
         val sortDateDesc: Comparator<AtacPurchasedTicket> =
-            compareBy { it.purchaseDate?.time }.reversed()
+            compareBy<AtacPurchasedTicket> { it.purchaseDate?.time }.reversed()
         localList.add(
             AtacHomeUiItem.Header(HeaderType.White)
         )

@@ -63,7 +63,7 @@ class AtacViewModel : ViewModel() {
     var urbiListenerActivityResult: UrbiListenerActivityResult? = null
 
     fun initManager(context: Context) {
-        TranspoLib.getUserSupport()?.userProfile?.let { profile ->
+        TranspoLib.userSupport?.getUserProfile()?.let { profile ->
             val clientID = if (HelperKotlinNetwork.isUrbi())
                 "urbi ${profile.userId}"
             else
@@ -107,7 +107,7 @@ class AtacViewModel : ViewModel() {
         _uiState.replayCache.lastOrNull()?.run {
             when (this) {
                 is AtacUiState.ObtainedPurchasingTicketToken -> {
-                    doAction(price, token, ticketAtac.ticketTypeName)
+                    doAction(price, token, ticketAtac.ticketTypeName ?: "")
                 }
                 else -> notFoundState()
             }
@@ -141,7 +141,7 @@ class AtacViewModel : ViewModel() {
                 val list = action.tickets.map {
                     it.toTranspoModel()
                 }
-                updateState(AtacUiState.PurchasedTickets(list))
+                updateState(AtacUiState.PurchasedTickets(list.toMutableList()))
                 val jsonList = QuadeRioApp.urbiCoreComponent.gson().toJson(list)
                 traceD("PURCHASED-TICKET-LIST", jsonList, HelperNetwork.DEV)
             }
@@ -157,7 +157,7 @@ class AtacViewModel : ViewModel() {
                 // nothing is emitted.
                 if (abs(System.currentTimeMillis() - action.time) > SERVER_TIME_MAX_DIFF) {
                     updateState(AtacUiState.TimeError)
-                }
+                } else Unit
             }
             is AtacLibAction.Error -> {
                 updateState(AtacUiState.ErrorMessage("Si è verificato un errore"))
@@ -193,7 +193,7 @@ class AtacViewModel : ViewModel() {
     fun getSignedTicketDataForSingleRide(id: Long) = manager?.getSignedTicketDataForSingleRide(id)
 
     fun createHomeList(ticketList: List<AtacPurchasedTicket>): List<AtacHomeUiItem> {
-        return createHomeListUtil(ticketList)
+        return ticketList.createHomeListUtil()
     }
 
     /**
@@ -201,7 +201,7 @@ class AtacViewModel : ViewModel() {
      */
     fun updateState(state: AtacUiState) {
         viewModelScope.launch {
-            Helper.traceD("$STATE_LOG_TAG - UPDATESTATE", state.javaClass.name, TranspoLib.isDebug())
+            Helper.traceD("$STATE_LOG_TAG - UPDATESTATE", state.javaClass.name, TranspoLib.isDebug)
             _uiState.emit(state)
         }
     }

@@ -105,7 +105,7 @@ class AtmActivity : BaseTranspoActivity(), TranspoFragmentListener {
             return
         }
         val fragmentManager = supportFragmentManager
-        val currentFragment = fragmentManager.findFragmentById(fragmentContainerId)
+        val currentFragment = fragmentManager.findFragmentById(getFragmentContainerId())
         // With no fragment in the container, back does nothing.
         if (currentFragment != null) {
             if (currentFragment is BaseTranspoFragment) {

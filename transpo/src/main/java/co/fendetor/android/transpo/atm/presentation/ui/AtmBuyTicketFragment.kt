@@ -58,7 +58,7 @@ class AtmBuyTicketFragment : BaseTranspoFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If the component is null, viewModelFactory stays uninitialised and onViewCreated throws.
-        TranspoDaggerWrapper.getTranspoComponent()?.inject(this)
+        TranspoDaggerWrapper.transpoComponent?.inject(this)
         // Needed for onOptionsItemSelected to receive the home button.
         setHasOptionsMenu(true)
     }
@@ -126,16 +126,14 @@ class AtmBuyTicketFragment : BaseTranspoFragment() {
             atmQuantity.setClickAction { quantity ->
                 selectedQuantity = quantity
                 selectedTariff?.let { tariff ->
-                    binding.buyTicketPrice.titleTwo = formatTextWithEuro(
-                        formatNumberToString(
-                            requireContext(), BigDecimal((tariff.price * quantity).toString())
-                        )
-                    )
+                    binding.buyTicketPrice.setTitleTwo(requireContext().formatNumberToString(
+                        BigDecimal((tariff.price * quantity).toString())
+                    ).formatTextWithEuro())
                 }
             }
         }
         // The total stays empty until the catalog arrives.
-        binding.buyTicketPrice.titleTwo = ""
+        binding.buyTicketPrice.setTitleTwo("")
     }
 
 
@@ -150,6 +148,7 @@ class AtmBuyTicketFragment : BaseTranspoFragment() {
             is AtmUiState.CatalogLoaded -> {
                 manageCatalog(uiState.catalog)
             }
+            else -> Unit
         }
     }
 
@@ -171,13 +170,11 @@ class AtmBuyTicketFragment : BaseTranspoFragment() {
             val price = tariff.price
             // Caps the quantity so that the total stays within 50
             binding.atmQuantity.setStepperValues(
-                maxQuantity = (50.0 / price).toInt()
+                maxValue = (50.0 / price).toInt()
             )
-            binding.buyTicketPrice.titleTwo = formatTextWithEuro(
-                formatNumberToString(
-                    requireContext(), BigDecimal((price * selectedQuantity).toString())
-                )
-            )
+            binding.buyTicketPrice.setTitleTwo(requireContext().formatNumberToString(
+                BigDecimal((price * selectedQuantity).toString())
+            ).formatTextWithEuro())
         }
         binding.atmTariffArea.setSubTitleOne(selectedTariff?.description ?: "")
         binding.atmTicketType.setSubTitleOne(
@@ -190,12 +187,12 @@ class AtmBuyTicketFragment : BaseTranspoFragment() {
     private fun buyTicket() {
         val product = ShopItemType(
             currency = Currency.eur,
-            shopCollectionType = selectedTariff?.shopItemTypeId,
+            id = selectedTariff?.shopItemTypeId,
             price = selectedTariff?.let { it.price * 100 }
         )
         val stubShopOrder = ShopOrder(
             quantity = selectedQuantity,
-            type = product,
+            shopItemType = product,
             city = City.milano,
             description = selectedTariff?.description
         )
@@ -205,22 +202,22 @@ class AtmBuyTicketFragment : BaseTranspoFragment() {
             // Goes to the checkout
             val fragment = UrbiPayDialogueFragment.newInstance(
                 shopOrder = stubShopOrder,
-                shopPaymentModeProviders = selectedTariff?.paymentProviders ?: listOf(),
-                onOrderClosed = {
+                listProvider = selectedTariff?.paymentProviders ?: listOf(),
+                onShopOrder = {
                     goTo(AtmHomeFragment.newInstance(), addToBackStack = false)
                 },
-                null
+                onPaymentMode = null
             )
-            viewModel.setUrbiListenerActivityResult(fragment)
+            viewModel.urbiListenerActivityResult = fragment
             childFragmentManager.showBottomSheetDialogFragment(fragment)
         } else {
             // Skip to the final
-            TranspoLib.getUserSupport()?.paymentMode?.toUrbiPaymentMode()?.let { urbiPayementMode ->
+            TranspoLib.userSupport?.getPaymentMode()?.toUrbiPaymentMode()?.let { urbiPayementMode ->
                 val fragment = UrbiPayDialogueFragment.newInstanceAndPay(
                     shopOrder = stubShopOrder,
-                    shopPaymentModeProviders = selectedTariff?.paymentProviders ?: listOf(),
+                    listProvider = selectedTariff?.paymentProviders ?: listOf(),
                     urbiPayPaymentMode = urbiPayementMode,
-                    onOrderClosed = {
+                    onShopOrder = {
                         goTo(AtmHomeFragment.newInstance(), addToBackStack = false)
                     })
                 childFragmentManager.showBottomSheetDialogFragment(fragment)

@@ -210,6 +210,7 @@ class AtmHomeFragment : BaseTranspoFragment() {
             is AtmUiState.RemotePurchasedAbo -> {
                 setView()
             }
+            else -> Unit
         }
     }
 

@@ -91,7 +91,7 @@ class AtmPurchasedTicketFragment : BaseTranspoFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        TranspoDaggerWrapper.getTranspoComponent()?.inject(this)
+        TranspoDaggerWrapper.transpoComponent?.inject(this)
         // The view model is scoped to the activity, so its UI state is shared with other fragments
         // of the same activity.
         viewModel =
@@ -161,7 +161,7 @@ class AtmPurchasedTicketFragment : BaseTranspoFragment() {
 
     private fun openDetail() {
         val ticketTypeDescription = this.ticket?.ticketTypeDescription
-            ?: this.ticket?.let { getTicketTypeTitle(it, requireContext()) }
+            ?: this.ticket?.let { it.getTicketTypeTitle(requireContext()) }
         AtmInfoDialogFragment.newInstance(ticketTypeDescription).show(childFragmentManager, "")
     }
 
@@ -171,7 +171,7 @@ class AtmPurchasedTicketFragment : BaseTranspoFragment() {
         // not rendered here.
         renderJob = lifecycleScope.launch {
             viewModel
-                .getUiStateShare()
+                .uiStateShare
                 .onEach {
                     renderUIState(it)
                 }
@@ -230,27 +230,27 @@ class AtmPurchasedTicketFragment : BaseTranspoFragment() {
                     binding.viewContainer,
                     getString(R.string.transpo_ticket_activated),
                     null,
-                    Snackbar.LENGTH_LONG
+                    duration = Snackbar.LENGTH_LONG
                 )
             }
             renderTicket(uiState.ticket)
             // The host app is told about the activated ticket only when it has set this callback.
             TranspoLib.sendCurrentToFatherApp?.invoke(
-                toAtmMilanoTicketMetadata(uiState.ticket)
+                uiState.ticket.toAtmMilanoTicketMetadata()
             )
         } else if (uiState is TranspoUiState.ErrorMessage) {
             requireContext().showSnackbar(
-                containerView = binding.viewContainer,
-                snackText = uiState.message ?: getString(R.string.transpo_default_error),
-                snackButtonLabel = getString(android.R.string.ok),
-                Snackbar.LENGTH_INDEFINITE
+                view = binding.viewContainer,
+                message = uiState.message ?: getString(R.string.transpo_default_error),
+                actionText = getString(android.R.string.ok),
+                duration = Snackbar.LENGTH_INDEFINITE
             )
         } else if (uiState is TranspoUiState.InfoMessage) {
             requireContext().showSnackbar(
-                containerView = binding.viewContainer,
-                snackText = uiState.message,
-                snackButtonLabel = null,
-                Snackbar.LENGTH_LONG
+                view = binding.viewContainer,
+                message = uiState.message,
+                actionText = null,
+                duration = Snackbar.LENGTH_LONG
             )
         }
     }
@@ -317,10 +317,10 @@ class AtmPurchasedTicketFragment : BaseTranspoFragment() {
         binding.ticketStatusLabel.setType(MoleculeUtil.ColorType.SUCCESS)
 
         val ticketTypeDescription = ticket.ticketTypeDescription
-            ?: getTicketTypeTitle(ticket, requireContext())
+            ?: ticket.getTicketTypeTitle(requireContext())
         binding.ticketName.text = ticketTypeDescription
 
-        val duration = ticket.duration ?: createTicketInfo(ticket, requireContext())
+        val duration = ticket.duration ?: ticket.createTicketInfo(requireContext())
         binding.ticketInfo.text = duration
 
         binding.ticketActivationButton.setVisible(Visibility.INVISIBLE)
@@ -402,7 +402,7 @@ class AtmPurchasedTicketFragment : BaseTranspoFragment() {
         binding.ticketStatusLabel.setType(MoleculeUtil.ColorType.TERTIARY)
 
         val ticketTypeDescription = ticket.ticketTypeDescription
-            ?: getTicketTypeTitle(ticket, requireContext())
+            ?: ticket.getTicketTypeTitle(requireContext())
         binding.ticketName.text = ticketTypeDescription
 
         binding.ticketInfo.text = getString(R.string.transpo_to_active_ticket)
@@ -440,9 +440,9 @@ class AtmPurchasedTicketFragment : BaseTranspoFragment() {
         binding.ticketStatusLabel.setType(MoleculeUtil.ColorType.ERROR)
 
         val ticketTypeDescription = ticket.ticketTypeDescription
-            ?: getTicketTypeTitle(ticket, requireContext())
+            ?: ticket.getTicketTypeTitle(requireContext())
         binding.ticketName.text = ticketTypeDescription
-        val duration = ticket.duration ?: createTicketInfo(ticket, requireContext())
+        val duration = ticket.duration ?: ticket.createTicketInfo(requireContext())
         binding.ticketInfo.text = duration
         binding.ticketActivationButton.setVisible(Visibility.GONE)
         binding.ticketPnrInfo.text = ticket.pnr
@@ -503,7 +503,7 @@ class AtmPurchasedTicketFragment : BaseTranspoFragment() {
     private fun setTicketTimer(view: TextView, date: Date) {
         val now = Date()
         val duration = date.time - now.time
-        val durationHours = duration.getHours()
+        val durationHours = getHours(duration)
 
         // The countdown only runs in the last six hours: 90 minutes left gives a duration of
         // 5,400,000 ms, which is under 6 hours, so the timer starts; with more time left the view
@@ -515,10 +515,10 @@ class AtmPurchasedTicketFragment : BaseTranspoFragment() {
             // end time already in the past switches straight to the expired view.
             ticketTimer = object : CountDownTimer(duration, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    val hours = millisUntilFinished.getHours()
-                    val minutes = millisUntilFinished.getMinutes()
-                    val seconds = millisUntilFinished.getSeconds()
-                    view.text = "$hours : ${minutes.formatNumber()} : ${seconds.formatNumber()}"
+                    val hours = getHours(millisUntilFinished)
+                    val minutes = getMinutes(millisUntilFinished)
+                    val seconds = getSeconds(millisUntilFinished)
+                    view.text = "$hours : ${formatNumber(minutes)} : ${formatNumber(seconds)}"
                 }
 
                 // Once the end time is reached, the stored ticket is redrawn as expired, whatever

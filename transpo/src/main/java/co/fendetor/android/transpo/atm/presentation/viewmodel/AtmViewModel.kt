@@ -7,6 +7,7 @@ import co.fendetor.android.transpo.atm.presentation.state.ATMState
 import co.fendetor.android.transpo.atm.presentation.ui.home.AtmHomeUiItem
 import co.fendetor.android.transpo.atm.util.createHomeList
 import co.fendetor.android.transpo.common.presentation.state.AtmUiState
+import co.fendetor.android.transpo.common.presentation.state.STATE_LOG_TAG
 import co.fendetor.android.transpo.common.presentation.state.TranspoUiState
 import co.fendetor.android.transpo.domain.usecase.AtmTicketUseCase
 import co.fendetor.android.transpo.init.TranspoLib
@@ -14,6 +15,7 @@ import co.fendetor.android.transpo.init.TranspoLib
 import com.quaderio.android.core.network.listener.UrbiListenerActivityResult
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.core.network.utility.ResultWrapper
+import com.quaderio.android.model.utility.java.Helper
 import com.quaderio.android.model.v3.DeviceResponse
 
 import kotlinx.coroutines.Dispatchers
@@ -113,4 +115,13 @@ internal class AtmViewModel(private val atmTicketUseCase: AtmTicketUseCase) : Vi
             }
         }
     }
+}
+
+/**
+ * Logs the state's class name before emitting it, so log lines follow the same order as the
+ * emissions.
+ */
+internal suspend fun updateState(flow: MutableSharedFlow<TranspoUiState>, state: TranspoUiState) {
+    Helper.traceD("$STATE_LOG_TAG - UPDATESTATE", state::class.java.name, TranspoLib.isDebug)
+    flow.emit(state)
 }

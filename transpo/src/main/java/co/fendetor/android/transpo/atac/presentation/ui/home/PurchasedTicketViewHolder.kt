@@ -42,8 +42,8 @@ class PurchasedTicketViewHolder(
                         item.ticket.expireDate?.let {
                             context.getString(
                                 R.string.transpo_valid_until_with_param,
-                                formatDate(context, it),
-                                formatTime(it, context)
+                                context.formatDate(it),
+                                it.formatTime(context)
                             )
                         } ?: context.getString(R.string.transpo_active),
                         R.style.Micro_Ulisse,
@@ -54,8 +54,8 @@ class PurchasedTicketViewHolder(
                         item.ticket.expireDate?.let {
                             context.getString(
                                 R.string.transpo_ticket_expired,
-                                formatDate(context, it),
-                                formatTime(it, context)
+                                context.formatDate(it),
+                                it.formatTime(context)
                             )
                         } ?: context.getString(R.string.transpo_expired),
                         R.style.Micro_Ulisse,
@@ -66,7 +66,7 @@ class PurchasedTicketViewHolder(
                 with(item) {
                     // The price goes through fromCentToEuro before being paired with the ticket's
                     // own currency.
-                    formatTextWithCurrency(ticket.price.fromCentToEuro(context), ticket.currency)
+                    ticket.price.fromCentToEuro(context).formatTextWithCurrency(ticket.currency)
                 }
             )
             setStylesStart(

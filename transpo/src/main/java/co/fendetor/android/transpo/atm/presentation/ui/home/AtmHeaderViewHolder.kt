@@ -15,12 +15,12 @@ class AtmHeaderViewHolder(
             when (itemAtm.type) {
                 is AtmHeaderType.White -> {
                     setView(SectionDivider.Style.WHITE)
-                    title = context.getString(R.string.transpo_your_tickets)
+                    setTitle(context.getString(R.string.transpo_your_tickets))
                 }
                 is AtmHeaderType.Grey -> {
                     // Grey uses the STEP divider style, not a grey-named one.
                     setView(SectionDivider.Style.STEP)
-                    title = context.getString(R.string.transpo_tickets_to_activate)
+                    setTitle(context.getString(R.string.transpo_tickets_to_activate))
                 }
             }
         }

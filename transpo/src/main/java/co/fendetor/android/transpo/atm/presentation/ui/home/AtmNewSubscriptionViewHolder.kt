@@ -15,12 +15,12 @@ class AtmNewSubscriptionViewHolder(
         getActionDone: (action: AtmHomeUiAction) -> Unit
     ) {
         with(containerView) {
-            subTitle = context.getString(R.string.transpo_new_subscription_subtitle)
-            title = context.getString(R.string.transpo_new_subscription)
+            setSubTitle(context.getString(R.string.transpo_new_subscription_subtitle))
+            setTitle(context.getString(R.string.transpo_new_subscription))
 
-            maxLines = 1
-            titleStyle = R.style.Body_Bold_Uma
-            subTitleStyle = R.style.Body_Uto
+            setMaxLines(1)
+            setTitleStyle(R.style.Body_Bold_Uma)
+            setSubTitleStyle(R.style.Body_Uto)
             setImage(R.drawable.ic_subscription)
             // A tap only reports AtmPurchaseSubscription; navigation is left to the callback's
             // owner.

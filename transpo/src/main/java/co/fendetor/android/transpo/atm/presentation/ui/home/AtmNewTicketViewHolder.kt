@@ -16,12 +16,12 @@ class AtmNewTicketViewHolder(
         getActionDone: (action: AtmHomeUiAction) -> Unit
     ) {
         with(containerView) {
-            subTitle = context.getString(R.string.transpo_atm_single_ticket_title)
-            title = context.getString(R.string.transpo_new_ticket)
+            setSubTitle(context.getString(R.string.transpo_atm_single_ticket_title))
+            setTitle(context.getString(R.string.transpo_new_ticket))
 
-            maxLines = 1
-            titleStyle = R.style.Body_Bold_Uma
-            subTitleStyle = R.style.Body_Uto
+            setMaxLines(1)
+            setTitleStyle(R.style.Body_Bold_Uma)
+            setSubTitleStyle(R.style.Body_Uto)
             // The icon colour comes from the theme's dsColorPrimary attribute, resolved at bind
             // time.
             setImage(

@@ -34,7 +34,7 @@ class AtmPurchasedAboViewHolder(private val containerView: ListItemThreeLabel) :
                 microStyle = R.style.Micro_Primary
             )
 
-            setStylesEnd(titleEndStyle = R.style.Title_Bold_Uma)
+            setStylesEnd(titleStyle = R.style.Title_Bold_Uma)
 
 
             setBackgroundColor(
@@ -47,16 +47,16 @@ class AtmPurchasedAboViewHolder(private val containerView: ListItemThreeLabel) :
             if (itemAtm.ticket.renewable == true) {
                 setChip(
                     text = this.context.getString(R.string.transpo_expiring),
-                    styleRes = R.style.Micro_Ulisse,
-                    colorType = MoleculeUtil.ColorType.TERTIARY
+                    imageId = R.style.Micro_Ulisse,
+                    typeColor = MoleculeUtil.ColorType.TERTIARY
                 )
             }
 
             if (itemAtm.ticket.expired == true) {
                 setChip(
                     text = this.context.getString(R.string.transpo_expired),
-                    styleRes = R.style.Micro_Ulisse,
-                    colorType = MoleculeUtil.ColorType.ERROR
+                    imageId = R.style.Micro_Ulisse,
+                    typeColor = MoleculeUtil.ColorType.ERROR
                 )
             }
 

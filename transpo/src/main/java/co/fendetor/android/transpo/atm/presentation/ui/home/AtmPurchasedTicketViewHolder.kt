@@ -51,8 +51,8 @@ class AtmPurchasedTicketViewHolder(private val containerView: ListItemThreeLabel
                                     ), "")
                         }
                             ?: this.context.getString(R.string.transpo_active),
-                        styleRes = R.style.Micro_Ulisse,
-                        colorType = MoleculeUtil.ColorType.SUCCESS
+                        imageId = R.style.Micro_Ulisse,
+                        typeColor = MoleculeUtil.ColorType.SUCCESS
                     )
 
                 }
@@ -69,8 +69,8 @@ class AtmPurchasedTicketViewHolder(private val containerView: ListItemThreeLabel
                                     ), "")
                         }
                             ?: this.context.getString(R.string.transpo_expired),
-                        styleRes = R.style.Micro_Ulisse,
-                        colorType = MoleculeUtil.ColorType.ERROR
+                        imageId = R.style.Micro_Ulisse,
+                        typeColor = MoleculeUtil.ColorType.ERROR
                     )
 
                 }
@@ -85,9 +85,7 @@ class AtmPurchasedTicketViewHolder(private val containerView: ListItemThreeLabel
             // No end title is set when price is null.
             itemAtm.ticket.price?.let {
                 setTitleEnd(
-                    formatTextWithEuro(
-                        this.context.formatNumberToString(BigDecimal(it.toDouble()))
-                    )
+                    this.context.formatNumberToString(BigDecimal(it.toDouble())).formatTextWithEuro()
                 )
             }
 
@@ -97,7 +95,7 @@ class AtmPurchasedTicketViewHolder(private val containerView: ListItemThreeLabel
                 microStyle = R.style.Micro_Primary
             )
 
-            setStylesEnd(titleEndStyle = R.style.Title_Bold_Uma)
+            setStylesEnd(titleStyle = R.style.Title_Bold_Uma)
 
 
             // Background and separator follow the same state. Only ACTIVE uses the highlighted

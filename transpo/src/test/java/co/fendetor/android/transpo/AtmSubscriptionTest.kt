@@ -1,0 +1,112 @@
+package co.fendetor.android.transpo
+
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.ViewModelProvider
+import co.fendetor.android.transpo.atm.presentation.ui.AtmActivity
+import co.fendetor.android.transpo.atmsubscription.ATMBaseActivity
+import co.fendetor.android.transpo.atmsubscription.fragments.AtmSuccessFragment
+import co.fendetor.android.transpo.atmsubscription.viewmodel.AtmInfoViewModel
+import co.fendetor.android.transpo.init.TranspoLib
+import com.google.android.material.textfield.TextInputEditText
+import com.quaderio.android.stubs.backend.ShopCharge
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AtmSubscriptionTest : TranspoTestBase() {
+
+    @After
+    fun declineAgain() {
+        ShopCharge.answer = ShopCharge.Answer.DECLINED
+    }
+
+    @Test
+    fun aNewSubscriptionAsksForTheServiceAgreementFirst() {
+        agreementAccepted = false
+        TranspoLib.startAtmTicket(host)
+        val home = started(AtmActivity::class.java)
+        waitFor { home.texts().contains(app.getString(R.string.transpo_new_subscription)) }
+        home.click(app.getString(R.string.transpo_new_subscription))
+        assertEquals(1, agreementsShown.size)
+        assertNull(shadowOf(home).nextStartedActivity)
+
+        agreementAccepted = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the double-tap guard
+        home.click(app.getString(R.string.transpo_new_subscription))
+        assertEquals(ATMBaseActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    private fun ATMBaseActivity.type(id: Int, text: String) = findViewById<TextInputEditText>(id).setText(text)
+    private fun ATMBaseActivity.tap(id: Int) = waitFor { findViewById<View>(id)?.isShown == true }.also { findViewById<View>(id).performClick() }
+
+    private fun ATMBaseActivity.switchOn(id: Int) = waitFor { findViewById<View>(id)?.isShown == true }
+        .also { findViewById<View>(id).findViewById<SwitchCompat>(com.quaderio.android.designsystem.R.id.switch_selector).performClick() }
+
+    @Test
+    fun formsRecapAndPaymentMakeTheSubscription() {
+        TranspoLib.startAtmTicket(host)
+        val home = started(AtmActivity::class.java)
+        waitFor { home.texts().contains(app.getString(R.string.transpo_new_subscription)) }
+        home.click(app.getString(R.string.transpo_new_subscription))
+        val flow = started(ATMBaseActivity::class.java, home)
+        flow.tap(R.id.abo_zones)
+        waitFor { flow.texts().contains("Mi1-Mi9") }
+        flow.tap(R.id.button_next)
+        flow.tap(R.id.buy_for_me)
+        flow.tap(R.id.buy_instalments)
+        flow.tap(R.id.manual)
+
+        // Personal data: the name and fiscal code come from the profile; the photo from the camera.
+        waitFor { flow.findViewById<TextView>(R.id.form_cf)?.text.toString() == profile.fiscalCode }
+        ViewModelProvider(flow).get(AtmInfoViewModel::class.java).scannedBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        flow.type(R.id.form_birthplace, "Milano")
+        flow.findViewById<TextInputEditText>(R.id.form_birthdate).tag = "01-01-1980"
+        listOf(R.id.form_gender to "M", R.id.form_nationality to "Italiana", R.id.form_doc_type to "Carta d'identità")
+            .forEach { (id, text) -> flow.findViewById<TextView>(id).text = text }
+        flow.type(R.id.form_phone, "3331234567")
+        flow.type(R.id.form_doc_number, "CA00000AA")
+        flow.type(R.id.form_cf, "RSSMRA80A01F205")
+        flow.tap(R.id.nextButton)
+        assertEquals(app.getString(R.string.error_param), flow.findViewById<TextInputEditText>(R.id.form_cf).error)
+        flow.type(R.id.form_cf, profile.fiscalCode!!)
+        flow.tap(R.id.nextButton)
+
+        // Address, residence is the domicile.
+        flow.tap(R.id.form_street)
+        listOf(R.id.form_street to "Via Roma", R.id.form_house_number to "1", R.id.form_city to "Milano", R.id.form_province to "MI", R.id.form_cap to "20100")
+            .forEach { (id, text) -> flow.findViewById<TextView>(id).text = text }
+        flow.switchOn(R.id.form_street_switch)
+        flow.tap(R.id.nextButton)
+        flow.switchOn(R.id.form_privacy_switch)
+        flow.tap(R.id.nextButton)
+
+        // Recap: a first instalment over the plafond is refused; the paid order ends on success.
+        waitFor { flow.findViewById<View>(R.id.button_next)?.isShown == true && flow.texts().contains("Mi1-Mi9") }
+        plafond = 0.0
+        ViewModelProvider(flow).get(AtmInfoViewModel::class.java).plafond = plafond
+        flow.tap(R.id.button_next)
+        val refused = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.transpo_plafond_finished),
+            refused.findViewById<TextView>(com.quaderio.android.designsystem.R.id.textDialogSuccDesc)!!.text.toString())
+        refused.dismiss()
+
+        ViewModelProvider(flow).get(AtmInfoViewModel::class.java).plafond = 1000.0
+        ShopCharge.answer = ShopCharge.Answer.PAID
+        flow.tap(R.id.button_next)
+        waitFor { flow.supportFragmentManager.fragments.any { it is AtmSuccessFragment && it.view != null } }
+        assertTrue(flow.texts().contains(app.getString(R.string.atm_success_title)))
+    }
+}
