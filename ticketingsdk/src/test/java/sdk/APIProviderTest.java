@@ -119,10 +119,10 @@ public class APIProviderTest {
     public void purchasedTicketIsDownloadedActivatedAndSigned() throws Exception {
         register();
         APIProvider.getPurchaseURL(handler, APIProvider.Language.ITA);
-        server.purchase(await(28).getMessage(), context.getString(R.string.web_logic_connection_key), 1);
+        server.purchase(await(28).getMessage(), context.getString(R.string.web_logic_connection_key), 40);
         APIProvider.getTicketToken(handler);
         OrderedTicket ordered = (OrderedTicket) await(29).getBundle().getSerializable("orderedTicket");
-        assertEquals("BIT", ordered.getTicketTypeName());
+        assertEquals("BIT-100", ordered.getTicketTypeName());
 
         APIProvider.downloadPurchasedTickets(handler);
         assertEquals(APIResponse.Status.ok, await(19).getStatus());

@@ -67,11 +67,11 @@ class AtacJobsTest : TranspoTestBase() {
         activity.click(app.getString(R.string.transpo_new_ticket))
         runSdkUntil { activity.supportFragmentManager.findFragmentByTag(AtacWebFragment.TAG)?.view != null }
         val url = activity.supportFragmentManager.findFragmentByTag(AtacWebFragment.TAG)!!.requireArguments().getString("url")!!
-        mts.purchase(url, app.getString(SdkR.string.web_logic_connection_key), 2)
+        mts.purchase(url, app.getString(SdkR.string.web_logic_connection_key), 112)
         activity.findViewById<View>(R.id.confirmWebButton).performClick()
-        runSdkUntil { activity.texts().contains("ROMA 24H") }
+        runSdkUntil { activity.texts().contains("BRM24") }
 
-        activity.click("ROMA 24H")
+        activity.click("BRM24")
         runSdkUntil { activity.findViewById<View>(R.id.ticketActivationButton)?.isShown == true }
         activity.findViewById<View>(R.id.ticketActivationButton).performClick()
         runSdkUntil { sent != null && activity.findViewById<ImageView>(R.id.ticketQr).drawable != null }

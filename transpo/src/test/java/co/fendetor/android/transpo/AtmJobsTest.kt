@@ -6,10 +6,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import co.fendetor.android.transpo.atm.presentation.ui.AtmActivity
 import co.fendetor.android.transpo.init.TranspoLib
-import co.fendetor.android.urbipay.UrbiPayDialogueFragment
 import com.google.gson.Gson
 import com.quaderio.android.model.v3.AtmMilanoTicketMetadata
 import com.quaderio.android.stubs.backend.AtmTickets
+import com.quaderio.android.stubs.backend.ShopCharge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -22,20 +22,16 @@ import org.robolectric.shadows.ShadowDialog
 class AtmJobsTest : TranspoTestBase() {
 
     @Test
-    fun homeListsTheTicketsAndBuyOpensTheCheckout() {
-        AtmTickets.issue(backend, deviceId(), 1)
+    fun aTicketBoughtAndPaidInTheShopIsListedToActivate() {
         TranspoLib.startAtmTicket(host)
         val activity = started(AtmActivity::class.java)
-        waitFor { activity.texts().any { it.contains("Mi1-Mi3") } }
-        assertTrue(activity.texts().toString(), activity.texts().contains(app.getString(R.string.transpo_tickets_to_activate)))
-
+        waitFor { activity.texts().contains(app.getString(R.string.transpo_new_ticket)) }
         activity.click(app.getString(R.string.transpo_new_ticket))
         waitFor { activity.texts().contains(app.getString(R.string.transpo_atm_tariff_area_type_ordinary, "90")) }
+        ShopCharge.answer = ShopCharge.Answer.PAID
         activity.findViewById<View>(R.id.buyTicketButton).performClick()
-        fun checkout() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<UrbiPayDialogueFragment>().firstOrNull()
-        waitFor { checkout() != null }
-        assertEquals(5101, checkout()!!.shopOrder.shopItemType.id)
+        waitFor { activity.texts().contains(app.getString(R.string.transpo_tickets_to_activate)) }
+        assertTrue(activity.texts().toString(), activity.texts().any { it.contains("Mi1-Mi3") })
     }
 
     @Test

@@ -14,7 +14,6 @@ import co.fendetor.android.transpo.atmsubscription.viewmodel.AtmInfoViewModel
 import co.fendetor.android.transpo.init.TranspoLib
 import com.google.android.material.textfield.TextInputEditText
 import com.quaderio.android.stubs.backend.ShopCharge
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,11 +26,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AtmSubscriptionTest : TranspoTestBase() {
-
-    @After
-    fun declineAgain() {
-        ShopCharge.answer = ShopCharge.Answer.DECLINED
-    }
 
     @Test
     fun aNewSubscriptionAsksForTheServiceAgreementFirst() {

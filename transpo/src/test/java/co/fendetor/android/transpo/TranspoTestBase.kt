@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import co.fendetor.android.transpo.init.TranspoLib
+import co.fendetor.android.urbipay.UrbiPay
 import com.quaderio.android.core.network.QuadeRioApp
 import com.quaderio.android.core.network.auth.UrbiNetworkInterceptor
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
@@ -19,6 +20,7 @@ import com.quaderio.android.model.v3.DeviceResponse
 import com.quaderio.android.model.v3.PaymentMode
 import com.quaderio.android.model.v3enum.PaymentModeProvider
 import com.quaderio.android.stubs.backend.BackendServer
+import com.quaderio.android.stubs.backend.ShopCharge
 import com.quaderio.android.stubs.device.AndroidKeyStoreProvider
 import org.junit.After
 import org.junit.Before
@@ -26,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Starts the backend stand-in, core and TranspoLib as the host app (TranspoImpl) does. */
+/** Starts the backend stand-in, core, UrbiPay and TranspoLib as the host app does. */
 abstract class TranspoTestBase {
     protected val backend = BackendServer()
     protected val app: Application = RuntimeEnvironment.getApplication()
@@ -53,6 +55,7 @@ abstract class TranspoTestBase {
         QuadeRioApp.init(app, false, true, UrbiNetworkInterceptor({}))
         HelperKotlinNetwork.saveInfoPayload(InfoHelper.createInfo(app, "instance-1"))
         HelperKotlinNetwork.setAuthHeader(QuadeRioApp.urbiCoreComponent.urbiNetwork().postDeviceV3Sync(InfoRequest(HelperKotlinNetwork.getInfoPayload())))
+        UrbiPay.initialize(app, isDev = true)
         TranspoLib.initialize(
             app = app, isDebug = true, userSupport = userSupport, getDialogueError = null,
             isServiceAgreementAccepted = { agreementAccepted },
@@ -62,6 +65,7 @@ abstract class TranspoTestBase {
 
     @After
     fun stopBackend() {
+        ShopCharge.answer = ShopCharge.Answer.DECLINED
         HelperKotlinNetwork.setAuthHeader(null)
         backend.shutdown()
     }

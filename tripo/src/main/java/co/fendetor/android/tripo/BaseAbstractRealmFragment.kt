@@ -82,7 +82,7 @@ abstract class BaseAbstractRealmFragment : BaseFragment() {
 
     abstract fun showSuccessLayout(shopOrder: ShopOrder?)
 
-    abstract fun showFirstLayoutWithError(message: String?)
+    abstract fun showFirstLayoutWithError(message: String)
 
     /**
      * False when shopOrder is null.

@@ -13,7 +13,7 @@ abstract class BaseTripoActivity : AppCompatActivity(), UrbiBaseGenericListner {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
     }
 
-    abstract val fragmentContainerId: Int
+    abstract fun getFragmentContainerId(): Int
     private var urbiFragmentListne: UrbiFragmentListner? = null
     var locked = false
         private set
@@ -28,7 +28,7 @@ abstract class BaseTripoActivity : AppCompatActivity(), UrbiBaseGenericListner {
         if (addToStack) {
             transaction.addToBackStack(null)
         }
-        transaction.replace(fragmentContainerId, f, tag)
+        transaction.replace(getFragmentContainerId(), f, tag)
         // After state is saved, the transaction is dropped rather than committed, so the fragment
         // change is lost instead of throwing.
         if (!supportFragmentManager.isStateSaved) {

@@ -2,7 +2,7 @@ package co.fendetor.android.tripo.dagger;
 
 import co.fendetor.android.tripo.repository.TripoLocal;
 import co.fendetor.android.tripo.repository.TripoRemote;
-import co.fendetor.android.tripo.repository.TripoRepositories$Repository;
+import co.fendetor.android.tripo.repository.TripoRepositories;
 
 import dagger.internal.Preconditions;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class TripoModule_ProvideTripBookingRepository$tripo_releaseFactory implements Provider<TripoRepositories$Repository> {
+public final class TripoModule_ProvideTripBookingRepository$tripo_releaseFactory implements Provider<TripoRepositories.Repository> {
   private final TripoModule module;
 
   private final Provider<TripoRemote> remoteRepositoryProvider;
@@ -37,7 +37,7 @@ public final class TripoModule_ProvideTripBookingRepository$tripo_releaseFactory
   }
 
   @Override
-  public TripoRepositories$Repository get() {
+  public TripoRepositories.Repository get() {
     // The three providers are read in argument order: remote, local, disposable. They are fetched
     // again on every get(). Whether instances are shared between calls depends on how each of them
     // is bound.
@@ -51,7 +51,7 @@ public final class TripoModule_ProvideTripBookingRepository$tripo_releaseFactory
     return new TripoModule_ProvideTripBookingRepository$tripo_releaseFactory(module, remoteRepositoryProvider, localRepositoryProvider, compositeDisposableProvider);
   }
 
-  public static TripoRepositories$Repository provideTripBookingRepository$tripo_release(
+  public static TripoRepositories.Repository provideTripBookingRepository$tripo_release(
       TripoModule instance, TripoRemote remoteRepository, TripoLocal localRepository,
       CompositeDisposable compositeDisposable) {
     // A null return from the module method throws here, so callers never receive a null

@@ -89,13 +89,13 @@ object TripoStart {
     internal var saveAction: ((TripoAction) -> Unit)? = null
         private set
 
-    internal var getDialogueError: ((Context, ErrorResponseBase) -> AlertDialog)? = null
+    internal var getDialogueError: ((Context, ErrorResponseBase) -> AlertDialog?)? = null
         private set
 
-    internal var ticketPurchasedEvent: ((String,String) -> Unit)? = null
+    internal var ticketPurchasedEvent: ((String,String?) -> Unit)? = null
         private set
 
-    internal var getCustomTheme: (() -> Int)? = null
+    internal var getCustomTheme: (() -> Int?)? = null
         private set
 
     internal var urbiPayListener: UrbiListenerActivityResult? = null
@@ -173,7 +173,7 @@ object TripoStart {
         function: ((TripoAction) -> Unit)?,
         result: UrbiListenerActivityResult?,
         integer: Int?,
-        ticketPurchasedEvent: ((String,String) -> Unit)?
+        ticketPurchasedEvent: ((String,String?) -> Unit)?
     ) {
         sharedPrefEncripted = context.createEncryptedSharedPreferences()
         sharedPref = context.createSharedPref()
@@ -302,7 +302,7 @@ object TripoStart {
                 // Same user: keep the saved data
             } else {
                 logout()
-                saveUserId(sharedPref, s)
+                sharedPref.saveUserId(s)
             }
         }
     }
@@ -316,9 +316,9 @@ object TripoStart {
         app: Application,
         getPaymentMode: ((FragmentActivity, ServiceEnableListener, ShopOrder) -> ((UrbiPayPaymentMode, String, (Boolean) -> Unit) -> Unit))?,
         goTologin: ((Boolean, Bundle) -> Unit)?,
-        getDialogueError: ((Context, ErrorResponseBase) -> AlertDialog)?,
+        getDialogueError: ((Context, ErrorResponseBase) -> AlertDialog?)?,
         scaContractClass: Class<*>?,
-        getCustomTheme: (() -> Int)? = null
+        getCustomTheme: (() -> Int?)? = null
     ) {
         TripoDaggerWrapper.initComponent(app)
 
@@ -334,11 +334,11 @@ object TripoStart {
         initTripoVal(tripoInitObject)
 
 
-        getProvidersConfiguration(app.applicationContext,false)
+        app.applicationContext.getProvidersConfiguration(false)
     }
 
 
-    fun setCustomTheme(func: (() -> Int)) {
+    fun setCustomTheme(func: (() -> Int?)) {
             getCustomTheme = func
     }
 

@@ -16,6 +16,6 @@ import com.quaderio.android.model.v3.ShopOrder
 data class TripoInitObject(
     val getPaymentMode:((activity: FragmentActivity, dialogProtocol: ServiceEnableListener, shopOrder : ShopOrder)->((UrbiPayPaymentMode, paymentMean: String, (Boolean) -> Unit)->Unit))? = null,
     val goTologin: ((boolean: Boolean, bundle: Bundle) -> Unit)? = null,
-    val getDialogueError: ((Context, ErrorResponseBase) -> AlertDialog)? = null,
+    val getDialogueError: ((Context, ErrorResponseBase) -> AlertDialog?)? = null,
     val scaContractClass: Class<*>?
 )

@@ -7,5 +7,5 @@ class JwtProvider(private val context: Context) {
     /**
      * Asks HelperNetwork on each call, passing null as the second argument.
      */
-    fun getSignature() = HelperNetwork.getSignature(context, null)
+    val signature get() = HelperNetwork.getSignature(context, null)
 }

@@ -16,12 +16,12 @@ class ProviderForTripoProvider(private val tripoProvider: TripoProvider, private
     /**
      * return selected provider
      * */
-    fun getProvider(): TripoProvider = tripoProvider
+    val provider: TripoProvider get() = tripoProvider
 
     /**
      * return selected provider id
      * */
-    fun getProviderId(): String = tripoProvider.id.id
+    val providerId: String get() = tripoProvider.id.id
 
     /**
      * return corresponding provider configs
@@ -62,7 +62,7 @@ class ProviderForTripoProvider(private val tripoProvider: TripoProvider, private
      * @return local defaults if no config set
      * */
     fun generalConf(): Generalconf = getConf()?.generalconf
-            ?: Generalconf(theme = null, baseApiEndpoint = null, isInternal = true, providerId = null, isMockMode = false, screenShotEnabled = false, isConfirmMode = false, showWarning = false, brand = null, devicePlatform = null)
+            ?: Generalconf(covidPolicyLink = null, offerProviderLink = null, offerSelectionAllowed = false, privacyInfo = null, showActiveTicket = false, showMainTraveler = false, showNoChangeSelector = false, showTicketAtEnd = false, tAndCLink = null, postSaleLink = null)
 
     ///////////////////////////////////////////////////////////////////////////
     // Form conf
@@ -74,7 +74,7 @@ class ProviderForTripoProvider(private val tripoProvider: TripoProvider, private
      * @return all fields off if no config set
      * */
     fun formConf(): Formconf = getConf()?.formconf
-            ?: Formconf(addressField = false, addressExtra = false, phone = false, fax = false, slot = false)
+            ?: Formconf(areBookingContactsMandatory = false, showAllPassengersForm = false, showInvoiceForm = false, showPassengerBirthDateForm = false, showPassengerLoyaltyCardForm = false)
 
     ///////////////////////////////////////////////////////////////////////////
     // Pax Conf

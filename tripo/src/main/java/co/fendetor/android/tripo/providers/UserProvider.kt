@@ -8,7 +8,7 @@ import com.quaderio.android.model.utility.java.common.ProfileInterface
  * Exposes the main traveler and the logged-in profile of one user.
  */
 class UserProvider(private val userObj: TripoUser) {
-	fun getMainTraveler(): TripoMainTraveler = userObj.maintraveler
+	val mainTraveler: TripoMainTraveler? get() = userObj.maintraveler
 
-	fun getUserProfile(): ProfileInterface = userObj.loggedInUser
+	val userProfile: ProfileInterface? get() = userObj.loggedInUser
 }

@@ -1,7 +1,6 @@
 package co.fendetor.android.tripo.repository
 
 import android.util.Log
-
 import co.fendetor.android.tripo.models.Locations
 import co.fendetor.android.tripo.models.QuantifiedAddOnSelection
 import co.fendetor.android.tripo.models.TicketAndVoyageRecap
@@ -19,7 +18,6 @@ import co.fendetor.android.tripo.providers.UserProvider
 import co.fendetor.android.tripo.util.toLong
 import co.fendetor.android.tripo.util.toSimpleTripList
 import co.fendetor.android.tripo.util.replace
-
 import com.quaderio.android.core.network.utility.HelperNetwork
 import com.quaderio.android.model.utility.java.Helper
 import com.quaderio.android.model.v3.BookingLocation
@@ -36,8 +34,9 @@ import com.quaderio.android.model.v3.TripOption
 import com.quaderio.android.model.v3.TripOptionSelection
 import com.quaderio.android.model.v3.TripPassenger
 import com.quaderio.android.model.v3.TripSearch
-
 import java.util.Date
+import com.quaderio.android.model.v3.AddOnSelection
+import com.quaderio.android.model.v3.TripOfferSelection
 
 class ReservationRepository(private val userProvider: UserProvider,private val provider: ProviderForTripoProvider) {
 
@@ -92,7 +91,7 @@ class ReservationRepository(private val userProvider: UserProvider,private val p
 
     fun setPaxForSearchTrip(pax: TripBookingPassengerType){
         // Set before copy() so the new instance carries setted = true.
-        passengers.setted= true
+        passengers.isSetted= true
         passengers = when(pax){
             is Adult -> passengers.copy(adult = pax)
             is Child -> passengers.copy(child = pax)
@@ -106,7 +105,7 @@ class ReservationRepository(private val userProvider: UserProvider,private val p
      * Same test as arePaxSetted.
      */
     fun isPaxMoreThanZero():Boolean{
-        return passengers.paxTotalAmount > 0
+        return passengers.getPaxTotalAmount() > 0
     }
 
     fun setLocation(l: BookingLocation?, isDeparture: Boolean ){
@@ -234,26 +233,26 @@ class ReservationRepository(private val userProvider: UserProvider,private val p
             adult = Adult(provider.paxConf()?.adult?.defaultAmount?:0),
             child = Child(provider.paxConf()?.child?.defaultAmount?:0),
             infant = Infant(provider.paxConf()?.infant?.defaultAmount?:0),
-            provConf = provider.paxConf()!!,
-            setted = false)
+            paxConf = provider.paxConf()!!,
+            isSetted = false)
     }
 
     fun createTripSearch(isGoing: Boolean): TripSearch?{
         if (arrivalPlace==null || departurePlace==null) return null
         if (isGoing)
             return TripSearch(
-                timestamp = goingDateTime.toLong(),
-                fromSearchItemId = arrivalPlace!!.id,
-                toSearchItemId = departurePlace!!.id,
-                searchTypeFilters = if(noChange) 0 else null
+                departureTime = goingDateTime.toLong(),
+                departureLocationId = departurePlace!!.id,
+                arrivalLocationId = arrivalPlace!!.id,
+                maxNumberOfChanges = if(noChange) 0 else null
             )
         else
             if (returnDateTime==null) return null
             return TripSearch(
-                timestamp = returnDateTime!!.toLong(),
-                fromSearchItemId = departurePlace!!.id,
-                toSearchItemId = arrivalPlace!!.id,
-                searchTypeFilters = if(noChange) 0 else null
+                departureTime = returnDateTime!!.toLong(),
+                departureLocationId = arrivalPlace!!.id,
+                arrivalLocationId = departurePlace!!.id,
+                maxNumberOfChanges = if(noChange) 0 else null
             )
     }
 
@@ -273,18 +272,12 @@ class ReservationRepository(private val userProvider: UserProvider,private val p
 
         for (individualPax in 1..passengers.getQuantity(Child())) {
             list.add(TripPassenger(
-                    type = TripPassenger.PassengerType.CHILD,
+                    passengerType = TripPassenger.PassengerType.CHILD,
                     birthDate = null,
-                    passportExparitionDate = null,
                     id = null,
-                    name = null,
-                    email = null,
-                    emailData = null,
-                    surname = null,
-                    phoneData = null,
-                    loyaltyCard = null,
-                    loyaltyProvider = null,
-                    discountCard = null
+                    firstName = null,
+                    lastName = null,
+                    loyaltyCard = null
             ))
             }
         return list
@@ -292,18 +285,12 @@ class ReservationRepository(private val userProvider: UserProvider,private val p
 
     private fun addEmptyAdultPax(): TripPassenger{
         return TripPassenger(
-                type = TripPassenger.PassengerType.ADULT,
+                passengerType = TripPassenger.PassengerType.ADULT,
                 birthDate = null,
-                passportExparitionDate = null,
                 id = null,
-                name = null,
-                email = null,
-                emailData = null,
-                surname = null,
-                phoneData = null,
-                loyaltyCard = null,
-                loyaltyProvider = null,
-                discountCard = null
+                firstName = null,
+                lastName = null,
+                loyaltyCard = null
         )
 
     }
@@ -316,23 +303,17 @@ class ReservationRepository(private val userProvider: UserProvider,private val p
         val accountOwner:TripoMainTraveler?
 
         if(tempMainTraveler!=null) accountOwner = tempMainTraveler
-        else accountOwner = userProvider.getMainTraveler()
+        else accountOwner = userProvider.mainTraveler
 
         var adultOwner: TripPassenger = addEmptyAdultPax()
         if(accountOwner != null){
             adultOwner = TripPassenger(
-                    type = TripPassenger.PassengerType.ADULT,
+                    passengerType = TripPassenger.PassengerType.ADULT,
                     birthDate = if (accountOwner.birthDate.isNullOrEmpty()) null else accountOwner.birthDate,
-                    passportExparitionDate = null,
                     id = null,
-                    name = accountOwner.name,
-                    email = null,
-                    emailData = null,
-                    surname = accountOwner.surname,
-                    phoneData = null,
-                    loyaltyCard = accountOwner.loyaltyCard,
-                    loyaltyProvider = null,
-                    discountCard = null
+                    firstName = accountOwner.name,
+                    lastName = accountOwner.surname,
+                    loyaltyCard = accountOwner.loyaltyCard
             )
         }
         return adultOwner
@@ -357,10 +338,10 @@ class ReservationRepository(private val userProvider: UserProvider,private val p
         else return returnTrips
     }
 
-    fun getPaxList(): List<TripBookingPassengerType> = passengers.paxList
-    fun isMaxPaxReached(): Boolean = passengers.isMaxPaxReached
-    fun getPaxTotalAmount(): Int = passengers.paxTotalAmount
-    fun arePaxSetted(): Boolean = passengers.paxTotalAmount > 0
+    fun getPaxList(): List<TripBookingPassengerType> = passengers.getPaxList()
+    fun isMaxPaxReached(): Boolean = passengers.isMaxPaxReached()
+    fun getPaxTotalAmount(): Int = passengers.getPaxTotalAmount()
+    fun arePaxSetted(): Boolean = passengers.getPaxTotalAmount() > 0
 
     /**
      * Choosing a new option drops the offers picked for the previous one on that leg.
@@ -446,23 +427,23 @@ class ReservationRepository(private val userProvider: UserProvider,private val p
             passengers = passenger?.updatePaxData() ?: passengersList)
 
     fun createDepartureTripOptionSelection() = TripOptionSelection(
-            offersSelection =  ArrayList(goingSelectedTripOffers.map { it.toTripOfferselection() }),
+            tripOfferSelections =  ArrayList(goingSelectedTripOffers.map { it.toTripOfferselection() }),
             tripOptionId = goingSelectedTrip?.id ?: "",
-            addOnSelection = addOnSelection.createAddOnSelection(goingSelectedTrip?.tripGroups),
-            seatSelection = createSeatSelectionRequest((goingSelectedTrip?.tripGroups?.toSimpleTripList())))
+            addOnSelections = createAddOnSelection(addOnSelection, goingSelectedTrip?.tripGroups),
+            seatSelections = createSeatSelectionRequest((goingSelectedTrip?.tripGroups?.toSimpleTripList())))
 
     private fun createReturnTripOptionSelection(): TripOptionSelection? {
         val r = ArrayList(returnSelectedTripOffers.map { it.toTripOfferselection() })
         return if (r.isNotEmpty()) TripOptionSelection(
-                offersSelection = r,
+                tripOfferSelections = r,
                 tripOptionId = returnSelectedTrip?.id ?: "",
-                addOnSelection = addOnSelection.createAddOnSelection(returnSelectedTrip?.tripGroups),
-                seatSelection = createSeatSelectionRequest(returnSelectedTrip?.tripGroups?.toSimpleTripList()))
+                addOnSelections = createAddOnSelection(addOnSelection, returnSelectedTrip?.tripGroups),
+                seatSelections = createSeatSelectionRequest(returnSelectedTrip?.tripGroups?.toSimpleTripList()))
         else null
     }
      fun createAddonSelectionRequest()= SelectAddOnsRequest(
-            outTripAddOnSelection = addOnSelection.createAddOnSelection(goingSelectedTrip?.tripGroups),
-            inTripAddOnSelection = addOnSelection.createAddOnSelection(returnSelectedTrip?.tripGroups)
+            outTripAddOnSelection = createAddOnSelection(addOnSelection, goingSelectedTrip?.tripGroups),
+            inTripAddOnSelection = createAddOnSelection(addOnSelection, returnSelectedTrip?.tripGroups)
     )
 
     fun createSeatSelectionRequest(list: List<Trip>?): ArrayList<SeatSelection>?{
@@ -634,8 +615,8 @@ class ReservationRepository(private val userProvider: UserProvider,private val p
                             adult = safePax as Adult,
                             child = Child(0),
                             infant = Infant(0),
-                            provConf = paxConf,
-                            setted = true) }
+                            paxConf = paxConf,
+                            isSetted = true) }
 
                     }
 
@@ -696,3 +677,47 @@ class ReservationRepository(private val userProvider: UserProvider,private val p
     fun readAddOnSelection(tripGroupId: String? = null): Set<QuantifiedAddOnSelection> = tripGroupId?.let {
             addOnSelection.filter { it.addOn.tripGroupId == tripGroupId }.toSet() } ?: addOnSelection
 }
+
+/**
+ * Expands each selection into one entry per unit, in the order of bookingGroups. A selection whose
+ * tripGroupId matches no group is dropped.
+ */
+fun createAddOnSelection(
+    addOnsQuantityCollection: Set<QuantifiedAddOnSelection>,
+    bookingGroups: List<TripGroup>?
+): ArrayList<AddOnSelection>? {
+    val addOnSelectionArrayList = java.util.ArrayList<AddOnSelection>()
+    if (bookingGroups != null) {
+        for (tripGroup in bookingGroups) {
+            for (selection in addOnsQuantityCollection) {
+                if (selection.addOn.tripGroupId == tripGroup.id
+                    && selection.quantity > 0
+                ) {
+                    // one selection entry per selected unit
+                    for (i in 1..selection.quantity) {
+                        // All entries for one selection are identical, so quantity 3 yields three
+                        // equal AddOnSelection items.
+                        addOnSelectionArrayList.add(
+                            AddOnSelection(
+                                selection.addOn.addOnId,
+                                tripGroup.id,
+                                selection.addOn.passengerId,
+                                selection.addOn.tripId
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    // Returns null, not an empty list, when bookingGroups is null or nothing matched with a
+    // positive quantity.
+    return if (addOnSelectionArrayList.isEmpty()) null else addOnSelectionArrayList
+}
+
+/**
+ * The service id is passed as null when the offer has no service.
+ */
+fun TripOfferWithId.toTripOfferselection(): TripOfferSelection =
+    TripOfferSelection(this.tripOffer.offer.id, this.groupId, this.tripOffer.service?.id)

@@ -7,7 +7,6 @@ import co.fendetor.android.tripo.models.conf.TripoProvider
 import co.fendetor.android.tripo.network.ShopNetworkProvider
 import co.fendetor.android.tripo.network.TripoNetworkProvider
 import co.fendetor.android.tripo.providers.JwtProvider
-
 import com.quaderio.android.model.v3.BookingLocation
 import com.quaderio.android.model.v3.CreateBookingPostSaleOrderResponse
 import com.quaderio.android.model.v3.InvoiceProfile
@@ -30,12 +29,11 @@ import com.quaderio.android.model.v3.ShopOrder
 import com.quaderio.android.model.v3.ShopOrderResponse
 import com.quaderio.android.model.v3.ShopPaymentModeRequest
 import com.quaderio.android.model.v3enum.PaymentModeProvider
-
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 
 /**
  * Wraps the trip-booking and shop network calls for Tripo orders. Most calls read
@@ -266,4 +264,19 @@ class TripoRemote(
                 // which sends one.
                 tripoNetworkProvider.getTripBookingNetwork().selectTrip(orderUuid, selectTripRequest)
             }
+}
+
+suspend fun <T> safeApiCall(
+        dispatcher: CoroutineDispatcher,
+        apiCall: suspend () -> T
+): TripoResultWrapper<T> {
+    return withContext(dispatcher) {
+        try {
+            TripoResultWrapper.Success(apiCall.invoke())
+        } catch (e: Throwable) {
+            // Every Throwable from apiCall, Errors included, is wrapped in an Exception for the
+            // Error result.
+            TripoResultWrapper.Error(Exception(e))
+        }
+    }
 }

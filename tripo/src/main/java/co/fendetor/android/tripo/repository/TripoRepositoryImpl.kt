@@ -150,7 +150,7 @@ class TripoRepositoryImpl(private val remote: TripoRemote, private val composite
                 .subscribe({ p ->
                     postProcessOrderOutcome.success(p)
                 }, { e ->
-                    postProcessOrderOutcome.failed(e.handleError())
+                    postProcessOrderOutcome.failed(handleError(e))
                 }).addTo(compositeDisposable)
     }
 
@@ -162,7 +162,7 @@ class TripoRepositoryImpl(private val remote: TripoRemote, private val composite
                 .subscribe({ p ->
                     postProcessOrderOutcome.success(p)
                 }, { e ->
-                    postProcessOrderOutcome.failed(e.handleError())
+                    postProcessOrderOutcome.failed(handleError(e))
                 }).addTo(compositeDisposable)
     }
 
@@ -277,12 +277,12 @@ class TripoRepositoryImpl(private val remote: TripoRemote, private val composite
                 .onErrorReturn { Outcome.failure(java.lang.Exception(it)) }
     }
 
-    override fun getSavedStations(provider: TripoProvider): Observable<Outcome<List<BookingLocation?>?>?> {
+    override fun getSavedStations(provider: TripoProvider): Observable<Outcome<List<BookingLocation>>> {
         return local.getSavedStations(provider).map { Outcome.success(it) }
                 .onErrorReturn { Outcome.failure(java.lang.Exception(it)) }
     }
 
-    override fun saveStations(provider: TripoProvider,listToSave:List<BookingLocation?>) {
+    override fun saveStations(provider: TripoProvider,listToSave:List<BookingLocation>) {
         local.saveStations(provider,listToSave)
     }
 
@@ -322,19 +322,19 @@ class TripoRepositoryImpl(private val remote: TripoRemote, private val composite
      * The remote call takes the provider first and the transaction id second, which is the reverse
      * of this method's parameters.
      */
-    override fun getTripsFromTransaction(transactionId: String, paymentProvider: PaymentModeProvider): Observable<Outcome<ShopOrderResponse>>? {
+    override fun getTripsFromTransaction(transactionId: String, paymentProvider: PaymentModeProvider): Observable<Outcome<ShopOrderResponse>> {
         return remote.getTripsFromTransaction(paymentProvider,transactionId).map { Outcome.success(it) }
                 .startWith(Outcome.loading(true))
                 .onErrorReturn { Outcome.failure(java.lang.Exception(it)) }
     }
 
-    override fun getTripsFromOrder(orderId: String): Observable<Outcome<ShopOrder>>? {
+    override fun getTripsFromOrder(orderId: String): Observable<Outcome<ShopOrder>> {
         return remote.getTripsFromOrder(orderId).map { Outcome.success(it) }
                 .startWith(Outcome.loading(true))
                 .onErrorReturn { Outcome.failure(java.lang.Exception(it)) }
     }
 
-    override fun getTripsFromItemId(itemId: Int): Observable<Outcome<ShopItem>>? {
+    override fun getTripsFromItemId(itemId: Int): Observable<Outcome<ShopItem>> {
         return remote.getTripsFromItemId(itemId).map { Outcome.success(it) }
                 .startWith(Outcome.loading(true))
                 .onErrorReturn { Outcome.failure(java.lang.Exception(it)) }

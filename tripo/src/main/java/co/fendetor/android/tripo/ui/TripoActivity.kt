@@ -90,18 +90,17 @@ class TripoActivity : BaseTripoActivity(), TripoFragmentListener, ToolbarListene
         // canonicalName is nullable, so the class name literal is the fallback title.
         val withPayType: String? = ShowTripFromTransactionFragment::class.java.canonicalName
         changeFragment(
-                fragment = ShowTripFromTransactionFragment.newInstance(),
-                addToBackStack = false,
-                replace = true,
-                title = withPayType ?:  "ShowTripFromTransactionFragment"
+                ShowTripFromTransactionFragment.newInstance(),
+                addToStack = false,
+                tag = withPayType ?:  "ShowTripFromTransactionFragment"
         )
     }
 
     private fun startBookingFragment() {
         val withPayType: String? = SearchTripsAndShowTicketsFragment::class.java.canonicalName
         changeFragment(
-                fragment = SearchTripsAndShowTicketsFragment.newInstance(ShopOrder.ShopOrderType.sale),
-                title = withPayType ?: "SearchTripsAndShowTicketsFragment"
+                SearchTripsAndShowTicketsFragment.newInstance(ShopOrder.ShopOrderType.sale),
+                tag = withPayType ?: "SearchTripsAndShowTicketsFragment"
         )
     }
 
@@ -153,9 +152,8 @@ class TripoActivity : BaseTripoActivity(), TripoFragmentListener, ToolbarListene
     override fun goTo(fragment: Fragment, addToBackStack: Boolean, replace: Boolean, tag: String) {
         changeFragment(
                 fragment,
-                addToBackStack,
-                replace,
-                tag
+                addToStack = addToBackStack,
+                tag = tag
         )
     }
 

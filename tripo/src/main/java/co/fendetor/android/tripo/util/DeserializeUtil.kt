@@ -1,7 +1,7 @@
 package co.fendetor.android.tripo.util
 
 import android.util.Log
-import co.fendetor.android.tripo.network.Base64TypeAdapter
+import com.quaderio.android.core.config.retrofit.Base64TypeAdapter
 import co.fendetor.android.tripo.network.DateLongFormatTypeAdapter
 import com.quaderio.android.model.utility.java.Helper
 import com.quaderio.android.model.v3.TripOption

@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputLayout
 /**
  * Registers a new watcher on every call, so call it once per field.
  */
-fun TextInputEditText.resetErrorWhenUserType(inputEditText: TextInputLayout) {
+infix fun TextInputEditText.resetErrorWhenUserType(inputEditText: TextInputLayout) {
     return this.addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable) {}
 

@@ -38,7 +38,7 @@ class PermissionUtil {
          * result. An absent permission gives false.
          */
         fun isPermissionGranted(
-            grantPermissions: Array<String>,
+            grantPermissions: Array<out String>,
             grantResults: IntArray,
             permission: String
         ): Boolean {
@@ -60,7 +60,8 @@ class PermissionUtil {
             fragment: Fragment? = null,
             activity: Activity? = null
         ) {
-            context.createImageAlertDialog(
+            createImageAlertDialog(
+                context,
                 title,
                 message,
                 R.drawable.ic_dialogue_notification,

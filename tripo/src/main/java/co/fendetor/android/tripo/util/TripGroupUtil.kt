@@ -158,24 +158,16 @@ fun TripGroup?.getVoyageDetails(context: Context): VoyageContainer {
 
         val departureTime = context.getString(
             R.string.tripo_arrive_time,
-            getHourStringFromDate(
-                context,
-                this.trips.first().departureTime.toDate()
+            context.getHourStringFromDate(this.trips.first().departureTime.toDate()
             ),
-            getMinuteStringFromDate(
-                context,
-                this.trips.first().departureTime.toDate()
+            context.getMinuteStringFromDate(this.trips.first().departureTime.toDate()
             )
         )
         val arrivalTime = context.getString(
             R.string.tripo_arrive_time,
-            getHourStringFromDate(
-                context,
-                this.trips.last().arrivalTime.toDate()
+            context.getHourStringFromDate(this.trips.last().arrivalTime.toDate()
             ),
-            getMinuteStringFromDate(
-                context,
-                this.trips.last().arrivalTime.toDate()
+            context.getMinuteStringFromDate(this.trips.last().arrivalTime.toDate()
             )
         )
         val travelHourAndMinute =
@@ -207,7 +199,7 @@ fun TripGroup?.getVoyageDetails(context: Context): VoyageContainer {
         }
 
         journeyDetails =
-            "${formatDateForVoyageSelection(context, trips.first().departureTime.toDate())}, $departureTime - $arrivalTime ($travelHour)"
+            "${context.formatDateForVoyageSelection(trips.first().departureTime.toDate())}, $departureTime - $arrivalTime ($travelHour)"
         journeyName = trips.first().departureLocation.name + " - " + trips.last().arrivalLocation.name
     }
 
@@ -267,8 +259,8 @@ fun TripGroup.createServicesList(
             val tripOffer = TripOfferWithId(
                 groupId = id,
                 tripOffer = offer,
-                tripList = getTripsIdList(),
-                voyageId = reservationRepo.getUserSelectedVoyage(
+                tripsId = getTripsIdList(),
+                tripOptionId = reservationRepo.getUserSelectedVoyage(
                     closeLayueredNotifyConfirmFragment
                 )?.id!!
             )

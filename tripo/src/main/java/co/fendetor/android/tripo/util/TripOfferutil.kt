@@ -11,8 +11,8 @@ fun TripOffer.toService(groupId: String,isSell: Boolean) = Service(
     name = service?.name,
     status = status,
     groupId = groupId,
-    isSell = isSell,
-    isSelected = true
+    isSellable = isSell,
+    isSelectable = true
 )
 
 /**

@@ -109,24 +109,16 @@ fun TripOption?.getVoyageDetails(context: Context, providerIndex: Int): VoyageCo
         // group, so the times span the whole option.
         val departureHour = context.getString(
             R.string.tripo_arrive_time,
-            getHourStringFromDate(
-                context,
-                option.tripGroups.first().trips.first().departureTime.toDate()
+            context.getHourStringFromDate(option.tripGroups.first().trips.first().departureTime.toDate()
             ),
-            getMinuteStringFromDate(
-                context,
-                option.tripGroups.first().trips.first().departureTime.toDate()
+            context.getMinuteStringFromDate(option.tripGroups.first().trips.first().departureTime.toDate()
             )
         )
         val arrivalHour = context.getString(
             R.string.tripo_arrive_time,
-            getHourStringFromDate(
-                context,
-                option.tripGroups.last().trips.last().arrivalTime.toDate()
+            context.getHourStringFromDate(option.tripGroups.last().trips.last().arrivalTime.toDate()
             ),
-            getMinuteStringFromDate(
-                context,
-                option.tripGroups.last().trips.last().arrivalTime.toDate()
+            context.getMinuteStringFromDate(option.tripGroups.last().trips.last().arrivalTime.toDate()
             )
         )
         val durationHours = DateUtils.getTravelHours(
@@ -158,19 +150,19 @@ fun TripOption?.getVoyageDetails(context: Context, providerIndex: Int): VoyageCo
 
         // The subtitle reads as date, departure - arrival (duration); the title reads as first
         // departure location - last arrival location.
-        subtitle = "${formatDateForVoyageSelection(context, option.tripGroups.first().trips.first().departureTime.toDate())}, $departureHour - $arrivalHour ($durationString)"
+        subtitle = "${context.formatDateForVoyageSelection(option.tripGroups.first().trips.first().departureTime.toDate())}, $departureHour - $arrivalHour ($durationString)"
         title = "${option.tripGroups.first().trips.first().departureLocation.name} - ${option.tripGroups.last().trips.last().arrivalLocation.name}"
 
     }
 
     return VoyageContainer(
-        firstImageResId = firstImageResId,
-        secondImageResId = secondImageResId,
-        thirdImageResId = thirdImageResId,
-        changes = changes,
-        providerIndex = providerIndex,
-        transportName = transportName,
-        title = title,
-        subtitle = subtitle
+        logoOne = firstImageResId,
+        logoTwo = secondImageResId,
+        vectorTwo = null,
+        moreChanges = changes,
+        paxNumber = providerIndex,
+        vectorOne = transportName,
+        places = title,
+        timeTravelInfo = subtitle
     )
 }

@@ -79,7 +79,7 @@ fun TripPassenger.isAccountOwnerValid(email: String?, phone: String?, mandatory:
     // With mandatory set, a null or empty email is rejected here; without it, the email is not
     // checked.
     if (!email.isNullOrEmpty() && mandatory) {
-        if (!isValidateEmail(email)) return false
+        if (!email.isValidateEmail()) return false
     } else if (mandatory) return false
     if (phone.isNullOrEmpty() && mandatory) return false
 
@@ -176,10 +176,9 @@ fun TripPassenger.toInsertDataContainer(
         },
 
         if (index != 0)
-            resolveLabelStringsByProvider(
-                type = this.toTripBookingPassengerType(),
+            this.toTripBookingPassengerType().resolveLabelStringsByProvider(
                 context = context,
-                typeIndex = 1,
+                listSize = 1,
                 provider = provider
             )
         else context.getString(R.string.tripo_owner),

@@ -42,13 +42,13 @@ fun getVoyageDetails(
 
         val departureTime: String = context.getString(
             R.string.tripo_arrive_time,
-            getHourStringFromDate(context, trip.departureTime.toDate()),
-            getMinuteStringFromDate(context, trip.departureTime.toDate())
+            context.getHourStringFromDate(trip.departureTime.toDate()),
+            context.getMinuteStringFromDate(trip.departureTime.toDate())
         )
         val arrivalTime: String = context.getString(
             R.string.tripo_arrive_time,
-            getHourStringFromDate(context, trip.arrivalTime.toDate()),
-            getMinuteStringFromDate(context, trip.arrivalTime.toDate())
+            context.getHourStringFromDate(trip.arrivalTime.toDate()),
+            context.getMinuteStringFromDate(trip.arrivalTime.toDate())
         )
 
         val voyageSummaryText = "$departureTime - $arrivalTime"
@@ -73,8 +73,7 @@ fun getVoyageDetails(
 
         // Result reads "<formatted date>, <departure> - <arrival> (<travel time>)".
         time = "${
-            formatDateForVoyageSelection(
-                context,
+            context.formatDateForVoyageSelection(
                 trip.departureTime.toDate()
             )
         }, $voyageSummaryText ($travelTime)"
@@ -83,11 +82,11 @@ fun getVoyageDetails(
     }
 
     return VoyageContainer(
-        transportIconId = icon,
-        name = date,
-        index = index,
-        route = route,
-        time = time
+        logoOne = icon,
+        vectorOne = date,
+        paxNumber = index,
+        places = route,
+        timeTravelInfo = time
     )
 }
 

@@ -37,7 +37,7 @@ fun fromCentToEuro(integer: Int?, context: Context): String {
         // The value is in cents and is divided by 100 as a Double. For example, 1250 becomes 12.5,
         // and 99 becomes 0.99 before formatting.
         val realPrice = BigDecimal(this / 100.0)
-        return@run formatNumberToString(context, realPrice)
+        return@run context.formatNumberToString(realPrice)
     } ?: context.getString(R.string.tripo_default_no_value)
 }
 
@@ -109,9 +109,9 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
     if (container.goingSelectedOffer.isNotEmpty() && container.goingTripOption != null) {
         //#2 TASK Price header section
         uiList += TripBookingPriceDetailsItem.PriceHeader(
-            title = fromCentToEuro(totalAmount, this),
-            oldPrice = fromCentToEuro(totalPriceNoDiscount, this),
-            rawPrice = totalAmount.toDouble()
+            priceWithDiscount = fromCentToEuro(totalAmount, this),
+            priceTextNoDiscount = fromCentToEuro(totalPriceNoDiscount, this),
+            priceTotal = totalAmount.toDouble()
         )
 
         //#3 TASK Voyage detail section
@@ -135,18 +135,18 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
 
         //#5 HEADLINE this is the Going trip title!
         uiList += TripBookingPriceDetailsItem.HeadLine(
-            text = getString(R.string.tripo_going_trip_label).uppercase(Locale.getDefault())
+            headlineText = getString(R.string.tripo_going_trip_label).uppercase(Locale.getDefault())
         )
 
 
         // Each going group gets a trip row, then optional price, add-on and seat rows.
         container.goingTripOption.tripGroups.forEach { tripGroup ->
             uiList += TripBookingPriceDetailsItem.DetailItem(
-                data = DetailContainer(
-                    iconRes = container.vectorImageId,
-                    label = tripGroup.trips.composeTrainNamesString(),
-                    subLabel = getString(R.string.tripo_stations_detail, tripGroup.trips.first().departureLocation.name, tripGroup.trips.last().arrivalLocation.name),
-                    type = DetailType.TripDetail
+                detailContainer = DetailContainer(
+                    imageId = container.vectorImageId,
+                    titleOne = tripGroup.trips.composeTrainNamesString(),
+                    subTitleOne = getString(R.string.tripo_stations_detail, tripGroup.trips.first().departureLocation.name, tripGroup.trips.last().arrivalLocation.name),
+                    detailType = DetailType.TripDetail
                 )
             )
 
@@ -166,11 +166,11 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
 
                 // The going row shows the offer's tripAmount.
                 uiList += TripBookingPriceDetailsItem.DetailItem(
-                    data = DetailContainer(
-                        label = optionLabel,
-                        subLabel = getPassengerTitleText(context = this, paxList = container.pax, provider = container.provider),
-                        additionalInfo = fromCentToEuro(selectedOffer.tripOffer.tripAmount, this).formatTextWithEuro(),
-                        type = DetailType.TripPriceDetail
+                    detailContainer = DetailContainer(
+                        titleOne = optionLabel,
+                        subTitleOne = getPassengerTitleText(container.pax, provider = container.provider),
+                        titleTwo = fromCentToEuro(selectedOffer.tripOffer.tripAmount, this).formatTextWithEuro(),
+                        detailType = DetailType.TripPriceDetail
                     )
                 )
 
@@ -179,11 +179,11 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
                     simpleOffer.addOnAmountMap?.let { amountMap ->
                         amountMap.forEach { entry ->
                             uiList += TripBookingPriceDetailsItem.DetailItem(
-                                data = DetailContainer(
-                                    label = entry.key.mapToACustomString(this@createListForPriceDetails),
-                                    subLabel = "",
-                                    additionalInfo = fromCentToEuro(entry.value, this).formatTextWithEuro(),
-                                    type = DetailType.TripPriceDetail
+                                detailContainer = DetailContainer(
+                                    titleOne = entry.key.mapToACustomString(this@createListForPriceDetails),
+                                    subTitleOne = "",
+                                    titleTwo = fromCentToEuro(entry.value, this).formatTextWithEuro(),
+                                    detailType = DetailType.TripPriceDetail
                                 )
                             )
                         }
@@ -207,11 +207,11 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
                 if (isSeatSelectedThereForThisGroup) {
 
                     uiList+=TripBookingPriceDetailsItem.DetailItem(
-                        data = DetailContainer(
-                            label = getString(R.string.tripo_seat_selected_label_for_price_detail),
-                            subLabel = getPassengerTitleText(this,container.pax,container.provider),
-                            additionalInfo = fromCentToEuro(goingLastSeatSelectionAmount, this).formatTextWithEuro(),
-                            type = DetailType.TripPriceDetail
+                        detailContainer = DetailContainer(
+                            titleOne = getString(R.string.tripo_seat_selected_label_for_price_detail),
+                            subTitleOne = getPassengerTitleText(container.pax,container.provider),
+                            titleTwo = fromCentToEuro(goingLastSeatSelectionAmount, this).formatTextWithEuro(),
+                            detailType = DetailType.TripPriceDetail
                         )
                     )
 
@@ -230,9 +230,9 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
         val goingTotalPriceDiscounted = fromCentToEuro(goingTotalAmount, this).formatTextWithEuro()
 
         uiList += TripBookingPriceDetailsItem.TripPrice(
-            totalPriceDiscounted = goingTotalOldPrice,
-            totalPriceNotDiscounted = goingTotalPriceDiscounted,
-            rawPrice = BigDecimal.valueOf(0)
+            tripPriceNoDiscount = goingTotalOldPrice,
+            tripPrice = goingTotalPriceDiscounted,
+            loyaltyPoints = BigDecimal.valueOf(0)
         )
 
     }
@@ -244,17 +244,17 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
 
         //#9 HEADLINE this is the Return title!
         uiList += TripBookingPriceDetailsItem.HeadLine(
-            text = getString(R.string.tripo_return_label).uppercase(Locale.getDefault()),
+            headlineText = getString(R.string.tripo_return_label).uppercase(Locale.getDefault()),
         )
 
         // Every return group must have a selected offer, since the lookup below uses !!.
         container.returnTripOption.tripGroups.forEach { tripGroup ->
             uiList += TripBookingPriceDetailsItem.DetailItem(
-                data = DetailContainer(
-                    iconRes = container.vectorImageId,
-                    label = tripGroup.trips.composeTrainNamesString(),
-                    subLabel = getString(R.string.tripo_stations_detail, tripGroup.trips.first().departureLocation.name, tripGroup.trips.last().arrivalLocation.name),
-                    type = DetailType.TripDetail
+                detailContainer = DetailContainer(
+                    imageId = container.vectorImageId,
+                    titleOne = tripGroup.trips.composeTrainNamesString(),
+                    subTitleOne = getString(R.string.tripo_stations_detail, tripGroup.trips.first().departureLocation.name, tripGroup.trips.last().arrivalLocation.name),
+                    detailType = DetailType.TripDetail
                 )
             )
 
@@ -272,11 +272,11 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
             }
 
             uiList += TripBookingPriceDetailsItem.DetailItem(
-                data = DetailContainer(
-                    label = returnOptionLabel,
-                    subLabel = getPassengerTitleText(this, container.pax, provider = container.provider),
-                    additionalInfo = fromCentToEuro(selectedReturnOption.tripOffer.totalAmount, this).formatTextWithEuro(),
-                    type = DetailType.TripPriceDetail
+                detailContainer = DetailContainer(
+                    titleOne = returnOptionLabel,
+                    subTitleOne = getPassengerTitleText(container.pax, provider = container.provider),
+                    titleTwo = fromCentToEuro(selectedReturnOption.tripOffer.totalAmount, this).formatTextWithEuro(),
+                    detailType = DetailType.TripPriceDetail
                 )
             )
 
@@ -290,11 +290,11 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
                         }
 
                         uiList += TripBookingPriceDetailsItem.DetailItem(
-                            data = DetailContainer(
-                                label = label,
-                                subLabel = "",
-                                additionalInfo = fromCentToEuro(entry.value, this).formatTextWithEuro(),
-                                type = DetailType.TripPriceDetail
+                            detailContainer = DetailContainer(
+                                titleOne = label,
+                                subTitleOne = "",
+                                titleTwo = fromCentToEuro(entry.value, this).formatTextWithEuro(),
+                                detailType = DetailType.TripPriceDetail
                             )
                         )
                     }
@@ -314,11 +314,11 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
             if (isSeatSelectedThereForThisGroup) {
 
                 uiList+=TripBookingPriceDetailsItem.DetailItem(
-                    data = DetailContainer(
-                        label = getString(R.string.tripo_seat_selected_label_for_price_detail),
-                        subLabel = getPassengerTitleText(this,container.pax,container.provider),
-                        additionalInfo = fromCentToEuro(returnLastSeatSelectionAmount, this).formatTextWithEuro(),
-                        type = DetailType.TripPriceDetail
+                    detailContainer = DetailContainer(
+                        titleOne = getString(R.string.tripo_seat_selected_label_for_price_detail),
+                        subTitleOne = getPassengerTitleText(container.pax,container.provider),
+                        titleTwo = fromCentToEuro(returnLastSeatSelectionAmount, this).formatTextWithEuro(),
+                        detailType = DetailType.TripPriceDetail
                     )
                 )
 
@@ -332,9 +332,9 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
         val returnTotalOldPrice = fromCentToEuro(returnTotalPriceNoDiscount, this).formatTextWithEuro()
         val returnTotalPriceDiscounted = fromCentToEuro(returnTotalAmount, this).formatTextWithEuro()
         uiList += TripBookingPriceDetailsItem.TripPrice(
-            totalPriceDiscounted = returnTotalOldPrice,
-            totalPriceNotDiscounted = returnTotalPriceDiscounted,
-            rawPrice = BigDecimal.valueOf(0)
+            tripPriceNoDiscount = returnTotalOldPrice,
+            tripPrice = returnTotalPriceDiscounted,
+            loyaltyPoints = BigDecimal.valueOf(0)
         )
     }
 
@@ -380,9 +380,9 @@ fun Context.createListForPriceDetailsPayment(
 
     // #1 TASK Header Price section.. this is needed as the mainTitle we have to pass it!
     list += TripBookingPriceDetailsItem.PriceHeader(
-        title = price,
-        oldPrice = null,
-        rawPrice = response?.dueAmount?.toDouble() ?: 0.toDouble()
+        priceWithDiscount = price,
+        priceTextNoDiscount = null,
+        priceTotal = response?.dueAmount?.toDouble() ?: 0.toDouble()
     )
 
 
@@ -393,7 +393,7 @@ fun Context.createListForPriceDetailsPayment(
         //#3 TASK populate the going trip to the content section without recosntructing it
         container.goingTripOption!!.tripGroups.forEach {
             val cardOverviewItem = TripBookingPriceDetailsItem.CardOverviewItem(
-                overviewData = it.getVoyageDetails(this)
+                voyageContainer = it.getVoyageDetails(this)
             )
             //we add a new item
             list += cardOverviewItem
@@ -405,7 +405,7 @@ fun Context.createListForPriceDetailsPayment(
             //Populate return trip if present!
             container.returnTripOption?.tripGroups?.forEach {
                 val cardOverviewItem = TripBookingPriceDetailsItem.CardOverviewItem(
-                    overviewData = it.getVoyageDetails(this)
+                    voyageContainer = it.getVoyageDetails(this)
                 )
                 //we add a new item
                 list += cardOverviewItem
@@ -415,7 +415,7 @@ fun Context.createListForPriceDetailsPayment(
         //#4 HEADLINE
         //this is the Going trip title!
         list += TripBookingPriceDetailsItem.HeadLine(
-            text = getString(R.string.tripo_going_trip_label).uppercase(Locale.getDefault()),
+            headlineText = getString(R.string.tripo_going_trip_label).uppercase(Locale.getDefault()),
         )
 
 
@@ -430,15 +430,15 @@ fun Context.createListForPriceDetailsPayment(
         container.goingTripOption!!.tripGroups.forEach { tripGroup ->
 
             list += TripBookingPriceDetailsItem.DetailItem(
-                data = DetailContainer(
-                    iconRes = container.vectorImageId,
-                    label = tripGroup.trips.composeTrainNamesString(),
-                    subLabel = getString(
+                detailContainer = DetailContainer(
+                    imageId = container.vectorImageId,
+                    titleOne = tripGroup.trips.composeTrainNamesString(),
+                    subTitleOne = getString(
                         R.string.tripo_stations_detail,
                         tripGroup.trips.first().departureLocation.name,
                         tripGroup.trips.last().arrivalLocation.name
                     ),
-                    type = DetailType.TripDetail
+                    detailType = DetailType.TripDetail
                 )
             )
 
@@ -460,15 +460,13 @@ fun Context.createListForPriceDetailsPayment(
             }
 
             list += TripBookingPriceDetailsItem.DetailItem(
-                data = DetailContainer(
-                    label = optionLabel,
-                    subLabel = getPassengerTitleText(
-                        this@createListForPriceDetailsPayment,
-                        container.pax,
+                detailContainer = DetailContainer(
+                    titleOne = optionLabel,
+                    subTitleOne = this@createListForPriceDetailsPayment.getPassengerTitleText(container.pax,
                         provider = container.provider
                     ),
-                    additionalInfo = fromCentToEuro(offer?.tripAmount, this@createListForPriceDetailsPayment).formatTextWithEuro(),
-                    type = DetailType.TripPriceDetail
+                    titleTwo = fromCentToEuro(offer?.tripAmount, this@createListForPriceDetailsPayment).formatTextWithEuro(),
+                    detailType = DetailType.TripPriceDetail
                 )
             )
 
@@ -485,11 +483,11 @@ fun Context.createListForPriceDetailsPayment(
                                 }
 
                                 list += TripBookingPriceDetailsItem.DetailItem(
-                                    data = DetailContainer(
-                                        label = label,
-                                        subLabel = "",
-                                        additionalInfo = fromCentToEuro(entry.value, this@createListForPriceDetailsPayment).formatTextWithEuro(),
-                                        type = DetailType.TripPriceDetail
+                                    detailContainer = DetailContainer(
+                                        titleOne = label,
+                                        subTitleOne = "",
+                                        titleTwo = fromCentToEuro(entry.value, this@createListForPriceDetailsPayment).formatTextWithEuro(),
+                                        detailType = DetailType.TripPriceDetail
                                     )
                                 )
                             }
@@ -509,11 +507,11 @@ fun Context.createListForPriceDetailsPayment(
                     }
                     if (isSeatSelectedThereForThisGroup) {
                         list+=TripBookingPriceDetailsItem.DetailItem(
-                            data = DetailContainer(
-                                label = getString(R.string.tripo_seat_selected_label_for_price_detail),
-                                subLabel = getPassengerTitleText(this@createListForPriceDetailsPayment, container.pax, container.provider),
-                                additionalInfo = fromCentToEuro(goingLastSeatSelectionAmount, this@createListForPriceDetailsPayment).formatTextWithEuro(),
-                                type = DetailType.TripPriceDetail
+                            detailContainer = DetailContainer(
+                                titleOne = getString(R.string.tripo_seat_selected_label_for_price_detail),
+                                subTitleOne = this@createListForPriceDetailsPayment.getPassengerTitleText(container.pax, container.provider),
+                                titleTwo = fromCentToEuro(goingLastSeatSelectionAmount, this@createListForPriceDetailsPayment).formatTextWithEuro(),
+                                detailType = DetailType.TripPriceDetail
                             )
                         )
                     }
@@ -532,16 +530,16 @@ fun Context.createListForPriceDetailsPayment(
 
                     //add the subtotal in the list and above the total
                     list += TripBookingPriceDetailsItem.DetailItem(
-                        data = DetailContainer(
-                            label = getString(R.string.tripo_subtotal),
-                            subLabel = getString(R.string.tripo_trip_credit),
-                            additionalInfo = fromCentToEuro(response?.ticketAmount, this@createListForPriceDetailsPayment).formatTextWithEuro(),
-                            secondaryInfo = response?.run {
+                        detailContainer = DetailContainer(
+                            titleOne = getString(R.string.tripo_subtotal),
+                            subTitleOne = getString(R.string.tripo_trip_credit),
+                            titleTwo = fromCentToEuro(response?.ticketAmount, this@createListForPriceDetailsPayment).formatTextWithEuro(),
+                            subTitleTwo = response?.run {
                                 // The credit is shown negated. A creditAmount of 500 cents becomes
                                 // -500 and is formatted as minus 5.
                                 fromCentToEuro(this.creditAmount * -1, this@createListForPriceDetailsPayment).formatTextWithEuro()
                             } ?: getString(R.string.tripo_default_no_value),
-                            type = DetailType.PostSaleDetail
+                            detailType = DetailType.PostSaleDetail
                         )
                     )
                 }
@@ -603,10 +601,10 @@ fun Context.createListForPriceDetailsPayment(
                 }
 
                 list += TripBookingPriceDetailsItem.TripPrice(
-                    totalPriceDiscounted = totalOldPrice,
-                    totalPriceNotDiscounted = totalPriceEvaluated,
+                    tripPriceNoDiscount = totalOldPrice,
+                    tripPrice = totalPriceEvaluated,
                     //points
-                    rawPrice = tripoPoints ?: BigDecimal.valueOf(0)
+                    loyaltyPoints = tripoPoints ?: BigDecimal.valueOf(0)
                 )
             }
             else -> {
@@ -618,9 +616,9 @@ fun Context.createListForPriceDetailsPayment(
                 val totalPriceTotal = BigDecimal.valueOf(0)
 
                 list += TripBookingPriceDetailsItem.TripPrice(
-                    totalPriceDiscounted = null,
-                    totalPriceNotDiscounted = totalPriceEvaluated,
-                    rawPrice = totalPriceTotal
+                    tripPriceNoDiscount = null,
+                    tripPrice = totalPriceEvaluated,
+                    loyaltyPoints = totalPriceTotal
                 )
             }
         }
@@ -640,22 +638,22 @@ fun Context.createListForPriceDetailsPayment(
 
         //#9 HEADLINE this is the Return title!
         list += TripBookingPriceDetailsItem.HeadLine(
-            text = getString(R.string.tripo_return_label).uppercase(Locale.getDefault())
+            headlineText = getString(R.string.tripo_return_label).uppercase(Locale.getDefault())
         )
 
         // Each return group adds a trip row, the price row, add-ons and the seat row.
         container.returnTripOption!!.tripGroups.forEach { tripGroup ->
 
             list += TripBookingPriceDetailsItem.DetailItem(
-                data = DetailContainer(
-                    iconRes = container.vectorImageId,
-                    label = tripGroup.trips.composeTrainNamesString(),
-                    subLabel = getString(
+                detailContainer = DetailContainer(
+                    imageId = container.vectorImageId,
+                    titleOne = tripGroup.trips.composeTrainNamesString(),
+                    subTitleOne = getString(
                         R.string.tripo_stations_detail,
                         tripGroup.trips.first().departureLocation.name,
                         tripGroup.trips.last().arrivalLocation.name
                     ),
-                    type = DetailType.TripDetail
+                    detailType = DetailType.TripDetail
                 )
             )
 
@@ -676,15 +674,13 @@ fun Context.createListForPriceDetailsPayment(
             }
 
             list += TripBookingPriceDetailsItem.DetailItem(
-                data = DetailContainer(
-                    label = optionLabel,
-                    subLabel = getPassengerTitleText(
-                        this@createListForPriceDetailsPayment,
-                        container.pax,
+                detailContainer = DetailContainer(
+                    titleOne = optionLabel,
+                    subTitleOne = this@createListForPriceDetailsPayment.getPassengerTitleText(container.pax,
                         provider = container.provider
                     ),
-                    additionalInfo = fromCentToEuro(offer?.tripAmount, this@createListForPriceDetailsPayment).formatTextWithEuro(),
-                    type = DetailType.TripPriceDetail
+                    titleTwo = fromCentToEuro(offer?.tripAmount, this@createListForPriceDetailsPayment).formatTextWithEuro(),
+                    detailType = DetailType.TripPriceDetail
                 )
             )
 
@@ -701,11 +697,11 @@ fun Context.createListForPriceDetailsPayment(
                                 }
 
                                 list += TripBookingPriceDetailsItem.DetailItem(
-                                    data = DetailContainer(
-                                        label = label,
-                                        subLabel = "",
-                                        additionalInfo = fromCentToEuro(entry.value, this@createListForPriceDetailsPayment).formatTextWithEuro(),
-                                        type = DetailType.TripPriceDetail
+                                    detailContainer = DetailContainer(
+                                        titleOne = label,
+                                        subTitleOne = "",
+                                        titleTwo = fromCentToEuro(entry.value, this@createListForPriceDetailsPayment).formatTextWithEuro(),
+                                        detailType = DetailType.TripPriceDetail
                                     )
                                 )
                             }
@@ -726,11 +722,11 @@ fun Context.createListForPriceDetailsPayment(
                     }
                     if (isSeatSelectedThereForThisGroup) {
                         list+=TripBookingPriceDetailsItem.DetailItem(
-                            data = DetailContainer(
-                                label = getString(R.string.tripo_seat_selected_label_for_price_detail),
-                                subLabel = getPassengerTitleText(this@createListForPriceDetailsPayment, container.pax, container.provider),
-                                additionalInfo = fromCentToEuro(returnSeatSelection, this@createListForPriceDetailsPayment).formatTextWithEuro(),
-                                type = DetailType.TripPriceDetail
+                            detailContainer = DetailContainer(
+                                titleOne = getString(R.string.tripo_seat_selected_label_for_price_detail),
+                                subTitleOne = this@createListForPriceDetailsPayment.getPassengerTitleText(container.pax, container.provider),
+                                titleTwo = fromCentToEuro(returnSeatSelection, this@createListForPriceDetailsPayment).formatTextWithEuro(),
+                                detailType = DetailType.TripPriceDetail
                             )
                         )
                     }
@@ -785,13 +781,13 @@ fun Context.createListForPriceDetailsPayment(
         list += TripBookingPriceDetailsItem.TripPrice(
 
             //old price no discount
-            totalPriceDiscounted = totalOldPrice,
+            tripPriceNoDiscount = totalOldPrice,
 
             //new price discounted
-            totalPriceNotDiscounted = totalPriceEvaluated,
+            tripPrice = totalPriceEvaluated,
 
             //points
-            rawPrice = tripoPoints ?: BigDecimal.valueOf(0)
+            loyaltyPoints = tripoPoints ?: BigDecimal.valueOf(0)
         )
 
     }
@@ -827,8 +823,8 @@ private fun List<TripGroup>?.toLoyaltyPointsList(): MutableList<BigDecimal> {
  */
 fun ShopItem.extractTripOptions(): List<TicketAndVoyageRecap> {
     val tripoOptionsCombinations = mutableListOf<TicketAndVoyageRecap>()
-    val tripOptionsList = originalData.deserializeTripOptions()
-    val passengersList = originalData.deserializePassengers()
+    val tripOptionsList = deserializeTripOptions(originalData)
+    val passengersList = deserializePassengers(originalData)
 
     // If there are no trip options or no passengers, an empty list is returned.
     if (allDataAreValid(tripOptionsList, passengersList)) {
@@ -838,11 +834,11 @@ fun ShopItem.extractTripOptions(): List<TicketAndVoyageRecap> {
 
             //create for each tripoption the related passengers
             val mToast = TicketAndVoyageRecap(
-                tripO = tripOption,
-                passengers = passengersList,
-                id = id,
+                tripOption = tripOption,
+                paxList = passengersList,
+                shopItemId = id,
 
-                documentList = documents?.documents
+                fiscalDocs = documents?.documents
                     ?.filter { it.valid && it.documentType != Document.DocumentType.ticket }
             )
 
@@ -893,7 +889,7 @@ fun getMonth(timeStamp: Long?, context: Context): String {
         val calendar = Calendar.getInstance()
         calendar.time = date
         // Calendar.MONTH is zero-based, so January is passed to convertMonth as 0.
-        convertMonth(context, calendar.get(Calendar.MONTH))
+        context.convertMonth(calendar.get(Calendar.MONTH))
     } ?: ""
 
 }

@@ -72,7 +72,7 @@ class BackendServer {
             // A handler that answers pass() leaves the request to the next route for the same path.
             matching.filter { it.method == request.method }.asSequence()
                 .map { r -> r.handler(Call(request, url, r.names.zip(r.regex.find(path)!!.groupValues.drop(1)).toMap(), token, device)) }
-                .first { it !== PASS }
+                .firstOrNull { it !== PASS } ?: error(404, "NOT_FOUND", "No endpoint $path")
         } catch (e: RuntimeException) {
             error(400, "BAD_REQUEST", e.message ?: e.toString())
         }

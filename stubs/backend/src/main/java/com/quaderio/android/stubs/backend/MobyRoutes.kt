@@ -31,6 +31,7 @@ internal fun BackendServer.mobyRoutes() {
     fun arr(e: JsonElement?): List<JsonObject> = e?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
     fun JsonObject.str(k: String): String? = get(k)?.takeUnless { it.isJsonNull }?.asString
     fun JsonObject.int(k: String): Int = get(k)?.takeUnless { it.isJsonNull }?.asInt ?: 0
+    fun JsonObject.obj(k: String): JsonObject? = get(k)?.takeIf { it.isJsonObject }?.asJsonObject
     fun route(code: String?) = arr(seed.get("routes")).firstOrNull { it.str("code") == code }
         ?: throw IllegalArgumentException("Unknown route $code")
     fun fare(k: String) = fares.int(k)
@@ -69,8 +70,8 @@ internal fun BackendServer.mobyRoutes() {
      * the whole. With a return leg the codes join both legs' ("FLEX|WEB") and the totals cover both.
      */
     fun estimates(req: JsonObject): JsonObject {
-        val going = leg(req.getAsJsonObject("departureTripRequest"))
-        val back = req.getAsJsonObject("returnTripRequest")?.takeIf { it.str("tripCode") != null }?.let { leg(it) }
+        val going = leg(req.obj("departureTripRequest"))
+        val back = req.obj("returnTripRequest")?.takeIf { it.str("tripCode") != null }?.let { leg(it) }
         val codes = listOf("_0" to 0) + arr(seed.get("offers")).map { it.str("code")!! to it.int("discount") }
         val list = JsonArray()
         fun add(code: String, parts: List<Pair<Map<String, Int>, Int>>) {
@@ -128,7 +129,7 @@ internal fun BackendServer.mobyRoutes() {
         json(JsonObject().apply { add("availabilityTrips", JsonArray().apply {
             sailings(r, day).filter { it.get("departureDate").asLong > now }.forEach { t ->
                 t.add("resourceMap", resources(r))
-                val req = call.json.deepCopy().apply { getAsJsonObject("departureTripRequest")?.addProperty("tripCode", t.str("tripCode")) }
+                val req = call.json.deepCopy().apply { obj("departureTripRequest")?.addProperty("tripCode", t.str("tripCode")) }
                 t.add("estimatesResponse", estimates(req))
                 add(t)
             }
@@ -138,9 +139,9 @@ internal fun BackendServer.mobyRoutes() {
 
     // Body: MobySaleRequest. Places a shop order for the chosen estimate, unprocessed.
     route("POST", "/api/v3/moby/sale") { call ->
-        val booking = call.json.getAsJsonObject("bookingRequest") ?: return@route error(400, "BAD_REQUEST", "Missing booking")
+        val booking = call.json.obj("bookingRequest") ?: return@route error(400, "BAD_REQUEST", "Missing booking")
         val code = booking.str("estimateCode") ?: return@route error(400, "BAD_REQUEST", "Missing estimate")
-        val trip = booking.getAsJsonObject("trip")?.takeIf { it.str("tripCode") != null } ?: return@route error(400, "BAD_REQUEST", "Missing trip")
+        val trip = booking.obj("trip")?.takeIf { it.str("tripCode") != null } ?: return@route error(400, "BAD_REQUEST", "Missing trip")
         if (arr(booking.get("passengers")).isEmpty()) return@route error(400, "BAD_REQUEST", "Missing passengers")
         val priced = arr(estimates(JsonObject().apply { add("departureTripRequest", trip); add("returnTripRequest", booking.get("roundTrip")) })
             .get("estimates")).firstOrNull { it.str("estimateCode") == code } ?: return@route error(409, "ESTIMATE_EXPIRED", "Unknown estimate $code")
@@ -159,7 +160,7 @@ internal fun BackendServer.mobyRoutes() {
     /** The ticket of a paid order: the booking and the operator's confirmation in originalData. */
     fun sell(order: JsonObject) {
         val id = order.int("id")
-        val booking = order.getAsJsonObject("booking")
+        val booking = order.obj("booking")!!
         fun info(t: JsonObject?) = t?.str("tripCode")?.let { tc ->
             val r = route(tc.substringBefore('-'))
             val dep = tc.substringAfter('-').toLong()
@@ -168,18 +169,18 @@ internal fun BackendServer.mobyRoutes() {
                 add("scheduledTrip", sailings(r, Instant.ofEpochSecond(dep).atZone(zone).toLocalDate()).first { it.get("departureDate").asLong == dep })
             }
         }
-        val going = info(booking.getAsJsonObject("trip"))!!
-        val back = info(booking.getAsJsonObject("roundTrip"))
+        val going = info(booking.obj("trip"))!!
+        val back = info(booking.obj("roundTrip"))
         val ticket = "MB$id" + (back?.let { " - MB${id}R" } ?: "")
         val item = JsonObject().apply {
-            addProperty("id", ids.incrementAndGet()); addProperty("expiration", going.getAsJsonObject("scheduledTrip").get("arrivalDate").asLong * 1000)
+            addProperty("id", ids.incrementAndGet()); addProperty("expiration", going.obj("scheduledTrip")!!.get("arrivalDate").asLong * 1000)
             addProperty("status", "sold"); addProperty("provider", "moby"); addProperty("orderId", id); addProperty("pnr", "MB$id")
             addProperty("created", System.currentTimeMillis() / 1000); addProperty("deviceId", order.str("deviceId")); add("shopItemType", order.get("shopItemType"))
             add("originalData", JsonObject().apply {
                 add("bookingInfo", JsonObject().apply { add("tripInfo", going); back?.let { add("returnTripInfo", it) } })
                 add("confirmOptionResponse", JsonObject().apply {
                     addProperty("authorizationCode", "AUTH$id"); addProperty("ticketNumber", ticket)
-                    addProperty("totalPrice", order.getAsJsonObject("estimate").get("totalPrice").asBigDecimal)
+                    addProperty("totalPrice", order.obj("estimate")!!.get("totalPrice").asBigDecimal)
                     add("passengers", booking.get("passengers")); add("returnPassengers", booking.get("returnPassengers"))
                     add("tripRequest", booking.get("trip")); add("returnTripRequest", booking.get("roundTrip"))
                 })
@@ -198,11 +199,11 @@ internal fun BackendServer.mobyRoutes() {
     route("POST", "/api/v3/shop/orders/{orderId}/process") { call ->
         val order = mine(call) ?: return@route pass()
         if (order.str("status") != "unprocessed") return@route error(409, "ORDER_PROCESSED", "Order already processed")
-        call.json.getAsJsonObject("paymentMode")?.let { order.add("paymentMode", it) }
+        call.json.obj("paymentMode")?.let { order.add("paymentMode", it) }
         order.addProperty("providerTxId", "tx_moby_${order.int("id")}")
         when (ShopCharge.answer) {
             ShopCharge.Answer.PAID -> { order.addProperty("status", "processed_ok"); sell(order); answer(order) }
-            ShopCharge.Answer.SCA -> if (call.json.getAsJsonObject("scaData")?.str("secret2") != null) { order.addProperty("status", "processed_ok"); sell(order); answer(order) } else {
+            ShopCharge.Answer.SCA -> if (call.json.obj("scaData")?.str("secret2") != null) { order.addProperty("status", "processed_ok"); sell(order); answer(order) } else {
                 order.addProperty("status", "processing")
                 json(JsonObject().apply { addProperty("status", 402); addProperty("errorCode", "SCA_REQUIRED"); addProperty("message", "Autenticazione richiesta")
                     add("scaData", JsonObject().apply { addProperty("status", "sca_required"); addProperty("account", call.device!!.id); addProperty("secret2", order.str("uuid")) }) }, 402)

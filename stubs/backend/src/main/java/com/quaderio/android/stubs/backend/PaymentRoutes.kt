@@ -1,7 +1,8 @@
 /*
  * Backend stand-in endpoints of the urbipay jobs: saving and deleting a payment method, the shop
  * order (place, process, status, cancel) and the voucher check. The charge step is a payment
- * stand-in: it answers declined unless a test sets ShopCharge.answer.
+ * stand-in: it answers declined unless a test sets ShopCharge.answer. A paid order of an ATM
+ * ticket tariff (atm.json) issues its tickets to the device.
  */
 package com.quaderio.android.stubs.backend
 
@@ -25,6 +26,13 @@ internal fun BackendServer.paymentRoutes() {
     val vouchers = seed("vouchers").asJsonArray.map { it.asJsonObject }
     // Codes are typed in groups ("WELC-OME1-0"): dashes and case don't count.
     fun voucher(code: String?) = vouchers.firstOrNull { it.get("code").asString.equals(code?.replace("-", ""), true) }
+
+    val atmTariffs = seed("atm").asJsonObject.getAsJsonArray("tariffs").map { it.asJsonObject }
+    fun paid(order: JsonObject) {
+        order.addProperty("status", "processed_ok")
+        val tariff = atmTariffs.firstOrNull { it.get("shopItemTypeId") == order.getAsJsonObject("shopItemType").get("id") } ?: return
+        repeat(order.get("quantity")?.asInt ?: 1) { AtmTickets.issue(this, order.get("deviceId").asString, tariff.get("tariffId").asInt) }
+    }
 
     fun orderAnswer(order: JsonObject) = json(JsonObject().apply { add("order", order) })
 
@@ -87,7 +95,7 @@ internal fun BackendServer.paymentRoutes() {
         order.addProperty("processed", System.currentTimeMillis())
         when (ShopCharge.answer) {
             ShopCharge.Answer.PAID -> {
-                order.addProperty("status", "processed_ok")
+                paid(order)
                 orderAnswer(order)
             }
             ShopCharge.Answer.SCA -> {
@@ -110,7 +118,7 @@ internal fun BackendServer.paymentRoutes() {
     route("POST", "/api/v3/shop/order/{orderId}/status") { call ->
         val order = findOrder(call)
         if (order.get("status").asString == "processing") when (ShopCharge.answer) {
-            ShopCharge.Answer.PAID -> order.addProperty("status", "processed_ok")
+            ShopCharge.Answer.PAID -> paid(order)
             ShopCharge.Answer.DECLINED -> order.addProperty("status", "processed_error")
             ShopCharge.Answer.SCA -> Unit
         }

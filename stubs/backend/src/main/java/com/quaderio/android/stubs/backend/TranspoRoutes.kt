@@ -4,7 +4,7 @@
  * step, instalments) and the ATAC account credentials. Catalogue and plans come from atm.json;
  * tickets, subscriptions and credentials are kept per device in memory. The subscription charge
  * step is a payment stand-in: it answers declined unless a test sets ShopCharge.answer. Tickets
- * are issued to a device with AtmTickets.issue, as the shop does once a ticket order is paid.
+ * are issued to a device with AtmTickets.issue, which the shop calls once a ticket order is paid.
  */
 package com.quaderio.android.stubs.backend
 

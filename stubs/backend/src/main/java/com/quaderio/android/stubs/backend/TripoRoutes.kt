@@ -309,6 +309,7 @@ internal fun BackendServer.tripoRoutes() {
         listOfNotNull(o.getAsJsonObject("goingSelection"), o.getAsJsonObject("returnSelection")).forEach { opt ->
             val sold = opt.deepCopy().apply { addProperty("status", "SOLD") }
             arr(sold.get("tripGroups")).forEach { g ->
+                arr(g.get("tripOffers")).forEach { it.addProperty("status", "SOLD") }
                 g.add("documents", JsonArray().apply { add(JsonObject().apply {
                     addProperty("id", "doc-${g.str("id")}"); addProperty("key", "documents/${g.str("id")}.pdf"); addProperty("title", "Biglietto $pnr")
                     addProperty("fileName", "biglietto_$pnr.pdf"); addProperty("valid", true); addProperty("documentType", "ticket") }) })
@@ -359,7 +360,7 @@ internal fun BackendServer.tripoRoutes() {
                 json(JsonObject().apply { addProperty("status", 402); addProperty("errorCode", "SCA_REQUIRED"); addProperty("message", "Autenticazione richiesta")
                     add("scaData", JsonObject().apply { addProperty("status", "sca_required"); addProperty("account", call.device!!.id); addProperty("secret2", shop.str("uuid")) }) }, 402)
             }
-            ShopCharge.Answer.DECLINED -> { shop.addProperty("status", "processed_error"); error(402, "CARD_DECLINED", "Pagamento rifiutato") }
+            ShopCharge.Answer.DECLINED -> error(402, "CARD_DECLINED", "Pagamento rifiutato")
         }
     }
 
@@ -384,13 +385,12 @@ internal fun BackendServer.tripoRoutes() {
     }
 
     route("GET", "/api/v3/shop/items/{shopItemId}") { call ->
-        mine(call).firstOrNull { it.str("id") == call.params["shopItemId"] }?.let { json(it) }
-            ?: error(404, "NOT_FOUND", "Biglietto non trovato")
+        mine(call).firstOrNull { it.str("id") == call.params["shopItemId"] }?.let { json(it) } ?: pass()
     }
 
     route("GET", "/api/v3/shop/orders/byProviderTxId/{paymentProvider}/{providerTxId}") { call ->
         orders.values.distinct().firstOrNull { it.str("deviceId") == call.device!!.id && it.getAsJsonObject("shop").str("providerTxId") == call.params["providerTxId"] }
-            ?.let { answer(it) } ?: error(404, "NOT_FOUND", "Nessun ordine per ${call.params["providerTxId"]}")
+            ?.let { answer(it) } ?: pass()
     }
 
     // Trenitalia tickets can change date and time, trip, or be cancelled; the others only cancelled.

@@ -16,7 +16,7 @@ sealed class InvoiceFieldType {
     /**
      * Lets lint flag an Int that is not a string resource id.
      */
-    @StringRes
+    @get:StringRes
     abstract val hintId: Int
     abstract val value: String
     abstract val error: String

@@ -22,7 +22,7 @@ import co.fendetor.android.tripo.ui.TripoActivity
 import co.fendetor.android.tripo.ui.common.adapters.delegate.addon.AddOnAdapter
 import co.fendetor.android.tripo.ui.common.viewmodel.AddOnViewModel
 import co.fendetor.android.tripo.usecases.SelectTripResponseData
-import co.fendetor.android.tripo.util.getExhaustive
+import co.fendetor.android.tripo.util.exhaustive
 import co.fendetor.android.tripo.util.dialog.DialogAction
 import co.fendetor.android.tripo.util.dialog.ShowDialogListener
 import co.fendetor.android.tripo.util.dialog.showDialogForNetError
@@ -77,7 +77,7 @@ class AddOnDialogFragment : DialogFragment(), ShowDialogListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TripoDaggerWrapper.getComponent()?.inject(this)
+        TripoDaggerWrapper.component?.inject(this)
 
         // The ViewModel is scoped to the activity, so the add-on selection outlives this dialog.
         // That is why cancelling must reset it explicitly.
@@ -129,8 +129,8 @@ class AddOnDialogFragment : DialogFragment(), ShowDialogListener {
                         is SelectTripResponseData.Error -> {
                             showProgressbar(false)
                             activity?.run {
-                                val errorMsg = manageError(it.error, this, model.provider.provider)
-                                showDialogForNetError(this, errorMsg, this@AddOnDialogFragment)
+                                val errorMsg = it.error.manageError(this, model.provider.provider)
+                                showDialogForNetError(errorMsg, this@AddOnDialogFragment)
                             }
                         }
                         is SelectTripResponseData.Response -> {
@@ -143,7 +143,7 @@ class AddOnDialogFragment : DialogFragment(), ShowDialogListener {
                         SelectTripResponseData.Loading -> {
                             showProgressbar(true)
                         }
-                    }.getExhaustive()
+                    }.exhaustive
                 } catch (e: Exception) {
                     // Any exception thrown while handling a state is logged here and not rethrown.
                     Helper.traceD("Observer", "Exception - $e - date", HelperNetwork.DEV)

@@ -108,7 +108,7 @@ class ChooseStationDialogFragment : DialogFragment(), ShowDialogListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TripoDaggerWrapper.getComponent()?.inject(this)
+        TripoDaggerWrapper.component?.inject(this)
 
         // The ViewModel is scoped to the activity, so departureStationId and the search outcomes
         // are shared with the screen that opened this dialog and outlive it.
@@ -156,10 +156,10 @@ class ChooseStationDialogFragment : DialogFragment(), ShowDialogListener {
                 if(isDeparture){
                     // Departures are unfiltered. Arrivals below are limited by the departure
                     // already stored in the model.
-                    model.getStations( searchTerm = "", isDeparture = isDeparture, departureStationId = null)
+                    model.getStations( text = "", forArrivalStation = isDeparture, departureStationID = null)
                 } else {
-                    model.getStations( searchTerm = "", isDeparture = isDeparture,
-                        departureStationId = model.departureStationId)
+                    model.getStations( text = "", forArrivalStation = isDeparture,
+                        departureStationID = model.getDepartureStationId())
                 }
                 // FIXED mode offers no typing, so the list comes only from getStations.
                 searchLayout.visibility = View.GONE
@@ -175,10 +175,10 @@ class ChooseStationDialogFragment : DialogFragment(), ShowDialogListener {
             Searchconf.SearchType.MIXED -> {
                 searchLayout.visibility = View.VISIBLE
                 if(isDeparture){
-                    model.getStations( searchTerm = "", isDeparture = isDeparture, departureStationId = null)
+                    model.getStations( text = "", forArrivalStation = isDeparture, departureStationID = null)
                 } else {
-                    model.getStations( searchTerm = "", isDeparture = isDeparture,
-                        departureStationId = model.departureStationId)
+                    model.getStations( text = "", forArrivalStation = isDeparture,
+                        departureStationID = model.getDepartureStationId())
                 }
                 addSearchCapabilities()
             }
@@ -240,8 +240,8 @@ class ChooseStationDialogFragment : DialogFragment(), ShowDialogListener {
                 .debounce(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    model.getStations( searchTerm = it.toString(), isDeparture = isDeparture,
-                        departureStationId = if(isDeparture) null  else model.departureStationId)
+                    model.getStations( text = it.toString(), forArrivalStation = isDeparture,
+                        departureStationID = if(isDeparture) null  else model.getDepartureStationId())
                     Helper.traceD("SEARCHSTATION", it.toString(), HelperNetwork.DEV)
                 }.addTo(compositeDisposable)
         }
@@ -267,7 +267,7 @@ class ChooseStationDialogFragment : DialogFragment(), ShowDialogListener {
                         val dialogData = outcome.data.manageError(parentActivity, model.provider.provider)
                         // Passing this routes the dialog result to onDialogDismissWithAction,
                         // which finishes the activity on GotoEntryPoint.
-                        showDialogForNetError(parentActivity,dialogData, this)
+                        parentActivity.showDialogForNetError(dialogData, this)
                     }
                     else -> return@observe
                 }

@@ -29,10 +29,10 @@ import co.fendetor.android.tripo.ui.common.viewmodel.InsertDataViewModel
 import co.fendetor.android.tripo.util.DateUtils
 import co.fendetor.android.tripo.util.LetterFilter
 import co.fendetor.android.tripo.util.getCalendarDate
-import co.fendetor.android.tripo.util.getDayOfMonthFromDate
+import co.fendetor.android.tripo.util.dayOfMonthFromDate
 import co.fendetor.android.tripo.util.getListDate
-import co.fendetor.android.tripo.util.getMonthValueFromDate
-import co.fendetor.android.tripo.util.getYearFromDate
+import co.fendetor.android.tripo.util.monthValueFromDate
+import co.fendetor.android.tripo.util.yearFromDate
 import co.fendetor.android.tripo.util.isAgeValid
 import co.fendetor.android.tripo.util.isBirthDateMandatory
 import co.fendetor.android.tripo.util.isFirstNameMandatory
@@ -188,7 +188,7 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
                                 // When the total price changed, the dialog is not dismissed and
                                 // the user sees the recalculated-price message.
                                 activity?.run {
-                                    showErrorDialog(this, this.getString(R.string.tripo_price_recalculated))
+                                    showErrorDialog(this.getString(R.string.tripo_price_recalculated))
                                 }
                             }
                         }
@@ -196,9 +196,10 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
                     is Outcome.FailureEx -> {
                         showProgressbar(false)
                         activity?.let {
-                            showDialogForNetError(it, manageError(result.data, it, model.provider.provider), this)
+                            it.showDialogForNetError(result.data.manageError(it, model.provider.provider), this)
                         }
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 // Any exception while handling an outcome is only traced, so the dialog stays in
@@ -212,7 +213,7 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
         // The passenger list and response are stored on every successful save. The main traveler
         // data is saved only for the account owner.
         model.setPassengersList(result.data.passengers)
-        model.selectTripResponse = result.data
+        model.setSelectTripResponse(result.data)
         // save main booking contacts data booker
         if (model.checkIfIsAccountOwner()) {
             model.saveMainTravelerData()
@@ -321,8 +322,8 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
                                     // lowercased.
                                     null
                                 }?.toLowerCase(Locale.getDefault()),
-                                firstName = nameInput.text.toString(),
-                                lastName = surnameInput.text.toString(),
+                                name = nameInput.text.toString(),
+                                surname = surnameInput.text.toString(),
                                 phone = phoneInput.text.toString().ifEmpty {
                                     null
                                 }
@@ -344,7 +345,7 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
             fillFields()
             applyFilters()
             val bookingPassengerType = passengerUI.toTripBookingPassengerType()
-            val labelResName = resolveLabelStringsByProvider(bookingPassengerType, provider.provider, requireContext(), 1)
+            val labelResName = bookingPassengerType.resolveLabelStringsByProvider(provider.provider, requireContext(), 1)
             configureToolbar(labelResName)
         } else {
             dismiss()
@@ -407,11 +408,11 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
 
     private fun showDatePicker(editText: TextInputEditText) {
         val cal: Calendar = (editText.tag as String?)?.let {
-            getCalendarDate(it)
+            it.getCalendarDate()
         } ?: Calendar.getInstance()
-        val year = cal.time.getYearFromDate()
-        val month = cal.time.getMonthValueFromDate()
-        val dayOfMonth = cal.time.getDayOfMonthFromDate()
+        val year = cal.time.yearFromDate
+        val month = cal.time.monthValueFromDate
+        val dayOfMonth = cal.time.dayOfMonthFromDate
         DatePickerDialog.newInstance(
                 { _, year, monthOfYear, dayOfMonth ->
                     val c = Calendar.getInstance()
@@ -432,7 +433,7 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
                 dayOfMonth
         ).apply {
             this@InsertPaxDataDialogFragment.context?.let { ctx ->
-                accentColor = ContextCompat.getColor(ctx, getColorIdFromAttr(ctx, R.attr.dsColorBrand))
+                accentColor = ContextCompat.getColor(ctx, ctx.getColorIdFromAttr(R.attr.dsColorBrand))
             }
             setTitle(this@InsertPaxDataDialogFragment.getString(R.string.tripo_date_title))
             setFirstDayOfWeek(Calendar.MONDAY)
@@ -505,7 +506,7 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
                 if (hasFocus) {
                     // hide the keyboard and open the date picker instead
                     activity?.let {
-                        hideKeyboard(it)
+                        it.hideKeyboard()
                     }
                     birthdayInput.performClick()
                 }
@@ -557,7 +558,7 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
     private fun checkIfFieldisEmptyAndGetFocus() {
         when {
             nameInput.text.isNullOrEmpty() -> {
-                if (nameInputLayout.isVisible) {
+                if (nameInputLayout.isVisible()) {
                     nameInput.requestFocus()
                     return
                 }
@@ -565,7 +566,7 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
         }
         when {
             surnameInput.text.isNullOrEmpty() -> {
-                if (surnameInputLayout.isVisible) {
+                if (surnameInputLayout.isVisible()) {
                     surnameInput.requestFocus()
                     return
                 }
@@ -574,7 +575,7 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
         if (model.checkIfIsAccountOwner()) {
             when {
                 emailInput.text.isNullOrEmpty() -> {
-                    if (emailInputLayout.isVisible) {
+                    if (emailInputLayout.isVisible()) {
                         emailInput.requestFocus()
                         return
                     }
@@ -582,7 +583,7 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
             }
             when {
                 phoneInput.text.isNullOrEmpty() -> {
-                    if (phoneInputLayout.isVisible) {
+                    if (phoneInputLayout.isVisible()) {
                         phoneInput.requestFocus()
                         return
                     }
@@ -591,7 +592,7 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
         }
         when {
             cartafrecciaInput.text.isNullOrEmpty() -> {
-                if (cartafrecciaInputLayout.isVisible) {
+                if (cartafrecciaInputLayout.isVisible()) {
                     cartafrecciaInput.requestFocus()
                     return
                 }
@@ -599,7 +600,7 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
         }
         when {
             birthdayInput.text.isNullOrEmpty() -> {
-                if (birthdayInputLayout.isVisible) {
+                if (birthdayInputLayout.isVisible()) {
                     birthdayInput.requestFocus()
                     return
                 }
@@ -646,8 +647,8 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
 
             // Age is checked whenever a date is set, even if the birth date is optional.
             if (birthdayInput.tag != null) {
-                val birthDateValue = getCalendarDate(birthdayInput.tag as String)
-                isAgeCorrect = isAgeValid(this.passengerType, birthDateValue)
+                val birthDateValue = (birthdayInput.tag as String).getCalendarDate()
+                isAgeCorrect = this.passengerType.isAgeValid(birthDateValue)
                 if (!isAgeCorrect) {
                     birthdayInputLayout.error = getString(R.string.tripo_birthdate_not_valid)
                     birthdayInput.requestFocus()
@@ -671,7 +672,7 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
                         emailInputLayout.error = getString(R.string.tripo_mandatory_field)
                         emailInput.requestFocus()
                         return false
-                    } else if (!isValidateEmail(emailInputText)) {
+                    } else if (!emailInputText.isValidateEmail()) {
                         emailInputLayout.error = getString(R.string.tripo_email_not_valid)
                         emailInput.requestFocus()
                         return false

@@ -30,16 +30,16 @@ import co.fendetor.android.tripo.ui.common.viewmodel.SearchTripsAndShowTicketsVi
 import co.fendetor.android.tripo.util.DateUtils
 import co.fendetor.android.tripo.util.LetterFilter
 import co.fendetor.android.tripo.util.getCalendarDate
-import co.fendetor.android.tripo.util.getDayOfMonthFromDate
+import co.fendetor.android.tripo.util.dayOfMonthFromDate
 import co.fendetor.android.tripo.util.getListDate
-import co.fendetor.android.tripo.util.getMonthValueFromDate
-import co.fendetor.android.tripo.util.getYearFromDate
+import co.fendetor.android.tripo.util.monthValueFromDate
+import co.fendetor.android.tripo.util.yearFromDate
 import co.fendetor.android.tripo.util.hideKeyboardFrom
 import co.fendetor.android.tripo.util.isAgeValid
 import co.fendetor.android.tripo.util.isValidLoyaltyCard
 import co.fendetor.android.tripo.util.isValidateEmail
 import co.fendetor.android.tripo.util.resetErrorWhenUserType
-import co.fendetor.android.tripo.util.setSafeOnClickListener
+import com.quaderio.android.designsystem.utils.setSafeOnClickListener
 
 import com.quaderio.android.core.analytics.UAnalyticsTracker
 import com.quaderio.android.designsystem.utils.getColorIdFromAttr
@@ -114,7 +114,7 @@ class InsertPaxDataWithNoValidationDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before onActivityCreated reads viewModelFactory.
-        TripoDaggerWrapper.getComponent()?.inject(this)
+        TripoDaggerWrapper.component?.inject(this)
         setStyle(STYLE_NORMAL, getStyle())
     }
 
@@ -252,7 +252,7 @@ class InsertPaxDataWithNoValidationDialogFragment : DialogFragment() {
                 // The birthday is optional. It is checked only when the tag is set, by the picker
                 // or from the stored data, and it must fit the adult age range.
                 if (birthdayInput.tag != null) { // birth date check for age if present
-                    val calendarDate = getCalendarDate(birthdayInput.tag as String)
+                    val calendarDate = (birthdayInput.tag as String).getCalendarDate()
                     isAgeCorrect = TripPassenger.PassengerType.ADULT.isAgeValid(calendarDate)
                     if (!isAgeCorrect) {
                         birthdayInputLayout.error = getString(R.string.tripo_birthdate_not_valid)
@@ -300,7 +300,7 @@ class InsertPaxDataWithNoValidationDialogFragment : DialogFragment() {
         val loyaltyCard = if (cartafrecciaInput.text.toString().isNullOrBlank()) null else cartafrecciaInput.text.toString()
         val email = if (emailInput.text.toString().isEmpty()) null else emailInput.text.toString()
         val phone = if (phoneInput.text.toString().isEmpty()) null else phoneInput.text.toString()
-        return TripoMainTraveler(name, surname, dateList, loyaltyCard, email, phone, provider.getProviderId())
+        return TripoMainTraveler(name, surname, dateList, loyaltyCard, email, phone, provider.providerId)
     }
 
     private fun applyFilters() {
@@ -328,13 +328,13 @@ class InsertPaxDataWithNoValidationDialogFragment : DialogFragment() {
 
     private fun showDatePicker(view: TextInputEditText) {
         //creo un calendario inbase alla data nel tag della view data
-        val dateSelected = if (view.tag == null) null else getCalendarDate(view.tag!! as String)
+        val dateSelected = if (view.tag == null) null else (view.tag!! as String).getCalendarDate()
         // creo un calendario su misura
         val calendar = dateSelected ?: Calendar.getInstance()
         calendar.apply {
-            val year = getYearFromDate(time)
-            val monthOfYear = getMonthValueFromDate(time) // mesi iniziano da zero ma qui da 1 a 12!
-            val dayOfMonth = getDayOfMonthFromDate(time)
+            val year = time.yearFromDate
+            val monthOfYear = time.monthValueFromDate // mesi iniziano da zero ma qui da 1 a 12!
+            val dayOfMonth = time.dayOfMonthFromDate
 
             val dpd = DatePickerDialog.newInstance(
                 { _, yearSel, monthOfYearSel, dayOfMonthSel ->
@@ -359,7 +359,7 @@ class InsertPaxDataWithNoValidationDialogFragment : DialogFragment() {
                 }, year, monthOfYear - 1, dayOfMonth
             )
             context?.apply {
-                dpd.accentColor= ContextCompat.getColor(this, getColorIdFromAttr(this,R.attr.dsColorBrand))
+                dpd.accentColor= ContextCompat.getColor(this, this.getColorIdFromAttr(R.attr.dsColorBrand))
             }
             // options
             dpd.apply {
@@ -377,7 +377,7 @@ class InsertPaxDataWithNoValidationDialogFragment : DialogFragment() {
     private fun fillFields() {
         // A traveler already entered in this session takes precedence over the profile one. With
         // neither present, the non-null assertion throws.
-        val mainTraveler: TripoMainTraveler = model.tempMainTraveler ?: model.mainTravInfoFromProfile!!
+        val mainTraveler: TripoMainTraveler = model.getTempMainTraveler() ?: model.getMainTravInfoFromProfile()!!
          // testi informazioni generali
         mainTraveler.name?.let { nameInput.setText(it) }
         mainTraveler.surname?.let { surnameInput.setText(it) }
@@ -405,7 +405,7 @@ class InsertPaxDataWithNoValidationDialogFragment : DialogFragment() {
 
         // add onclick to date field
         birthdayInput.setSafeOnClickListener {
-            context?.hideKeyboardFrom(birthdayInput)
+            context?.let { hideKeyboardFrom(it, birthdayInput) }
             val mHandler = Handler()
             // The picker opens 200 ms after the keyboard is asked to hide.
             mHandler.postDelayed({ showDatePicker(birthdayInput) }, 200)
@@ -417,7 +417,7 @@ class InsertPaxDataWithNoValidationDialogFragment : DialogFragment() {
         // only one focus listener, so fillFields must keep running after onCreateView.
         birthdayInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                context?.hideKeyboardFrom(birthdayInput)
+                context?.let { hideKeyboardFrom(it, birthdayInput) }
                 // Reaching the field by focus also opens the picker, not only a tap.
                 birthdayInput.performClick()
             }

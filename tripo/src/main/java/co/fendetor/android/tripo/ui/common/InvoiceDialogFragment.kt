@@ -124,7 +124,7 @@ class InvoiceDialogFragment : DialogFragment(), ShowDialogListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        TripoDaggerWrapper.getComponent()?.inject(this)
+        TripoDaggerWrapper.component?.inject(this)
         setStyle(DialogFragment.STYLE_NORMAL, getStyle())
 
         setHasOptionsMenu(true)
@@ -279,8 +279,8 @@ class InvoiceDialogFragment : DialogFragment(), ShowDialogListener {
                     showProgressbar(false)
 
                     val act = activity ?: return@Observer
-                    val dialg = manageError(outcome.data, act, model.provider.getProvider())
-                    showDialogForNetError(act, dialg, this)
+                    val dialg = outcome.data.manageError(act, model.provider.provider)
+                    act.showDialogForNetError(dialg, this)
 
                 }
             } catch (e: Exception) {
@@ -324,8 +324,8 @@ class InvoiceDialogFragment : DialogFragment(), ShowDialogListener {
                     } else {
                         val act = activity ?: return@Observer
 
-                        val dialg = manageError(outcome.data, act, model.provider.getProvider())
-                        showDialogForNetError(act, dialg, this)
+                        val dialg = outcome.data.manageError(act, model.provider.provider)
+                        act.showDialogForNetError(dialg, this)
 
                     }
 

@@ -118,7 +118,7 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection fills viewModelFactory, which onActivityCreated needs.
-        TripoDaggerWrapper.getComponent()?.inject(this)
+        TripoDaggerWrapper.component?.inject(this)
         setHasOptionsMenu(true)
 
         // Activity Result launchers must be registered before the fragment is started, hence
@@ -191,7 +191,7 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
             // With no order yet, this is a plain back. Otherwise the exit confirmation lets the
             // order be cancelled.
             android.R.id.home -> {
-                if (getShopOrder() == null) {
+                if (shopOrder == null) {
                     activity?.onBackPressed()
                 } else {
                     goToNewSearch()
@@ -205,14 +205,14 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
     private fun manageObserver() {
         // A placed order is stored and paid at once. From then on, back presses go through the
         // exit confirmation, whose NewSearch action cancels the order.
-        model.postPlaceOrderOutcome.observe(viewLifecycleOwner, Observer { outcome: Outcome<ShopOrderResponse?>? ->
+        model.postPlaceOrderOutcome.observe(viewLifecycleOwner, Observer { outcome: Outcome<ShopOrderResponse>? ->
             try {
                 if (outcome is Outcome.Progress) {
                     showProgressbar(true)
-                } else if (outcome is Outcome.Success<ShopOrderResponse?>) {
+                } else if (outcome is Outcome.Success<ShopOrderResponse>) {
                     isOnBackPressedManaged = true
                     showProgressbar(false)
-                    setShopOrder((outcome as Outcome.Success<ShopOrderResponse>).data.order)
+                    shopOrder = (outcome as Outcome.Success<ShopOrderResponse>).data.order
                     performPayment()
                 } else if (outcome is Outcome.FailureEx) {
                     Helper.traceD(
@@ -234,31 +234,31 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
                 blockTouchEvent(false)
                 activity ?: return@Observer
                 requireActivity().showErrorDialog(
-                    error.manageError(requireActivity(), model.provider.provider).thisErrorMessage
+                    error.manageError(requireActivity(), model.provider.provider).getThisErrorMessage()
                 )
             }
         })
-        model.postProcessOrderOutcome.observe(viewLifecycleOwner, Observer { outcome: Outcome<ShopOrderResponse?>? ->
+        model.postProcessOrderOutcome.observe(viewLifecycleOwner, Observer { outcome: Outcome<ShopOrderResponse>? ->
             try {
                 if (outcome is Outcome.Progress) {
                     showProgressbar(true)
-                } else if (outcome is Outcome.Success<ShopOrderResponse?>) {
+                } else if (outcome is Outcome.Success<ShopOrderResponse>) {
                     showProgressbar(false)
                     val order = (outcome as Outcome.Success<ShopOrderResponse>).data.order
                     // With no order in the response, the alternative message with stations is
                     // shown and the dialog leads to the entry point.
                     if (order != null) {
-                        setShopOrder(order)
-                        model.shopItemId = order.id
+                        shopOrder = order
+                        model.setShopItemId(order.id)
                         manageOrderSuccess(order)
                     } else {
                         context ?: return@Observer
                         requireContext().showInfoDialog(
                             getTitleForOrderSuccess(),
                             getMessageForOrderSuccess(null),
-                            listener = this,
-                            action = DialogAction.GotoEntryPoint,
-                            actionAfterDismiss = null
+                            showDialogListener = this,
+                            positiveAction = DialogAction.GotoEntryPoint,
+                            negativeAction = null
                         )
                     }
                 } else if (outcome is Outcome.Failure) {
@@ -275,7 +275,7 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
                 showProgressbar(false)
                 activity ?: return@Observer
                 requireActivity().showErrorDialog(
-                    error.manageError(requireActivity(), model.provider.provider).thisErrorMessage
+                    error.manageError(requireActivity(), model.provider.provider).getThisErrorMessage()
                 )
             }
         })
@@ -287,13 +287,13 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
      */
     private fun createListForPriceDetails(): List<TripBookingPriceDetailsItem> {
         val list = requireContext().createListForPriceDetailsPayment(
-            model.createPriceDetailsContainer(), model.flowType, model.selectTripResponse
+            model.createPriceDetailsContainer(), model.getFlowType(), model.getSelectTripResponse()
         )
         for (tripBookingPriceDetailsItem in list.asReversed()) {
             val element: TripBookingPriceDetailsItem = tripBookingPriceDetailsItem
             if (element is TripBookingPriceDetailsItem.PriceHeader) {
                 val priceHeader: TripBookingPriceDetailsItem.PriceHeader = element
-                model.priceTotal = priceHeader.priceTotal
+                model.setPriceTotal(priceHeader.priceTotal)
                 return list
             }
         }
@@ -304,7 +304,7 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
      * Does nothing while no shop order is stored.
      */
     private fun performPayment() {
-        getShopOrder()?.let {
+        shopOrder?.let {
             model.processOrder(
                 paymentMode, it, scaData, discountCode
             )
@@ -336,7 +336,7 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
             it.showConfirmationDialog(
                 it.getString(R.string.tripo_confirm_transaction_title),
                 it.getString(R.string.tripo_confirm_transaction_desc),
-                listener = this,
+                showDialogListener = this,
                 action = DialogAction.Sca.InsertPin
             )
         }
@@ -376,12 +376,12 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
                     // The order id is read for cancelOrder before setShopOrder(null) clears it, so
                     // these steps must stay in this order.
                     if (!handled) {
-                        getShopOrder()?.let { tmpShopOrder ->
+                        shopOrder?.let { tmpShopOrder ->
                             tmpShopOrder.id?.let { orderId ->
                                 model.cancelOrder(orderId)
                             }
                         }
-                        setShopOrder(null)
+                        shopOrder = null
                         model.resetShopOrder()
                         activity ?: return
                         var actionAfterDismiss: DialogAction? = null
@@ -389,7 +389,7 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
                             actionAfterDismiss = DialogAction.GotoEntryPoint
                         }
                         requireActivity().showErrorDialog(
-                            errorServer.message,
+                            errorServer.message.orEmpty(),
                             this,
                             actionAfterDismiss
                         )
@@ -450,7 +450,7 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
                             if (!ret) {
                                 activity ?: return
                                 requireActivity().showErrorDialog(
-                                    errorServer.message,
+                                    errorServer.message.orEmpty(),
                                     this,
                                     dialogAction
                                 )
@@ -485,9 +485,9 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
             it.showInfoDialog(
                 getString(R.string.tripo_exit_title),
                 getString(R.string.tripo_are_you_sure_to_cancel),
-                listener = this,
-                action = DialogAction.NewSearch,
-                actionAfterDismiss = DialogAction.JustDismiss
+                showDialogListener = this,
+                positiveAction = DialogAction.NewSearch,
+                negativeAction = DialogAction.JustDismiss
             )
         }
     }
@@ -515,7 +515,7 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
                     }
                 }
             },
-            model.shopOrderForPay
+            model.getShopOrderForPay()
         )
     }
 
@@ -544,7 +544,7 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
         }
         if (model.provider.generalConf().showTicketAtEnd) {
             activity?.let {
-                openMultipleTickets(it, order, model.providerId)
+                openMultipleTickets(it, order, model.getProviderId())
                 it.finish()
             }
             model.resetReservationRepo()
@@ -553,7 +553,7 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
                 it.showConfirmationDialog(
                     getTitleForOrderSuccess(),
                     getMessageForOrderSuccess(order),
-                    listener = this,
+                    showDialogListener = this,
                     action = DialogAction.GotoEntryPoint
                 )
             }
@@ -561,7 +561,7 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
     }
 
     private fun getTitleForOrderSuccess(): String =
-        when (model.flowType) {
+        when (model.getFlowType()) {
             ShopOrder.ShopOrderType.trip_change, ShopOrder.ShopOrderType.date_time_change
             -> {
                 getString(R.string.tripo_change_trip_confirmation_title).uppercase(Locale.getDefault())
@@ -581,12 +581,12 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
     private fun getMessageForOrderSuccess(order: ShopOrder?): String {
         var actualMessageToShow: String?
         if (order?.amount != null) {
-            actualMessageToShow = when (model.flowType) {
+            actualMessageToShow = when (model.getFlowType()) {
                 ShopOrder.ShopOrderType.trip_change, ShopOrder.ShopOrderType.date_time_change ->
                     Helper.fromHtml(
                         getString(
                             R.string.tripo_trenitalia_change_trip_confirmation_message,
-                            order.amount.fromCentToEuro(requireContext()).formatTextWithEuro()
+                            fromCentToEuro(order.amount, requireContext()).formatTextWithEuro()
                         )
                     ).toString()
                 else -> {
@@ -597,9 +597,9 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
             actualMessageToShow = Helper.fromHtml(
                 getString(
                     R.string.tripo_trenitalia_payment_confirmation_message_alt,
-                    model.departureStation ?: getString(R.string.tripo_default_no_value),
-                    model.arrivalStation ?: getString(R.string.tripo_default_no_value),
-                    model.providerId
+                    model.getDepartureStation() ?: getString(R.string.tripo_default_no_value),
+                    model.getArrivalStation() ?: getString(R.string.tripo_default_no_value),
+                    model.getProviderId()
                 )
             ).toString()
         }
@@ -684,8 +684,8 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
         } else if (action == DialogAction.GotoEntryPoint) {
             // Only an order in reserved_error is cancelled before leaving. Other orders are left
             // as they are.
-            if (getShopOrder()?.status == ShopOrder.Status.reserved_error) {
-                getShopOrder()?.id?.let { shopOrderId ->
+            if (shopOrder?.status == ShopOrder.Status.reserved_error) {
+                shopOrder?.id?.let { shopOrderId ->
                     model.cancelOrder(shopOrderId)
                 }
             }
@@ -695,7 +695,7 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
             throw NotImplementedError()
         } else if (action == DialogAction.NewSearch) {
             // NewSearch cancels any stored order that has an id, whatever its status.
-            getShopOrder()?.id?.let { shopOrderId ->
+            shopOrder?.id?.let { shopOrderId ->
                 model.cancelOrder(shopOrderId)
             }
             model.resetForNewSearch()
@@ -706,7 +706,7 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
             scaContractResult?.launch(1)
         } else if (action == DialogAction.Sca.InvalidPinNoMoreAttempts) {
             TripoStart.goTologin?.let {
-                it(true, null)
+                it(true, Bundle())
             }
         } else if (action == DialogAction.Sca.InsertPin) {
             scaContractResult?.launch(1)
@@ -725,7 +725,7 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
      * a second placement.
      */
     fun attemptToPay() {
-        when (val shopOrder = getShopOrder()) {
+        when (val shopOrder = shopOrder) {
             null -> model.placeOrder()
             else -> {
                 performPayment()

@@ -69,7 +69,7 @@ class PriceDetailsDialogFragment : DialogFragment() {
 
         // Must run before the ViewModelProvider call below, which reads the lateinit factory; if
         // the component is null, that read throws.
-        TripoDaggerWrapper.getComponent()?.inject(this)
+        TripoDaggerWrapper.component?.inject(this)
 
         // Scoped to the activity, so every fragment of the same activity shares this ViewModel and
         // its price state.

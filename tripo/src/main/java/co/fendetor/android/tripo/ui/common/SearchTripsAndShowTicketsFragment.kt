@@ -36,9 +36,9 @@ import co.fendetor.android.tripo.util.dialog.DialogAction
 import co.fendetor.android.tripo.util.dialog.ShowDialogListener
 import co.fendetor.android.tripo.util.dialog.showDialogForNetError
 import co.fendetor.android.tripo.util.dialog.showErrorDialog
-import co.fendetor.android.tripo.util.getDayOfMonthFromDate
-import co.fendetor.android.tripo.util.getMonthValueFromDate
-import co.fendetor.android.tripo.util.getYearFromDate
+import co.fendetor.android.tripo.util.dayOfMonthFromDate
+import co.fendetor.android.tripo.util.monthValueFromDate
+import co.fendetor.android.tripo.util.yearFromDate
 import co.fendetor.android.tripo.util.showDialogFragRightLeft
 import co.fendetor.android.tripo.util.showWebActivity
 import com.quaderio.android.core.analytics.UAnalyticsTracker
@@ -105,7 +105,7 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must happen before onActivityCreated, where viewModelFactory is used.
-        TripoDaggerWrapper.getComponent()?.inject(this)
+        TripoDaggerWrapper.component?.inject(this)
         setHasOptionsMenu(true)
     }
 
@@ -367,7 +367,7 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
                         fragmentListener.goTo(
                             VoyageSolutionSelectionFragment.newInstance(
                                 isGoingTrip = true,
-                                currentPageIndex = page,
+                                pageIndex = page,
                                 nPages = it.data.tripsAndPax.trips.nPages
                             ), false, false, frag
                         )
@@ -408,10 +408,8 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
         Helper.traceD("TRIPDATECONTAINER", "------------------------------------", HelperNetwork.DEV)
         if (action is TripBookingStartAction.DeparturePlaceAction) {
             activity?.let {
-                showDialogFragRightLeft(
-                    it.supportFragmentManager,
-                    ChooseStationDialogFragment.newInstance(
-                        isDeparturePlace = true,
+                it.supportFragmentManager.showDialogFragRightLeft(ChooseStationDialogFragment.newInstance(
+                        isDeparture = true,
                         chooseTripFragmentListener = chooseTripFragmentListener,
                         isFirstTime = isTheFirstTime
                     )
@@ -426,9 +424,7 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
                 }
             } else {
                 activity?.let {
-                    showDialogFragRightLeft(
-                        it.supportFragmentManager,
-                        ChooseStationDialogFragment.newInstance(
+                    it.supportFragmentManager.showDialogFragRightLeft(ChooseStationDialogFragment.newInstance(
                             false,
                             chooseTripFragmentListener,
                             isFirstTime = isTheFirstTime
@@ -463,15 +459,13 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
             model.setTicketToShow(action.bookedTrip)
             // The tag is the class name followed by "false".
             fragmentListener.goTo(
-                TicketRecapFragment.newInstance(isFromSummary = false),
+                TicketRecapFragment.newInstance(endFlow = false),
                 false, false,
                 TicketRecapFragment::class.java.canonicalName + false
             )
         } else if (action == TripBookingStartAction.UserData) {
             activity?.let {
-                showDialogFragRightLeft(
-                    it.supportFragmentManager,
-                    InsertPaxDataWithNoValidationDialogFragment.newInstance(this)
+                it.supportFragmentManager.showDialogFragRightLeft(InsertPaxDataWithNoValidationDialogFragment.newInstance(this)
                 )
             }
         }
@@ -481,9 +475,9 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
     private fun showDatePicker(calendar: Calendar?, z: Boolean, start: Calendar?) {
         // A null calendar falls back to the current date.
         val calendarToSet = calendar ?: Calendar.getInstance()
-        val year = calendarToSet.time.getYearFromDate()
-        val month = calendarToSet.time.getMonthValueFromDate()
-        val day = calendarToSet.time.getDayOfMonthFromDate()
+        val year = calendarToSet.time.yearFromDate
+        val month = calendarToSet.time.monthValueFromDate
+        val day = calendarToSet.time.dayOfMonthFromDate
         @Suppress("DEPRECATION") val dp = DatePickerDialog.newInstance(
             { _: DatePickerDialog?, y: Int, m: Int, d: Int ->
                 val c = Calendar.getInstance()
@@ -504,7 +498,7 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
                     it.getColorIdFromAttr(R.attr.dsColorBrand)
                 )
         }
-        dp.title = getString(R.string.tripo_date_title)
+        dp.setTitle(getString(R.string.tripo_date_title))
         // 2 equals Calendar.MONDAY, so weeks start on Monday.
         dp.firstDayOfWeek = 2
         // A going date, or a return date with no going date yet, cannot be earlier than now. A
@@ -581,7 +575,7 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
         val adapter = PassengerAdapter(
             model.getPassengerList(),
             this,
-            model.getProviderForTripoProvider()
+            model.providerForTripoProvider
         )
         showBottomSheetDialog(adapter)
     }

@@ -113,7 +113,7 @@ class ShowTripFromTransactionFragment : BaseFragment(), ShowDialogListener {
         super.onCreate(savedInstanceState)
         // getComponent() may return null, in which case no field is injected and viewModelFactory
         // stays uninitialized.
-        TripoDaggerWrapper.getComponent()?.inject(this)
+        TripoDaggerWrapper.component?.inject(this)
         setHasOptionsMenu(true)
     }
 
@@ -168,9 +168,7 @@ class ShowTripFromTransactionFragment : BaseFragment(), ShowDialogListener {
             getTickets()
         else if (action == TripoAction.PostErrorlogin) {
             activity?.let { currentActivity ->
-                showErrorDialog(
-                    currentActivity,
-                    getString(R.string.tripo_error_login),
+                currentActivity.showErrorDialog(getString(R.string.tripo_error_login),
                     this,
                     DialogAction.FinishActivity
                 )
@@ -199,6 +197,7 @@ class ShowTripFromTransactionFragment : BaseFragment(), ShowDialogListener {
             is ShowTripo.FromItem -> {
                 viewModel.getTripsFromItemId(currentShowTrip.itemId)
             }
+            else -> {}
         }.exhaustive
 
     }
@@ -256,7 +255,7 @@ class ShowTripFromTransactionFragment : BaseFragment(), ShowDialogListener {
                             // of returning to an empty list.
                             numberofDocs == 1 -> {
                                 TripoStart.gotoPoint =
-                                    GotoPoints.CloseAll(currentActivity = activity as TripoActivity)
+                                    GotoPoints.CloseAll(activity = activity as TripoActivity)
                                 val trip = (outcome.data as DocsAndTrips).trips.first()
                                 getAdapterActionDone(TripBookingStartAction.BookedTripSelectedAction(bookedTrip = trip))
                             }
@@ -275,11 +274,9 @@ class ShowTripFromTransactionFragment : BaseFragment(), ShowDialogListener {
                         // back to the entry point, not shown a generic network error.
                         if (throwable is HttpException && throwable.code() == 404) {
                             TripoStart.gotoPoint =
-                                GotoPoints.CloseAll(currentActivity = activity as TripoActivity)
+                                GotoPoints.CloseAll(activity = activity as TripoActivity)
                             activity?.let { currentActivity ->
-                                showErrorDialog(
-                                    currentActivity,
-                                    getString(R.string.tripo_no_tickets_available),
+                                currentActivity.showErrorDialog(getString(R.string.tripo_no_tickets_available),
                                     this,
                                     DialogAction.GotoEntryPoint
                                 )
@@ -287,20 +284,19 @@ class ShowTripFromTransactionFragment : BaseFragment(), ShowDialogListener {
                         } else {
                             activity?.let { currentActivity ->
                                 val tripoError =
-                                    manageError(outcome.data, currentActivity, viewModel.provider.getProvider())
+                                    outcome.data.manageError(currentActivity, viewModel.provider.provider)
                                 // Only ErrorAndBack errors set CloseAll; other errors leave the
                                 // goto point unchanged.
                                 if (tripoError is TripoError.ErrorAndBack)
                                     TripoStart.gotoPoint =
-                                        GotoPoints.CloseAll(currentActivity = activity as TripoActivity)
-                                showDialogForNetError(
-                                    currentActivity,
-                                    tripoError,
+                                        GotoPoints.CloseAll(activity = activity as TripoActivity)
+                                currentActivity.showDialogForNetError(tripoError,
                                     this
                                 )
                             }
                         }
                     }
+                    else -> {}
                 }
 
             } catch (e: Exception) {
@@ -339,9 +335,7 @@ class ShowTripFromTransactionFragment : BaseFragment(), ShowDialogListener {
             .setImage(
                 R.drawable.ic_download_light,
                 context?.let { currentContext ->
-                    getColorIdFromAttr(
-                        currentContext,
-                        R.attr.dsColorPrimary
+                    currentContext.getColorIdFromAttr(R.attr.dsColorPrimary
                     )
                 } ?: -1
             )
@@ -349,9 +343,7 @@ class ShowTripFromTransactionFragment : BaseFragment(), ShowDialogListener {
             .setImageTwo(
                 R.drawable.ds_ic_indicator,
                 context?.let { currentContext ->
-                    getColorIdFromAttr(
-                        currentContext,
-                        R.attr.dsColorPrimary
+                    currentContext.getColorIdFromAttr(R.attr.dsColorPrimary
                     )
                 } ?: -1
             )
@@ -369,9 +361,7 @@ class ShowTripFromTransactionFragment : BaseFragment(), ShowDialogListener {
 
     fun showError() {
         activity?.let { currentActivity ->
-            showErrorDialog(
-                currentActivity,
-                getString(R.string.tripo_error_something_wrong),
+            currentActivity.showErrorDialog(getString(R.string.tripo_error_something_wrong),
                 this,
                 DialogAction.FinishActivity
             )
@@ -385,8 +375,8 @@ class ShowTripFromTransactionFragment : BaseFragment(), ShowDialogListener {
             View.GONE
         val trips: List<TripBookingStart> = viewModel.createViewListOnlyWithTrips()
         val rvAdapter = TripBookingStartAdapter(
-            trips = trips,
-            actionDone = { action: TripBookingStartAction ->
+            items = trips,
+            tripBookingStartAction = { action: TripBookingStartAction ->
                 getAdapterActionDone(action as TripBookingStartAction.BookedTripSelectedAction)
             }
         )
@@ -398,9 +388,9 @@ class ShowTripFromTransactionFragment : BaseFragment(), ShowDialogListener {
 
     fun showBottomSheetForTicket(documents: List<Document>, shopItemId: Int) {
         val ticketsAdapter = TicketAdapter(
-            documents = documents,
+            documentList = documents,
             shopItemId = shopItemId,
-            openZipDone = { document, _ -> openPdf(document, shopItemId) }
+            onItemClicked = { document, _ -> openPdf(document, shopItemId) }
         )
         showBottomSheetDialog(ticketsAdapter)
     }
@@ -472,13 +462,13 @@ class ShowTripFromTransactionFragment : BaseFragment(), ShowDialogListener {
     }
 
     private fun getAdapterActionDone(action: TripBookingStartAction.BookedTripSelectedAction) {
-        viewModel.ticketToShow = action.bookedTrip
+        viewModel.setTicketToShow(action.bookedTrip)
         fragmentListener.goTo(
             fragment = TicketRecapFragment.newInstance(
-                diffBackClass = false,
-                justOne = viewModel.justOneTripFromTransaction()
+                endFlow = false,
+                justOneTrip = viewModel.justOneTripFromTransaction()
             ),
-            nameBackStack = TicketRecapFragment::class.java.canonicalName + false.toString()
+            tag = TicketRecapFragment::class.java.canonicalName + false.toString()
         )
     }
 

@@ -53,8 +53,8 @@ fun openMultipleTickets(
     userMail:String?
 ) {
     // One ticket is built per trip option, each with the same passenger list.
-    val list = shopOrder.shopItem?.originalData.deserializeTripOptions()
-    val passengers = shopOrder.shopItem?.originalData.deserializePassengers()
+    val list = deserializeTripOptions(shopOrder.shopItem?.originalData)
+    val passengers = deserializePassengers(shopOrder.shopItem?.originalData)
     val tickets = mutableListOf<Ticket>()
     list?.let {
         // A null or empty list starts no activity.

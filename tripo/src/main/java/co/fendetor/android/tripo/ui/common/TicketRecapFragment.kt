@@ -124,7 +124,7 @@ class TicketRecapFragment : BaseFragment(), ShowDialogListener {
 
         // gotoProvider and viewModelFactory are set only by this injection. Both must be set
         // before onActivityCreated and any dialog action.
-        TripoDaggerWrapper.getComponent()?.inject(this)
+        TripoDaggerWrapper.component?.inject(this)
 
         setHasOptionsMenu(true)
 
@@ -188,6 +188,7 @@ class TicketRecapFragment : BaseFragment(), ShowDialogListener {
                                         saveList(it.data)
                                         setView()
                                     }
+                                    else -> {}
                                 }
                             } catch (e: Exception) {
                                 Helper.traceD("Observer", "Exception - $e - date", HelperNetwork.DEV)
@@ -204,7 +205,7 @@ class TicketRecapFragment : BaseFragment(), ShowDialogListener {
                                 showProgressbar(false)
                                 // With no order type in the response, the progress bar is hidden
                                 // and no screen is opened.
-                                val orderType = it.data.order.shopOrderType
+                                val orderType = it.data.order?.shopOrderType
 
                                 if (orderType != null) {
                                     goToPostSaleOperation(orderType)
@@ -212,8 +213,9 @@ class TicketRecapFragment : BaseFragment(), ShowDialogListener {
                             }
                             is Outcome.FailureEx   -> {
                                 showProgressbar(false)
-                                activity?.showDialogForNetError(it.data.manageError(activity, model.provider.provider), this)
+                                activity?.showDialogForNetError(it.data.manageError(requireActivity(), model.provider.provider), this)
                             }
+                            else -> {}
                         }
                     } catch (e: Exception) {
                         Helper.traceD("Observer", "Exception - $e - date", HelperNetwork.DEV)
@@ -234,7 +236,7 @@ class TicketRecapFragment : BaseFragment(), ShowDialogListener {
                                 if (it.data.valid) {
                                     Helper.traceD("LIVEDATA", "tripSelectOutcome - ${it.data}", HelperNetwork.DEV)
                                     model.saveTripSelectResponse(it.data)
-                                    model.selectTripResponse = it.data
+                                    model.setSelectTripResponse(it.data)
                                     fragmentListener.goTo(
                                             TrenitaliaPostSaleCancellationFragment.newInstance(),
                                             tag = "TrenitaliaPostSaleCancellationFragment"
@@ -247,8 +249,9 @@ class TicketRecapFragment : BaseFragment(), ShowDialogListener {
                             is Outcome.FailureEx   -> {
                                 Helper.traceD("LIVEDATA", "tripSearchOutcome - Error - ${it.data}", HelperNetwork.DEV)
                                 showProgressbar(false)
-                                activity?.showDialogForNetError(it.data.manageError(activity, model.provider.provider), this)
+                                activity?.showDialogForNetError(it.data.manageError(requireActivity(), model.provider.provider), this)
                             }
+                            else -> {}
                         }
                     } catch (e: Exception) {
                         // Hides the progress bar so that an exception thrown mid-handling does not
@@ -295,7 +298,7 @@ class TicketRecapFragment : BaseFragment(), ShowDialogListener {
     }
 
     private fun saveList(data: List<PostSaleOperation>?) {
-        model.saveOperationsList(data)
+        model.saveOperationsList(data.orEmpty())
     }
 
     private fun setView() {
@@ -319,9 +322,9 @@ class TicketRecapFragment : BaseFragment(), ShowDialogListener {
                     requireContext().showInfoDialog(
                             "",
                             getString(R.string.tripo_itabus_post_sale_message),
-                            listener = this,
-                            primaryButtonAction = DialogAction.OpenWebSite(model.provider.generalConf().postSaleLink),
-                            secondaryButtonAction = DialogAction.JustDismiss
+                            showDialogListener = this,
+                            positiveAction = DialogAction.OpenWebSite(model.provider.generalConf().postSaleLink),
+                            negativeAction = DialogAction.JustDismiss
                     )
                 } else
                     showBottomSheet(actionDone.tripTitle, actionDone.travelId, actionDone.shopItemId.toString())
@@ -438,7 +441,7 @@ class TicketRecapFragment : BaseFragment(), ShowDialogListener {
 
         // Without a travelId, the operations for the whole voyage are used. Otherwise only those
         // for that trip group are used.
-        val listPostsale = if (travelId != null) model.getPostSaleOperationListForTripGroup(travelId) else model.postSaleOperationListForWholeVoyage
+        val listPostsale = if (travelId != null) model.getPostSaleOperationListForTripGroup(travelId) else model.getPostSaleOperationListForWholeVoyage()
 
         // Each option is made visible only for an operation type present in the list. A null list
         // changes no visibility.
@@ -530,20 +533,21 @@ class TicketRecapFragment : BaseFragment(), ShowDialogListener {
             }
             is DialogAction.OpenWebSite -> {
                 if (action.url != null) {
-                    (activity as Activity).showWebActivity(
-                            action.url,
-                            titleWebActivity = getString(R.string.tripo_itabus_post_sale)
+                    showWebActivity(
+                            activity as Activity, action.url,
+                            title = getString(R.string.tripo_itabus_post_sale)
                     )
                 }
             }
             is DialogAction.MoreInfo    -> {
                 if (action.url != null) {
-                    (activity as Activity).showWebActivity(
-                            action.url,
-                            titleWebActivity = getString(R.string.tripo_itabus_post_sale)
+                    showWebActivity(
+                            activity as Activity, action.url,
+                            title = getString(R.string.tripo_itabus_post_sale)
                     )
                 }
             }
+            else -> {}
         }
     }
 

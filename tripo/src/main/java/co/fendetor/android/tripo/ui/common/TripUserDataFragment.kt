@@ -91,8 +91,7 @@ class TripUserDataFragment : BaseFragment(),
 
                 activity?.supportFragmentManager?.let {
                     // start Dialog
-                    showDialogFragRightLeft(
-                        it, // Params fragment != null
+                    it.showDialogFragRightLeft(// Params fragment != null
                         InsertPaxDataDialogFragment.newInstance(this@TripUserDataFragment) // custom Dialog
                     )
                 }
@@ -106,29 +105,27 @@ class TripUserDataFragment : BaseFragment(),
 
                 // The invoice dialog opens only when the switch is turned on and no profile is
                 // stored yet. Turning the switch off just saves the state.
-                if (model.invoiceProfile == null && isActivated) {
+                if (model.getInvoiceProfile() == null && isActivated) {
                     activity?.supportFragmentManager?.let {
 
-                        showDialogFragRightLeft(
-                            it, // Params fragment != null
+                        it.showDialogFragRightLeft(// Params fragment != null
                             InvoiceDialogFragment.newInstance(
                                 this,
                                 this, null
                             ) // custom Dialog
                         )
                     }
-                }
+                } else {}
             }
 
             is TripBookingInsertDataItemAction.ModifyInvoiceDataAction -> {
                 // start Dialog
                 activity?.supportFragmentManager?.let {
                     // start Dialog
-                    showDialogFragRightLeft(
-                        it, // Params fragment != null
+                    it.showDialogFragRightLeft(// Params fragment != null
                         InvoiceDialogFragment.newInstance(
                             this,
-                            this, model.invoiceProfile
+                            this, model.getInvoiceProfile()
                         ) // custom Dialog
                     )
                 }
@@ -187,7 +184,7 @@ class TripUserDataFragment : BaseFragment(),
 
                 model.saveMainTravelerData()
 
-                val invoiceProfile = model.invoiceProfile
+                val invoiceProfile = model.getInvoiceProfile()
 
                 val isActive = model.retriveInvoiceSwitchState()
 
@@ -199,11 +196,10 @@ class TripUserDataFragment : BaseFragment(),
                         // deve apparire la modal di fatturazione
                         activity?.supportFragmentManager?.let {
 
-                            showDialogFragRightLeft(
-                                it, // Params fragment != null
+                            it.showDialogFragRightLeft(// Params fragment != null
                                 InvoiceDialogFragment.newInstance(
-                                    this as InvoiceDialogListener,
-                                    this as ShowDialogListener, null
+                                    this as DialogInterface.OnDismissListener,
+                                    this as InvoiceDialogListener, null
                                 ) // custom Dialog
                             )
                         }
@@ -256,7 +252,7 @@ class TripUserDataFragment : BaseFragment(),
             // altrimenti mostra messaggio
             activity?.let {
                 val msg = getString(R.string.tripo_check_traveler_data)
-                showErrorDialog(it, msg)
+                it.showErrorDialog(msg)
             }
         }
 
@@ -327,13 +323,12 @@ class TripUserDataFragment : BaseFragment(),
                         // progress bar has already been hidden.
                         val activity = this.activity ?: return@Observer
 
-                        showDialogForNetError(
-                            activity,
-                            outcome.data.manageError(activity, model.provider.provider),
+                        activity.showDialogForNetError(outcome.data.manageError(activity, model.provider.provider),
                             this
                         )
 
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 // Exceptions thrown inside the observer are only logged. The outcome that raised
@@ -365,13 +360,12 @@ class TripUserDataFragment : BaseFragment(),
 
                         val activity = this.activity ?: return@Observer
 
-                        showDialogForNetError(
-                            activity,
-                            outcome.data.manageError(activity, model.provider.provider),
+                        activity.showDialogForNetError(outcome.data.manageError(activity, model.provider.provider),
                             this
                         )
 
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 Helper.traceD("Observer", "Exception - $e - date", HelperNetwork.DEV)
@@ -401,7 +395,7 @@ class TripUserDataFragment : BaseFragment(),
         requireView().findViewById<RecyclerView>(R.id.passengersRV).apply {
 
             // recupero della lista dei pax
-            val listaDiPax = model.allPassengers
+            val listaDiPax = model.getAllPassengers()
 
             // layout manager
             layoutManager = LinearLayoutManager(this@TripUserDataFragment.context)
@@ -509,9 +503,7 @@ class TripUserDataFragment : BaseFragment(),
             val title = getString(R.string.tripo_carta_freccia_entry_title).toUpperCase()
             val msg = getString(R.string.tripo_carta_freccia_entry_message)
             val icon = R.drawable.ic_dialogue_giftpoints
-            showInfoDialog(
-                it,
-                title,
+            it.showInfoDialog(title,
                 msg,
                 icon,
                 this,

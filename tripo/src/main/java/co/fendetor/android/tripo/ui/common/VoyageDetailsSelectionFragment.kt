@@ -33,7 +33,7 @@ import co.fendetor.android.tripo.ui.trenitalia.TrenitaliaSeatSelectionDialogFrag
 import co.fendetor.android.tripo.usecases.SelectTripResponseData
 import co.fendetor.android.tripo.util.formatTextWithEuro
 import co.fendetor.android.tripo.util.fromCentToEuro
-import co.fendetor.android.tripo.util.getExhaustive
+import co.fendetor.android.tripo.util.exhaustive
 import co.fendetor.android.tripo.util.showDialogFragRightLeft
 import co.fendetor.android.tripo.util.dialog.DialogAction
 import co.fendetor.android.tripo.util.dialog.ListDialogListener
@@ -104,7 +104,7 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TripoDaggerWrapper.getComponent()?.inject(this)
+        TripoDaggerWrapper.component?.inject(this)
         arguments?.let {
             // Checked for presence first because getBoolean would give false when the key is
             // missing; without the key the fragment stays on the going leg.
@@ -172,7 +172,7 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
     }
 
     private fun manageObserver() {
-        model.getTripReturnSearchOutcome().observe(viewLifecycleOwner, Observer { tripSearchOutcome ->
+        model.tripReturnSearchOutcome.observe(viewLifecycleOwner, Observer { tripSearchOutcome ->
 
             Helper.traceD(
                 "LIVEDATA",
@@ -239,13 +239,12 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
 
                         showProgressbar(false)
                         with(activity ?: return@Observer) {
-                            showDialogForNetError(
-                                this,
-                                manageError(tripSearchOutcome.data, this,model.getProvider().provider),
+                            showDialogForNetError(tripSearchOutcome.data.manageError(this,model.provider.provider),
                                 this@VoyageDetailsSelectionFragment
                             )
                         }
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 Helper.traceD("Observer", "Exception - $e - date", HelperNetwork.DEV)
@@ -253,17 +252,13 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
         })
 
 
-        model.getSelectTripLiveData().observe(viewLifecycleOwner, Observer { selectTripResponseData ->
+        model.selectTripLiveData.observe(viewLifecycleOwner, Observer { selectTripResponseData ->
             try {
                 when (selectTripResponseData) {
                     is SelectTripResponseData.Error -> {
                         showProgressbar(false)
                         activity?.let { thisActivity ->
-                                showDialogForNetError(
-                                    thisActivity,
-                                    manageError(
-                                        selectTripResponseData.error,
-                                        thisActivity,model.getProvider().provider
+                                thisActivity.showDialogForNetError(selectTripResponseData.error.manageError(thisActivity,model.provider.provider
                                     ),
                                     this@VoyageDetailsSelectionFragment
                                 )
@@ -303,7 +298,7 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
                     SelectTripResponseData.Loading -> {
                         showProgressbar(true)
                     }
-                }.getExhaustive()
+                }.exhaustive
             } catch (e: Exception) {
                 Helper.traceD("Observer", "Exception - $e - date", HelperNetwork.DEV)
             }
@@ -375,7 +370,7 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
     private fun showPriceDetails() {
 
         activity?.let {
-            showDialogFragRightLeft(it.supportFragmentManager,PriceDetailsDialogFragment.newInstance(isGoingTrip))
+            it.supportFragmentManager.showDialogFragRightLeft(PriceDetailsDialogFragment.newInstance(isGoingTrip))
         }
     }
 
@@ -404,7 +399,7 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
                     // Sent only when setService reports a change, so repeating the current choice
                     // triggers no request.
                     model.selectTrips(isGoingTrip)
-                }
+                } else {}
 
             }
             is TripDetailSelectionAction.OfferAction -> {
@@ -430,7 +425,7 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
                         .onSaveInstanceState()
                 // Seats already chosen lead to a modify or remove prompt; otherwise the seat map
                 // opens directly.
-                if (action.seatSelector.getSeatSelectorContainer().isSeatSelected){
+                if (action.seatSelector.seatSelectorContainer.isSeatSelected){
                     context?.let {
                         val title = getString(R.string.tripo_seat_selection_title)
                         createListDialog(
@@ -451,8 +446,7 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
             }
             is TripDetailSelectionAction.AddOnSelectionAction -> {
                 activity?.supportFragmentManager?.let {
-                    showDialogFragRightLeft(it,
-                        AddOnDialogFragment.newInstance(
+                    it.showDialogFragRightLeft(AddOnDialogFragment.newInstance(
                             this,
                             isGoingTrip,
                             action.addOnSelector.tripGroupId
@@ -460,12 +454,12 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
                     )
                 }
             }
-        }.getExhaustive()
+        }.exhaustive
     }
 
     private fun showSeatMap(tripOfferId: TripOfferWithId) {
 
-        when(model.getProvider().provider){
+        when(model.provider.provider){
             // Only Itabus and Trenitalia have a seat map; the other providers do nothing.
             TripoProvider.Unknown -> {
                 //nothing to do
@@ -473,12 +467,11 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
             TripoProvider.Itabus -> {
                 activity?.let {
                     it.supportFragmentManager?.let {
-                        showDialogFragRightLeft(it,
-                            ItabusSeatSelectionDialogFragment.newInstance(
-                                dismissListener =  this,
-                                totalPrice =  seatSelectionTotalPrice,
-                                isGoingTrip = isGoingTrip,
-                                tripOfferId = tripOfferId.tripOffer.offer.id,
+                        it.showDialogFragRightLeft(ItabusSeatSelectionDialogFragment.newInstance(
+                                listener =  this,
+                                seatSelectionTotalPrice =  seatSelectionTotalPrice,
+                                goingTrip = isGoingTrip,
+                                offerId = tripOfferId.tripOffer.offer.id,
                                 tripGroupId = tripOfferId.groupId
                             )
                         )
@@ -491,19 +484,18 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
             TripoProvider.Trenitalia -> {
                 activity?.let {
                     it.supportFragmentManager?.let {
-                        showDialogFragRightLeft(it,
-                            TrenitaliaSeatSelectionDialogFragment.newInstance(
-                                seatSelectionDialogDismissListener =  this,
-                                totalPrice =  seatSelectionTotalPrice,
-                                isGoingTrip = isGoingTrip,
-                                tripIdOffered = tripOfferId.tripOffer.offer.id,
+                        it.showDialogFragRightLeft(TrenitaliaSeatSelectionDialogFragment.newInstance(
+                                listener =  this,
+                                seatSelectionTotalPrice =  seatSelectionTotalPrice,
+                                goingTrip = isGoingTrip,
+                                offerId = tripOfferId.tripOffer.offer.id,
                                 tripGroupId = tripOfferId.groupId
                             )
                         )
                     }
                 }
             }
-        }.getExhaustive()
+        }.exhaustive
 
     }
 
@@ -541,7 +533,7 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
         // The model total is in cents; fromCentToEuro converts it, so 1250 is shown as 12.50
         // euros.
         requireView().findViewById<AppCompatTextView>(R.id.tripbooking_voyage_total_price).text =
-            model.getTotalPrice().fromCentToEuro(requireContext()).formatTextWithEuro()
+            fromCentToEuro(model.getTotalPrice(), requireContext()).formatTextWithEuro()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -583,9 +575,9 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
                     it.showInfoDialog(
                         title = title,
                         message = message,
-                        dismissListener = this,
-                        okAction = DialogAction.NewSearch,
-                        cancelAction = DialogAction.JustDismiss
+                        showDialogListener = this,
+                        positiveAction = DialogAction.NewSearch,
+                        negativeAction = DialogAction.JustDismiss
                     )
                 }
             }
@@ -603,13 +595,13 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
     override fun onDialogDismissWithAction(action: DialogAction) {
         when (action) {
             DialogAction.GotoEntryPoint -> {
-                model.getGotoProvider().pointOfEntrance.goto(fragmentListener)
+                model.gotoProvider.pointOfEntrance.goto(fragmentListener)
             }
             DialogAction.NewSearch -> {
                 // NewSearch clears the model before leaving; GotoEntryPoint leaves with the state
                 // intact.
                 model.resetForNewSearch()
-                model.getGotoProvider().pointOfEntrance.goto(fragmentListener)
+                model.gotoProvider.pointOfEntrance.goto(fragmentListener)
 
             }
             else -> {
@@ -631,7 +623,7 @@ class VoyageDetailsSelectionFragment : BaseFragment(), SeatSelectionDismissListe
            is PopupAction.RemoveSeats -> {
                 model.resetSeatSelectedForTripId(action.offer,isGoingTrip, false)
            }
-       }.getExhaustive()
+       }.exhaustive
     }
 
     /**

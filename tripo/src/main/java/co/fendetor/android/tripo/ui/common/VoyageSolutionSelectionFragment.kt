@@ -34,7 +34,7 @@ import co.fendetor.android.tripo.util.formatDateForVoyageSelection
 import co.fendetor.android.tripo.util.formatDateForVoyageSelectionWithTime
 import co.fendetor.android.tripo.util.formatTextWithEuro
 import co.fendetor.android.tripo.util.fromCentToEuro
-import co.fendetor.android.tripo.util.getExhaustive
+import co.fendetor.android.tripo.util.exhaustive
 import co.fendetor.android.tripo.util.getLocationShortName
 import co.fendetor.android.tripo.util.getPassengerDetailTitleText
 import co.fendetor.android.tripo.util.hide
@@ -128,7 +128,7 @@ class VoyageSolutionSelectionFragment : BaseFragment(), ShowDialogListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TripoDaggerWrapper.getComponent()?.inject(this)
+        TripoDaggerWrapper.component?.inject(this)
         arguments?.let {
             // Each field keeps its default unless its key is present.
             if (it.get("GOINGTRIP") != null) isGoingTrip = it.getBoolean("GOINGTRIP")
@@ -208,7 +208,7 @@ class VoyageSolutionSelectionFragment : BaseFragment(), ShowDialogListener {
 
     private fun setView() {
         context?.let { tc ->
-            _binding?.tripbookingIconService?.let { it.setImageDrawable(ContextCompat.getDrawable(tc, model.provider.provider.resolveProviderImage())) }
+            _binding?.tripbookingIconService?.let { it.setImageDrawable(ContextCompat.getDrawable(tc, resolveProviderImage(model.provider.provider))) }
             _binding?.tripbookingIconService?.setColorFilter(
                     ContextCompat.getColor(
                             tc, tc.getColorIdFromAttr(R.attr.dsColorUlisse)))
@@ -235,7 +235,7 @@ class VoyageSolutionSelectionFragment : BaseFragment(), ShowDialogListener {
         }
         dateTime += ", "
         // Result is "<date/time>, <passenger text>".
-        return dateTime + tc.getPassengerDetailTitleText(model.paxTotalAmount)
+        return dateTime + tc.getPassengerDetailTitleText(model.getPaxTotalAmount())
     }
 
     private fun manageObserver() {
@@ -248,7 +248,7 @@ class VoyageSolutionSelectionFragment : BaseFragment(), ShowDialogListener {
                         showProgressbar(false)
                         Helper.traceD("LIVEDATA", "tripSearchOutcome - ${it.data}", HelperNetwork.DEV)
                         if (it.data.trips.tripOptionList.isNotEmpty()) {
-                            model.returnTrips = it.data.trips.tripOptionList
+                            model.setReturnTrips(it.data.trips.tripOptionList)
                             val tag = "${VoyageSolutionSelectionFragment::class.java.canonicalName} isGoingTrip=false"
                             Helper.traceD("TRIPOSOLUTIONSELECTION", tag, HelperNetwork.DEV)
                             // The return page starts from this page's nextIndex and nPages.
@@ -263,6 +263,7 @@ class VoyageSolutionSelectionFragment : BaseFragment(), ShowDialogListener {
                         showProgressbar(false)
                         activity?.let { a -> a.showDialogForNetError(it.data.manageError(a, model.provider.provider), this) }
                     }
+                    else -> {}
                 }
             } catch (e: Exception) { Helper.traceD("Observer", "Exception - $e - date", HelperNetwork.DEV) }
         })
@@ -290,6 +291,7 @@ class VoyageSolutionSelectionFragment : BaseFragment(), ShowDialogListener {
                         showProgressbar(false)
                         activity?.let { a -> a.showDialogForNetError(it.data.manageError(a, model.provider.provider), this) }
                     }
+                    else -> {}
                 }
             } catch (e: Exception) { Helper.traceD("Observer", "Exception - $e - date", HelperNetwork.DEV) }
         })
@@ -311,7 +313,7 @@ class VoyageSolutionSelectionFragment : BaseFragment(), ShowDialogListener {
                                 // A return date with no return offer yet starts the return search;
                                 // navigation then happens in the tripReturnSearchOutcome observer,
                                 // which hides the progress bar itself.
-                                if (model.returnDate != null && !model.isReturnOfferSelected()){
+                                if (model.getReturnDate() != null && !model.isReturnOfferSelected()){
                                     model.searchReturnTrip(false)
                                 }
                                 else {fragmentListener.goTo(
@@ -327,7 +329,7 @@ class VoyageSolutionSelectionFragment : BaseFragment(), ShowDialogListener {
                             showProgressbar(false)
                         }
                     }
-                }.getExhaustive()
+                }.exhaustive
             } catch (e: Exception) { Helper.traceD("Observer", "Exception - $e - date", HelperNetwork.DEV) }
         })
 
@@ -344,6 +346,7 @@ class VoyageSolutionSelectionFragment : BaseFragment(), ShowDialogListener {
                     is Outcome.FailureEx -> {
                         Helper.traceD("LIVEDATA", "tripSearchOutcome - Error - ${it.data}", HelperNetwork.DEV)
                         showProgressbar(false)                    }
+                    else -> {}
                 }
             } catch (e: Exception) { Helper.traceD("Observer", "Exception - $e - date", HelperNetwork.DEV) }
         })
@@ -367,11 +370,11 @@ class VoyageSolutionSelectionFragment : BaseFragment(), ShowDialogListener {
 
     private fun getActionDone(action: TripBookingVoyageSolutionAction) {
         if (action is TripBookingVoyageSolutionAction.ShowDetail) {
-            val tot = model.paxTotalAmount
+            val tot = model.getPaxTotalAmount()
             // One passenger, or zero, uses the singular string; more than one uses the plural.
             val toShow = if (tot > 1) requireContext().getString(R.string.tripo_total_for_pax_plural, tot.toString()) else requireContext().getString(R.string.tripo_total_for_pax, tot.toString())
             // action.price is in cents and is converted to euro before formatting.
-            voyageDetailSupport?.showBottomSheetDialog(action.tripId, action.price.fromCentToEuro(requireContext()).formatTextWithEuro(), toShow, isGoingTrip, model.getTripsListForSelectedTripOption(action.tripId, this.isGoingTrip))
+            voyageDetailSupport?.showBottomSheetDialog(action.tripId, fromCentToEuro(action.price, requireContext()).formatTextWithEuro(), toShow, isGoingTrip, model.getTripsListForSelectedTripOption(action.tripId, this.isGoingTrip))
         } else if (action is TripBookingVoyageSolutionAction.SelectVoyage) {
             voyageClicked(action.tripId)
         } else if (action is TripBookingVoyageSolutionAction.MoreResult) {

@@ -7,7 +7,7 @@ import co.fendetor.android.tripo.ui.itabus.adapter.ItabusSeatSelectionDelegate.I
 
 import java.lang.ref.WeakReference
 
-data class ItabusJavascriptReceiver(
+internal data class ItabusJavascriptReceiver(
     private val context: Context,
     private val reference: WeakReference<ItabusSeatSelectionViewHolder>
 ) {

@@ -93,7 +93,7 @@ internal class ItabusSeatSelectionDialogFragment : DialogFragment(), ShowDialogL
 
         // If no component is available, nothing is injected, and reading viewModelFactory on the
         // next line throws.
-        TripoDaggerWrapper.getComponent()?.inject(this)
+        TripoDaggerWrapper.component?.inject(this)
         // The ViewModel is scoped to the activity, not to this dialog, so seat data outlives it.
         // That is why clearData runs on both dismiss and destroy, and why back and toolbar
         // navigation reset the seat maps first.
@@ -176,7 +176,7 @@ internal class ItabusSeatSelectionDialogFragment : DialogFragment(), ShowDialogL
     private fun getActionDone(action: ItabusSeatSelectionAction) {
         when (action) {
             ItabusSeatSelectionAction.MustDeselectSeat -> {
-                activity?.let { showErrorDialog(it, getString(R.string.tripo_deselect_seat_message)) }
+                activity?.let { it.showErrorDialog(getString(R.string.tripo_deselect_seat_message)) }
             }
             is ItabusSeatSelectionAction.SeatSelected -> {
                 saveSelection(action.list, action.tripId)
@@ -232,8 +232,7 @@ internal class ItabusSeatSelectionDialogFragment : DialogFragment(), ShowDialogL
                             setView(model.createSeatMapListToShow(it.data, tripGroupId))
                         } else {
                             activity?.let { ctx ->
-                                showErrorDialog(
-                                    ctx,
+                                ctx.showErrorDialog(
                                     getString(R.string.tripo_error_something_wrong)
                                 )
                             }
@@ -244,13 +243,12 @@ internal class ItabusSeatSelectionDialogFragment : DialogFragment(), ShowDialogL
 
                         showProgressbar(false)
                         activity?.let { ctx ->
-                            showDialogForNetError(
-                                ctx,
-                                it.data.manageError(ctx, model.provider.provider),
+                            ctx.showDialogForNetError(it.data.manageError(ctx, model.provider.provider),
                                 this
                             )
                         }
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 Helper.traceD("Observer", "Exception - $e - date", HelperNetwork.DEV)
@@ -265,9 +263,7 @@ internal class ItabusSeatSelectionDialogFragment : DialogFragment(), ShowDialogL
                     is SelectTripResponseData.Error -> {
                         showProgressbar(false)
                         activity?.let { ctx ->
-                            showDialogForNetError(
-                                ctx,
-                                it.error.manageError(ctx, model.provider.provider),
+                            ctx.showDialogForNetError(it.error.manageError(ctx, model.provider.provider),
                                 this
                             )
                         }
@@ -297,8 +293,8 @@ internal class ItabusSeatSelectionDialogFragment : DialogFragment(), ShowDialogL
     }
 
     private fun setSeatSelectionViews() {
-        val seatSelectedList = model.seatSelection
-        val seatMaps = model.seatMaps
+        val seatSelectedList = model.getSeatSelection()
+        val seatMaps = model.getSeatMaps()
 
         Helper.traceD(
             "SEATSELECTION : seatSelectedListForView:",

@@ -199,7 +199,7 @@ class TrenitaliaPostSaleCancellationFragment : BaseAbstractRealmFragment(), Urbi
         context?.run {
             val title = getString(R.string.tripo_exit_title)
             val message = getString(R.string.tripo_are_you_sure_to_cancel)
-            showInfoDialog(title, message, listener = this@TrenitaliaPostSaleCancellationFragment, action = DialogAction.GotoEntryPoint)
+            showInfoDialog(title, message, showDialogListener = this@TrenitaliaPostSaleCancellationFragment, positiveAction = DialogAction.GotoEntryPoint)
         }
     }
 
@@ -207,10 +207,10 @@ class TrenitaliaPostSaleCancellationFragment : BaseAbstractRealmFragment(), Urbi
         val scPaxesNumber = getSelectTripData()
         setVoyageDetail(getVoyageContainerItem())
 
-        getPaxesString(model.paxesNumber)?.let {
-            requireView().findViewById<SectionTitle>(R.id.trenitalia_refund_sectionTitle).title = getString(R.string.tripo_refund_title, it.uppercase(Locale.getDefault()))
+        getPaxesString(model.getPaxesNumber())?.let {
+            requireView().findViewById<SectionTitle>(R.id.trenitalia_refund_sectionTitle).setTitle(getString(R.string.tripo_refund_title, it.uppercase(Locale.getDefault())))
         } ?: kotlin.run {
-            requireView().findViewById<SectionTitle>(R.id.trenitalia_refund_sectionTitle).title = getString(R.string.tripo_refund_title_alt)
+            requireView().findViewById<SectionTitle>(R.id.trenitalia_refund_sectionTitle).setTitle(getString(R.string.tripo_refund_title_alt))
         }
 
         requireView().findViewById<ListItemCompact>(R.id.trenitalia_refund_request).setTitleTwoStyle(R.style.Title_Bold_Uma)
@@ -243,8 +243,8 @@ class TrenitaliaPostSaleCancellationFragment : BaseAbstractRealmFragment(), Urbi
     private fun getVoyageContainerItem(): VoyageContainer {
         // -1 marks an unknown passenger count, and setVoyageDetail then leaves out the passenger
         // info.
-        val paxesNumber = model.ticketToshow?.paxList?.size ?: -1
-        return getVoyageDetails(model.ticketToshow?.tripOption, requireContext(), paxesNumber)
+        val paxesNumber = model.getTicketToshow()?.paxList?.size ?: -1
+        return model.getTicketToshow()?.tripOption.getVoyageDetails(requireContext(), paxesNumber)
     }
 
     private fun getSelectTripData(): SelectTripContainer {
@@ -252,7 +252,7 @@ class TrenitaliaPostSaleCancellationFragment : BaseAbstractRealmFragment(), Urbi
         var withHoldings = 0
         var totalPrice = 0
 
-        model.selectTripResponse?.let {
+        model.getSelectTripResponse()?.let {
             // The response carries the refund as a negative amount. Negating it shows a positive
             // figure, so a creditAmount of -1500 cents becomes 1500. With no selectTripResponse,
             // all three amounts stay 0.
@@ -263,12 +263,12 @@ class TrenitaliaPostSaleCancellationFragment : BaseAbstractRealmFragment(), Urbi
             totalPrice = it.dueAmount * -1
         }
 
-        val refundRequestedString = formatTextWithEuro(fromCentToEuro(refundRequested, requireContext()))
-        val withHoldingsString = formatTextWithEuro(fromCentToEuro(withHoldings, requireContext()))
+        val refundRequestedString = (fromCentToEuro(refundRequested, requireContext())).formatTextWithEuro()
+        val withHoldingsString = (fromCentToEuro(withHoldings, requireContext())).formatTextWithEuro()
 
-        val ticketPriceString = formatTextWithEuro(fromCentToEuro(totalPrice, requireContext()))
+        val ticketPriceString = (fromCentToEuro(totalPrice, requireContext())).formatTextWithEuro()
         model.setTotalPriceToShow(ticketPriceString)
-        model.setPriceTotal(totalPrice)
+        model.setPriceTotal(totalPrice.toDouble())
 
         return SelectTripContainer(refundRequestedString, withHoldingsString, ticketPriceString)
     }
@@ -286,23 +286,23 @@ class TrenitaliaPostSaleCancellationFragment : BaseAbstractRealmFragment(), Urbi
                     showProgressbar(false)
                     // The order is kept so that a retry skips placeOrder and only processes the
                     // existing order.
-                    shopOrder = (outcome.data as ShopOrderResponse).getOrder()
+                    shopOrder = (outcome.data as ShopOrderResponse).order
                     performPayment()
                 } else if (outcome is Outcome.FailureEx) {
-                    Helper.traceD("LIVEDATA", "postPlaceOrderOutcome - Error - ${outcome.getData()}", HelperNetwork.DEV)
+                    Helper.traceD("LIVEDATA", "postPlaceOrderOutcome - Error - ${outcome.data}", HelperNetwork.DEV)
                     showProgressbar(false)
                     // Without an activity, neither the toast nor the error dialog is shown.
                     val activity = activity?:return@Observer
-                    val error = manageError(outcome.getData(), activity, model.provider.provider)
+                    val error = outcome.data.manageError(activity, model.provider.provider)
                     manageErrorPayment()
-                    activity.showErrorDialog(error.thisErrorMessage)
+                    activity.showErrorDialog(error.getThisErrorMessage())
                 }
             } catch (e: Exception) {
                 Helper.traceD("LIVEDATA", "postPlaceOrderOutcome - Error - $e", HelperNetwork.DEV)
                 showProgressbar(false)
                 blockTouchEvent(false)
                 val activity = activity?:return@Observer
-                activity.showDialogForNetError(manageError(e, activity, model.provider.provider), this)
+                activity.showDialogForNetError(e.manageError(activity, model.provider.provider), this)
             }
         })
 
@@ -314,21 +314,21 @@ class TrenitaliaPostSaleCancellationFragment : BaseAbstractRealmFragment(), Urbi
                 } else if (outcome is Outcome.Success) {
                     showProgressbar(false)
                     blockTouchEvent(false)
-                    shopOrder = (outcome.data as ShopOrderResponse).getOrder()
-                    outcome.data.getOrder()?.getShopItem()?.getId()
+                    shopOrder = (outcome.data as ShopOrderResponse).order
+                    outcome.data.order?.shopItem?.id
                     manageOrderSuccess()
                 } else if (outcome is Outcome.Failure) {
-                    Helper.traceD("LIVEDATA", "processOrderOutcome - Error - ${outcome.getData()}", HelperNetwork.DEV)
+                    Helper.traceD("LIVEDATA", "processOrderOutcome - Error - ${outcome.data}", HelperNetwork.DEV)
                     showProgressbar(false)
                     blockTouchEvent(false)
-                    manageError(outcome.getData())
+                    manageError(outcome.data)
                 }
             } catch (e: Exception) {
                 Helper.traceD("LIVEDATA", "processOrderOutcome - Error - $e", HelperNetwork.DEV)
                 showProgressbar(false)
                 blockTouchEvent(false)
                 activity?.let {
-                    it.showDialogForNetError(manageError(e, it, model.provider.provider), this)
+                    it.showDialogForNetError(e.manageError(it, model.provider.provider), this)
                 }
             }
         })
@@ -359,7 +359,7 @@ class TrenitaliaPostSaleCancellationFragment : BaseAbstractRealmFragment(), Urbi
                             // The listener and the GotoEntryPoint action are passed only when the
                             // error asks to go home. Otherwise both are null and the dialog only
                             // closes.
-                            activity.showErrorDialog(serializable.message, this.takeIf { serializable.isGoToHome }, DialogAction.GotoEntryPoint.takeIf { serializable.isGoToHome })
+                            activity.showErrorDialog(serializable.message.orEmpty(), this.takeIf { serializable.isGoToHome }, DialogAction.GotoEntryPoint.takeIf { serializable.isGoToHome })
                         } else {
                             // An externally supplied error dialog takes precedence. The plain
                             // error dialog is the fallback when none is configured or it returns
@@ -371,7 +371,7 @@ class TrenitaliaPostSaleCancellationFragment : BaseAbstractRealmFragment(), Urbi
                                 dialog.show()
                             } ?: run {
                                 val activity = activity?:return
-                                activity.showErrorDialog(serializable.message)
+                                activity.showErrorDialog(serializable.message.orEmpty())
                             }
                         }
                     }
@@ -409,7 +409,7 @@ class TrenitaliaPostSaleCancellationFragment : BaseAbstractRealmFragment(), Urbi
         // Skipped for the -1 sentinel from getVoyageContainerItem.
         if (paymentVoyageContainer.paxNumber != -1) {
             requireView().findViewById<CardCardOverView>(R.id.trenitalia_refund_cardOverview).addMoreInfo(paymentVoyageContainer.paxNumber.toString(),
-                    R.drawable.ic_passenger, color = context?.let { it.getColorIdFromAttr(R.attr.dsColorUto) } ?: -1)
+                    R.drawable.ic_passenger, tintImage = context?.let { it.getColorIdFromAttr(R.attr.dsColorUto) } ?: -1)
         }
     }
 
@@ -477,6 +477,7 @@ class TrenitaliaPostSaleCancellationFragment : BaseAbstractRealmFragment(), Urbi
                 }
                 model.gotoProvider.getPointOfEntrance().goto(fragmentListener)
             }
+            else -> {}
         }
     }
 

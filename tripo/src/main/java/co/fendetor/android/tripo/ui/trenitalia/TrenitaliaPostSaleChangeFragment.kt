@@ -26,9 +26,9 @@ import co.fendetor.android.tripo.ui.common.VoyageSolutionSelectionFragment
 import co.fendetor.android.tripo.ui.trenitalia.viewmodel.TrenitaliaChangeViewModel
 import co.fendetor.android.tripo.util.formatNumber
 import co.fendetor.android.tripo.util.convertDay
-import co.fendetor.android.tripo.util.getYearFromDate
-import co.fendetor.android.tripo.util.getMonthValueFromDate
-import co.fendetor.android.tripo.util.getDayOfMonthFromDate
+import co.fendetor.android.tripo.util.yearFromDate
+import co.fendetor.android.tripo.util.monthValueFromDate
+import co.fendetor.android.tripo.util.dayOfMonthFromDate
 import co.fendetor.android.tripo.util.getHourStringFromDate
 import co.fendetor.android.tripo.util.getMinuteStringFromDate
 import co.fendetor.android.tripo.util.showDialogFragRightLeft
@@ -193,18 +193,17 @@ class TrenitaliaPostSaleChangeFragment : BaseFragment(), View.OnClickListener,
         }
 
         requireView().findViewById<SearchDouble>(R.id.trenitalia_change_date_search_stations).setViews(
-            getSearchData(model.locations, true, requireContext()), getSearchData(
-                model.locations, false, requireContext()
+            model.getLocations().getSearchData(true, requireContext()), model.getLocations().getSearchData(false, requireContext()
             )
         )
 
         requireView().findViewById<ListItemButtonColumn>(R.id.trenitalia_change_date_choose_date)
             .setTexts(
-                getDateText(model.voyageDate),
+                getDateText(model.getVoyageDate()),
                 getString(R.string.tripo_date_departure_label),
-                getTimeText(model.voyageDate),
+                getTimeText(model.getVoyageDate()),
                 getString(R.string.tripo_time_label),
-                if (model.voyageDate != null) R.style.Body_Bold_Uma else R.style.Body_Bold_Uto,
+                if (model.getVoyageDate() != null) R.style.Body_Bold_Uma else R.style.Body_Bold_Uto,
                 R.style.Small_Uto
             )
     }
@@ -217,12 +216,10 @@ class TrenitaliaPostSaleChangeFragment : BaseFragment(), View.OnClickListener,
             return requireContext().getString(R.string.tripo_default_no_value)
         }
         calendar.time = date
-        return convertDay(
-            requireContext(),
-            calendar.get(Calendar.DAY_OF_WEEK)
+        return requireContext().convertDay(calendar.get(Calendar.DAY_OF_WEEK)
         ) + " " +
-                formatNumber(calendar.get(Calendar.DAY_OF_MONTH)) + "/" +
-                formatNumber(calendar.get(Calendar.MONTH) + 1) + "/" +
+                calendar.get(Calendar.DAY_OF_MONTH).formatNumber() + "/" +
+                (calendar.get(Calendar.MONTH) + 1).formatNumber() + "/" +
                 calendar.get(Calendar.YEAR)
     }
 
@@ -233,10 +230,8 @@ class TrenitaliaPostSaleChangeFragment : BaseFragment(), View.OnClickListener,
         }
         calendar.time = date
         return requireContext().getString(
-            R.string.tripo_time_selected, getHourStringFromDate(
-                requireContext(),
-                calendar.time
-            ), getMinuteStringFromDate(requireContext(), calendar.time)
+            R.string.tripo_time_selected, requireContext().getHourStringFromDate(calendar.time
+            ), requireContext().getMinuteStringFromDate(calendar.time)
         )
     }
 
@@ -252,8 +247,8 @@ class TrenitaliaPostSaleChangeFragment : BaseFragment(), View.OnClickListener,
                         Helper.traceD("LIVEDATA", "tripSearchOutcome - " + it.data, HelperNetwork.DEV)
                         // With no trips the screen stays put and only an info dialog is shown.
                         if (it.data.trips.tripOptionList.size > 0) {
-                            model.goingTrips = it.data.trips.tripOptionList
-                            model.passengersList = it.data.passengers
+                            model.setGoingTrips(it.data.trips.tripOptionList.toMutableList())
+                            model.setPassengersList(it.data.passengers)
                             // The list page is 1-based, so pageIndex 0 is passed as page 1. The
                             // tag ends in "true" to match the first argument, so this instance can
                             // be told apart by tag.
@@ -278,17 +273,14 @@ class TrenitaliaPostSaleChangeFragment : BaseFragment(), View.OnClickListener,
                         Helper.traceD("LIVEDATA", "tripSearchOutcome - Error - " + it.data, HelperNetwork.DEV)
                         showProgressbar(false)
                         activity?.let { context ->
-                            showDialogForNetError(
-                                context,
-                                manageError(
-                                    it.data,
-                                    context,
-                                    model.provider.getProvider()
+                            context.showDialogForNetError(it.data.manageError(context,
+                                    model.provider.provider
                                 ),
                                 this@TrenitaliaPostSaleChangeFragment
                             )
                         }
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 Helper.traceD("Observer", "Exception - " + e + " - " + "date", HelperNetwork.DEV)
@@ -422,9 +414,9 @@ class TrenitaliaPostSaleChangeFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun showDatePicker(calendarToUse: Calendar) {
-        val year: Int = getYearFromDate(calendarToUse.time)
-        val month: Int = getMonthValueFromDate(calendarToUse.time)
-        val day: Int = getDayOfMonthFromDate(calendarToUse.time)
+        val year: Int = calendarToUse.time.yearFromDate
+        val month: Int = calendarToUse.time.monthValueFromDate
+        val day: Int = calendarToUse.time.dayOfMonthFromDate
         val e = DatePickerDialog.newInstance({ _, year, monthOfYear, dayOfMonth ->
             val res = Calendar.getInstance()
             // Only the day changes here; hour, minute and second are copied from calendarToUse, so

@@ -206,7 +206,7 @@ class TrenitaliaSeatSelectionDialogFragment : DialogFragment(), HorizontalPicker
                         // tripId is lateinit and is first assigned here.
                         tripId = outcome.data.tripId
                         // The first wagon is shown by default; the picker changes it later.
-                        fillWebView(model.firstWagon)
+                        fillWebView(model.getFirstWagon())
                         setView()
                     } else {
                         activity?.showErrorDialog(getString(R.string.tripo_error_something_wrong))
@@ -216,7 +216,7 @@ class TrenitaliaSeatSelectionDialogFragment : DialogFragment(), HorizontalPicker
                     Helper.traceD("LIVEDATA", "tripSearchOutcome - Error - ${outcome.data}", HelperNetwork.DEV)
                     showProgressbar(false)
                     activity?.let {
-                        it.showDialogForNetError(manageError(outcome.data, it, model.provider.provider), this)
+                        it.showDialogForNetError(outcome.data.manageError(it, model.provider.provider), this)
                     }
                 }
             } catch (ex: Exception) {
@@ -233,7 +233,7 @@ class TrenitaliaSeatSelectionDialogFragment : DialogFragment(), HorizontalPicker
                     is SelectTripResponseData.Error -> {
                         showProgressbar(false)
                         activity?.let {
-                            it.showDialogForNetError(manageError(data.error, it, model.provider.provider), this)
+                            it.showDialogForNetError(data.error.manageError(it, model.provider.provider), this)
                         }
                     }
                     is SelectTripResponseData.Response -> {
@@ -261,7 +261,7 @@ class TrenitaliaSeatSelectionDialogFragment : DialogFragment(), HorizontalPicker
 
     private fun setView() {
 
-        val paxTotalNumber = model.totalPax
+        val paxTotalNumber = model.getTotalPax()
         // Zero and one passenger both use the singular label.
         val pax = if (paxTotalNumber > 1)
             paxTotalNumber.toString() + " " + requireContext().getString(R.string.tripo_passengers)
@@ -269,7 +269,7 @@ class TrenitaliaSeatSelectionDialogFragment : DialogFragment(), HorizontalPicker
             paxTotalNumber.toString() + " " + requireContext().getString(R.string.tripo_passenger_label)
         seatSelectionHeadline.text = getString(R.string.tripo_seat_selection_number, pax)
 
-        wagonSelector.setValues(model.wagonList)
+        wagonSelector.setValues(model.getWagonList())
 
         seatSelectionTotalPrice.visibility = View.GONE
 
@@ -278,18 +278,18 @@ class TrenitaliaSeatSelectionDialogFragment : DialogFragment(), HorizontalPicker
         // Date and time span from the first trip's departure to the last trip's arrival in the
         // group.
         val date =
-            formatDateForVoyageSelection(requireContext(), tripGroup?.trips?.first()?.departureTime.toDate())
+            requireContext().formatDateForVoyageSelection(tripGroup?.trips?.first()?.departureTime.toDate())
         val time =
             DateUtils.getRouteDateAndTime(date, tripGroup?.trips?.first()?.departureTime.toDate(), tripGroup?.trips?.last()?.arrivalTime.toDate())
         val travelDetails =
-            getVoyageDetails(tripGroup, requireContext())
+            tripGroup.getVoyageDetails(requireContext())
         val depStation =
             tripGroup?.trips?.first()?.departureLocation?.name
                 ?: requireContext().getString(R.string.tripo_default_no_value)
         val arrStation =
             tripGroup?.trips?.last()?.arrivalLocation?.name
                 ?: requireContext().getString(R.string.tripo_default_no_value)
-        val route = composeRouteTrip(depStation, arrStation)
+        val route = depStation.composeRouteTrip(arrStation)
         setValueForTripCard(TripRecap(travelDetails, route, time))
 
         confirmSeatSelection.setSafeOnClickListener {
@@ -321,7 +321,7 @@ class TrenitaliaSeatSelectionDialogFragment : DialogFragment(), HorizontalPicker
         tripRecapView.addTitle(recap?.tripRoute ?: getString(R.string.tripo_default_no_value))
         tripRecapView.addSubtitle(recap?.travelTime ?: getString(R.string.tripo_default_no_value))
 
-        val paxTotalNumber = model.totalPax
+        val paxTotalNumber = model.getTotalPax()
         val pax = if (paxTotalNumber > 1)
             paxTotalNumber.toString() + " " + requireContext().getString(R.string.tripo_passengers)
         else
@@ -535,7 +535,7 @@ class TrenitaliaSeatSelectionDialogFragment : DialogFragment(), HorizontalPicker
     override fun onItemSelected(picker: HorizontalPicker?, textId: Int) {
         // The picker value is parsed as the wagon number; a null picker passes null to
         // fillWebView.
-        val wagon = picker?.getValueForSelectedItem()?.toInt()
+        val wagon = picker?.getValueForSelectedItem()?.toString()?.toInt()
         fillWebView(wagon)
         // Changing wagon empties the displayed seats and disables confirm.
         setSeatSelectionViews(ArrayList())
@@ -555,6 +555,7 @@ class TrenitaliaSeatSelectionDialogFragment : DialogFragment(), HorizontalPicker
 
                 model.gotoProvider.pointOfEntrance.goto(fragmentListener)
             }
+            else -> {}
         }
     }
 

@@ -133,6 +133,6 @@ class TrenitaliaSeatSelectionInfoDialogFragment : DialogFragment() {
      * Throws if the fragment is no longer attached, because the cast of a null activity fails.
      */
     private fun showWebInfo() {
-        (activity as Activity).showWebActivity(TRENITALIA_INFO_PAX_COSTS_URL, BookingCodes.TRAIN_PAX_COST_SELECTION, getString(R.string.tripo_train_pax_info_title), "")
+        showWebActivity(activity as Activity, TRENITALIA_INFO_PAX_COSTS_URL, BookingCodes.TRAIN_PAX_COST_SELECTION, getString(R.string.tripo_train_pax_info_title), "")
     }
 }

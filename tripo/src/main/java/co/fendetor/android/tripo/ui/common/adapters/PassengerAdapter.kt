@@ -105,7 +105,7 @@ class PassengerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val v = ListItemStepperOld(parent.context).apply {
+        val v = ListItemStepperOld(parent.context, null, 0).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -180,14 +180,14 @@ class PassengerAdapter(
                     setListener(onStepperListener)
 
                     val container = StepperViewContainerOld(
-                        stepperLabel = getLabel(item),
-                        stepperSubtitles = getSubtitles(item, context),
-                        stepperInfoIcon = getInfoIcon(item),
-                        stepperUpperEnd = getMax(item),
-                        stepperBottomEnd = getMin(item),
-                        stepperCurrent = getQuantity(item),
+                        title = getLabel(item),
+                        subtitles = getSubtitles(item, context),
+                        info = getInfoIcon(item),
+                        defaultMaxAmount = getMax(item),
+                        defaultMinAmount = getMin(item),
+                        quantity = getQuantity(item),
                         stepperCode = getPaxCode(item),
-                        stepperIsJustInfo = isJustInfo(item)
+                        isSelectable = isJustInfo(item)
                     )
                     setContainer(container)
                 }
@@ -241,11 +241,11 @@ class PassengerAdapter(
         }
 
         private fun getSubtitles(item: TripBookingPassengerType, context: Context): List<String> {
-            return resolveStringsByProvider(item, provider.provider, context)
+            return item.resolveStringsByProvider(provider.provider, context)
         }
 
         private fun getLabel(item: TripBookingPassengerType): String {
-            return resolveLabelStringsByProvider(item, provider.provider, itemView.context)
+            return item.resolveLabelStringsByProvider(provider.provider, itemView.context)
         }
     }
 }

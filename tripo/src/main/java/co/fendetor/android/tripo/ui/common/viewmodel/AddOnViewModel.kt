@@ -83,7 +83,7 @@ internal class AddOnViewModel(
         viewModelScope.launch {
             val selectAddonResponse =
                     selectionUseCase.selectAddons(
-                            reservationRepo.getOrderUuid(),
+                            reservationRepo.orderUuid,
                             reservationRepo.createAddonSelectionRequest())
 
             when (selectAddonResponse) {
@@ -96,7 +96,7 @@ internal class AddOnViewModel(
                     if (selectAddonResponse.selectTripResponse.valid) {
                         reservationRepo.setSelectTripResponse(selectAddonResponse.selectTripResponse, isGoingTrip)
                         setPassengersList(selectAddonResponse.selectTripResponse.passengers)
-                    }
+                    } else {}
                 }
                 SelectTripResponseData.Loading -> {
                 }

@@ -107,7 +107,7 @@ class InsertDataViewModel(
 
     fun getAllPassengers(): List<TripBookingInsertDataItem> {
         val res = ArrayList<TripBookingInsertDataItem>()
-        val allPassengers = reservationRepo.allPassengers
+        val allPassengers = reservationRepo.getAllPassengers()
         //se il provider non prevede la raccolta dati di tutti i passeggeri (solo dell'account owner)
         //evitiamo di mostrare il form di tutti i pax ma solo dell'owner
         if (!provider.formConf().showAllPassengersForm) {
@@ -122,7 +122,7 @@ class InsertDataViewModel(
                             it,
                             index,
                             provider.provider,
-                            isContactsMandatory = provider.formConf().areBookingContactsMandatory
+                            areBookingContactsMandatory = provider.formConf().areBookingContactsMandatory
                         )
                     )
                 )
@@ -135,7 +135,7 @@ class InsertDataViewModel(
                             allPassengers.first(),
                             index,
                             provider.provider,
-                            isContactsMandatory = provider.formConf().areBookingContactsMandatory
+                            areBookingContactsMandatory = provider.formConf().areBookingContactsMandatory
                         )
                     )
                 )
@@ -148,7 +148,7 @@ class InsertDataViewModel(
                             pax,
                             index,
                             provider.provider,
-                            isContactsMandatory = provider.formConf().areBookingContactsMandatory
+                            areBookingContactsMandatory = provider.formConf().areBookingContactsMandatory
                         )
                     )
                 )
@@ -167,7 +167,7 @@ class InsertDataViewModel(
             // il toggle comparirà spento ma con 1 sola voce comunque inserita (quella di invoiceProvider)
             res.add(
                 TripBookingInsertDataItem.SwitchSelector(
-                    isActive = invoiceSwitchState && isFirstInvoiceDataAvailable != null
+                    isActivated = invoiceSwitchState && isFirstInvoiceDataAvailable != null
                 )
             )
             // The invoice item is added whenever any profile exists, even with the switch off. So
@@ -241,7 +241,7 @@ class InsertDataViewModel(
         if (checkIfIsAccountOwner() && (selectedPassenger?.firstName.isNullOrBlank() && selectedPassenger?.lastName.isNullOrBlank()))
             return TripPassenger(
                 passengerType = selectedPassenger?.passengerType ?: TripPassenger.PassengerType.ADULT,
-                birthDate = userProvider.userProfile?.birthDate.convertToArray(),
+                birthDate = userProvider.userProfile?.birthDate?.let { convertToArray(it) },
                 firstName = userProvider.userProfile?.name,
                 id = selectedPassenger?.id,
                 lastName = userProvider.userProfile?.surname
@@ -256,9 +256,7 @@ class InsertDataViewModel(
             // are required only when the provider marks contacts mandatory. The first failing
             // passenger ends the loop, and an empty list counts as valid.
             val isOk = if (it.id == reservationRepo.getAccountOwnerId())
-                isAccountOwnerValid(
-                    it,
-                    insertedBookingContact?.email,
+                it.isAccountOwnerValid(insertedBookingContact?.email,
                     insertedBookingContact?.phone,
                     provider.formConf().areBookingContactsMandatory
                 )
@@ -280,9 +278,7 @@ class InsertDataViewModel(
                 if (pax.id == reservationRepo.getAccountOwnerId())
                     // The owner must pass isAccountOwnerValid and also isValid below. Other
                     // passengers only need isValid.
-                    if (!isAccountOwnerValid(
-                            pax,
-                            insertedBookingContact?.email,
+                    if (!pax.isAccountOwnerValid(insertedBookingContact?.email,
                             insertedBookingContact?.phone,
                             provider.formConf().areBookingContactsMandatory
                         )
@@ -312,12 +308,12 @@ class InsertDataViewModel(
      * e filtrando solo per l'account owner
      */
     private fun getPaxListBasedOnProviderConf(): List<TripPassenger> {
-        return if (provider.formConf().showAllPassengersForm) reservationRepo.allPassengers
+        return if (provider.formConf().showAllPassengersForm) reservationRepo.getAllPassengers()
         else {
             val list = arrayListOf<TripPassenger>()
             // If the owner id matches no passenger, the list is empty. Then
             // checkDataPassengerAreOk returns true and getFirstPaxWithInfoMissed returns null.
-            reservationRepo.allPassengers.firstOrNull {
+            reservationRepo.getAllPassengers().firstOrNull {
                 it.id == reservationRepo.getAccountOwnerId()
             }?.let {
                 list.add(it)
@@ -350,13 +346,13 @@ class InsertDataViewModel(
         this.insertedBookingContact = bookingContact
         reservationRepo.setTempMaintraveler(
             TripoMainTraveler(
-                firstName = tripPassenger.firstName,
-                lastName = tripPassenger.lastName,
+                name = tripPassenger.firstName,
+                surname = tripPassenger.lastName,
                 birthDate = tripPassenger.birthDate,
-                fidelityCard = tripPassenger.loyaltyCard,
+                loyaltyCard = tripPassenger.loyaltyCard,
                 email = bookingContact.email,
                 phone = bookingContact.phone,
-                providerId = getProviderId()
+                providerId = provider.providerId
             )
         )
     }
@@ -403,24 +399,23 @@ class InsertDataViewModel(
     fun getInvoiceProfile(): InvoiceProfile? = localInvoiceProfile ?: invoiceProfileFromInit
 
     fun saveMainTravelerData() {
-        val accountOwner = reservationRepo.getAccountOwner()
+        val accountOwner = reservationRepo.accountOwner
         // Email and phone come only from the temporary traveler and stay null if
         // saveBookingContact was never called.
         val tempTraveler = reservationRepo.getTempMaintraveler()
 
         val tripoMainTraveler = TripoMainTraveler(
-            firstName = accountOwner.firstName,
-            lastName = accountOwner.lastName,
+            name = accountOwner.firstName,
+            surname = accountOwner.lastName,
             birthDate = accountOwner.birthDate,
-            fidelityCard = accountOwner.loyaltyCard,
+            loyaltyCard = accountOwner.loyaltyCard,
             email = tempTraveler?.email,
             phone = tempTraveler?.phone,
             providerId = provider.providerId
         )
-        saveMainTraveler(
-            sharedPreferences = sharedPreferenceProvider.encryptedSharedPref,
+        sharedPreferenceProvider.encryptedSharedPref.saveMainTraveler(
             mainTraveler = tripoMainTraveler,
-            userProfile = userProvider.userProfile
+            pi = userProvider.userProfile
         )
         // makeAction may return null, in which case no MainTravelerAction is dispatched.
         actionProvider.makeAction()?.invoke(TripoAction.MainTravelerAction(tripoMainTraveler))

@@ -7,7 +7,7 @@ import co.fendetor.android.tripo.providers.ProviderForTripoProvider;
 import co.fendetor.android.tripo.providers.SharedPreferenceProvider;
 import co.fendetor.android.tripo.providers.UserProvider;
 import co.fendetor.android.tripo.repository.ReservationRepository;
-import co.fendetor.android.tripo.repository.TripoRepositories$Repository;
+import co.fendetor.android.tripo.repository.TripoRepositories;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * class.
  */
 public final class InsertDataViewModel_Factory implements Provider<InsertDataViewModel> {
-  private final Provider<TripoRepositories$Repository> repoProvider;
+  private final Provider<TripoRepositories.Repository> repoProvider;
 
   private final Provider<ReservationRepository> reservationRepoProvider;
 
@@ -41,7 +41,7 @@ public final class InsertDataViewModel_Factory implements Provider<InsertDataVie
    * must match the InsertDataViewModel constructor; two adjacent parameters of the same type would
    * swap silently.
    */
-  public InsertDataViewModel_Factory(Provider<TripoRepositories$Repository> repoProvider,
+  public InsertDataViewModel_Factory(Provider<TripoRepositories.Repository> repoProvider,
       Provider<ReservationRepository> reservationRepoProvider,
       Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<ProviderForTripoProvider> providerProvider, Provider<UserProvider> userProvider,
@@ -66,7 +66,7 @@ public final class InsertDataViewModel_Factory implements Provider<InsertDataVie
     return newInstance(repoProvider.get(), reservationRepoProvider.get(), compositeDisposableProvider.get(), providerProvider.get(), userProvider.get(), invoiceProvider.get(), actionProvider.get(), gotoProvider.get(), sharedPreferenceProvider.get());
   }
 
-  public static InsertDataViewModel_Factory create(Provider<TripoRepositories$Repository> repoProvider,
+  public static InsertDataViewModel_Factory create(Provider<TripoRepositories.Repository> repoProvider,
       Provider<ReservationRepository> reservationRepoProvider,
       Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<ProviderForTripoProvider> providerProvider, Provider<UserProvider> userProvider,
@@ -80,7 +80,7 @@ public final class InsertDataViewModel_Factory implements Provider<InsertDataVie
    * Skips the providers and constructs straight from given instances, for wiring without a
    * Provider.
    */
-  public static InsertDataViewModel newInstance(TripoRepositories$Repository repo,
+  public static InsertDataViewModel newInstance(TripoRepositories.Repository repo,
       ReservationRepository reservationRepo, CompositeDisposable compositeDisposable,
       ProviderForTripoProvider provider, UserProvider userProvider,
       InvoiceProvider invoiceProvider, ActionProvider actionProvider, GotoProvider gotoProvider,

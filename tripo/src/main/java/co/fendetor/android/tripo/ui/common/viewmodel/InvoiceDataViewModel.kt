@@ -133,7 +133,7 @@ class InvoiceDataViewModel(
             }
             val itemToFocusValue = listForFirstEntrance.first { it.value.isEmpty() }
             val finalList =
-                replace(listForFirstEntrance, itemToFocusValue, itemToFocusValue.setFieldFocused(true))
+                listForFirstEntrance.replace(itemToFocusValue, itemToFocusValue.setFieldFocused(true))
 
             finalList.forEach {
                 addField(it, resList, type)
@@ -154,85 +154,85 @@ class InvoiceDataViewModel(
             is InvoiceFieldType.ProfileName -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldProfileName(
                     type,
-                    type1.isEditable()
+                    type1.isEditable
                 )
             )
             is InvoiceFieldType.BusinessName -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldBusinessName(
                     type,
-                    type1.isEditable()
+                    type1.isEditable
                 )
             )
             is InvoiceFieldType.City -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldCity(
                     type,
-                    type1.isEditable()
+                    type1.isEditable
                 )
             )
             is InvoiceFieldType.Code -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldCode(
                     type,
-                    type1.isEditable()
+                    type1.isEditable
                 )
             )
             is InvoiceFieldType.Country -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldCountry(
                     type,
-                    type1.isEditable()
+                    type1.isEditable
                 )
             )
             is InvoiceFieldType.FiscalCode -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldFiscalCode(
                     type,
-                    type1.isEditable()
+                    type1.isEditable
                 )
             )
             is InvoiceFieldType.Name -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldName(
                     type,
-                    type1.isEditable()
+                    type1.isEditable
                 )
             )
             is InvoiceFieldType.Pec -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldPec(
                     type,
-                    type1.isEditable()
+                    type1.isEditable
                 )
             )
             is InvoiceFieldType.Piva -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldPiva(
                     type,
-                    type1.isEditable()
+                    type1.isEditable
                 )
             )
             is InvoiceFieldType.Province -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldProvince(
                     type,
-                    type1.isEditable()
+                    type1.isEditable
                 )
             )
             is InvoiceFieldType.Street -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldStreet(
                     type,
-                    type1.isEditable()
+                    type1.isEditable
                 )
             )
             is InvoiceFieldType.StreetNumber -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldStreetNumber(
                     type,
-                    type1.isEditable()
+                    type1.isEditable
                 )
             )
             is InvoiceFieldType.Surname -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldSurname(
                     type,
-                    type1.isEditable()
+                    type1.isEditable
                 )
             )
             is InvoiceFieldType.ZipCode -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldZipCode(
                     type,
-                    type1.isEditable()
+                    type1.isEditable
                 )
             )
         }
@@ -299,8 +299,7 @@ class InvoiceDataViewModel(
         // unknown id is appended at the end.
         val oldField = temporaryfieldsList.firstOrNull { it.id == fieldType.id }
         if (oldField != null) {
-            val newList = replace(
-                temporaryfieldsList, oldField, newField
+            val newList = temporaryfieldsList.replace(oldField, newField
             )
             // temporaryfieldsList is a val, so the new content is copied into the same instance
             // rather than reassigned.
@@ -374,8 +373,8 @@ class InvoiceDataViewModel(
         list.asSequence().forEach{
             // Items that carry no field type, such as the non-field entries, are left out of the
             // working list.
-            if (it.getInvoiceFieldType() != null){
-                temporaryfieldsList.add(it.getInvoiceFieldType()!!)
+            if (it.invoiceFieldType != null){
+                temporaryfieldsList.add(it.invoiceFieldType!!)
             }
         }
     }
@@ -387,7 +386,7 @@ class InvoiceDataViewModel(
         // ConcurrentModificationException.
         val list = ArrayList(temporaryfieldsList)
         list.forEach { field ->
-            if (field.value.isEmpty() && field.isMandatory()) {
+            if (field.value.isEmpty() && field.isMandatory) {
                 val newField = addErrorToField(field, mandatoryString)
                 updateField(newField, newField.value)
             } else {

@@ -6,7 +6,7 @@ import co.fendetor.android.tripo.providers.InvoiceProvider;
 import co.fendetor.android.tripo.providers.ProviderForTripoProvider;
 import co.fendetor.android.tripo.providers.SharedPreferenceProvider;
 import co.fendetor.android.tripo.repository.ReservationRepository;
-import co.fendetor.android.tripo.repository.TripoRepositories$Repository;
+import co.fendetor.android.tripo.repository.TripoRepositories;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * this class.
  */
 public final class InvoiceDataViewModel_Factory implements Provider<InvoiceDataViewModel> {
-  private final Provider<TripoRepositories$Repository> repoProvider;
+  private final Provider<TripoRepositories.Repository> repoProvider;
 
   private final Provider<ReservationRepository> reservationRepoProvider;
 
@@ -37,7 +37,7 @@ public final class InvoiceDataViewModel_Factory implements Provider<InvoiceDataV
    * Here GotoProvider comes before ActionProvider, the reverse of InsertDataViewModel_Factory; the
    * order must match the InvoiceDataViewModel constructor.
    */
-  public InvoiceDataViewModel_Factory(Provider<TripoRepositories$Repository> repoProvider,
+  public InvoiceDataViewModel_Factory(Provider<TripoRepositories.Repository> repoProvider,
       Provider<ReservationRepository> reservationRepoProvider,
       Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<ProviderForTripoProvider> providerProvider,
@@ -61,7 +61,7 @@ public final class InvoiceDataViewModel_Factory implements Provider<InvoiceDataV
     return newInstance(repoProvider.get(), reservationRepoProvider.get(), compositeDisposableProvider.get(), providerProvider.get(), invoiceProvider.get(), gotoProvider.get(), actionProvider.get(), sharedPreferenceProvider.get());
   }
 
-  public static InvoiceDataViewModel_Factory create(Provider<TripoRepositories$Repository> repoProvider,
+  public static InvoiceDataViewModel_Factory create(Provider<TripoRepositories.Repository> repoProvider,
       Provider<ReservationRepository> reservationRepoProvider,
       Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<ProviderForTripoProvider> providerProvider,
@@ -75,7 +75,7 @@ public final class InvoiceDataViewModel_Factory implements Provider<InvoiceDataV
    * Skips the providers and constructs straight from given instances, in the same argument order
    * as the constructor.
    */
-  public static InvoiceDataViewModel newInstance(TripoRepositories$Repository repo,
+  public static InvoiceDataViewModel newInstance(TripoRepositories.Repository repo,
       ReservationRepository reservationRepo, CompositeDisposable compositeDisposable,
       ProviderForTripoProvider provider, InvoiceProvider invoiceProvider, GotoProvider gotoProvider,
       ActionProvider actionProvider, SharedPreferenceProvider sharedPreferenceProvider) {

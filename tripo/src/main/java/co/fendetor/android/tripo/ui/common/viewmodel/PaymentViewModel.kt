@@ -55,7 +55,7 @@ class PaymentViewModel(
     }
 
     fun placeOrder() {
-        repo.placeOrder(reservationRepo.getOrderUuid())
+        repo.placeOrder(reservationRepo.orderUuid)
     }
 
     fun resetShopOrder() {
@@ -88,11 +88,11 @@ class PaymentViewModel(
             shopItemType = ShopItemType(
                 id = TripoStart.shopItem?.id ?: TripoStart.shopItem?.shopItemType?.id,
                 price = priceTotal,
-                currency = reservationRepo.selectTripResponse?.currency,
+                currency = reservationRepo.getSelectTripResponse()?.currency,
                 paymentProviders = shopItemProvider.getPaymentProviders()
             ),
             city = TripoStart.shopItem?.city,
-            routeName = tripName,
+            description = tripName,
             shopItem = shopItem
         )
     }
@@ -100,13 +100,13 @@ class PaymentViewModel(
 
     fun createPriceDetailsContainer(): PriceDetailsContainer {
         return PriceDetailsContainer(
-            departureVoyage = reservationRepo.getUserSelectedVoyage(true),
-            departureTripOffers = reservationRepo.getSelectedOffers(true),
-            returnVoyage = reservationRepo.getUserSelectedVoyage(false),
-            returnTripOffers = reservationRepo.getSelectedOffers(false),
-            passengerAmounts = reservationRepo.getPassengers(),
-            imageLogo = provider.provider.resolveVectorIconIdByProvider(),
-            seatSelectedList = reservationRepo.getSeatSelectedList(null),
+            goingTripOption = reservationRepo.getUserSelectedVoyage(true),
+            goingSelectedOffer = reservationRepo.getSelectedOffers(true),
+            returnTripOption = reservationRepo.getUserSelectedVoyage(false),
+            returnSelectedOffer = reservationRepo.getSelectedOffers(false),
+            pax = reservationRepo.passengers,
+            vectorImageId = provider.provider.resolveVectorIconIdByProvider(),
+            tripoSeatSelectedList = reservationRepo.getSeatSelectedList(null),
             addOnSelection = reservationRepo.readAddOnSelection(),
             provider = provider.provider,
             selectTripResponse = reservationRepo.getSelectTripResponse()

@@ -4,7 +4,7 @@ import co.fendetor.android.tripo.providers.GotoProvider;
 import co.fendetor.android.tripo.providers.ProviderForTripoProvider;
 import co.fendetor.android.tripo.providers.ShopItemProvider;
 import co.fendetor.android.tripo.repository.ReservationRepository;
-import co.fendetor.android.tripo.repository.TripoRepositories$Repository;
+import co.fendetor.android.tripo.repository.TripoRepositories;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class PaymentViewModel_Factory implements Provider<PaymentViewModel> {
   private final Provider<ReservationRepository> reservationRepoProvider;
 
-  private final Provider<TripoRepositories$Repository> repoProvider;
+  private final Provider<TripoRepositories.Repository> repoProvider;
 
   private final Provider<CompositeDisposable> compositeDisposableProvider;
 
@@ -31,7 +31,7 @@ public final class PaymentViewModel_Factory implements Provider<PaymentViewModel
    * view-model factories; the order must match the PaymentViewModel constructor.
    */
   public PaymentViewModel_Factory(Provider<ReservationRepository> reservationRepoProvider,
-      Provider<TripoRepositories$Repository> repoProvider,
+      Provider<TripoRepositories.Repository> repoProvider,
       Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<ShopItemProvider> shopItemProvider,
       Provider<ProviderForTripoProvider> providerProvider, Provider<GotoProvider> gotoProvider) {
@@ -50,7 +50,7 @@ public final class PaymentViewModel_Factory implements Provider<PaymentViewModel
   }
 
   public static PaymentViewModel_Factory create(Provider<ReservationRepository> reservationRepoProvider,
-      Provider<TripoRepositories$Repository> repoProvider,
+      Provider<TripoRepositories.Repository> repoProvider,
       Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<ShopItemProvider> shopItemProvider,
       Provider<ProviderForTripoProvider> providerProvider, Provider<GotoProvider> gotoProvider) {
@@ -61,7 +61,7 @@ public final class PaymentViewModel_Factory implements Provider<PaymentViewModel
    * Skips the providers and constructs straight from given instances.
    */
   public static PaymentViewModel newInstance(ReservationRepository reservationRepo,
-      TripoRepositories$Repository repo, CompositeDisposable compositeDisposable,
+      TripoRepositories.Repository repo, CompositeDisposable compositeDisposable,
       ShopItemProvider shopItemProvider, ProviderForTripoProvider provider,
       GotoProvider gotoProvider) {
     return new PaymentViewModel(reservationRepo, repo, compositeDisposable, shopItemProvider, provider, gotoProvider);

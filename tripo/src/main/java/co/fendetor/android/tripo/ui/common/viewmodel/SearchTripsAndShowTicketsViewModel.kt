@@ -76,7 +76,7 @@ class SearchTripsAndShowTicketsViewModel(
      * results can be delivered.
      */
     val tripSearchOutcome: LiveEvent<Outcome<TripAndSaleOrder>> by lazy {
-        repo.getPostSearchTripOutcome().toLiveEvent(compositeDisposable)
+        repo.postSearchTripOutcome.toLiveEvent(compositeDisposable)
     }
     val getTripsFromOrderOrTransactionOutcome =
         LiveEvent<Outcome<DocsAndTrips>>()
@@ -100,7 +100,7 @@ class SearchTripsAndShowTicketsViewModel(
         TripoMainTraveler(
             userProvider.userProfile?.name,
             userProvider.userProfile?.surname,
-            userProvider.userProfile?.birthDate?.convertToArray(),
+            userProvider.userProfile?.birthDate?.let { convertToArray(it) },
             null,
             userProvider.userProfile?.email,
             userProvider.userProfile?.mobileNum,
@@ -142,7 +142,7 @@ class SearchTripsAndShowTicketsViewModel(
                         tripsBoughtByUser.addAll(sortActiveTripsList(
                             arrayListOf<TicketAndVoyageRecap>().apply {
                                 out.data.forEach {
-                                    addAll(extractTripOptions(it))
+                                    addAll(it.extractTripOptions())
                                 }
                             })
                         )
@@ -160,6 +160,7 @@ class SearchTripsAndShowTicketsViewModel(
                         getShopItemsForUser.value =
                             (Outcome.failure(out.data))
                     }
+                    else -> {}
                 }
             }, {
                 // Any error thrown by the stream is reported as a generic server error.
@@ -210,6 +211,7 @@ class SearchTripsAndShowTicketsViewModel(
                         getLocalActiveTicketForUser.value =
                             (Outcome.failure(out.data))
                     }
+                    else -> {}
                 }
             }, {
                 getLocalActiveTicketForUser.value = Outcome.failure(UrbiException(ErrorServer()))
@@ -260,14 +262,13 @@ class SearchTripsAndShowTicketsViewModel(
                             it.id == reservationRepo.getLocation(true)?.id
                         }
                         searchLocationOutcome.value = Outcome.success(
-                            stationLocationsValidList(
-                                locations
-                            )
+                            locations.stationLocationsValidList()
                         )
                     }
                     is Outcome.FailureEx -> {
                         searchLocationOutcome.value = Outcome.failure(out.data)
                     }
+                    else -> {}
                 }
             }, {
                 searchLocationOutcome.value = Outcome.failure(UrbiException(ErrorServer()))
@@ -302,6 +303,7 @@ class SearchTripsAndShowTicketsViewModel(
                     is Outcome.FailureEx -> {
                         getSavedLocationOutcome.value = Outcome.failure(out.data)
                     }
+                    else -> {}
                 }
             }, {
                 getSavedLocationOutcome.value = Outcome.failure(UrbiException(ErrorServer()))
@@ -356,14 +358,14 @@ class SearchTripsAndShowTicketsViewModel(
         list.add(
             TripBookingStart.OptionSelector(
                 TripBookingOption.Passenger(
-                    reservationRepo.getPassengers(),
+                    reservationRepo.passengers,
                     provider.provider
                 )
             )
         )
         if (provider.generalConf().showNoChangeSelector) list.add(
             TripBookingStart.SwitchSelector(
-                reservationRepo.getNoChange()
+                reservationRepo.noChange
             )
         )
         if (provider.generalConf().showActiveTicket) {
@@ -495,7 +497,7 @@ class SearchTripsAndShowTicketsViewModel(
     }
 
     fun setNoChange(noChange: Boolean) {
-        reservationRepo.setNoChange(noChange)
+        reservationRepo.noChange = noChange
     }
 
     fun setGoingTrips(trips: List<TripOption>) {
@@ -520,7 +522,7 @@ class SearchTripsAndShowTicketsViewModel(
         reservationRepo.isPaxMoreThanZero()
 
     fun setOrderUuid(orderUuid: String) {
-        reservationRepo.setOrderUuid(orderUuid)
+        reservationRepo.orderUuid = orderUuid
     }
 
     fun setPassengersList(passengers: List<TripPassenger>) {
@@ -570,7 +572,7 @@ class SearchTripsAndShowTicketsViewModel(
                         tripsfromOrderOrTransaction.clear()
                         tripsfromOrderOrTransaction.addAll(
                             out.data.order?.shopItem?.let {
-                                extractTripOptions(it)
+                                it.extractTripOptions()
                             }?.sortedBy {
                                 it.tripOption.tripGroups.first().trips.first().departureTime
                             }?.filter {
@@ -600,6 +602,7 @@ class SearchTripsAndShowTicketsViewModel(
                         getTripsFromOrderOrTransactionOutcome.value =
                             (Outcome.failure(out.data))
                     }
+                    else -> {}
                 }
             }, {
                 getTripsFromOrderOrTransactionOutcome.value =
@@ -625,7 +628,7 @@ class SearchTripsAndShowTicketsViewModel(
                         tripsfromOrderOrTransaction.clear()
                         tripsfromOrderOrTransaction.addAll(
                             out.data.shopItem?.let {
-                                extractTripOptions(it)
+                                it.extractTripOptions()
                             }?.sortedBy {
                                 it.tripOption.tripGroups.first().trips.first().departureTime
                             }?.filter {
@@ -649,6 +652,7 @@ class SearchTripsAndShowTicketsViewModel(
                         getTripsFromOrderOrTransactionOutcome.value =
                             (Outcome.failure(out.data))
                     }
+                    else -> {}
                 }
             }, {
                 getTripsFromOrderOrTransactionOutcome.value =
@@ -661,9 +665,7 @@ class SearchTripsAndShowTicketsViewModel(
         // preferences, and then sent as an action.
         tempMainTraveler = mainTrav
         reservationRepo.setTempMaintraveler(mainTrav)
-        saveMainTraveler(
-            sharedPreferenceProvider.getEncryptedSharedPref(),
-            mainTrav,
+        sharedPreferenceProvider.getEncryptedSharedPref().saveMainTraveler(mainTrav,
             userProvider.userProfile
         )
         saveMainTravelerData(mainTrav)
@@ -728,7 +730,7 @@ class SearchTripsAndShowTicketsViewModel(
                     is Outcome.Success -> {
                         tripsfromOrderOrTransaction.clear()
                         tripsfromOrderOrTransaction.addAll(
-                            extractTripOptions(out.data).sortedBy {
+                            out.data.extractTripOptions().sortedBy {
                                 it.tripOption.tripGroups.first().trips.first().departureTime
                             }.filter {
                                 it.tripOption.tripGroups.any { tg ->
@@ -750,6 +752,7 @@ class SearchTripsAndShowTicketsViewModel(
                         getTripsFromOrderOrTransactionOutcome.value =
                             (Outcome.failure(out.data))
                     }
+                    else -> {}
                 }
             }, {
                 getTripsFromOrderOrTransactionOutcome.value =

@@ -56,14 +56,14 @@ class VoyageDetailsSelectionViewModel(
      * subscription is held in compositeDisposable.
      */
     val tripReturnSearchOutcome: LiveEvent<Outcome<TripsAndPax>> by lazy {
-        toLiveEvent(repo.postSearchReturnTripOutcome, compositeDisposable)
+        repo.postSearchReturnTripOutcome.toLiveEvent(compositeDisposable)
     }
 
     /**
      * A ticket already shown means the flow edits an existing purchase. The flag is passed to
      * createSelectionTripRequest.
      */
-    fun isPostSale() = reservationRepo.ticketToshow != null
+    fun isPostSale() = reservationRepo.getTicketToshow() != null
 
     val selectTripLiveData = SingleLiveEvent<SelectTripResponseData>()
 
@@ -77,7 +77,7 @@ class VoyageDetailsSelectionViewModel(
 
     fun getTotalPrice(): Int {
         // 0 until a select-trip response has been stored.
-        return reservationRepo.selectTripResponse?.ticketAmount ?: 0
+        return reservationRepo.getSelectTripResponse()?.ticketAmount ?: 0
     }
 
     /**
@@ -98,9 +98,7 @@ class VoyageDetailsSelectionViewModel(
             arrayListToshow.add(TrainTripDetailSelectionItem.TrainRecap(trainGroup))
             arrayListToshow.add(TrainTripDetailSelectionItem.HeadLine(HeadLineType.WhiteBack))
 
-            createServicesList(
-                trainGroup,
-                isGoingTrip,
+            trainGroup.createServicesList(isGoingTrip,
                 reservationRepo,
                 provider
             ).apply { arrayListToshow.addAll(this) }
@@ -129,8 +127,8 @@ class VoyageDetailsSelectionViewModel(
                                 tripoSeatSelectedList,
                                 tripoSeatSelectedList.isNotEmpty(),
                                 null,
-                                reservationRepo.paxTotalAmount,
-                                provider.getProvider()
+                                reservationRepo.getPaxTotalAmount(),
+                                provider.provider
                             )
                         )
                     )
@@ -168,7 +166,7 @@ class VoyageDetailsSelectionViewModel(
     }
 
     fun getTotalPax(): Int {
-        return reservationRepo.paxTotalAmount
+        return reservationRepo.getPaxTotalAmount()
     }
 
     /**
@@ -232,11 +230,11 @@ class VoyageDetailsSelectionViewModel(
         val selectedOfferReturn = reservationRepo.getSelectedOffers(false)
 
         val passengers = reservationRepo.passengers
-        val providerIconId = resolveVectorIconIdByProvider(provider.getProvider())
+        val providerIconId = provider.provider.resolveVectorIconIdByProvider()
         val seatSelectedList = reservationRepo.getSeatSelectedList(null)
-        val currentProvider = provider.getProvider()
+        val currentProvider = provider.provider
         val addonSelectionList = reservationRepo.readAddOnSelection()
-        val selectTripResponse = reservationRepo.selectTripResponse
+        val selectTripResponse = reservationRepo.getSelectTripResponse()
 
         return PriceDetailsContainer(voyageGoing, selectedOfferGoing, voyageReturn, selectedOfferReturn, passengers, providerIconId, seatSelectedList, addonSelectionList, currentProvider, selectTripResponse)
     }
@@ -253,12 +251,12 @@ class VoyageDetailsSelectionViewModel(
         val tripSearch = reservationRepo.createTripSearch(false)
         // Add tripOptionsSelection to search request
         val searchReturnTripRequest = SearchTripRequest(
-            reservationRepo.allPassengers,
+            reservationRepo.getAllPassengers(),
             tripSearch,
             tripOptionSelection,
             null
         )
-        repo.searchTrip(reservationRepo.getOrderUuid(), searchReturnTripRequest, !isGoingTrip)
+        repo.searchTrip(reservationRepo.orderUuid, searchReturnTripRequest, !isGoingTrip)
     }
 
     fun setReturnTrips(trips: List<TripOption>) {
@@ -266,7 +264,7 @@ class VoyageDetailsSelectionViewModel(
     }
 
     fun selectTrips(isGoingTrip: Boolean) {
-        val selectTripRequest: SelectTripRequest = reservationRepo.createSelectionTripRequest(isPostSale = isPostSale())
+        val selectTripRequest: SelectTripRequest = reservationRepo.createSelectionTripRequest(isOneWay = isPostSale())
         // Loading is set synchronously, before the coroutine starts, so observers see progress at
         // once.
         selectTripLiveData.setValue(SelectTripResponseData.Loading)
@@ -274,7 +272,7 @@ class VoyageDetailsSelectionViewModel(
         // viewModelScope cancels the call if the view model is cleared, and then no result is
         // posted.
         viewModelScope.launch {
-            val data = selectionUseCase.selectTrip(reservationRepo.getOrderUuid(), selectTripRequest)
+            val data = selectionUseCase.selectTrip(reservationRepo.orderUuid, selectTripRequest)
             manageSelectTripResponse(data, isGoingTrip)
         }
     }
@@ -290,7 +288,7 @@ class VoyageDetailsSelectionViewModel(
                 if (data.selectTripResponse.valid) {
                     reservationRepo.setSelectTripResponse(data.selectTripResponse, isGoingTrip)
                     setPassengersList(data.selectTripResponse.passengers)
-                }
+                } else {}
             }
 
             is SelectTripResponseData.Loading -> {
@@ -344,7 +342,7 @@ class VoyageDetailsSelectionViewModel(
         reservationRepo.setSeatSelectedList(seatSelectedList)
         Helper.traceD("$SEATSELECTION : tempList :", seatSelectedList, true)
 
-        val orderUuid = reservationRepo.getOrderUuid()
+        val orderUuid = reservationRepo.orderUuid
 
         val goingTrips = reservationRepo.getUserSelectedVoyage(true)?.tripGroups?.toSimpleTripList()?.filter { trip -> !offerWithId.tripsId.contains(trip.id) }
         val returnTrips = reservationRepo.getUserSelectedVoyage(false)?.tripGroups?.toSimpleTripList()?.filter { trip -> !offerWithId.tripsId.contains(trip.id) }

@@ -23,8 +23,8 @@ import co.fendetor.android.tripo.repository.TripoRepositories
 import co.fendetor.android.tripo.usecases.SelectTripResponseData
 import co.fendetor.android.tripo.usecases.SelectionUseCase
 import co.fendetor.android.tripo.util.DateUtils
-import co.fendetor.android.tripo.util.getDateNumberFromDate
-import co.fendetor.android.tripo.util.getExhaustive
+import co.fendetor.android.tripo.util.dateNumberFromDate
+import co.fendetor.android.tripo.util.exhaustive
 import co.fendetor.android.tripo.util.getTripsIdList
 import co.fendetor.android.tripo.util.isSellable
 import co.fendetor.android.tripo.util.toDate
@@ -75,14 +75,14 @@ class VoyageSolutionSelectionViewModel(
     val realTimeOutcome = SingleLiveEvent<Outcome<Any>>()
 
     fun getPaxTotalAmount(): Int {
-        return reservationRepo.paxTotalAmount
+        return reservationRepo.getPaxTotalAmount()
     }
 
     fun getVoyageDate(goingTrip: Boolean): Date? {
         return reservationRepo.getVoyageDate(goingTrip)
     }
 
-    fun getSelectedLocation(goingTrip: Boolean): BookingLocation {
+    fun getSelectedLocation(goingTrip: Boolean): BookingLocation? {
         return reservationRepo.getLocation(goingTrip)
     }
 
@@ -97,7 +97,7 @@ class VoyageSolutionSelectionViewModel(
 
     fun createListForTripSolution(goingTrip: Boolean, sizeList: Int, totalTripOptionResults: Int?): List<TripBookingVoyageSolutionSelectionItem> {
         val list = mutableListOf<TripBookingVoyageSolutionSelectionItem>()
-        val checkDate = if (goingTrip) reservationRepo.departureDate else reservationRepo.returnDate
+        val checkDate = if (goingTrip) reservationRepo.getDepartureDate() else reservationRepo.getReturnDate()
 
         reservationRepo.getTripsOption(goingTrip).forEach { tripOption ->
             val rtTripInfo =
@@ -110,8 +110,8 @@ class VoyageSolutionSelectionViewModel(
             // list.
             if (
                 checkDate != null &&
-                getDateNumberFromDate(tripOption.tripGroups.first().trips.first().departureTime.toDate())
-                > getDateNumberFromDate(checkDate)
+                tripOption.tripGroups.first().trips.first().departureTime.toDate().dateNumberFromDate
+                > checkDate.dateNumberFromDate
                 && !list.contains(TripBookingVoyageSolutionSelectionItem.DayDivider())
             ) {
                 list.add(TripBookingVoyageSolutionSelectionItem.DayDivider())
@@ -187,23 +187,23 @@ class VoyageSolutionSelectionViewModel(
         }
 
         // A non-sellable option gets no price or strike price, and its blocked flag is false.
-        val (price, strikePrice, isPriceBlocked) = if (isSellable(tripOption)) findPriceForTripOption(tripOption) else Triple(null,null,false)
+        val (price, strikePrice, isPriceBlocked) = if (tripOption.isSellable()) findPriceForTripOption(tripOption) else Triple<Int?, Int?, Boolean>(null,null,false)
         return VoyageCardContainer(
-                id = id,
-                logoCompany = logoCompany,
-                companyName = firstOpName,
-                secondLogoCompany = secondLogoCompany,
-                secondCompanyName = secondOpName,
-                voyageTimeAndPlaces = createVoyageTimeAndPlaces(tripOption),
+                tripOptionId = id,
+                iconOne = logoCompany,
+                vectorOne = firstOpName,
+                iconTwo = secondLogoCompany,
+                vectorTwo = secondOpName,
+                timeAndPlaces = createVoyageTimeAndPlaces(tripOption),
                 price = price,
-                strikePrice = strikePrice,
-                changes = changes,
-                vines = emptyList(),
-                isPriceBlocked = isPriceBlocked,
-                cardHeaderItem = vectors,
+                priceNoDiscount = strikePrice,
+                numberOfChanges = changes,
+                offers = emptyList(),
+                offerSelectionAllowed = isPriceBlocked,
+                header = vectors,
                 isSaleOp = getIfIsSaleOp(),
-                rtTripInfo = rtTripInfo,
-                dayChange = if((getDateNumberFromDate(tripOption.tripGroups.first().trips.first().departureTime.toDate())) > (getDateNumberFromDate(checkDate))) "+1" else null
+                realTimeInfo = rtTripInfo,
+                nextDay = if((tripOption.tripGroups.first().trips.first().departureTime.toDate().dateNumberFromDate) > (checkDate.dateNumberFromDate)) "+1" else null
         )
     }
 
@@ -239,14 +239,14 @@ class VoyageSolutionSelectionViewModel(
 
 
     private fun getIfIsSaleOp(): Boolean {
-        return reservationRepo.flowType == ShopOrder.ShopOrderType.sale
+        return reservationRepo.getFlowType() == ShopOrder.ShopOrderType.sale
     }
 
     private fun createVoyageTimeAndPlaces(tripOption: TripOption) = VoyageTimeAndPlaces(
-            departureTimeStart = tripOption.tripGroups.first().trips.first().departureTime,
-            departureTimeEnd = tripOption.tripGroups.last().trips.last().arrivalTime,
-            departurePlaceStart = tripOption.tripGroups.first().trips.first().departureLocation.name!!.toUpperCase(),
-            departurePlaceEnd = tripOption.tripGroups.last().trips.last().arrivalLocation.name!!.toUpperCase())
+            timeDeparture = tripOption.tripGroups.first().trips.first().departureTime,
+            timeArrival = tripOption.tripGroups.last().trips.last().arrivalTime,
+            departurePlace = tripOption.tripGroups.first().trips.first().departureLocation.name!!.toUpperCase(),
+            arrivalPlace = tripOption.tripGroups.last().trips.last().arrivalLocation.name!!.toUpperCase())
 
     private fun countChanges(tripOption: TripOption) = tripOption.tripGroups.toSimpleTripList().size - 1
 
@@ -274,7 +274,7 @@ class VoyageSolutionSelectionViewModel(
                         DateUtils.getTravelHours(
                                 trip.arrivalTime,
                                 tripGroup[index + 1].departureTime) } else null
-            val travelData = TripDetailContainer(isFirst, isLast, trip, rightLine,provider.getProvider()
+            val travelData = TripDetailContainer(isFirst, isLast, trip, rightLine,provider.provider
             )
             list.add(VoyageDetailItem.TripDetail(travelData))
         }
@@ -299,7 +299,7 @@ class VoyageSolutionSelectionViewModel(
                     .sortedBy { it.totalAmount }
                     .let {
                         TripOfferWithId(
-                                tripGroupId = tripGroup.id,
+                                groupId = tripGroup.id,
                                 tripOffer = it.first(),
                                 tripsId = tripGroup.getTripsIdList(),
                                 tripOptionId = tripOptionId
@@ -332,11 +332,11 @@ class VoyageSolutionSelectionViewModel(
     }
 
     fun isPostSale(): Boolean {
-        return reservationRepo.ticketToshow != null
+        return reservationRepo.getTicketToshow() != null
     }
 
     fun selectTrips(isGoingTrip: Boolean) {
-        val selectTripRequest = reservationRepo.createSelectionTripRequest(postSale = isPostSale())
+        val selectTripRequest = reservationRepo.createSelectionTripRequest(isOneWay = isPostSale())
         // Loading is posted synchronously, before the request starts.
         selectTripLiveData.value = SelectTripResponseData.Loading
         viewModelScope.launch {
@@ -353,11 +353,11 @@ class VoyageSolutionSelectionViewModel(
                             isGoingTrip
                         )
                         setPassengersList(result.selectTripResponse.passengers)
-                    }
+                    } else {}
                 }
                 SelectTripResponseData.Loading -> {
                 }
-            }.getExhaustive()
+            }.exhaustive
 
             // LiveData.value must be set on the main thread, so the result is posted there after
             // the suspend call returns.

@@ -109,9 +109,7 @@ internal class ItabusSeatSelectionDelegate(private val onCLick: (ItabusSeatSelec
 
         private fun getHeaderInfo(goingTrip: Boolean, tripGroupId: String?, tripId: String?, context: Context, trip: Trip?): TripRecap {
             val tripTimeText = DateUtils.getRouteDateAndTime(
-                formatDateForVoyageSelection(
-                    context,
-                    trip?.departureTime.toDate()
+                context.formatDateForVoyageSelection(trip?.departureTime.toDate()
                 ),
                 trip?.departureTime.toDate(),
                 trip?.arrivalTime.toDate(),
@@ -122,12 +120,9 @@ internal class ItabusSeatSelectionDelegate(private val onCLick: (ItabusSeatSelec
                 context
             )
 
-            val tripRoute = composeRouteTrip(
-                trip?.departureLocation?.name
-                    ?: context.getString(R.string.tripo_default_no_value),
-                trip?.arrivalLocation?.name
-                    ?: context.getString(R.string.tripo_default_no_value),
-            )
+            val tripRoute = (trip?.departureLocation?.name
+                    ?: context.getString(R.string.tripo_default_no_value)).composeRouteTrip(trip?.arrivalLocation?.name
+                    ?: context.getString(R.string.tripo_default_no_value))
             return TripRecap(
                 voyageContainer = voyageText,
                 tripRoute = tripRoute,
@@ -240,9 +235,9 @@ internal class ItabusSeatSelectionDelegate(private val onCLick: (ItabusSeatSelec
                         tripRecap.addTitle(trip.tripRoute)
                         tripRecap.addSubtitle(trip.travelTime)
                         tripRecap.addMoreInfo(
-                            pax,
+                            pax.orEmpty(),
                             R.drawable.ic_passenger,
-                            iconColor = containerView.context.getColorIdFromAttr(R.attr.dsColorUto),
+                            tintImage = containerView.context.getColorIdFromAttr(R.attr.dsColorUto),
                         )
                     }
                 }

@@ -38,7 +38,7 @@ class ItabusSeatSelectionViewModel(
 	 * The subscription starts on first access and is owned by compositeDisposable.
 	 */
 	val seatMapOutcome by lazy {
-		repo.getGetSeatMapsOutcome().toSiLiveData(compositeDisposable)
+		repo.getSeatMapsOutcome.toSiLiveData(compositeDisposable)
 	}
 
 	val selectSeatsLiveData = SingleLiveEvent<SelectTripResponseData>()
@@ -62,7 +62,7 @@ class ItabusSeatSelectionViewModel(
 		seatSelectedList.clear()
 	}
 
-	fun createSeatMapListToShow(seatMaps: SeatMapsWithId, paymentType: String?): List<ItabusSeatSelectionItem> {
+	internal fun createSeatMapListToShow(seatMaps: SeatMapsWithId, paymentType: String?): List<ItabusSeatSelectionItem> {
 		// Maps accumulate across calls, and each call returns one item for every map added so far.
 		// Trip is null when the group or trip id is not found.
 		seatMapsList.add(seatMaps)
@@ -70,7 +70,7 @@ class ItabusSeatSelectionViewModel(
 			val isGoing = reservationRepo.getTripGroupFromId(paymentType, it.goingTrip)
 			val trip = isGoing?.trips?.find { trip -> trip.id == it.tripId }
 
-			ItabusSeatSelectionItem.SeatSelection(reservationRepo.paxTotalAmount, it, trip, paymentType)
+			ItabusSeatSelectionItem.SeatSelection(reservationRepo.getPaxTotalAmount(), it, trip, paymentType)
 		}
 	}
 
@@ -85,7 +85,7 @@ class ItabusSeatSelectionViewModel(
 		return trips.size * getPaxAmount() == selectedCount
 	}
 
-	fun getPaxAmount(): Int = reservationRepo.passengers.paxTotalAmount
+	fun getPaxAmount(): Int = reservationRepo.passengers.getPaxTotalAmount()
 
 	fun getSeatMaps(isGoing: Boolean, groupId: String?) {
 		groupId?.let {
@@ -111,7 +111,7 @@ class ItabusSeatSelectionViewModel(
 	fun selectSeats(isGoing: Boolean) {
 		selectSeatsLiveData.value = SelectTripResponseData.Loading
 
-		reservationRepo.seatSelectedList = seatSelectedList
+		reservationRepo.setSeatSelectedList(seatSelectedList)
 		Helper.traceD("$SEATSELECTION : tempList :", seatSelectedList, true)
 
 		val uuid = reservationRepo.orderUuid
@@ -137,7 +137,7 @@ class ItabusSeatSelectionViewModel(
 					if (result.selectTripResponse.valid) {
 						reservationRepo.setSelectTripResponse(result.selectTripResponse, isGoing)
 						reservationRepo.setPassengersList(result.selectTripResponse.passengers)
-					}
+					} else {}
 				}
 				is SelectTripResponseData.Error -> kotlin.run {
 					// On error the repository's selection for this direction is reset, so a retry

@@ -91,7 +91,7 @@ class TicketRecapViewModel(
     }
 
     fun createTicketRecap(): List<TrenitaliaTicketDetailItem> {
-        val tickets = reservationRepo.ticketToshow
+        val tickets = reservationRepo.getTicketToshow()
         val ticketRecap = arrayListOf<TrenitaliaTicketDetailItem>()
 
         // With no ticket the result is an empty list.
@@ -283,8 +283,8 @@ class TicketRecapViewModel(
                         // A success is reported only with both uuid and shopOrderType. The uuid is
                         // stored first, so observers of the success can already read it through
                         // reservationRepo.
-                        if (it.data.order.uuid != null && it.data.order.shopOrderType != null) {
-                            reservationRepo.setOrderUuid(it.data.order.uuid)
+                        if (it.data.order?.uuid != null && it.data.order?.shopOrderType != null) {
+                            reservationRepo.orderUuid = it.data.order!!.uuid!!
                             createPostSaleOrderOutcome.value = Outcome.success(it.data)
                         } else {
                             createPostSaleOrderOutcome.value =
@@ -294,6 +294,7 @@ class TicketRecapViewModel(
                     is Outcome.FailureEx -> {
                         createPostSaleOrderOutcome.value = Outcome.failure(it.data)
                     }
+                    else -> {}
                 }
             }, {
                 // Stream errors are also turned into a failure outcome, so the subscription never
@@ -319,7 +320,7 @@ class TicketRecapViewModel(
             operationsToUse.addAll(createpostSaleOperationsRequestForWholeVoyage(operation))
         }
 
-        return PostSaleOperationsRequest(operationsToUse, flowProvider.flow.cityOfSale, null)
+        return PostSaleOperationsRequest(operationsToUse, flowProvider.getFlow().cityOfSale, null)
     }
 
     fun getPostSaleOperationListForTripGroup(tripGroupId: String?): List<PostSaleOperation> {
@@ -347,7 +348,7 @@ class TicketRecapViewModel(
                 // Operations are gathered group by group in the ticket's order. A group id listed
                 // twice adds its operations twice.
                 val ticketTripGroupIds = ArrayList<String>().apply {
-                    reservationRepo.ticketToshow?.tripOption?.tripGroups?.forEach {
+                    reservationRepo.getTicketToshow()?.tripOption?.tripGroups?.forEach {
                         add(it.id)
                     }
                 }
@@ -371,7 +372,7 @@ class TicketRecapViewModel(
      */
     private fun createpostSaleOperationsRequestForWholeVoyage(operation: ShopOrderType): List<PostSaleOperation> {
         val ticketTripGroupIds = ArrayList<String>().apply {
-            reservationRepo.ticketToshow?.tripOption?.tripGroups?.forEach {
+            reservationRepo.getTicketToshow()?.tripOption?.tripGroups?.forEach {
                 add(it.id)
             }
         }
@@ -392,7 +393,7 @@ class TicketRecapViewModel(
             TripoProvider.Trenitalia -> {
                 // Nothing is requested when there is no ticket or no shopItemId. Results arrive
                 // through allowedOperations.
-                reservationRepo.ticketToshow?.shopItemId?.let { shopItemId ->
+                reservationRepo.getTicketToshow()?.shopItemId?.let { shopItemId ->
                     repo.getAllowedPostSaleOperations(shopItemId)
                 }
             }
@@ -419,8 +420,8 @@ class TicketRecapViewModel(
     fun selectTripForCancellation() {
         // The request is all nulls. It uses the order uuid stored after a successful
         // createPostSaleOrder.
-        val selectReq = SelectTripRequest(null, null, null, null, null)
-        val orderUuid = reservationRepo.getOrderUuid()
+        val selectReq = SelectTripRequest(null, null, null)
+        val orderUuid = reservationRepo.orderUuid
 
         repo.selectTrip(orderUuid, selectReq)
     }

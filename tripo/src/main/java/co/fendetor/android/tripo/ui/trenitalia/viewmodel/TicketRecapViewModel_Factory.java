@@ -4,7 +4,7 @@ import co.fendetor.android.tripo.providers.FlowProvider;
 import co.fendetor.android.tripo.providers.JwtProvider;
 import co.fendetor.android.tripo.providers.ProviderForTripoProvider;
 import co.fendetor.android.tripo.repository.ReservationRepository;
-import co.fendetor.android.tripo.repository.TripoRepositories$Repository;
+import co.fendetor.android.tripo.repository.TripoRepositories;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class TicketRecapViewModel_Factory implements Provider {
   private final Provider<ReservationRepository> reservationRepoProvider;
 
-  private final Provider<TripoRepositories$Repository> repoProvider;
+  private final Provider<TripoRepositories.Repository> repoProvider;
 
   private final Provider<CompositeDisposable> compositeDisposableProvider;
 
@@ -29,7 +29,7 @@ public final class TicketRecapViewModel_Factory implements Provider {
   private final Provider<JwtProvider> jwtProvider;
 
   public TicketRecapViewModel_Factory(Provider<ReservationRepository> reservationRepoProvider,
-      Provider<TripoRepositories$Repository> repoProvider, Provider<CompositeDisposable> compositeDisposableProvider,
+      Provider<TripoRepositories.Repository> repoProvider, Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<FlowProvider> flowProvider, Provider<ProviderForTripoProvider> providerProvider,
       Provider<JwtProvider> jwtProvider) {
     this.reservationRepoProvider = reservationRepoProvider;
@@ -49,7 +49,7 @@ public final class TicketRecapViewModel_Factory implements Provider {
 
   public static TicketRecapViewModel_Factory create(
       Provider<ReservationRepository> reservationRepoProvider,
-      Provider<TripoRepositories$Repository> repoProvider, Provider<CompositeDisposable> compositeDisposableProvider,
+      Provider<TripoRepositories.Repository> repoProvider, Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<FlowProvider> flowProvider, Provider<ProviderForTripoProvider> providerProvider,
       Provider<JwtProvider> jwtProvider) {
     // Only wraps the providers; no dependency is resolved until get() is called.
@@ -60,7 +60,7 @@ public final class TicketRecapViewModel_Factory implements Provider {
    * Builds the view model from dependencies already in hand, bypassing the providers.
    */
   public static TicketRecapViewModel newInstance(ReservationRepository reservationRepository,
-      TripoRepositories$Repository repo, CompositeDisposable disposable, FlowProvider flowProvider,
+      TripoRepositories.Repository repo, CompositeDisposable disposable, FlowProvider flowProvider,
       ProviderForTripoProvider providerForTripoProvider, JwtProvider jwtProvider) {
     return new TicketRecapViewModel(reservationRepository, repo, disposable, flowProvider, providerForTripoProvider, jwtProvider);
   }

@@ -37,7 +37,7 @@ class TrenitaliaChangeViewModel(
      * compositeDisposable.
      */
     val tripSearchOutcome: SingleLiveEvent<Outcome<TripsAndPax>> by lazy {
-        toSiLiveData(repo.getPostSearchReturnTripOutcome(),compositeDisposable)
+        repo.postSearchReturnTripOutcome.toSiLiveData(compositeDisposable)
     }
 
     fun searchTrip() {
@@ -49,7 +49,7 @@ class TrenitaliaChangeViewModel(
         if (tripSearch != null) {
             val paxes = reservationRepo.createPassengerListWithEmptyPaxes()
            val mSearchTripRequest= SearchTripRequest(paxes,null,null,tripSearch)
-            repo.searchTrip(reservationRepo.getOrderUuid(), mSearchTripRequest, false)
+            repo.searchTrip(reservationRepo.orderUuid, mSearchTripRequest, false)
         } else {
             tripSearchOutcome.setValue(Outcome.failure(Exception()))
         }
@@ -66,7 +66,7 @@ class TrenitaliaChangeViewModel(
 
 
     fun getLocations(): Locations {
-        return reservationRepo.locations
+        return reservationRepo.getLocations()
     }
 
     fun getVoyageDate(): Date? {
@@ -109,7 +109,7 @@ class TrenitaliaChangeViewModel(
     fun setPassengersList(passengers: MutableList<TripPassenger>) {
         // The first passenger becomes account owner. An empty list throws
         // IndexOutOfBoundsException before anything is stored.
-        reservationRepo.setAccountOwner(passengers.get(0))
+        reservationRepo.accountOwner = passengers.get(0)
         reservationRepo.setPassengersList(passengers)
     }
 

@@ -3,7 +3,7 @@ package co.fendetor.android.tripo.ui.trenitalia.viewmodel;
 import co.fendetor.android.tripo.providers.GotoProvider;
 import co.fendetor.android.tripo.providers.ProviderForTripoProvider;
 import co.fendetor.android.tripo.repository.ReservationRepository;
-import co.fendetor.android.tripo.repository.TripoRepositories$Repository;
+import co.fendetor.android.tripo.repository.TripoRepositories;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
 public final class TrenitaliaChangeViewModel_Factory implements Provider {
   private final Provider<ReservationRepository> reservationRepoProvider;
 
-  private final Provider<TripoRepositories$Repository> repoProvider;
+  private final Provider<TripoRepositories.Repository> repoProvider;
 
   private final Provider<ProviderForTripoProvider> providerProvider;
 
@@ -26,7 +26,7 @@ public final class TrenitaliaChangeViewModel_Factory implements Provider {
   private final Provider<GotoProvider> gotoProvider;
 
   public TrenitaliaChangeViewModel_Factory(
-      Provider<ReservationRepository> reservationRepoProvider, Provider<TripoRepositories$Repository> repoProvider,
+      Provider<ReservationRepository> reservationRepoProvider, Provider<TripoRepositories.Repository> repoProvider,
       Provider<ProviderForTripoProvider> providerProvider,
       Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<GotoProvider> gotoProvider) {
@@ -45,7 +45,7 @@ public final class TrenitaliaChangeViewModel_Factory implements Provider {
   }
 
   public static TrenitaliaChangeViewModel_Factory create(
-      Provider<ReservationRepository> reservationRepoProvider, Provider<TripoRepositories$Repository> repoProvider,
+      Provider<ReservationRepository> reservationRepoProvider, Provider<TripoRepositories.Repository> repoProvider,
       Provider<ProviderForTripoProvider> providerProvider,
       Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<GotoProvider> gotoProvider) {
@@ -54,7 +54,7 @@ public final class TrenitaliaChangeViewModel_Factory implements Provider {
   }
 
   public static TrenitaliaChangeViewModel newInstance(ReservationRepository reservationRepository,
-      TripoRepositories$Repository repo, ProviderForTripoProvider providerForTripoProvider,
+      TripoRepositories.Repository repo, ProviderForTripoProvider providerForTripoProvider,
       CompositeDisposable disposable, GotoProvider gotoProvider) {
     return new TrenitaliaChangeViewModel(reservationRepository, repo, providerForTripoProvider, disposable, gotoProvider);
   }

@@ -37,15 +37,15 @@ class TrenitaliaPostSaleViewModel(
      * Each outcome below is subscribed on first access and disposed through compositeDisposable.
      */
     private val postSelectTripOutcome: LiveEvent<Outcome<SelectTripResponse>> by lazy {
-        repo.getPostSelectTripOutcome().toLiveEvent(compositeDisposable)
+        repo.postSelectTripOutcome.toLiveEvent(compositeDisposable)
     }
 
     val postPlaceOrderOutcome: SingleLiveEvent<Outcome<ShopOrderResponse>> by lazy {
-        toSiLiveData(repo.getPostPlaceOrderOutcome(),compositeDisposable)
+        repo.postPlaceOrderOutcome.toSiLiveData(compositeDisposable)
     }
 
     val postProcessOrderOutcome: SingleLiveEvent<Outcome<ShopOrderResponse>> by lazy {
-        toSiLiveData(repo.getPostProcessOrderOutcome(),compositeDisposable)
+        repo.postProcessOrderOutcome.toSiLiveData(compositeDisposable)
     }
 
     fun getSelectTripResponse(): SelectTripResponse? {
@@ -57,7 +57,7 @@ class TrenitaliaPostSaleViewModel(
     }
 
     fun placeOrder() {
-        repo.placeOrder(reservationRepo.getOrderUuid())
+        repo.placeOrder(reservationRepo.orderUuid)
     }
 
 
@@ -71,7 +71,7 @@ class TrenitaliaPostSaleViewModel(
 
     fun getPaxesNumber(): Int? {
         // Null when there is no ticket or pax list, which differs from a count of zero passengers.
-        return reservationRepo.getTicketToshow()?.getPaxList()?.size
+        return reservationRepo.getTicketToshow()?.paxList?.size
     }
 
     fun cancelOrder(orderId: Int) {

@@ -3,7 +3,7 @@ package co.fendetor.android.tripo.ui.trenitalia.viewmodel;
 import co.fendetor.android.tripo.providers.GotoProvider;
 import co.fendetor.android.tripo.providers.ProviderForTripoProvider;
 import co.fendetor.android.tripo.repository.ReservationRepository;
-import co.fendetor.android.tripo.repository.TripoRepositories$Repository;
+import co.fendetor.android.tripo.repository.TripoRepositories;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class TrenitaliaPostSaleViewModel_Factory implements Provider {
   private final Provider<ReservationRepository> reservationRepoProvider;
 
-  private final Provider<TripoRepositories$Repository> repoProvider;
+  private final Provider<TripoRepositories.Repository> repoProvider;
 
   private final Provider<CompositeDisposable> compositeDisposableProvider;
 
@@ -25,7 +25,7 @@ public final class TrenitaliaPostSaleViewModel_Factory implements Provider {
   private final Provider<GotoProvider> gotoProvider;
 
   public TrenitaliaPostSaleViewModel_Factory(
-      Provider<ReservationRepository> reservationRepoProvider, Provider<TripoRepositories$Repository> repoProvider,
+      Provider<ReservationRepository> reservationRepoProvider, Provider<TripoRepositories.Repository> repoProvider,
       Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<ProviderForTripoProvider> providerProvider,
       Provider<GotoProvider> gotoProvider) {
@@ -44,7 +44,7 @@ public final class TrenitaliaPostSaleViewModel_Factory implements Provider {
   }
 
   public static TrenitaliaPostSaleViewModel_Factory create(
-      Provider<ReservationRepository> reservationRepoProvider, Provider<TripoRepositories$Repository> repoProvider,
+      Provider<ReservationRepository> reservationRepoProvider, Provider<TripoRepositories.Repository> repoProvider,
       Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<ProviderForTripoProvider> providerProvider,
       Provider<GotoProvider> gotoProvider) {
@@ -53,7 +53,7 @@ public final class TrenitaliaPostSaleViewModel_Factory implements Provider {
   }
 
   public static TrenitaliaPostSaleViewModel newInstance(ReservationRepository reservationRepository,
-      TripoRepositories$Repository repo, CompositeDisposable disposable,
+      TripoRepositories.Repository repo, CompositeDisposable disposable,
       ProviderForTripoProvider providerForTripoProvider, GotoProvider gotoProvider) {
     return new TrenitaliaPostSaleViewModel(reservationRepository, repo, disposable, providerForTripoProvider, gotoProvider);
   }

@@ -47,7 +47,7 @@ class TrenitaliaSeatSelectionViewModel(
    * Lazy, so the subscription is created on first access.
    */
   val seatMapOutcome: SingleLiveEvent<Outcome<SeatMapsWithId>> by lazy {
-    toSiLiveData(repo.getSeatMapsOutcome, compositeDisposable)
+    repo.getSeatMapsOutcome.toSiLiveData(compositeDisposable)
   }
 
   val selectSeatsLiveData = SingleLiveEvent<SelectTripResponseData>()
@@ -92,13 +92,13 @@ class TrenitaliaSeatSelectionViewModel(
   }
 
   fun getTotalPax(): Int {
-    return reservationRepo.paxTotalAmount
+    return reservationRepo.getPaxTotalAmount()
   }
 
   fun checkIfAllSeatsAreSelected(totalSelectedSeats: Int): Boolean {
     // Only an exact count match passes, so selecting more or fewer seats than passengers is
     // rejected.
-    return reservationRepo.paxTotalAmount == totalSelectedSeats
+    return reservationRepo.getPaxTotalAmount() == totalSelectedSeats
   }
 
   override fun onCleared() {
@@ -202,7 +202,7 @@ class TrenitaliaSeatSelectionViewModel(
         orderId,
         SelectSeatsRequest(returnTripSelections = returnSeatSelections, tripSelections = goingSeatSelections),
         null,
-        allInfo = false
+        openSeatMap = false
       )
 
       when (responseData) {
@@ -215,7 +215,7 @@ class TrenitaliaSeatSelectionViewModel(
               isGoingTrip
             )
             setPassengersList(responseData.selectTripResponse.passengers)
-          }
+          } else {}
         }
         is SelectTripResponseData.Error -> {
           // On error, the stored seat selection for this leg is cleared.

@@ -3,7 +3,7 @@ package co.fendetor.android.tripo.ui.trenitalia.viewmodel;
 import co.fendetor.android.tripo.providers.GotoProvider;
 import co.fendetor.android.tripo.providers.ProviderForTripoProvider;
 import co.fendetor.android.tripo.repository.ReservationRepository;
-import co.fendetor.android.tripo.repository.TripoRepositories$Repository;
+import co.fendetor.android.tripo.repository.TripoRepositories;
 import co.fendetor.android.tripo.usecases.SelectionUseCase;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class TrenitaliaSeatSelectionViewModel_Factory implements Provider {
   private final Provider<ReservationRepository> reservationRepoProvider;
 
-  private final Provider<TripoRepositories$Repository> repoProvider;
+  private final Provider<TripoRepositories.Repository> repoProvider;
 
   private final Provider<CompositeDisposable> compositeDisposableProvider;
 
@@ -29,7 +29,7 @@ public final class TrenitaliaSeatSelectionViewModel_Factory implements Provider 
   private final Provider<SelectionUseCase> selectionUseCaseProvider;
 
   public TrenitaliaSeatSelectionViewModel_Factory(
-      Provider<ReservationRepository> reservationRepoProvider, Provider<TripoRepositories$Repository> repoProvider,
+      Provider<ReservationRepository> reservationRepoProvider, Provider<TripoRepositories.Repository> repoProvider,
       Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<ProviderForTripoProvider> providerProvider, Provider<GotoProvider> gotoProvider,
       Provider<SelectionUseCase> selectionUseCaseProvider) {
@@ -49,7 +49,7 @@ public final class TrenitaliaSeatSelectionViewModel_Factory implements Provider 
   }
 
   public static TrenitaliaSeatSelectionViewModel_Factory create(
-      Provider<ReservationRepository> reservationRepoProvider, Provider<TripoRepositories$Repository> repoProvider,
+      Provider<ReservationRepository> reservationRepoProvider, Provider<TripoRepositories.Repository> repoProvider,
       Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<ProviderForTripoProvider> providerProvider, Provider<GotoProvider> gotoProvider,
       Provider<SelectionUseCase> selectionUseCaseProvider) {
@@ -62,7 +62,7 @@ public final class TrenitaliaSeatSelectionViewModel_Factory implements Provider 
    * case last.
    */
   public static TrenitaliaSeatSelectionViewModel newInstance(
-      ReservationRepository reservationRepository, TripoRepositories$Repository repo, CompositeDisposable disposable,
+      ReservationRepository reservationRepository, TripoRepositories.Repository repo, CompositeDisposable disposable,
       ProviderForTripoProvider providerForTripoProvider, GotoProvider gotoProvider,
       SelectionUseCase suc) {
     return new TrenitaliaSeatSelectionViewModel(reservationRepository, repo, disposable, providerForTripoProvider, gotoProvider, suc);

@@ -51,35 +51,35 @@ class TicketRecapCardCardOverViewDelegate : AdapterDelegate<List<TrenitaliaTicke
             val voyageTripDetail = getVoyageDetails(
                 trip = item.trip,
                 context = containerView.context,
-                paxListSize = item.paxListSize,
+                index = item.paxListSize,
             )
 
             // logoOne is nullable, and -1 is passed when it is null. When moreChanges is null, the
             // counter text is null and the regular Body_Uto style is used. Otherwise the counter
             // is shown through toInt(), which drops any fractional part, in the bold style.
             containerView.findViewById<CardCardOverView>(R.id.cardOverview).setVectorInfo(
-                res = voyageTripDetail.logoOne ?: -1,
-                ico = voyageTripDetail.vectorOne,
-                separator = voyageTripDetail.vectorTwo,
-                vectorRes = voyageTripDetail.logoTwo,
-                imageCounterText = voyageTripDetail.moreChanges?.toInt()?.toString(),
-                imageCounterStyle = if (voyageTripDetail.moreChanges != null) DesignSystemR.style.Body_Bold_Uma else DesignSystemR.style.Body_Uto,
+                imgOne = voyageTripDetail.logoOne ?: -1,
+                firstDescriptionText = voyageTripDetail.vectorOne,
+                secondDescriptionText = voyageTripDetail.vectorTwo,
+                imgTwo = voyageTripDetail.logoTwo,
+                remainingChange = voyageTripDetail.moreChanges?.toInt()?.toString(),
+                styleRemaining = if (voyageTripDetail.moreChanges != null) DesignSystemR.style.Body_Bold_Uma else DesignSystemR.style.Body_Uto,
             )
 
             containerView.findViewById<CardCardOverView>(R.id.cardOverview).addTitle(
-                text = voyageTripDetail.places,
+                title = voyageTripDetail.places,
             )
 
             containerView.findViewById<CardCardOverView>(R.id.cardOverview).addSubtitle(
-                text = voyageTripDetail.timeTravelInfo,
+                subtitle = voyageTripDetail.timeTravelInfo,
             )
 
             containerView.findViewById<CardCardOverView>(R.id.cardOverview).addMoreInfo(
                 text = voyageTripDetail.paxNumber.toString(),
-                ico = R.drawable.ic_passenger,
+                drawable = R.drawable.ic_passenger,
                 textStyle = R.style.Body_Uma,
-                iconTintColor = containerView.context.getColorIdFromAttr(R.attr.dsColorUto),
-                false,
+                tintImage = containerView.context.getColorIdFromAttr(R.attr.dsColorUto),
+                useTintImageWithColorFilter = false,
             )
         }
 

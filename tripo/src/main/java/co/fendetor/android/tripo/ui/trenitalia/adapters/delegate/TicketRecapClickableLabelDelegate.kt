@@ -71,8 +71,8 @@ class TicketRecapClickableLabelDelegate(
                     setTitleStyle(R.style.Title_Bold_Primary)
 
                     setImageTwo(
-                        res = R.drawable.ds_ic_indicator_b,
-                        color = containerView.context.getColorIdFromAttr(R.attr.dsColorPrimary),
+                        iconId = R.drawable.ds_ic_indicator_b,
+                        colorId = containerView.context.getColorIdFromAttr(R.attr.dsColorPrimary),
                     )
 
                     // The lambda captures the item passed to this bind. The action therefore
@@ -82,7 +82,7 @@ class TicketRecapClickableLabelDelegate(
                         val action = TrenitaliaTicketDetailItemAction.ModifyBookingAction(
                             shopItemId = item.container.shopItemId,
                             travelId = item.container.travelId,
-                            extraTripParams = item.container.travelTitle,
+                            tripTitle = item.container.travelTitle,
                         )
 
                         onItemClicked(action)
@@ -96,8 +96,8 @@ class TicketRecapClickableLabelDelegate(
                     setOnClickListener(null)
 
                     setImageTwo(
-                        res = R.drawable.ds_ic_indicator_b,
-                        color = containerView.context.getColorIdFromAttr(R.attr.dsColorUghina),
+                        iconId = R.drawable.ds_ic_indicator_b,
+                        colorId = containerView.context.getColorIdFromAttr(R.attr.dsColorUghina),
                     )
                 }
             }

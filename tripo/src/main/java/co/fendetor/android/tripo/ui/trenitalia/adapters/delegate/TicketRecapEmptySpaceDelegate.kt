@@ -55,6 +55,7 @@ class TicketRecapEmptySpaceDelegate : AdapterDelegate<List<TrenitaliaTicketDetai
                         itemView.context.getColorFromAttr(R.attr.dsColorUkko)
                     )
                 }
+                else -> {}
             }
         }
     }

@@ -79,7 +79,7 @@ class TicketRecapListItemDoubleTwoViewDelegate :
                         PaxContainer(
                             iconId = R.drawable.ic_passenger,
                             paxName = "$firstName $lastNameOrIndex",
-                            paxType = resolveLabelStringsByProvider(paxType, item.provider, context, 1),
+                            paxType = paxType.resolveLabelStringsByProvider(item.provider, context, 1),
                             loyaltyCard = pax.loyaltyCard?.let { context.getString(R.string.tripo_trenitalia_loyalty_card_label, it) },
                             // zero points are not shown
                             loyaltyPoint = bookingLoyaltyPoints?.takeIf { it != BigDecimal.ZERO }?.toString())

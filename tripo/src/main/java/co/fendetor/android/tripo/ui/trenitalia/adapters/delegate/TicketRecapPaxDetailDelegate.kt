@@ -47,7 +47,7 @@ class TicketRecapPaxDetailDelegate() :
 
             // Only icon, name and type are filled in. The container's last three values are always
             // null.
-            listItem.setValues(ListItemButtonDoubleContainer(item.icon, item.name, item.type, null, null, null))
+            listItem.setValues(ListItemButtonDoubleContainer(item.icon, item.name.orEmpty(), item.type.orEmpty(), null, null, null))
         }
     }
 }

@@ -8,7 +8,7 @@ import co.fendetor.android.tripo.R
 import co.fendetor.android.tripo.ui.trenitalia.adapters.sealedclass.PdfRecapType
 import co.fendetor.android.tripo.ui.trenitalia.adapters.sealedclass.TrenitaliaTicketDetailItem
 import co.fendetor.android.tripo.ui.trenitalia.adapters.sealedclass.TrenitaliaTicketDetailItemAction
-import co.fendetor.android.tripo.util.getExhaustive
+import co.fendetor.android.tripo.util.exhaustive
 import com.quaderio.android.designsystem.components.listitem.ListItemUrbi
 import com.quaderio.android.designsystem.utils.getColorIdFromAttr
 import com.quaderio.android.designsystem.utils.setSafeOnClickListener
@@ -98,14 +98,14 @@ internal class TicketRecapPdfDownloadDelegate(
                             containerView.context.getColorIdFromAttr(R.attr.dsColorUma)
                         )
                     }
-                }.getExhaustive()
+                }.exhaustive
                 // The listener is replaced on every bind. It captures the current pdfContainer, so
                 // a recycled row sends its own documents. shopItemId is passed as the file name.
                 download_pdf_layout.setSafeOnClickListener {
                     onItemClicked(
                         TrenitaliaTicketDetailItemAction.DownloadPdf(
                             documentList = this.documentList,
-                            fileName = this.shopItemId
+                            shopItemId = this.shopItemId
                         )
                     )
                 }

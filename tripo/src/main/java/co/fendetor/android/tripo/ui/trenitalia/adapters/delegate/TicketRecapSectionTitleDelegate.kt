@@ -43,7 +43,7 @@ internal class TicketRecapSectionTitleDelegate :
             // Inside with(itemView), context and setBackgroundColor refer to the row's root view.
             with(itemView) {
                 itemView.findViewById<SectionTitle>(R.id.section_title).let {
-                    it.setTitle(item.title)
+                    it.setTitle(item.title.orEmpty())
                     it.setBackground(
                         context.getColorIdFromAttr(R.attr.dsColorUkko)
                     )

@@ -28,7 +28,7 @@ class AddOnSelectorDelegate(
      */
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val stepper =
-            ListItemStepperOld(parent.context).apply {
+            ListItemStepperOld(parent.context, null, 0).apply {
                 layoutParams =
                     ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -95,21 +95,21 @@ class AddOnSelectorDelegate(
                 setContainer(
                     StepperViewContainerOld(
                         title = item.offer.name,
-                        description = listOf(
+                        subtitles = listOf(
                             "${item.offer.description?.let { "$it, " } ?: ""}${
-                                item.offer.price.fromCentToEuro(this.context)
+                                fromCentToEuro(item.offer.price, this.context)
                                     .formatTextWithEuro()
                             } ${this.context.getString(
                                 R.string.tripo_for_person
                             )}"
                         ),
 
-                        disabled = false,
-                        quantityMin = item.offer.maxAmount,
-                        quantityMax = 0,
-                        quantitySelected = item.selectedQuantity,
+                        info = false,
+                        defaultMaxAmount = item.offer.maxAmount,
+                        defaultMinAmount = 0,
+                        quantity = item.selectedQuantity,
                         stepperCode = item.offer.id,
-                        enabled = true
+                        isSelectable = true
                     )
                 )
             }

@@ -50,7 +50,7 @@ class InserDataHeadLineDelegate :
         fun bind(item: TripBookingInsertDataItem.HeadLine) {
             containerView.findViewById<ListItem>(R.id.voyage_headline).apply {
                 // Every HeadLine row shows this same fixed string, whatever the item holds.
-                title = containerView.context.getString(R.string.tripo_invoice_title_footer)
+                setTitle(containerView.context.getString(R.string.tripo_invoice_title_footer))
                 setTitleStyle(R.style.SmallHeadline_Uma)
             }
         }

@@ -91,9 +91,9 @@ class InsertDataInvoiceItemDelegate constructor(
                 }
                 // The title style comes from the container, but the subtitle style below is always
                 // Small_Uto.
-                titleOne = insertDataContainer.title
+                setTitleOne(insertDataContainer.title)
                 setStyleTitleOne(insertDataContainer.titleStyle)
-                subTitleOne = insertDataContainer.subTitle
+                setSubTitleOne(insertDataContainer.subTitle)
                 setStyleSubtitleOne(R.style.Small_Uto)
                 // A null end-icon colour, possible from the pax conversion, is passed on as -1.
                 setIconEnd(insertDataContainer.imageEndId, insertDataContainer.imageEndColrId ?: -1)

@@ -65,9 +65,9 @@ class InsertDataItemDelegate constructor(
                         item.type.areBookingContactsMandatory,
                         item.type.provider
                     )
-                    titleOne = insertDataContainer.title
+                    setTitleOne(insertDataContainer.title)
                     setStyleTitleOne(insertDataContainer.titleStyle)
-                    subTitleOne = insertDataContainer.subTitle
+                    setSubTitleOne(insertDataContainer.subTitle)
                     setStyleSubtitleOne(R.style.Small_Uto)
                     // The start icon and its tint come from the container, so they follow the pax
                     // type.

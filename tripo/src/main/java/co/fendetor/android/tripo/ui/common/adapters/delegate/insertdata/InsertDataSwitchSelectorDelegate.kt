@@ -72,13 +72,13 @@ class InsertDataSwitchSelectorDelegate(
                     TODO("not implemented")
             }
 
-            switchItem.title = containerView.context.getString(R.string.tripo_request_invoice)
+            switchItem.setTitle(containerView.context.getString(R.string.tripo_request_invoice))
             // The state is taken from the item on every bind, so a recycled view never keeps the
             // switch position of a previous row.
             switchItem.setSwitch(item.isActivated)
             // Assigned after the initial state is set, and replaces any listener left from an
             // earlier bind of this recycled holder.
-            switchItem.listener = switchSelectorListener
+            switchItem.setListener(switchSelectorListener)
         }
     }
 

@@ -64,7 +64,7 @@ class TripBookingInvoiceFieldDelegate(private val invoiceAction: (InvoiceAction)
                 textUpdated = item.type.value
                 containerView.invoiceFieldInput.setText(textUpdated)
             }
-            if (item.type.isMandatory()) {
+            if (item.type.isMandatory) {
                 containerView.invoiceFieldLayout.hint =
                     containerView.resources.getString(item.type.hintId)
             } else {
@@ -113,7 +113,7 @@ class TripBookingInvoiceFieldDelegate(private val invoiceAction: (InvoiceAction)
                         containerView.invoiceFieldLayout.error = ""
                     } else {
                         // The empty check reads the shared textUpdated, not this field's EditText.
-                        if (textUpdated.isEmpty() && item.type.isMandatory()) {
+                        if (textUpdated.isEmpty() && item.type.isMandatory) {
                             containerView.invoiceFieldLayout.error = containerView.context.getString(R.string.tripo_mandatory_field)
                         }else{
                             containerView.invoiceFieldLayout.error = ""
@@ -133,7 +133,7 @@ class TripBookingInvoiceFieldDelegate(private val invoiceAction: (InvoiceAction)
             // watcher.
             containerView.invoiceFieldInput.onFocusChangeListener = focusWatcher
 
-            if (item.isEditable()) {
+            if (item.isEditable) {
                 containerView.invoiceFieldInput.setInputType(
                     when (item.type.fieldType) {
                         InvoiceFieldInputType.Letter -> InputType.TYPE_CLASS_TEXT
@@ -141,7 +141,7 @@ class TripBookingInvoiceFieldDelegate(private val invoiceAction: (InvoiceAction)
                         InvoiceFieldInputType.None -> InputType.TYPE_NULL
                     }
                 )
-                if (item.type.isFocused()) containerView.invoiceFieldInput.requestFocus()
+                if (item.type.isFocused) containerView.invoiceFieldInput.requestFocus()
             } else {
                 // Non-editable fields get TYPE_NULL; focusing them still runs the focus listener.
                 containerView.invoiceFieldInput.setInputType(InputType.TYPE_NULL)

@@ -115,7 +115,7 @@ class TripBookingInvoiceFieldDelegateBusinessName(
                 }
 
                 if (item.type.isFocused) {
-                    showKeyboardImplicit(containerView.context, containerView.invoiceFieldInput)
+                    containerView.context.showKeyboardImplicit(containerView.invoiceFieldInput)
                     // Gaining focus runs the listener above, which attaches the watcher.
                     containerView.invoiceFieldInput.requestFocus()
                 }

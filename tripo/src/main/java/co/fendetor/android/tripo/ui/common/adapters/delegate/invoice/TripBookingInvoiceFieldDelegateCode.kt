@@ -143,7 +143,7 @@ class TripBookingInvoiceFieldDelegateCode(
                 }
 
                 if (item.type.isFocused) {
-                    showKeyboardImplicit(containerView.context, containerView.invoiceFieldInput)
+                    containerView.context.showKeyboardImplicit(containerView.invoiceFieldInput)
                     containerView.invoiceFieldInput.requestFocus()
                 }
             } else {

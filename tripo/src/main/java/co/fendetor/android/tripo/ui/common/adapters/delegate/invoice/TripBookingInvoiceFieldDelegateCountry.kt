@@ -53,7 +53,7 @@ class TripBookingInvoiceFieldDelegateCountry(private val invoiceAction: ((Invoic
                 invoiceFieldInput.setText(textUpdated)
             }
 
-            if (item.type.isMandatory()) invoiceFieldLayout.hint = containerView.resources.getString(item.type.hintId)
+            if (item.type.isMandatory) invoiceFieldLayout.hint = containerView.resources.getString(item.type.hintId)
             else
                 invoiceFieldLayout.hint = containerView.resources.getString(item.type.hintId)
 
@@ -83,7 +83,7 @@ class TripBookingInvoiceFieldDelegateCountry(private val invoiceAction: ((Invoic
                         // A mandatory field left empty shows the error when it loses focus.
                         // Gaining focus clears any error, including the one set from
                         // item.type.error below.
-                        if (textUpdated.isEmpty() && item.type.isMandatory()) invoiceFieldLayout.error = containerView.context.getString(R.string.tripo_mandatory_field)
+                        if (textUpdated.isEmpty() && item.type.isMandatory) invoiceFieldLayout.error = containerView.context.getString(R.string.tripo_mandatory_field)
                         else invoiceFieldLayout.error = ""
                         invoiceFieldInput.removeTextChangedListener(textWatcher)
                     }
@@ -94,7 +94,7 @@ class TripBookingInvoiceFieldDelegateCountry(private val invoiceAction: ((Invoic
             // stays until the field is next focused.
             if (item.type.error.isNotEmpty()) invoiceFieldLayout.error = item.type.error
 
-            if (item.isEditable()) {
+            if (item.isEditable) {
                 invoiceFieldInput.onFocusChangeListener = onFocusChangeListener
 
                 invoiceFieldInput.inputType = when (item.type.fieldType) {
@@ -104,7 +104,7 @@ class TripBookingInvoiceFieldDelegateCountry(private val invoiceAction: ((Invoic
                 }
 
                 // requestFocus fires the focus listener set above, which attaches the watcher.
-                if (item.type.isFocused()) {
+                if (item.type.isFocused) {
                     containerView.context.showKeyboardImplicit(invoiceFieldInput)
                     invoiceFieldInput.requestFocus()
                 }

@@ -118,7 +118,7 @@ class TripBookingInvoiceFieldDelegateFiscalCode (private val invoiceAction: (Inv
           // requestFocus fires the focus listener, which attaches the watcher, so typing is
           // reported straight away.
           if (item.type.isFocused) {
-            showKeyboardImplicit(containerView.context, invoiceFieldInput)
+            containerView.context.showKeyboardImplicit(invoiceFieldInput)
             invoiceFieldInput.requestFocus()
           }
 

@@ -140,7 +140,7 @@ class TripBookingInvoiceFieldDelegatePec(
                         InvoiceFieldInputType.Number -> InputType.TYPE_CLASS_NUMBER
                     }
                 if (item.type.isFocused) {
-                    showKeyboardImplicit(containerView.context, containerView.invoiceFieldInput)
+                    containerView.context.showKeyboardImplicit(containerView.invoiceFieldInput)
                     containerView.invoiceFieldInput.requestFocus()
                 }
             } else {

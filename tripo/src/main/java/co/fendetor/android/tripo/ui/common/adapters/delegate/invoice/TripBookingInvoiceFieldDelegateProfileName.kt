@@ -121,7 +121,7 @@ class TripBookingInvoiceFieldDelegateProfileName(private val invoiceAction: ((In
                     InvoiceFieldInputType.Letter -> InputType.TYPE_CLASS_TEXT
                 }
                 if (item.type.isFocused) {
-                    showKeyboardImplicit(containerView.context, containerView.invoiceFieldInput)
+                    containerView.context.showKeyboardImplicit(containerView.invoiceFieldInput)
                     containerView.invoiceFieldInput.requestFocus()
                 }
             } else {

@@ -147,7 +147,7 @@ class TripBookingInvoiceFieldDelegateProvince(private val invoiceAction: (Invoic
                 if (item.type.isFocused) {
                     // The keyboard is requested before focus, so it can open as the field takes
                     // focus.
-                    showKeyboardImplicit(containerView.context, containerView.invoiceFieldInput)
+                    containerView.context.showKeyboardImplicit(containerView.invoiceFieldInput)
                     containerView.invoiceFieldInput.requestFocus()
                 }
             } else

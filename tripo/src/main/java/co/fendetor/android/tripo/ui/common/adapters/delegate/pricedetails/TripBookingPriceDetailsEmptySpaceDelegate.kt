@@ -60,6 +60,7 @@ internal class TripBookingPriceDetailsEmptySpaceDelegate :
                                 context.getColorFromAttr(R.attr.dsColorUkko)
                             )
                         }
+                        else -> {}
                     }
                 }
             }

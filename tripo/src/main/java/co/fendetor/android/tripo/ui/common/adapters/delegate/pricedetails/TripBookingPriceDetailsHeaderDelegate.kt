@@ -62,15 +62,15 @@ internal class TripBookingPriceDetailsHeaderDelegate :
                             textDetail.text =
                                 itemView.context.getString(R.string.tripo_total_price_title)
 
-                            text = formatTextWithEuro(item.priceTextNoDiscount!!)
+                            text = item.priceTextNoDiscount!!.formatTextWithEuro()
                         } else {
                             // Discounted: show the full price struck through beside the discounted total
                             textCost.visibility = View.VISIBLE
                             // Example: priceWithDiscount "10,00" and priceTextNoDiscount "12,00"
                             // show 10,00 as the total and 12,00 struck through, each passed
                             // through formatTextWithEuro.
-                            text = formatTextWithEuro(item.priceWithDiscount)
-                            textCost.text = formatTextWithEuro(item.priceTextNoDiscount!!)
+                            text = item.priceWithDiscount.formatTextWithEuro()
+                            textCost.text = item.priceTextNoDiscount!!.formatTextWithEuro()
                             // setPaintFlags replaces every paint flag on textCost with just the
                             // strike-through.
                             textCost.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG)
@@ -91,7 +91,7 @@ internal class TripBookingPriceDetailsHeaderDelegate :
                     // Runs on every path, so the big number always ends as the formatted
                     // priceWithDiscount. In the equal branch it matches priceTextNoDiscount
                     // ignoring case.
-                    text = formatTextWithEuro(item.priceWithDiscount)
+                    text = item.priceWithDiscount.formatTextWithEuro()
                 }
             }
         }

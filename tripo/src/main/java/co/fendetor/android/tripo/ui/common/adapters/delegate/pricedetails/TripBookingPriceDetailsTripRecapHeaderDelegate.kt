@@ -78,7 +78,7 @@ class TripBookingPriceDetailsTripRecapHeaderDelegate :
                 containerView.cardOverview.addMoreInfo(
                     item.voyageContainer.paxNumber.toString(),
                     R.drawable.ic_passenger,
-                    iconTint = getColorIdFromAttr(containerView.context, R.attr.dsColorBrand)
+                    tintImage = containerView.context.getColorIdFromAttr(R.attr.dsColorBrand)
                 )
             }
         }

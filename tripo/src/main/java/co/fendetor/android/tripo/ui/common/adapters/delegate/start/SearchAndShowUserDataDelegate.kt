@@ -49,19 +49,18 @@ class SearchAndShowUserDataDelegate(private val tripBookingStartAction: (TripBoo
             val userDataView = containerView.findViewById<ListItemCompact>(R.id.user_saved_data)
             userDataView.run {
                 // Prompt for data only when the main traveler has neither name nor surname
-                title = when {
+                setTitle(when {
                     // A null mainTraveler also takes the prompt branch. If only one part is null,
                     // the other is shown with a stray space, e.g. name "Ana" and surname null
                     // gives "Ana ".
                     item.mainTraveler?.name == null && item.mainTraveler?.surname == null ->
                         containerView.context.getString(R.string.tripo_insert_data_main_traveler)
                     else -> "${item.mainTraveler?.name.orEmpty()} ${item.mainTraveler?.surname.orEmpty()}"
-                }
-                titleStyle = R.style.Micro_Ulisse
+                })
+                setTitleStyle(R.style.Micro_Ulisse)
                 setImageTwo(
                     R.drawable.ds_ic_indicator_b,
-                    getColorIdFromAttr(
-                        containerView.context,
+                    containerView.context.getColorIdFromAttr(
                         R.attr.dsColorPrimary
                     )
                 )

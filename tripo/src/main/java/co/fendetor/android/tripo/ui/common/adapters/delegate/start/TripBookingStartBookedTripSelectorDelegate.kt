@@ -59,13 +59,13 @@ class TripBookingStartBookedTripSelectorDelegate(
                 // first() throws NoSuchElementException if tripGroups or its trips is empty, so a
                 // bound ticket needs at least one trip.
                 setTextOne(
-                    item.ticket.tripOption.tripGroups.first().trips.first().departureTime.getDay(),
+                    getDay(item.ticket.tripOption.tripGroups.first().trips.first().departureTime),
                     R.style.Title_Bold_Uma
                 )
                 // The `!!` throws if getMonth returns null. The month text is uppercased with the
                 // device's default locale.
                 setTextTwo(
-                    item.ticket.tripOption.tripGroups.first().trips.first().departureTime.getMonth(containerView.context)!!.uppercase(Locale.getDefault()),
+                    getMonth(item.ticket.tripOption.tripGroups.first().trips.first().departureTime, containerView.context).uppercase(Locale.getDefault()),
                     R.style.Micro_Uma
                 )
                 // Unlike the date, the route and the ticket details are built from all trip
@@ -75,9 +75,7 @@ class TripBookingStartBookedTripSelectorDelegate(
                 setSubTitleOne(item.ticket.tripOption.tripGroups.getTicketsDetails(containerView.context))
                 setStyleSubtitleOne(R.style.Small_Uma)
                 setIconEnd(
-                    R.drawable.ds_ic_indicator, getColorIdFromAttr(
-                        context,
-                        R.attr.dsColorUghina
+                    R.drawable.ds_ic_indicator, context.getColorIdFromAttr(R.attr.dsColorUghina
                     )
                 )
                 setEllipsizeForSubtitle(true)

@@ -48,13 +48,13 @@ internal class TripBookingStartEmptySpaceDelegate :
                     // of the item it showed before.
                     when (item.type) {
                         is EmptySpaceType.White -> setBackgroundColor(
-                            getColorFromAttr(itemView.context, R.attr.dsColorUlisse)
+                            itemView.context.getColorFromAttr(R.attr.dsColorUlisse)
                         )
                         is EmptySpaceType.Grey -> setBackgroundColor(
-                            getColorFromAttr(itemView.context, R.attr.dsColorUkko)
+                            itemView.context.getColorFromAttr(R.attr.dsColorUkko)
                         )
                         EmptySpaceType.Transparent -> setBackgroundColor(
-                            getColorFromAttr(itemView.context, R.attr.dsColorTransparent)
+                            itemView.context.getColorFromAttr(R.attr.dsColorTransparent)
                         )
                     }
                 }

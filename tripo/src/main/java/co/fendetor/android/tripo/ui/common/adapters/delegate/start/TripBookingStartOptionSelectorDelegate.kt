@@ -62,14 +62,12 @@ internal class TripBookingStartOptionSelectorDelegate(
                         with(it) {
                             setIconImage(
                                 R.drawable.ic_passenger,
-                                getColorIdFromAttr(containerView.context, R.attr.dsColorUma)
+                                containerView.context.getColorIdFromAttr(R.attr.dsColorUma)
                             )
                             // The title depends on both the passenger amount and the provider of
                             // this option, so two rows with the same amount can read differently.
                             setTitleOne(
-                                getPassengerTitleText(
-                                    containerView.context,
-                                    (item.optionType as TripBookingOption.Passenger).amount,
+                                containerView.context.getPassengerTitleText((item.optionType as TripBookingOption.Passenger).amount,
                                     item.optionType.provider
                                 )
                             )

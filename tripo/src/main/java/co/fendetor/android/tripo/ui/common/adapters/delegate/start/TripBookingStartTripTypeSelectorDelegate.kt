@@ -69,9 +69,9 @@ class TripBookingStartTripTypeSelectorDelegate(
                     }
                 }
 
-                it.titleStart = containerView.context.getString(R.string.tripo_only_going_label)
-                it.titleEnd = containerView.context.getString(R.string.tripo_going_return_label)
-                it.listener = listener
+                it.setTitleStart(containerView.context.getString(R.string.tripo_only_going_label))
+                it.setTitleEnd(containerView.context.getString(R.string.tripo_going_return_label))
+                it.setListener(listener)
 
                 // The selected trip type gets Small_Uma, the other one Small_Ughina
                 (if (item.isGoingAndReturnTrip) it::setTitleEndStyle else it::setTitleStartStyle)(R.style.Small_Uma)

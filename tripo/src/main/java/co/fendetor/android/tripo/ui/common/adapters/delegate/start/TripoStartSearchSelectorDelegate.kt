@@ -95,7 +95,7 @@ class TripoStartSearchSelectorDelegate(
                 sd.setListener(searchSelectorListener)
                 // This is set on every bind, so a recycled view always shows the switch for this
                 // row type.
-                sd.isSwitchVisible = Visibility.VISIBLE
+                sd.setSwitchVisible(Visibility.VISIBLE)
                 sd.setStyleOnFirst(firstItemSearch.style)
                 sd.setStyleOnSecond(secondItemSearch.style)
             }

@@ -45,7 +45,7 @@ class TripDetailAddOnSelectorDelegate(private val onItemClicked: (TripDetailSele
             // The title is a fixed string, not taken from the item, so every add-on row shows the
             // same label and only the trailing icon differs.
             containerView.findViewById<ListItemUrbi>(R.id.addon_selection_item).apply {
-                title = containerView.context.getString(R.string.tripo_addon_selector_default)
+                setTitle(containerView.context.getString(R.string.tripo_addon_selector_default))
                 setTitleEllipsize(true)
                 setTitleStyle(R.style.Title_Uma)
                 // Icon and tint both follow isSelected, so a reused holder never keeps the

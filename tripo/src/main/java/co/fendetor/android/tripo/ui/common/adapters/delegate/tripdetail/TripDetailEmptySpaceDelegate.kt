@@ -54,6 +54,7 @@ class TripDetailEmptySpaceDelegate : AdapterDelegate<List<TrainTripDetailSelecti
                     is EmptySpaceType.Grey -> {
                         backgroundView.setBackgroundColor(context.getColorFromAttr(R.attr.dsColorUkko))
                     }
+                    else -> {}
                 }
             }
         }

@@ -57,6 +57,7 @@ class TripDetailHeadLineDelegate : AdapterDelegate<List<VoyageDetailItem>>() {
                     is HeadLineType.GreyBack -> {
                         backgroundView.setBackgroundColor(context.getColorFromAttr(R.attr.dsColorUkko))
                     }
+                    else -> {}
                 }
             }
         }

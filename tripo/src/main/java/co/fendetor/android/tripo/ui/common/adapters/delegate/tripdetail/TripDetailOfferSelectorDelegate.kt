@@ -115,8 +115,8 @@ class TripDetailOfferSelectorDelegate(
             if (offer.description == null) return
             val message = offer.description
             context.showInfoDialog(
-                offer.name!!.toUpperCase(), message ?: "", listener = this,
-                action = DialogAction.MoreInfo(urlToShow)
+                offer.name!!.toUpperCase(), message ?: "", showDialogListener = this,
+                positiveAction = DialogAction.MoreInfo(urlToShow)
             )
         }
 
@@ -132,6 +132,7 @@ class TripDetailOfferSelectorDelegate(
                         itemView.context.startActivity(intent)
                     }
                 }
+                else -> {}
             }
 
         }

@@ -59,13 +59,9 @@ class TripDetailRecapDelegate() : AdapterDelegate<List<VoyageDetailItem>>() {
             item: VoyageDetailItem.TripDetail
         ) {
 
-            val departureTime = formatTime(
-                item.trip.trip.departureTime.toDate(),
-                containerView.context
+            val departureTime = item.trip.trip.departureTime.toDate().formatTime(containerView.context
             )
-            val arrivalTime = formatTime(
-                item.trip.trip.arrivalTime.toDate(),
-                containerView.context
+            val arrivalTime = item.trip.trip.arrivalTime.toDate().formatTime(containerView.context
             )
             val travelTime =
                 DateUtils.getTravelHours(item.trip.trip.departureTime, item.trip.trip.arrivalTime)

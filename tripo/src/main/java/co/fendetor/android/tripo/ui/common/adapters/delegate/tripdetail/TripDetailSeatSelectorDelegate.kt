@@ -53,9 +53,9 @@ class TripDetailSeatSelectorDelegate(
             // otherwise; the same flag also picks the title and the trailing icon below.
             val viewColor =
                 if (item.seatSelectorContainer.isSeatSelected) {
-                    getColorIdFromAttr(containerView.context, R.attr.dsColorPrimary)
+                    containerView.context.getColorIdFromAttr(R.attr.dsColorPrimary)
                 } else {
-                    getColorIdFromAttr(containerView.context, R.attr.dsColorUghina)
+                    containerView.context.getColorIdFromAttr(R.attr.dsColorUghina)
                 }
             val viewDescription =
                 if (item.seatSelectorContainer.isSeatSelected) {
@@ -76,7 +76,7 @@ class TripDetailSeatSelectorDelegate(
                                 // throws on an empty list. Only the first seat's wagon is shown,
                                 // even if a later seat sits in another coach.
                                 item.seatSelectorContainer.selectedSeatsList.first().let {
-                                    coachNumber = it.wagon
+                                    coachNumber = it.wagon.orEmpty()
                                 }
                                 // Builds a comma-separated list with no separator after the final
                                 // seat.
@@ -122,9 +122,9 @@ class TripDetailSeatSelectorDelegate(
             containerView.seat_selection_item.setTitleEllipsize(true)
             val img = if (item.seatSelectorContainer.isSeatSelected) R.drawable.ic_delete else R.drawable.ds_ic_indicator
             val imgTint = if (item.seatSelectorContainer.isSeatSelected) {
-                getColorIdFromAttr(containerView.context, R.attr.dsColorError)
+                containerView.context.getColorIdFromAttr(R.attr.dsColorError)
             } else {
-                getColorIdFromAttr(containerView.context, R.attr.dsColorUghina)
+                containerView.context.getColorIdFromAttr(R.attr.dsColorUghina)
             }
             containerView.seat_selection_item.setImageTwo(img, imgTint, false)
             containerView.seat_selection_item.setTitleStyle(R.style.Title_Uma)

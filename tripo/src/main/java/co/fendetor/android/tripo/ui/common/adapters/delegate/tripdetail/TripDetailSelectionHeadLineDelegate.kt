@@ -49,13 +49,14 @@ class TripDetailSelectionHeadLineDelegate : AdapterDelegate<List<TrainTripDetail
                     // toUpperCase() follows the device's default locale.
                     head.setTitle(containerView.context.getString(R.string.tripo_train_offer_label).toUpperCase())
                     head.setTitleStyle(R.style.SmallHeadline_Uma)
-                    head.setBackgroundColor(getColorFromAttr(containerView.context, R.attr.dsColorUkko))
+                    head.setBackgroundColor(containerView.context.getColorFromAttr(R.attr.dsColorUkko))
                 }
                 is HeadLineType.WhiteBack -> {
                     head.setTitle(containerView.context.getString(R.string.tripo_service_label).toUpperCase())
                     head.setTitleStyle(R.style.SmallHeadline_Uma)
-                    head.setBackgroundColor(getColorFromAttr(containerView.context, R.attr.dsColorUlisse))
+                    head.setBackgroundColor(containerView.context.getColorFromAttr(R.attr.dsColorUlisse))
                 }
+                else -> {}
             }
         }
     }

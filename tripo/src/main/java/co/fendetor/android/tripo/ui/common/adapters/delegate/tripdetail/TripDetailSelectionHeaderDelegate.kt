@@ -61,7 +61,7 @@ class TripDetailSelectionHeaderDelegate : AdapterDelegate<List<TrainTripDetailSe
             )
             // The route names only the first departure and the final arrival stop, leaving out
             // intermediate changes.
-            val tripRoute = composeRouteTrip(trips.first().departureLocation.shortName, trips.last().arrivalLocation.shortName)
+            val tripRoute = trips.first().departureLocation.shortName.orEmpty().composeRouteTrip(trips.last().arrivalLocation.shortName.orEmpty())
             val voyageContainer = item.tripGroup.getVoyageDetails(containerView.context)
             // When there is a change count, its text uses the bold style; without one the count
             // text is null and the regular style is used.

@@ -67,10 +67,10 @@ class TripDetailServiceSelectorDelegate(
                 serviceContainer.removeAllViews()
                 // One button per service, in list order. An empty list leaves the grid empty.
                 item.service.asSequence().forEach { service ->
-                    val listener = {
-                        onItemClicked(
+                    val listener = object : SelectionButton.OnCheckedChangeListener {
+                        override fun onCheckedChanged() = onItemClicked(
                             TripDetailSelectionAction.ServiceAction(
-                                service = service
+                                serviceSelected = service
                             )
                         )
                     }
@@ -85,18 +85,18 @@ class TripDetailServiceSelectorDelegate(
                         listener = listener,
                         param = CheckableParam(
                             title = service.name ?: context.getString(R.string.tripo_service_label),
-                            subTitle = context.getString(
+                            subtitle = context.getString(
                                 R.string.tripo_trip_price,
-                                service.price.fromCentToEuro(context).formatTextWithEuro()
+                                fromCentToEuro(service.price, context).formatTextWithEuro()
                             ),
-                            defaultTheme = if (service.isSellable) {
+                            titleColorId = if (service.isSellable) {
                                 context.getColorIdFromAttr(R.attr.dsColorPrimary)
                             } else {
                                 context.getColorIdFromAttr(R.attr.dsColorUto)
                             },
-                            setChecked = isSelected,
+                            isChecked = isSelected,
 
-                            backgroundTheme = if (service.isSellable) {
+                            subtitleColorId = if (service.isSellable) {
                                 context.getColorIdFromAttr(R.attr.dsColorUma)
                             } else {
                                 context.getColorIdFromAttr(R.attr.dsColorUma)
@@ -129,7 +129,7 @@ class TripDetailServiceSelectorDelegate(
                         serviceButton.setOnClickListener {
                             onItemClicked(
                                 TripDetailSelectionAction.ServiceAction(
-                                    service = service
+                                    serviceSelected = service
                                 )
                             )
                         }

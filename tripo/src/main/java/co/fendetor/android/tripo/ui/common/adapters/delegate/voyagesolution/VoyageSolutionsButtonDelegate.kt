@@ -55,7 +55,7 @@ class VoyageSolutionsButtonDelegate(
                 // Re-assigned on every bind so the callback carries this row's item, not one from
                 // an earlier binding of the recycled holder.
                 button.setSafeOnClickListener {
-                    onClick(TripBookingVoyageSolutionAction.ButtonAction(item))
+                    onClick(TripBookingVoyageSolutionAction.MoreResult(item.page))
                 }
             }
         }

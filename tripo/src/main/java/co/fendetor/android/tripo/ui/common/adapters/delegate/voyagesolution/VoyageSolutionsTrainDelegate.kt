@@ -83,19 +83,17 @@ class VoyageSolutionsTrainDelegate(
                 if (item.voyageCardContainer.offerSelectionAllowed) {
                     priceText = containerView.context.getString(
                         R.string.tripo_trip_price,
-                        formatTextWithEuro(
-                            fromCentToEuro(
+                        (fromCentToEuro(
                                 item.voyageCardContainer.price,
                                 containerView.context
-                            )
-                        )
+                            )).formatTextWithEuro()
                     )
                     // priceNoDiscount is truncated to Int before conversion from cents. When it is
                     // null, no undiscounted price is passed.
-                    voyageLayout.setPrices(priceText, item.voyageCardContainer.priceNoDiscount?.toInt()?.let { formatTextWithEuro(fromCentToEuro(it, containerView.context)) }, item.voyageCardContainer.isSaleOp)
+                    voyageLayout.setPrices(priceText, item.voyageCardContainer.priceNoDiscount?.toInt()?.let { (fromCentToEuro(it, containerView.context)).formatTextWithEuro() }, item.voyageCardContainer.isSaleOp)
                 } else {
-                    priceText = formatTextWithEuro(fromCentToEuro(item.voyageCardContainer.price, containerView.context))
-                    voyageLayout.setPrices(priceText, item.voyageCardContainer.priceNoDiscount?.toInt()?.let { formatTextWithEuro(fromCentToEuro(it, containerView.context)) }, item.voyageCardContainer.isSaleOp)
+                    priceText = (fromCentToEuro(item.voyageCardContainer.price, containerView.context)).formatTextWithEuro()
+                    voyageLayout.setPrices(priceText, item.voyageCardContainer.priceNoDiscount?.toInt()?.let { (fromCentToEuro(it, containerView.context)).formatTextWithEuro() }, item.voyageCardContainer.isSaleOp)
                     voyageLayout.setPriceSubtitle(containerView.context.getString(R.string.tripo_total_price_label_2))
                 }
             } else {
