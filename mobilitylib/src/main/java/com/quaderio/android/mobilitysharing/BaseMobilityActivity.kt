@@ -220,7 +220,7 @@ abstract class BaseMobilityActivity : AppCompatActivity() , com.google.android.g
     open fun showError(message : String?) {
         // A null or empty message is replaced by "ERROR" so the dialog never shows blank text.
         val msg = if(message.isNullOrEmpty()) "ERROR" else message
-        DialogUtilsBase.showImageErrorDialog(this, msg =msg)
+        DialogUtilsBase.showImageErrorDialog(this, message = msg)
     }
 
 

@@ -155,7 +155,7 @@ class MobilityLib {
                 getPaymentModeToken ?: {
                  // Default token provider. It yields null while the core component or its selected
                  // mode is absent.
-                 QuadeRioApp.urbiCoreComponent?.urbiPaymentModeServicesImpl()?.selectUrbiPaymentModeOnlyToken?.toPaymentMode()
+                 QuadeRioApp.urbiCoreComponent?.urbiPaymentModeServicesImpl()?.getSelectUrbiPaymentModeOnlyToken()?.toPaymentMode()
                 },
                 scaContractClass,
                 logWrap,
@@ -249,7 +249,7 @@ class MobilityLib {
          * Pushes one theme provider to every sub-library. During init only Tripo and Transpo
          * receive it, so the others get it only through this call.
          */
-        fun setCustomTheme( getCustomThemeFunc: () -> Int? ) {
+        fun setCustomTheme( getCustomThemeFunc: () -> Int ) {
             getCustomTheme = getCustomThemeFunc
             TripoStart.setCustomTheme( getCustomThemeFunc )
             TranspoLib.setCustomTheme( getCustomThemeFunc )
@@ -304,9 +304,9 @@ class MobilityLib {
                     }, shareDataMobility, getPaymentModeToken, {
                         // Read lazily, so userSupport only has to be set by the time the taxi
                         // library calls this.
-                        userSupport.userProfileCopyLib
+                        userSupport.getUserProfileCopyLib()
                     },
-                    getMobilityContract = BarCodeContract()
+                    scanQrCode = BarCodeContract()
                     )
 
                 // getPaymentMode has already been defaulted by initializeNew, but a direct caller
@@ -317,7 +317,7 @@ class MobilityLib {
                 TripoStart.initTripo(application, getPaymentMode, goToLogin, dialogueError,scaContractClass, getCustomTheme)
 
                 EVCLib.initialize(application,logWrap,
-                    { userSupport.getPaymentMode() },
+                    { userSupport.getPaymentMode()!! },
                     {listPaymentProvider, kmRimb, priceTariff, it ->
                         UrbiPayListPaymentDialogueFragment.newInstance(true,listPaymentProvider, kmRimb, priceTariff, null, it)
                     },
@@ -325,15 +325,16 @@ class MobilityLib {
                         getResourceCard(code)
                     } ,
                     { mode, key, setSca ->
-                        UrbiPayDialogueFragment.newInstance(mode, key, setSca)
+                        UrbiPayDialogueFragment.newInstance(mode!!, key, setSca ?: {})
                     }, getUserAgent)
                 // userSupport is read immediately here. If initBase failed before assigning it,
                 // this throws and the catch below handles it.
                 TranspoLib.initialize(
-                    application, isDebug, logWrap, userSupport, includeLog,
-                    dialogueError, scaContractClass, onCustomAction, getLanguage, goToLogin, { err, cont ->
+                    application, isDebug, logWrap, userSupport, includeLog?.let { f -> { key -> f(key) == true } },
+                    dialogueError?.let { f -> { ctx, error -> f(ctx, error)!! } }, scaContractClass, onCustomAction,
+                    goTologin = goToLogin?.let { f -> { isSignUp, data -> f(isSignUp, data ?: Bundle()) } }, manageErrorServer = { err, cont ->
                         err.manageVehicleBookError(MobilitySharingLibDaggerWrapper.component?.userSupportPreference(), cont)
-                    }, getUserAgent = getUserAgent, getCustomTheme
+                    }, tokenProvider = getUserAgent, getCustomTheme = getCustomTheme?.let { f -> { f() ?: 0 } }
                 )
 
             }catch (e: Exception){

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.quaderio.android.mobilitysharing.R;
-import com.quaderio.android.mobilitysharing.moby.customviews.KeyboardDismissingRecyclerView;
+import co.fendetor.android.tripo.KeyboardDismissingRecyclerView;
 
 /**
  * Holds the views of the choose-trip layout. Every public field is non-null because bind() throws

@@ -71,7 +71,7 @@ fun Disposable.addTo(compositeDisposable: CompositeDisposable) {
 inline fun <reified VM : ViewModel> FragmentActivity.viewModelProvider(mode: LazyThreadSafetyMode = LazyThreadSafetyMode.NONE, noinline provider: () -> VM) =
         lazy(mode) {
             ViewModelProvider(this, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(aClass: Class<T>): T {
+                override fun <T : ViewModel> create(aClass: Class<T>): T {
                     return provider() as T
                 }
             }).get(VM::class.java)
@@ -84,7 +84,7 @@ inline fun <reified VM : ViewModel> FragmentActivity.viewModelProvider(mode: Laz
 inline fun <reified VM : ViewModel> Fragment.viewModelProvider(mode: LazyThreadSafetyMode = LazyThreadSafetyMode.NONE, noinline provider: () -> VM) =
         lazy(mode) {
             ViewModelProvider(this, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(aClass: Class<T>): T {
+                override fun <T : ViewModel> create(aClass: Class<T>): T {
                     return provider() as T
                 }
             }).get(VM::class.java)
@@ -156,7 +156,7 @@ fun ErrorServer.manageVehicleBookError(preference: UserSupportPreference?, conte
     when {
         isParkingError -> {
             val title = context.getString(com.quaderio.android.core.R.string.error)
-            val errorMessage = this.message
+            val errorMessage = this.message ?: ""
             DialogUtilsBase.showImageErrorDialog(context, title, errorMessage, false)
         }
         this.status == 401 -> {
@@ -171,7 +171,7 @@ fun ErrorServer.manageVehicleBookError(preference: UserSupportPreference?, conte
         }
         showErrorMessage -> {
             val title = context.getString(com.quaderio.android.core.R.string.error)
-            val errorMessage = this.message
+            val errorMessage = this.message ?: ""
             DialogUtilsBase.showImageErrorDialog(context, title, errorMessage, false)
         }
     }
@@ -185,7 +185,7 @@ fun ErrorServer.manageVehicleBookErrorGetDial(preference: UserSupportPreference?
     return when {
         isParkingError -> {
             val title = context.getString(com.quaderio.android.core.R.string.error)
-            val errorMessage = this.message
+            val errorMessage = this.message ?: ""
             DialogUtilsBase.createImageErrorDialog(context, title, errorMessage, false)
         }
         this.status == 401 -> {
@@ -198,7 +198,7 @@ fun ErrorServer.manageVehicleBookErrorGetDial(preference: UserSupportPreference?
         }
         showErrorMessage -> {
             val title = context.getString(com.quaderio.android.core.R.string.error)
-            val errorMessage = this.message
+            val errorMessage = this.message ?: ""
             DialogUtilsBase.createImageErrorDialog(context, title, errorMessage, false)
         }
         else -> {

@@ -3,8 +3,8 @@ package com.quaderio.android.mobilitysharing.extensions
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.quaderio.android.mobilitysharing.util.LiveEvent
-import com.quaderio.android.mobilitysharing.util.SingleLiveEvent
+import co.fendetor.android.tripo.livedata.LiveEvent
+import co.fendetor.android.tripo.livedata.SingleLiveEvent
 import com.quaderio.android.model.utility.java.network.Outcome
 import com.quaderio.android.model.utility.java.network.OutcomeComplete
 import io.reactivex.disposables.CompositeDisposable

@@ -58,11 +58,11 @@ open class MobilityServiceUtil {
             val iUrbiNetworkNew =
                 QuadeRioApp.urbiCoreComponent.carService().getNetworkNewByProvider(providerName, null)
             val userLibrarySupportProviderAccount: ProviderAccount? =
-                MobilityLib.userSupport.providerAccount
+                MobilityLib.userSupport.getProviderAccount()
 
             // Precedence makes this `!logged || (!avoidProviderLogin && no library account)`. A
             // provider that needs its own login is skipped unless the library supplies an account.
-            if (!HelperKotlinNetwork.isUserLogged() || !avoidProviderLogin(Provider.getProviderByName(providerName))
+            if (!HelperKotlinNetwork.isUserLogged() || !Provider.getProviderByName(providerName).avoidProviderLogin()
                 && userLibrarySupportProviderAccount == null)
                 continue
             val providerAccount: ProviderAccount? =
@@ -93,9 +93,9 @@ open class MobilityServiceUtil {
             val iUrbiNetworkNew =
                 QuadeRioApp.urbiCoreComponent.carService().getNetworkNewByProvider(providerName, null)
             val userLibrarySupportProviderAccount: ProviderAccount? =
-                MobilityLib.userSupport.providerAccount
+                MobilityLib.userSupport.getProviderAccount()
 
-            if (!HelperKotlinNetwork.isUserLogged() || !avoidProviderLogin(Provider.getProviderByName(providerName))
+            if (!HelperKotlinNetwork.isUserLogged() || !Provider.getProviderByName(providerName).avoidProviderLogin()
                 && userLibrarySupportProviderAccount == null)
                 continue
             val providerAccount: ProviderAccount? =
@@ -122,9 +122,9 @@ open class MobilityServiceUtil {
             val iUrbiNetworkNew =
                 QuadeRioApp.urbiCoreComponent.carService().getNetworkNewByProvider(providerName, null)
             val userLibrarySupportProviderAccount: ProviderAccount? =
-                MobilityLib.userSupport.providerAccount
+                MobilityLib.userSupport.getProviderAccount()
 
-            if (!HelperKotlinNetwork.isUserLogged() || !avoidProviderLogin(Provider.getProviderByName(providerName))
+            if (!HelperKotlinNetwork.isUserLogged() || !Provider.getProviderByName(providerName).avoidProviderLogin()
                 && userLibrarySupportProviderAccount == null)
                 // The same skip conditions as the loops, reported as a GenericError with the
                 // localized generic message instead of being skipped or thrown.
@@ -160,16 +160,16 @@ open class MobilityServiceUtil {
                             // and only if the factory returned a dialog. Without a factory it runs
                             // for every UrbiException status.
                             MobilityLib.getDialogueError?.let {
-                                val dialog = it(context, e.errorServer.toErrorResponseBase())
+                                val dialog = it(context, e.errorServer!!.toErrorResponseBase())
                                 dialog?.apply {
                                     show()
-                                    if (e.errorServer.status == HttpURLConnection.HTTP_UNAUTHORIZED)
-                                        e.errorServer.manageVehicleBookError(
+                                    if (e.errorServer!!.status == HttpURLConnection.HTTP_UNAUTHORIZED)
+                                        e.errorServer!!.manageVehicleBookError(
                                             MobilitySharingLibDaggerWrapper.getComponent()?.userSupportPreference(),
                                             context
                                         )
                                 }
-                            } ?: e.errorServer.manageVehicleBookError(
+                            } ?: e.errorServer!!.manageVehicleBookError(
                                 MobilitySharingLibDaggerWrapper.getComponent()?.userSupportPreference(),
                                 context
                             )
@@ -202,9 +202,10 @@ open class MobilityServiceUtil {
                                         // carries no token.
                                         val infoPayload = HelperKotlinNetwork.getInfoPayloadOrCreate(
                                             context = QuadeRioApp.urbiCoreComponent.context(),
-                                            token = task.result?.token!!, app = app, versionApp = versionApp,
-                                            location = location
-                                        )
+                                            emailUser = null, parkingIDPre = null, startPosition = location
+                                        ).let { info ->
+                                            info.copy(instanceId = task.result?.token!!, app = app ?: info.app, build = versionApp ?: info.build)
+                                        }
                                         // The payload is persisted before the device call, so it
                                         // survives even if postDeviceV3 fails.
                                         HelperKotlinNetwork.saveInfoPayload(infoPayload)
@@ -230,7 +231,7 @@ open class MobilityServiceUtil {
                             val now = HelperKotlinNetwork.getProfileInterfaceBySchema()
                             // Explicit credentials take precedence over the stored provider
                             // credential.
-                            val pcr = credentials ?: MobilityLib.userSupport.providerCredential
+                            val pcr = credentials ?: MobilityLib.userSupport.getProviderCredential()
                             // A login is attempted only when no profile is logged and credentials
                             // exist. Otherwise only the null callback below fires.
                             if (!HelperKotlinNetwork.isUserLogged(now) && pcr != null) {
@@ -238,7 +239,7 @@ open class MobilityServiceUtil {
                                 // still runs.
                                 scope?.launch {
                                     val fe = QuadeRioApp.urbiCoreComponent.urbiNetworkNew()
-                                        .postUserV3(Dispatchers.IO, pcr.accessToken, pcr.phone)
+                                        .postUserV3(Dispatchers.IO, pcr.accessToken!!, pcr.phone ?: "")
 
                                     when (fe) {
                                         is ResultWrapper.Success -> {
@@ -270,7 +271,7 @@ open class MobilityServiceUtil {
                         }
                     }
 
-                    fun checkLogin(context: Context, doneFun: (ResultWrapper<DeviceResponse>) -> Unit,
+                    fun checkLogin(context: Context, doneFun: (ResultWrapper<DeviceResponse?>) -> Unit,
                                                function : (() -> Unit)?) {
                         try {
                             if (!HelperKotlinNetwork.isUserLogged())
@@ -305,13 +306,13 @@ open class MobilityServiceUtil {
                         // the vehicle. The payment mode is read at call time.
                         return unn.postReservationsAction(Dispatchers.IO,
                             Reservation(provider = v.provider, vehicle = v),
-                            MobilityLib.userSupport.getPaymentModeAsync(), location, action, comment)
+                            MobilityLib.userSupport.getPaymentModeAsync()!!, location, action, comment)
                     }
 
                     suspend fun postReservationsAction(unn: UrbiNetworkNew, r: Reservation,
                                                location: Location, action: RentalAction, comment: String? = null):
                             ResultWrapper<ReservationResponse> {
-                        return unn.postReservationsAction(Dispatchers.IO, r, MobilityLib.userSupport.getPaymentModeAsync(),
+                        return unn.postReservationsAction(Dispatchers.IO, r, MobilityLib.userSupport.getPaymentModeAsync()!!,
                             location, action, comment)
                     }
 

@@ -90,11 +90,12 @@ class HelperTripo {
                         {}
                     )
                 }
+                else -> {}
             }
         }
 
         // Forwards the login outcome to the pending post-login action
-        private fun storeResult(result: ResultWrapper<DeviceResponse>) {
+        private fun storeResult(result: ResultWrapper<DeviceResponse?>) {
             when (result) {
                         is ResultWrapper.GenericError -> {
                             // Any outcome other than Success is reported as PostErrorlogin.
@@ -133,7 +134,7 @@ class HelperTripo {
                 val birthDateLong: Long =traveler.birthDate?.let {date->
                     val birthDate ="${date[0].toInt()}-${
                         date[1].toInt()  -1 }-${date[2].toInt() }"
-                    val parseBirthdate = getCalendarDate(birthDate)
+                    val parseBirthdate = birthDate.getCalendarDate()
                     parseBirthdate.timeInMillis
                 }?: 0L
                 if (it.birthDate!=birthDateLong){

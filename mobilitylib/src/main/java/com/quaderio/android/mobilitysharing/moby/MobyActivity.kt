@@ -67,8 +67,7 @@ class MobyActivity : BaseMobilityActivity(), MobyFragmentListener, MobyTicketRec
     private fun startShowTicketFragment() {
         changeFragment(
             ShowTripFromTransactionFragment.newInstance(),
-            backStack = false,
-            animation = true,
+            addToBackStack = false,
             tag = ShowTripFromTransactionFragment.TAG
         )
     }
@@ -78,7 +77,7 @@ class MobyActivity : BaseMobilityActivity(), MobyFragmentListener, MobyTicketRec
         if (locked) {
             return
         }
-        val singleFragment = supportFragmentManager.findFragmentById(fragmentContainerId)
+        val singleFragment = supportFragmentManager.findFragmentById(getFragmentContainerId())
         if (singleFragment != null) {
             // With zero or one entry, popping would leave an empty container, so the activity
             // finishes instead.

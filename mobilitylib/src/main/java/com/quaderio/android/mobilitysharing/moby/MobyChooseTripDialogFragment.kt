@@ -24,7 +24,7 @@ import com.quaderio.android.core.network.QuadeRioApp
 import com.quaderio.android.mobilitysharing.R
 import com.quaderio.android.mobilitysharing.dagger.MobilitySharingLibDaggerWrapper
 import com.quaderio.android.mobilitysharing.moby.adapters.RouteAdapter
-import com.quaderio.android.mobilitysharing.moby.customviews.KeyboardDismissingRecyclerView
+import co.fendetor.android.tripo.KeyboardDismissingRecyclerView
 import com.quaderio.android.mobilitysharing.moby.models.RouteUi
 import com.quaderio.android.mobilitysharing.moby.network.JwtProvider
 import com.quaderio.android.mobilitysharing.moby.repository.BookingLocal
@@ -124,7 +124,7 @@ class MobyChooseTripDialogFragment : DialogFragment() {
     /**
      * Taken from the host activity. It is valid only after onAttach has set fragmentListener.
      */
-    val compositeDisposable: CompositeDisposable by lazy { fragmentListener.compositeDisposable }
+    val compositeDisposable: CompositeDisposable by lazy { fragmentListener.getCompositeDisposable() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,7 +138,7 @@ class MobyChooseTripDialogFragment : DialogFragment() {
             val lazyValue = lazy(LazyThreadSafetyMode.NONE) {
                 ViewModelProvider(fragmentActivity, object : ViewModelProvider.Factory {
 
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         val bookingRepository = BookingRepositoryImpl(
                             localRepository,
                             remoteRepository,
@@ -182,7 +182,7 @@ class MobyChooseTripDialogFragment : DialogFragment() {
 
         searchInput = view.findViewById(R.id.search_trip_editText)
         searchInput.clearFocus()
-        activity?.let { hideKeyboard(it) }
+        activity?.let { it.hideKeyboard() }
         addSearchCapabilities()
 
         noReturnTripView = view.findViewById(R.id.no_return_trip)

@@ -56,7 +56,7 @@ class MobyContactsFragment : Fragment() {
      * Lazy so that fragmentListener is read on first use, after onAttach has set it. Reading it
      * before attach throws UninitializedPropertyAccessException.
      */
-    val compositeDisposable: CompositeDisposable by lazy { fragmentListener.compositeDisposable }
+    val compositeDisposable: CompositeDisposable by lazy { fragmentListener.getCompositeDisposable() }
     @Inject
     lateinit var localRepository: BookingLocal
     @Inject
@@ -86,7 +86,7 @@ class MobyContactsFragment : Fragment() {
         // calls keep the first repository and disposable.
         model = activity?.let {
             ViewModelProvider(it, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(aClass: Class<T>): T {
+                override fun <T : ViewModel> create(aClass: Class<T>): T {
                     val repository = BookingRepositoryImpl(localRepository, remoteRepository, compositeDisposable)
                     return OnboardingDataViewModel(repository, reservationRepository, compositeDisposable, ContextProvider(requireContext())) as T
                 }
@@ -94,7 +94,7 @@ class MobyContactsFragment : Fragment() {
         }
 
         activity?.let {
-            configureToolbar(it, requireView().findViewById(R.id.toolbar), R.string.moby_contacts, true)
+            it.configureToolbar(requireView().findViewById(R.id.toolbar), R.string.moby_contacts, true)
         }
 
         buildLayout()
@@ -124,8 +124,8 @@ class MobyContactsFragment : Fragment() {
     }
 
     private fun buildLayout() {
-        val email = MobilityLib.userSupport.userProfileCopyLib?.email
-        var mobileNum = MobilityLib.userSupport.userProfileCopyLib?.mobileNum
+        val email = MobilityLib.userSupport.getUserProfileCopyLib()?.email
+        var mobileNum = MobilityLib.userSupport.getUserProfileCopyLib()?.mobileNum
         if (mobileNum != null && !mobileNum.isBlank()) {
             // A leading "+" becomes "00", e.g. "+39123" is prefilled as "0039123". A blank number
             // leaves the field as laid out.

@@ -65,7 +65,7 @@ fun ShopItem.ToMobyTicketUi(): MobyShopItemUi {
             userId = this.userId,
             vouchers = this.vouchers,
             bookingInfo = this.originalData.deserializeBookingInfo(),
-            mobyResponse = this.originalData.deserializeBookingResponse()
+            confirmOptionResponse = this.originalData.deserializeBookingResponse()
     )
 }
 

@@ -55,9 +55,7 @@ class MobyPassengerDataFragment : Fragment(), MobyInsertDataDialogFragment.Inser
     val onClickFunction = { tbDataModely: TBDataItemUI, position: Int ->
         if (tbDataModely.dataType != TBDataItemTypeUI.LABEL) {
             activity?.supportFragmentManager?.let {
-                showDialogFragRightLeft(
-                    it,
-                    MobyInsertDataDialogFragment.newInstance(
+                it.showDialogFragRightLeft(MobyInsertDataDialogFragment.newInstance(
                         tbDataModely,
                         position,
                         this
@@ -86,7 +84,7 @@ class MobyPassengerDataFragment : Fragment(), MobyInsertDataDialogFragment.Inser
             ViewModelProvider(
                 act,
                 object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         return OnboardingDataViewModel(
                             BookingRepositoryImpl(localRepository, remoteRepository, compositeDisposable),
                             reservationRepository,
@@ -142,12 +140,12 @@ class MobyPassengerDataFragment : Fragment(), MobyInsertDataDialogFragment.Inser
 
     private fun manageObservers() {
         model?.allPassengers?.observe(viewLifecycleOwner, Observer {
-            val adapter = DataPassengerAdapter(it?.toList() ?: arrayListOf(), onClick = onClickFunction)
+            val adapter = DataPassengerAdapter(it?.toList() ?: arrayListOf(), listener = onClickFunction)
             view?.findViewById<RecyclerView>(R.id.passengerList)!!.adapter = adapter
             // Enabled only when every passenger is complete and has any required document number.
             // A null list disables the button, while an empty list enables it.
             view?.findViewById<StandardButton>(R.id.blueButton)!!.isEnabled =
-                it?.all { tbDataModel -> tbDataModel.isComplete && tbDataModel.isDocumentNumberRequiredAndFilled } ?: false
+                it?.all { tbDataModel -> tbDataModel.isComplete() && tbDataModel.isDocumentNumberRequiredAndFilled() } ?: false
         })
 
     }
@@ -162,7 +160,7 @@ class MobyPassengerDataFragment : Fragment(), MobyInsertDataDialogFragment.Inser
 
     private fun checkPassengerDatas() {
         // A null or incomplete list shows the toast. An empty list passes all() and continues.
-        if ((model?.allPassengers?.value as ArrayList<TBDataItemUI>?)?.all { tbDataModel -> tbDataModel.isComplete && tbDataModel.isDocumentNumberRequiredAndFilled } == true) {
+        if ((model?.allPassengers?.value as ArrayList<TBDataItemUI>?)?.all { tbDataModel -> tbDataModel.isComplete() && tbDataModel.isDocumentNumberRequiredAndFilled() } == true) {
             fragmentListener.goTo(
                 MobyContactsFragment.newInstance(),
                 tag = MobyContactsFragment::class.java.canonicalName ?: "MobyContactsFragment"

@@ -71,7 +71,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
      * fragmentListener is assigned in onAttach, so this value can only be read after the fragment
      * is attached. The disposables belong to the host.
      */
-    private val compositeDisposable by lazy { fragmentListener.compositeDisposable }
+    private val compositeDisposable by lazy { fragmentListener.getCompositeDisposable() }
     private var paymentMode: PaymentMode? = null
     @Inject
     lateinit var contextProvider: ContextProvider
@@ -161,7 +161,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
         // being recreated. The factory wires in the repositories and the shared disposables.
         model = activity?.let { act ->
             ViewModelProvider(act, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
                     return ConfirmPaymentViewModel(
                         BookingRepositoryImpl(localRepository, remoteRepository, compositeDisposable),
@@ -211,7 +211,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
                         showProgressbar(false)
                         manageScaError(status.data)
                     }
-                    is Outcome.Next -> {
+                    else -> {
                     }
                 }
             } catch (e: Exception) {
@@ -235,7 +235,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
                         showProgressbar(false)
                         // The shop item id is stored on the model so the confirmation dialog's
                         // button can decide between fetching the ticket and finishing.
-                        model?.shopItemId = status.data?.order?.shopItem?.id
+                        model?.setShopItemId(status.data?.order?.shopItem?.id)
                         // The amount comes from the order created by place-order, not from the
                         // process-order response.
                         manageOrderSuccess(shopOrder?.amount)
@@ -244,7 +244,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
                         showProgressbar(false)
                         manageScaError(status.data)
                     }
-                    is Outcome.Next -> {
+                    else -> {
                     }
                 }
             } catch (e: Exception) {
@@ -282,7 +282,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
                         manageScaError(status.data)
                         (activity as MobyActivity).finish()
                     }
-                    is Outcome.Next -> {
+                    else -> {
                     }
                 }
             } catch (e: Exception) {
@@ -344,7 +344,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
                             // The expired token is dropped by clearing scaData, and the stored
                             // order is processed again without SCA data.
                             SCAData.Status.token_expired -> {
-                                Helper.showToast(requireContext(), error.message, false)
+                                Helper.showToast(requireContext(), error.message ?: "", false)
                                 this.scaData = null
                                 this.shopOrderResponse?.let {
                                     launchProcessOrder(it)
@@ -361,7 +361,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
                                     ?: DialogUtilsMobility.createImageAlertDialog(
                                         requireContext(),
                                         getString(R.string.error),
-                                        error.message,
+                                        error.message ?: "",
                                         R.drawable.ic_dialogue_error,
                                         false,
                                         requireContext().getString(android.R.string.ok),
@@ -377,7 +377,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
                                             scaContractResult.launch(1)
                                         }
                                         SCAData.Status.invalid_pin_no_more_attempts -> {
-                                            MobilityLib.goToLogin?.invoke(true, null)
+                                            MobilityLib.goToLogin?.invoke(true, Bundle())
                                         }
                                         else -> {
                                             dialog.dismiss()
@@ -515,7 +515,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
                             DialogUtilsBase.showImageErrorDialog(
                                 requireContext(),
                                 getString(R.string.error),
-                                it.urbiException.errorServer.message
+                                it.urbiException.errorServer?.message ?: ""
                             )
                             traceD(LOG_TAG, "DONE")
                         }
@@ -549,15 +549,15 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
                 paymentMode = bundle.getSerializable("PAYMENT_MODE") as PaymentMode
                 discountCode = bundle.getString("DISCOUNT_CODE")
 
-                val tripbookingDeparture = model?.departureTrip
-                val tripbookingReturn = model?.returnTrip
+                val tripbookingDeparture = model?.getDepartureTrip()
+                val tripbookingReturn = model?.getReturnTrip()
 
-                val estimateCode = model?.estimate?.estimateCode
+                val estimateCode = model?.getEstimate()?.estimateCode
 
-                val estimate = model?.estimate
-                val owner = model?.owner
-                val departurePassengers = model?.departurePassengers
-                val returnPassengers = model?.returnPassengers
+                val estimate = model?.getEstimate()
+                val owner = model?.getOwner()
+                val departurePassengers = model?.getDeparturePassengers()
+                val returnPassengers = model?.getReturnPassengers()
 
                 // A round trip is expressed through roundTrip and returnPassengers. returnJourney
                 // is always false here.
@@ -584,7 +584,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
 
         // The returned function is the SCA hook used by the Urbi branch of manageScaError. It
         // stays null if MobyStart.getPaymentMode is not set.
-        callSca = MobyStart.getPaymentMode?.invoke(requireActivity(), callback, model?.getShopOrderForPay(
+        callSca = MobyStart.getPaymentMode?.invoke(requireActivity(), callback, model!!.getShopOrderForPay(
             MobyStart.shopItem))
 
     }
@@ -595,7 +595,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
      */
     private fun launchProcessOrder(shopOrderResponse: ShopOrderResponse, scaData: SCAData? = null) {
         val shopPaymentModeRequest =
-            ShopPaymentModeRequest(preAuth = false,
+            ShopPaymentModeRequest(async = false,
                 paymentMode = paymentMode,
                 scaData = scaData?.let {
                     SCAData(
@@ -606,7 +606,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
                         null
                     )
                 },
-                    voucher = null,
+                    survey = null,
                     discountCode = discountCode)
         model?.postProcessOrder(shopOrderResponse.order?.id.toString(), shopPaymentModeRequest)
     }
@@ -618,7 +618,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
     private fun manageOrderSuccess(priceCent: Int?) {
         val totalPrice = when (priceCent) {
             null -> {
-                val price = model?.estimate?.totalPrice
+                val price = model?.getEstimate()?.totalPrice
                 price.toString()
             }
             else -> {
@@ -629,7 +629,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
 
         showInfoDialog(
             title = Helper.fromHtml(getString(R.string.moby_payment_confirmation_title).toUpperCase()).toString(),
-            message = getString(R.string.moby_payment_confirmation_message, formatTextWithEuro(totalPrice))
+            message = getString(R.string.moby_payment_confirmation_message, totalPrice.formatTextWithEuro())
         )
 
     }

@@ -42,7 +42,7 @@ class MobyPriceDetailsDialogFragment : DialogFragment() {
      * the lateinit read throws.
      */
     private val compositeDisposable: CompositeDisposable by lazy {
-        fragmentListener.compositeDisposable
+        fragmentListener.getCompositeDisposable()
     }
     private lateinit var fragmentListener: MobyFragmentListener
     private lateinit var recyclerView: RecyclerView

@@ -137,7 +137,7 @@ class MobyStartBookingFragment : Fragment(),
         startBookingViewModel = activity?.let {
             ViewModelProvider(it, object : ViewModelProvider.Factory {
 
-                override fun <T : ViewModel?> create(aClass: Class<T>): T {
+                override fun <T : ViewModel> create(aClass: Class<T>): T {
 
                     val newsRepository = BookingRepositoryImpl(localRepository, remoteRepository, compositeDisposable)
                     return StartBookingViewModel(
@@ -176,7 +176,7 @@ class MobyStartBookingFragment : Fragment(),
                         DialogUtilsBase.showImageErrorNoCancelDialog(
                             requireContext(),
                             getString(R.string.error),
-                            it.urbiException.errorServer.message
+                            it.urbiException.errorServer?.message ?: ""
                         ) { _, _ ->
                             requireActivity().finish()
                         }
@@ -232,11 +232,11 @@ class MobyStartBookingFragment : Fragment(),
 
                 startBookingViewModel?.let{
                     // Stored on the activity-scoped view model before the recap dialog opens.
-                    it.ticketToShow = action.item
+                    it.setTicketToShow(action.item)
                 }
 
                 activity?.supportFragmentManager?.let {
-                    showDialogFragRightLeft(it, MobyTicketRecapDialogFragment.newInstance())
+                    it.showDialogFragRightLeft(MobyTicketRecapDialogFragment.newInstance())
                 }
             }
             is StartBookingClickAction.DepartureDateAction -> {
@@ -271,7 +271,7 @@ class MobyStartBookingFragment : Fragment(),
                 startBookingViewModel?.setGoingDate(action.date)
             }
             is StartBookingClickAction.ReturnDateSelectedAction -> {
-                startBookingViewModel?.returnDate = action.date
+                startBookingViewModel?.setReturnDate(action.date)
             }
             is StartBookingClickAction.ShowInfoDialogAction -> {
                 showInfoDialog(action.item.item.title, getString(action.item.item.stringId), action.item.item.error)
@@ -291,6 +291,7 @@ class MobyStartBookingFragment : Fragment(),
             is StartBookingClickAction.VoyageOptionAction -> {
                 startBookingViewModel?.getPassengersType()
             }
+            else -> {}
         }
     }
 
@@ -429,10 +430,10 @@ class MobyStartBookingFragment : Fragment(),
                         + "\nshowReturnDatePicker: " + showReturnDatePicker
                         + "\nisGoingTrip: " + isGoingTrip
                         + "\nisReturnRouteNotNull(): " + this.isReturnRouteNotNull()
-                        + "\ngetDepartureDate(): " + this.departureDate
-                        + "\ngetReturnDate(): " + this.returnDate
+                        + "\ngetDepartureDate(): " + this.getDepartureDate()
+                        + "\ngetReturnDate(): " + this.getReturnDate()
                         + "\ngetDepartureDates(): " + this.getDepartureDates()
-                        + "\ngetReturnDates(): " + this.returnDates
+                        + "\ngetReturnDates(): " + this.getReturnDates()
                         + "\n------------------------------------------------------ù", HelperNetwork.DEV)
 
 
@@ -441,10 +442,10 @@ class MobyStartBookingFragment : Fragment(),
                 showReturnDatePicker,
                 isGoingTrip,
                 this.isReturnRouteNotNull(),
-                this.departureDate,
-                this.returnDate,
+                this.getDepartureDate(),
+                this.getReturnDate(),
                 this.getDepartureDates(),
-                this.returnDates)
+                this.getReturnDates())
         }
 
     }
@@ -504,7 +505,7 @@ class MobyStartBookingFragment : Fragment(),
         when (view?.id) {
             R.id.search_voyage_textview -> {
                 startBookingViewModel!!.apply {
-                    if (this.isDepartureGood() && this.isReturnGood() && this.departureDate!! > this.returnDate) {
+                    if (this.isDepartureGood() && this.isReturnGood() && this.getDepartureDate()!! > this.getReturnDate()) {
                         showInfoDialog(
                             null,
                             getString(R.string.moby_error_departure_date_after_return)
@@ -533,7 +534,7 @@ class MobyStartBookingFragment : Fragment(),
     //-----------------------------------TRIP SECTION---------------------------------------//
     private fun chooseTripNew(isGoingTrip: Boolean) {
         activity?.supportFragmentManager?.let{
-            showDialogFragRightLeft(it, MobyChooseTripDialogFragment.newInstance(isGoingTrip,this,isTheFirstTime))
+            it.showDialogFragRightLeft(MobyChooseTripDialogFragment.newInstance(isGoingTrip,this,isTheFirstTime))
         }
     }
 
@@ -587,7 +588,7 @@ class MobyStartBookingFragment : Fragment(),
         setView(getTripDateContainer(false,false,true))
 
         activity?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
     }
 
@@ -596,7 +597,7 @@ class MobyStartBookingFragment : Fragment(),
             it.setReturnRoute(route)
         }
         // The resident check uses the departure route, not the return route just set.
-        checkIfRouteAllowResident(startBookingViewModel?.departureRoute)
+        checkIfRouteAllowResident(startBookingViewModel?.getDepartureRoute())
         setReturnTrip()
     }
 
@@ -615,12 +616,12 @@ class MobyStartBookingFragment : Fragment(),
         setView(getTripDateContainer(false,false,false))
 
         activity?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
     }
 
     override fun onNotReturnTripSelected() {
-        checkIfRouteAllowResident(startBookingViewModel?.departureRoute)
+        checkIfRouteAllowResident(startBookingViewModel?.getDepartureRoute())
         setNoReturnTrip()
     }
 
@@ -629,7 +630,7 @@ class MobyStartBookingFragment : Fragment(),
             // Clearing both the return route and the return date makes the booking one-way, so the
             // search button takes the isReturnNull branch.
             this.setReturnRoute(null)
-            this.returnDate = null
+            this.setReturnDate(null)
         }
 
         isGoingTrip = true
@@ -638,7 +639,7 @@ class MobyStartBookingFragment : Fragment(),
         setView(getTripDateContainer(false,false,true))
 
         activity?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
     }
     //--------------------------------------------------------------------------------------------//
@@ -734,7 +735,7 @@ class MobyStartBookingFragment : Fragment(),
 
         MobyDialogUtilsBase.createImageDialog(
             this.requireContext(), title, message,
-            getColorIdFromAttr(this.requireContext(), R.attr.dsColorUma),
+            this.requireContext().getColorIdFromAttr(R.attr.dsColorUma),
             R.drawable.ic_dialogue_error,0,false, null,
             DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()

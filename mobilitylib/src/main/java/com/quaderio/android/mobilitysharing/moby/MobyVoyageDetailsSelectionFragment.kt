@@ -82,7 +82,7 @@ class MobyVoyageDetailsSelectionFragment : Fragment(),
 
     lateinit var contextProvider: ContextProvider
 
-    private var isReturnTrip: Boolean = false
+    internal var isReturnTrip: Boolean = false
 
     private var model: MobyVoyageSolutionDetailsSelectionViewModel? = null
     private var adapter: TripSolutionDetailsSelectionAdapter? = null
@@ -131,7 +131,7 @@ class MobyVoyageDetailsSelectionFragment : Fragment(),
      * lateinit listener throws.
      */
     internal val compositeDisposable: CompositeDisposable by lazy {
-        fragmentListener.compositeDisposable
+        fragmentListener.getCompositeDisposable()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -165,7 +165,7 @@ class MobyVoyageDetailsSelectionFragment : Fragment(),
 
         // The model is looked up through the activity. Every model!! below throws if this yields
         // null.
-        model = activity?.viewModelProvider<MobyVoyageSolutionDetailsSelectionViewModel>(this)?.value
+        model = activity?.let { VoyageDetailsSelectionViewModelProvider(it, this)() as MobyVoyageSolutionDetailsSelectionViewModel }
         model!!.safetyCheckAtStart(isReturnTrip)
 
         if (model!!.checkReturnRouteExist() && !isReturnTrip) {
@@ -309,6 +309,7 @@ class MobyVoyageDetailsSelectionFragment : Fragment(),
                 model!!.setChoosenOffer(item.offer, isReturnTrip)
                 getTextForAdapter("")
             }
+            else -> {}
         }
     }
 
@@ -430,6 +431,7 @@ class MobyVoyageDetailsSelectionFragment : Fragment(),
                     is Outcome.Failure -> {
                     }
 
+                    else -> {}
                 }
 
             } catch (e: Exception) {
@@ -456,6 +458,7 @@ class MobyVoyageDetailsSelectionFragment : Fragment(),
                         (activity as MobyActivity).showError("")
 
                     }
+                    else -> {}
                 }
 
             } catch (e: Exception) {
@@ -476,7 +479,7 @@ class MobyVoyageDetailsSelectionFragment : Fragment(),
                         // Null or empty estimates block the next step. The same message is placed
                         // in the list. Any estimates re-enable it and clear the message.
                         if (res.data.estimates.isNullOrEmpty()) {
-                            messageEstimate = getNoEstimateMessageToShow(requireContext(), res.data)
+                            messageEstimate = requireContext().getNoEstimateMessageToShow(res.data)
                             setViewsClickable(false, messageEstimate)
                         } else {
                             setViewsClickable(true, "")
@@ -491,6 +494,7 @@ class MobyVoyageDetailsSelectionFragment : Fragment(),
 
                     }
 
+                    else -> {}
                 }
 
             } catch (e: Exception) {
@@ -528,6 +532,7 @@ class MobyVoyageDetailsSelectionFragment : Fragment(),
                         }
                     }
 
+                    else -> {}
                 }
 
             } catch (e: Exception) {
@@ -619,8 +624,8 @@ class MobyVoyageDetailsSelectionFragment : Fragment(),
 
     }
 
-    override fun onCabinStepSelected(quantity: Int, code: String) {
-        model!!.setCabin(quantity, code, isReturnTrip)
+    override fun onCabinStepSelected(quantity: Int, code: String?) {
+        model!!.setCabin(quantity, code ?: return, isReturnTrip)
     }
 
     /**

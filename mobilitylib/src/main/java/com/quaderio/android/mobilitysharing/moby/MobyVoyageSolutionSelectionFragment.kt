@@ -200,6 +200,7 @@ class MobyVoyageSolutionSelectionFragment : Fragment() {
                                 null
                             )
                         }
+                        else -> {}
                     }
                 } catch (e: Exception) {
                     // Any exception in handling an outcome, including the casts, is logged and
@@ -215,8 +216,8 @@ class MobyVoyageSolutionSelectionFragment : Fragment() {
     private fun fillAdapter(list: List<AvailabilityTrip>) {
         val l = mobyVoyageSolutionSelectionViewModel!!.createListForTripSolution(isReturnTrip, list)
         voyageAdapter  = VoyageAdapter (
-            list = l,
-            onClick = { item -> voyageClicked(item) }
+            items = l,
+            onCLick = { item -> voyageClicked(item) }
         )
 
         // Each Success builds a new adapter and layout manager, replacing any earlier list.

@@ -82,7 +82,7 @@ class ShowTripFromTransactionFragment: Fragment(), LifecycleOwner {
      * the view model factory, after attachment.
      */
     private val compositeDisposable: CompositeDisposable by lazy {
-        fragmentListener.compositeDisposable
+        fragmentListener.getCompositeDisposable()
     }
 
     private lateinit var fragmentListener: MobyFragmentListener
@@ -173,7 +173,7 @@ class ShowTripFromTransactionFragment: Fragment(), LifecycleOwner {
                         // requireContext would throw. This dialog's button finishes the whole
                         // activity.
                         if(isAdded) {
-                            DialogUtilsBase.showImageErrorNoCancelDialog(requireContext(), getString(R.string.error), it.urbiException.errorServer.message){
+                            DialogUtilsBase.showImageErrorNoCancelDialog(requireContext(), getString(R.string.error), it.urbiException.errorServer?.message ?: ""){
                                 _, _ ->
                                 requireActivity().finish()
                             }
@@ -196,7 +196,7 @@ class ShowTripFromTransactionFragment: Fragment(), LifecycleOwner {
 
     private fun getTickets() {
         when (val tickets: ShowMobyTickets =
-            MobyStart.mobyTicket
+            MobyStart.mobyTicket ?: return
         ) {
             is ShowMobyTickets.FromTransaction -> {
                 val transactionId = tickets.transactionId
@@ -265,19 +265,19 @@ class ShowTripFromTransactionFragment: Fragment(), LifecycleOwner {
                     is Outcome.Success -> {
                         showProgressbar(false)
 
-                        val size = it.data.trips.size
+                        val size = it.data!!.trips.size
 
                         // Zero trips shows the tax-document view instead of the list. One trip
                         // opens its recap straight away and still fills the list behind it. Two or
                         // more only fill the list.
                         when (size) {
                             0 -> {
-                                setEmptyView(it.data.fiscaldocs, it.data.shopItemId)
+                                setEmptyView(it.data!!.fiscaldocs, it.data!!.shopItemId)
                             }
                             1 -> {
                                 getAdapterActionDone(
                                     StartBookingClickAction.MobyTicketSelection(
-                                        it.data.trips.first()
+                                        it.data!!.trips.first()
                                     )
                                 )
                                 setView()
@@ -464,12 +464,11 @@ class ShowTripFromTransactionFragment: Fragment(), LifecycleOwner {
                 // newInstance takes no argument.
                 viewModel?.setTicketToShow(action.item)
                 activity?.let {
-                    showDialogFragRightLeft(
-                        it.supportFragmentManager,
-                        MobyTicketRecapDialogFragment.newInstance()
+                    it.supportFragmentManager.showDialogFragRightLeft(MobyTicketRecapDialogFragment.newInstance()
                     )
                 }
             }
+            else -> {}
         }
     }
 

@@ -12,7 +12,7 @@ class VoyageDetailsSelectionViewModelFactory(private val fragment: MobyVoyageDet
      * then. The fragment and the view model share one compositeDisposable. The cast only holds
      * when the requested class is MobyVoyageSolutionDetailsSelectionViewModel.
      */
-    override fun <T : ViewModel?> create(aClass: Class<T>): T {
+    override fun <T : ViewModel> create(aClass: Class<T>): T {
         return MobyVoyageSolutionDetailsSelectionViewModel(BookingRepositoryImpl(fragment.localRepository,
             fragment.remoteRepository,fragment.compositeDisposable),
             fragment.reservationRepository,fragment.contextProvider,

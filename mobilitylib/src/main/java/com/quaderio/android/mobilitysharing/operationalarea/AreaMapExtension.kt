@@ -31,6 +31,55 @@ private val polygonList: ArrayList<Polygon> = arrayListOf()
  */
 private val parkingMarkers: ArrayList<Marker> = arrayListOf()
 
+/** Utility singleton class to manage Markers on GoogleMap. */
+object AreaMapExtension {
+
+    /**
+     * One cache for the life of the process, shared by every caller.
+     * Avoid creating icons each time, use a cache to share them.
+     */
+    val vehicleIconsCache: HashMap<String, BitmapDescriptor> = HashMap()
+
+    /**
+     * Removes the markers from the map and then empties the shared list, so hide/show afterwards
+     * have nothing to act on.
+     */
+    fun removeParkingMarkers() {
+        for (marker in parkingMarkers) {
+            marker.remove()
+        }
+
+        parkingMarkers.clear()
+    }
+
+    /**
+     * Markers stay in the list, so showParkingMarkers can bring them back.
+     */
+    fun hideParkingMarkers() {
+        for (marker in parkingMarkers) {
+            marker.isVisible = false
+        }
+    }
+
+    fun showParkingMarkers() {
+        for (marker in parkingMarkers) {
+            marker.isVisible = true
+        }
+    }
+
+    /**
+     * Removes the polygons from the map and empties the shared list. Without the clear, later calls
+     * would remove them again.
+     */
+    fun removePolygonsAreas() {
+        for (polygon in polygonList) {
+            polygon.remove()
+        }
+
+        polygonList.clear()
+    }
+}
+
 fun GoogleMap.paintAreaWithGeoJson(geoJsonArea: GeoJsonOperationArea,
                                    context: Context,
                                    parkingControlActive: Boolean = true) {
@@ -90,6 +139,7 @@ private fun manageClickOnMarker(marker: Marker, context: Context) {
     when (marker.tag as? AreaType) {
         AreaType.parking -> {
         }
+        else -> {}
     }
 }
 
@@ -121,6 +171,7 @@ private fun paintPoint(feature: Feature, context: Context, map: GoogleMap, showP
             marker?.tag = AreaType.parking
             marker?.let { marker -> parkingMarkers.add(marker) }
         }
+        else -> {}
     }
 }
 
@@ -269,6 +320,7 @@ private fun paintPolygon(
             polygon.tag = AreaType.slowAndForbidden
             polygonList.add(polygon)
         }
+        else -> {}
     }
 
 }

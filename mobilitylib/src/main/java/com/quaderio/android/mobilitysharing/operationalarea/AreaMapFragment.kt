@@ -127,7 +127,7 @@ class AreaMapFragment : DialogFragment(), OnMapReadyCallback {
     }
 
     @SuppressLint("CheckResult")
-    override fun onMapReady(_googleMap: GoogleMap?) {
+    override fun onMapReady(_googleMap: GoogleMap) {
         googleMap = _googleMap
         _googleMap?.let { map ->
             if (ContextCompat.checkSelfPermission(
@@ -138,7 +138,7 @@ class AreaMapFragment : DialogFragment(), OnMapReadyCallback {
                 map.isMyLocationEnabled = true
                 map.setMapStyle(
                     MapStyleOptions.loadRawResourceStyle(
-                        context,
+                        requireContext(),
                         R.raw.map_style_json
                     )
                 )
@@ -200,7 +200,7 @@ class AreaMapFragment : DialogFragment(), OnMapReadyCallback {
                                         context?.resources,
                                         ImageUtil.getIdentifierDrawableByName(
                                             "ic_pin_parking_${ugp.provider}",
-                                            context,
+                                            requireContext(),
                                             R.drawable.ic_pin_marker_generic
                                         )
                                     )

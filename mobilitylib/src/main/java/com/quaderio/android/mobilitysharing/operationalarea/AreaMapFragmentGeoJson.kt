@@ -78,7 +78,7 @@ class AreaMapFragmentGeoJson : DialogFragment() {
                 moveCamera(vehicle.location?.lat ?: 0.0, vehicle.location?.lon ?: 0.0, false,map = googleMap)
                 googleMap.setMapStyle(
                     MapStyleOptions.loadRawResourceStyle(
-                        context,
+                        requireContext(),
                         R.raw.map_style_json
                     )
                 )

@@ -71,7 +71,7 @@ class MobilityFirebaseMessagingService {
                                     // display!! throws and the catch only logs.
                                     if (!ride?.id.isNullOrEmpty()) {
                                         // Mostra la notifica solo se è visibile e il ride non è terminato.
-                                        if (display == true && ride != null && !ride.isFinished) {
+                                        if (display == true && ride != null && !ride.isFinished()) {
                                             statusChangeNotification(
                                                 context,
                                                 target,
@@ -344,7 +344,7 @@ class MobilityFirebaseMessagingService {
         fun getIconByType(notificationType: String): Int {
             // A small icon configured on MobilityLib overrides both built-in icons, whatever the
             // type.
-            return MobilityLib.getNotificationSmallIcon() ?: if (notificationType == "taxi") R.drawable.ic_stat_taxi else R.drawable.ic_small_icon
+            return MobilityLib.notificationSmallIcon ?: if (notificationType == "taxi") R.drawable.ic_stat_taxi else R.drawable.ic_small_icon
         }
 
         fun getPendingIntentTypeByVersion(): Int {

@@ -81,7 +81,7 @@ class MobilitySharingService : IntentService("MobilitySharingService") {
                     errorServer = converter.convert(body)
                     // A 404 with a parsed body is flagged with goToHome. Other codes return the
                     // body unchanged.
-                    if (error.code() == 404 && errorServer != null) errorServer.setGoToHome(true)
+                    if (error.code() == 404 && errorServer != null) errorServer.goToHome = true
                 } catch (ex: Exception) {
                     Helper.traceE(
                         TAG,

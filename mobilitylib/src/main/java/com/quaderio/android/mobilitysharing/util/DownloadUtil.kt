@@ -38,7 +38,7 @@ class DownloadUtil {
                 // Name is label + today's date + ".pdf", so a second save with the same label on
                 // the same day overwrites the first.
                 val ecobonusFileName =
-                    fileLabel + getTodayDateString(DateUtils.DATEFORMAT_MVT)
+                    fileLabel + DateUtils.DATEFORMAT_MVT.getTodayDateString()
                         .trim() + ".pdf"
                 file = File(
                     context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),

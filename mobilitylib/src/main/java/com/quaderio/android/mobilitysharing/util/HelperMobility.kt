@@ -249,7 +249,7 @@ object HelperMobility {
 
 
     fun isProfileAccountAvailable(): Boolean {
-        return MobilityLib.getUserSupport().providerCredential != null
+        return MobilityLib.userSupport.getProviderCredential() != null
     }
 
     fun broadcastRideBookStatusChange(
@@ -307,10 +307,10 @@ object HelperMobility {
 
     fun showOperationalAreaFragment(fragmentManager: FragmentManager, vehicle: Vehicle, type: String,operationArea: GeoJsonOperationArea? = null) {
 
-        showDialogFragmant(fragmentManager, AreaMapFragmentGeoJson.newInstance(vehicle, type, operationArea))
+        fragmentManager.showDialogFragmant(AreaMapFragmentGeoJson.newInstance(vehicle, type, operationArea))
     }
     fun showAreaFragment(fragmentManager: FragmentManager, vehicle: Vehicle) {
-        showDialogFragmant(fragmentManager, AreaMapFragment.newInstance(vehicle))
+        fragmentManager.showDialogFragmant(AreaMapFragment.newInstance(vehicle))
     }
     fun callPhone(context: Context, phone: String) {
         // ACTION_CALL dials immediately without a confirmation screen and requires CALL_PHONE.

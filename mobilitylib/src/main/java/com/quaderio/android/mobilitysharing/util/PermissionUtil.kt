@@ -36,7 +36,7 @@ class PermissionUtil {
          * @param permission        specific permission which we want to be checked.
          * @return true if permission is accepted, false otherwise.
          */
-        fun isPermissionGranted(grantPermissions: Array<String>, grantResults: IntArray, permission: String): Boolean {
+        fun isPermissionGranted(grantPermissions: Array<out String>, grantResults: IntArray, permission: String): Boolean {
             // Returns the result paired with the first entry equal to permission. Empty arrays or
             // no match give false, and grantResults must reach that index. Example: permissions
             // [CAMERA, STORAGE] with results [GRANTED, DENIED] give false for STORAGE.
@@ -91,9 +91,9 @@ class PermissionUtil {
 
 
             val permissionDialog = DialogUtilsMobility.createImageAlertDialog(
-                context = context, title = title, message = message, resId = R.drawable.ic_dialogue_notification,
-                autoCancel = false, positiveButtonText = positiveBtnString, positiveBtnListener = yesListener,
-                negativeButtonText = negativeBtnString, negBtnListener = null
+                context = context, title = title, message = message, imageResId = R.drawable.ic_dialogue_notification,
+                cancelable = false, positiveTitle = positiveBtnString, positiveListener = yesListener,
+                negativeTitle = negativeBtnString, negativeListener = null
             )
             permissionDialog.show()
         }

@@ -52,7 +52,7 @@ class UserSupportPreference : UserSupport {
             // The header is set before the profile is saved, so it stays set even if saving
             // throws; any exception is only traced, never rethrown.
             HelperKotlinNetwork.setAuthHeader(deviceResponse.jwt)
-            (QuadeRioApp.urbiCoreComponent.userMobilityServicesImpl().getDate<UserMobility?>()
+            (QuadeRioApp.urbiCoreComponent.userMobilityServicesImpl().getDate()
                 ?: UserMobility()).apply {
                 this.authKey = deviceResponse.jwt
                 // userId and maskedCustomerCode both take the user id; with no user in the
@@ -69,10 +69,10 @@ class UserSupportPreference : UserSupport {
 
                 // Saves the merged object from inside apply, after every field above has been
                 // assigned.
-                QuadeRioApp.urbiCoreComponent.userMobilityServicesImpl().saveDate<UserMobility?>(this)
+                QuadeRioApp.urbiCoreComponent.userMobilityServicesImpl().saveDate(this)
             }
         } catch (e: Exception) {
-            "createAndSaveLogin".traceE(Log.getStackTraceString(e), true)
+            traceE("createAndSaveLogin", Log.getStackTraceString(e), true)
         }
 
     }
@@ -92,7 +92,7 @@ class UserSupportPreference : UserSupport {
 
 
     override fun loginbyApp(urbiNetworkListener: UrbiNetworkListener<Bundle>) {
-        MobilityLib.goToLogin?.invoke(true, null)
+        MobilityLib.goToLogin?.invoke(true, Bundle())
     }
 
     override fun getUserProfileCopyLib(): ProfileInterface? {
@@ -107,11 +107,11 @@ class UserSupportPreference : UserSupport {
         function.invoke()
     }
 
-    fun checkAndDoneUrbiUser(function: (ResultWrapper<DeviceResponse?>) -> Unit) {
+    override fun checkAndDoneUrbiUser(function: (ResultWrapper<DeviceResponse>) -> Unit) {
         // Only a user who is not logged in starts the login flow; when one is already logged in,
         // function is never called.
         if (!HelperKotlinNetwork.isUserLogged()) {
-            MobilitySharingLibDaggerWrapper.component?.mobilityServiceUtil?.checkAndDoneUrbiLogin(function)
+            MobilitySharingLibDaggerWrapper.component?.mobilityServiceUtil?.checkAndDoneUrbiLogin({ it?.let(function) })
         }
     }
 
@@ -126,7 +126,7 @@ class UserSupportPreference : UserSupport {
         // The login check and the call run on dispatcher, and this scope is passed along.
         withContext(dispatcher) {
             if (! HelperKotlinNetwork.isUserLogged()) {
-                MobilitySharingLibDaggerWrapper.component?.mobilityServiceUtil?.checkAndDoneUrbiLogin(function,this)
+                MobilitySharingLibDaggerWrapper.component?.mobilityServiceUtil?.checkAndDoneUrbiLogin({ it?.let(function) }, this)
             }
         }
     }

@@ -79,7 +79,7 @@ class CabinAdapter constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val layout = StepperCustomView(parent.context, null, 0, onStepperListener = onStepperListener)
+        val layout = StepperCustomView(parent.context, null, 0, listener = onStepperListener)
         // Built in code, so width and height params are set here.
         layout.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         return StepperViewHolder(layout)

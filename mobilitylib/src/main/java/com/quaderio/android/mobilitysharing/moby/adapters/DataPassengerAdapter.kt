@@ -132,7 +132,7 @@ class DataPassengerAdapter(
 
                     // The check mark needs isComplete and the document-number condition both true.
                     // Otherwise the indicator icon is shown.
-                    if (passenger.isComplete && passenger.isDocumentNumberRequiredAndFilled()) {
+                    if (passenger.isComplete() && passenger.isDocumentNumberRequiredAndFilled()) {
                         itemIndicator.setImageDrawable(
                             ContextCompat.getDrawable(
                                 view.context,
@@ -157,8 +157,8 @@ class DataPassengerAdapter(
 
                     itemRoleLabel.text = view.context.getString(R.string.moby_vehicle)
 
-                    val res = if (vehicle.isMoto) R.drawable.ic_scooter_city else R.drawable.ic_car_city
-                    val errorRes = if (vehicle.isMoto) R.drawable.ic_scooter else R.drawable.ic_car
+                    val res = if (vehicle.isMoto()) R.drawable.ic_scooter_city else R.drawable.ic_car_city
+                    val errorRes = if (vehicle.isMoto()) R.drawable.ic_scooter else R.drawable.ic_car
 
                     // Only null counts as missing. An empty plate number is shown as an empty name
                     // with no prompt.
@@ -172,7 +172,7 @@ class DataPassengerAdapter(
 
                     // Vehicles use isComplete alone for the check mark, with no extra document
                     // condition.
-                    if (vehicle.isComplete) {
+                    if (vehicle.isComplete()) {
                         itemIndicator.setImageDrawable(
                             ContextCompat.getDrawable(
                                 view.context,
@@ -228,7 +228,7 @@ class DataPassengerAdapter(
                         )
                     }
 
-                    if (invoice.isComplete) {
+                    if (invoice.isComplete()) {
                         itemIndicator.setImageDrawable(
                             ContextCompat.getDrawable(
                                 view.context,

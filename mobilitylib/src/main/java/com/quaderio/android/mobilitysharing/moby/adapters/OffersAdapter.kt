@@ -95,6 +95,6 @@ class OffersAdapter(context: Context, private val layoutResource: Int, private v
 
 
     private fun showInfoDialog(info: String?) {
-        DialogUtilsBase.showImageErrorDialog(context, null, info)
+        DialogUtilsBase.showImageErrorDialog(context, null, info ?: "")
     }
 }

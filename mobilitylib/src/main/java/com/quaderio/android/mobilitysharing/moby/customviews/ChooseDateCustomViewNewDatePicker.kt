@@ -89,9 +89,9 @@ class ChooseDateCustomViewNewDatePicker @JvmOverloads constructor(
         )
         var initialDay = calendar.get(Calendar.DAY_OF_MONTH)
         if (date != null) {
-            initialYear = getYearFromDate(date)
-            initialMonth = getMonthValueFromDate(date)
-            initialDay = getDayOfMonthFromDate(date)
+            initialYear = date.getYearFromDate()
+            initialMonth = date.getMonthValueFromDate()
+            initialDay = date.getDayOfMonthFromDate()
             calendar.time = date
             setText(calendar, true)
         } else {
@@ -144,9 +144,9 @@ class ChooseDateCustomViewNewDatePicker @JvmOverloads constructor(
 
     fun showReturnDatePicker(date: Date?) {
         val calendar = Calendar.getInstance()
-        var initialYear = getYearFromDate(calendar.time)
-        var initialMonth = getMonthValueFromDate(calendar.time)
-        var initialDay = getDayOfMonthFromDate(calendar.time)
+        var initialYear = calendar.time.getYearFromDate()
+        var initialMonth = calendar.time.getMonthValueFromDate()
+        var initialDay = calendar.time.getDayOfMonthFromDate()
         // Without a departure or a later available return, the picker opens on the current date.
         localDepartureDate?.let { local ->
             localReturnDate = findFirstReturnDateAvailable(local)
@@ -155,23 +155,23 @@ class ChooseDateCustomViewNewDatePicker @JvmOverloads constructor(
                     // A requested return earlier than the departure is replaced by the first
                     // available return date.
                     if (date < local.time) {
-                        initialYear = getYearFromDate(localReturnDate!!.time)
+                        initialYear = localReturnDate!!.time.getYearFromDate()
                         initialMonth =
-                            getMonthValueFromDate(localReturnDate!!.time)
+                            localReturnDate!!.time.getMonthValueFromDate()
                         initialDay =
-                            getDayOfMonthFromDate(localReturnDate!!.time)
+                            localReturnDate!!.time.getDayOfMonthFromDate()
                         calendar.time = localReturnDate!!.time
                     } else {
-                        initialYear = getYearFromDate(date)
-                        initialMonth = getMonthValueFromDate(date)
-                        initialDay = getDayOfMonthFromDate(date)
+                        initialYear = date.getYearFromDate()
+                        initialMonth = date.getMonthValueFromDate()
+                        initialDay = date.getDayOfMonthFromDate()
                         calendar.time = date
                     }
                 } ?: run {
                     // No date passed in: start from the first available return date
-                    initialYear = getYearFromDate(it.time)
-                    initialMonth = getMonthValueFromDate(it.time)
-                    initialDay = getDayOfMonthFromDate(it.time)
+                    initialYear = it.time.getYearFromDate()
+                    initialMonth = it.time.getMonthValueFromDate()
+                    initialDay = it.time.getDayOfMonthFromDate()
                     calendar.time = it.time
                 }
             }
@@ -229,11 +229,11 @@ class ChooseDateCustomViewNewDatePicker @JvmOverloads constructor(
             if (departureDate) {
                 goingDateTexView.setTextColor(context.getColorFromAttr(R.attr.dsColorUma))
                 goingDateTexView.text =
-                    convertDay(context, date.get(Calendar.DAY_OF_WEEK)) + " " + day + "/" + month + "/" + year
+                    context.convertDay(date.get(Calendar.DAY_OF_WEEK)) + " " + day + "/" + month + "/" + year
             } else {
                 returnDateTextView.setTextColor(context.getColorFromAttr(R.attr.dsColorUma))
                 returnDateTextView.text =
-                    convertDay(context, date.get(Calendar.DAY_OF_WEEK)) + " " + day + "/" + month + "/" + year
+                    context.convertDay(date.get(Calendar.DAY_OF_WEEK)) + " " + day + "/" + month + "/" + year
             }
         } else {
             if (departureDate) {

@@ -102,7 +102,7 @@ class ChooseDateTimeCustomViewNewDatePicker @JvmOverloads constructor(context: C
         )
 
         datePicker.run {
-            this.title = "DATA"
+            setTitle("DATA")
             // 2 equals Calendar.MONDAY, so weeks start on Monday.
             firstDayOfWeek = 2
 
@@ -183,10 +183,10 @@ class ChooseDateTimeCustomViewNewDatePicker @JvmOverloads constructor(context: C
         val year = date[Calendar.YEAR]
 
         // Calendar.MONTH is zero-based: January is 0 and is shown as 1.
-        val newMonth: String = (month + 1).formatNumber()
-        val newDay: String = day.formatNumber()
+        val newMonth: String = formatNumber(month + 1)
+        val newDay: String = formatNumber(day)
         dateTextView.setTextColor(context.getColorFromAttr(R.attr.dsColorUma))
-        dateTextView.text = convertDay(context, date[Calendar.DAY_OF_WEEK]) + " " + newDay + "/" + newMonth + "/" + year
+        dateTextView.text = context.convertDay(date[Calendar.DAY_OF_WEEK]) + " " + newDay + "/" + newMonth + "/" + year
 
         timeTextView.setTextColor(context.getColorFromAttr(R.attr.dsColorUma))
         timeTextView.text = resources.getString(

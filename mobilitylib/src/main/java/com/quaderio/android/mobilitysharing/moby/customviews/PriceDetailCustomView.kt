@@ -117,7 +117,7 @@ class PriceDetailCustomView @JvmOverloads constructor(
         when {
             price != null -> {
                 priceNumber.visibility = View.VISIBLE
-                priceNumber.text = formatTextWithEuro(price)
+                priceNumber.text = price.formatTextWithEuro()
             }
             else -> priceNumber.visibility = View.GONE
         }

@@ -11,6 +11,5 @@ class JwtProvider(private val context: Context) {
     /**
      * Each read calls HelperNetwork again; the result is never cached here.
      */
-    val signature: String?
-        get() = HelperNetwork.getSignature(context, null)
+    fun getSignature(): String? = HelperNetwork.getSignature(context, null)
 }

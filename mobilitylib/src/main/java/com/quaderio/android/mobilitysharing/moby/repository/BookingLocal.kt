@@ -117,46 +117,46 @@ class BookingLocal : BookingRepository.Local {
             for (x in 0 until repo.departurePaxAmounts.adult) {
                 val adult = TBDataPassengerUI(
                     x,
-                    mandatoryDoc = repo.departureVoyage?.route?.mandatoryDoc ?: "N",
+                    routeMandatoryDoc = repo.departureVoyage?.route?.mandatoryDoc ?: "N",
                 )
                 addPassengerOnboardingData(adult, -1,repo)
             }
             for (x in 0 until repo.departurePaxAmounts.residentAdult) {
                 val resident = TBDataPassengerUI(
                     x,
-                    mandatoryDoc = repo.departureVoyage?.route?.mandatoryDoc ?: "N",
+                    routeMandatoryDoc = repo.departureVoyage?.route?.mandatoryDoc ?: "N",
                 )
                 addPassengerOnboardingData(resident, -1,repo)
             }
             for (x in 0 until repo.departurePaxAmounts.child) {
                 val child = TBDataPassengerUI(
                     x,
-                    mandatoryDoc = repo.departureVoyage?.route?.mandatoryDoc ?: "N",
-                    passengerAge = TBPassengerAgeUI.CHILD
+                    routeMandatoryDoc = repo.departureVoyage?.route?.mandatoryDoc ?: "N",
+                    age = TBPassengerAgeUI.CHILD
                 )
                 addPassengerOnboardingData(child, -1,repo)
             }
             for (x in 0 until repo.departurePaxAmounts.residentChild) {
                 val child = TBDataPassengerUI(
                     x,
-                    mandatoryDoc = repo.departureVoyage?.route?.mandatoryDoc ?: "N",
-                    passengerAge = TBPassengerAgeUI.CHILD
+                    routeMandatoryDoc = repo.departureVoyage?.route?.mandatoryDoc ?: "N",
+                    age = TBPassengerAgeUI.CHILD
                 )
                 addPassengerOnboardingData(child, -1,repo)
             }
             for (x in 0 until repo.departurePaxAmounts.infant) {
                 val child = TBDataPassengerUI(
                     x,
-                    mandatoryDoc = repo.departureVoyage?.route?.mandatoryDoc ?: "N",
-                    passengerAge = TBPassengerAgeUI.INFANT
+                    routeMandatoryDoc = repo.departureVoyage?.route?.mandatoryDoc ?: "N",
+                    age = TBPassengerAgeUI.INFANT
                 )
                 addPassengerOnboardingData(child, -1,repo)
             }
             for (x in 0 until repo.departurePaxAmounts.newBorn) {
                 val child = TBDataPassengerUI(
                     x,
-                    mandatoryDoc = repo.departureVoyage?.route?.mandatoryDoc ?: "N",
-                    passengerAge = TBPassengerAgeUI.NEWBORN
+                    routeMandatoryDoc = repo.departureVoyage?.route?.mandatoryDoc ?: "N",
+                    age = TBPassengerAgeUI.NEWBORN
                 )
                 addPassengerOnboardingData(child, -1,repo)
             }
@@ -178,59 +178,59 @@ class BookingLocal : BookingRepository.Local {
                     for (x in 0 until repo.returnPaxAmounts.adult) {
                         val adult = TBDataPassengerUI(
                             x,
-                            returnTravel = true,
-                            mandatoryDoc = repo.returnVoyage?.route?.mandatoryDoc ?: "N",
+                            isReturn = true,
+                            routeMandatoryDoc = repo.returnVoyage?.route?.mandatoryDoc ?: "N",
                         )
                         addPassengerOnboardingData(adult, -1,repo)
                     }
                     for (x in 0 until repo.returnPaxAmounts.residentAdult) {
                         val resident = TBDataPassengerUI(
                             x,
-                            returnTravel = true,
-                            mandatoryDoc = repo.returnVoyage?.route?.mandatoryDoc ?: "N",
+                            isReturn = true,
+                            routeMandatoryDoc = repo.returnVoyage?.route?.mandatoryDoc ?: "N",
                         )
                         addPassengerOnboardingData(resident, -1,repo)
                     }
                     for (x in 0 until repo.returnPaxAmounts.child) {
                         val child = TBDataPassengerUI(
                             x,
-                            passengerAge = TBPassengerAgeUI.CHILD,
-                            returnTravel = true,
-                            mandatoryDoc = repo.returnVoyage?.route?.mandatoryDoc ?: "N",
+                            age = TBPassengerAgeUI.CHILD,
+                            isReturn = true,
+                            routeMandatoryDoc = repo.returnVoyage?.route?.mandatoryDoc ?: "N",
                         )
                         addPassengerOnboardingData(child, -1,repo)
                     }
                     for (x in 0 until repo.returnPaxAmounts.residentChild) {
                         val child = TBDataPassengerUI(
                             x,
-                            passengerAge = TBPassengerAgeUI.CHILD,
-                            returnTravel = true,
-                            mandatoryDoc = repo.returnVoyage?.route?.mandatoryDoc ?: "N",
+                            age = TBPassengerAgeUI.CHILD,
+                            isReturn = true,
+                            routeMandatoryDoc = repo.returnVoyage?.route?.mandatoryDoc ?: "N",
                         )
                         addPassengerOnboardingData(child, -1,repo)
                     }
                     for (x in 0 until repo.returnPaxAmounts.infant) {
                         val child = TBDataPassengerUI(
                             x,
-                            passengerAge = TBPassengerAgeUI.INFANT,
-                            returnTravel = true,
-                            mandatoryDoc = repo.returnVoyage?.route?.mandatoryDoc ?: "N",
+                            age = TBPassengerAgeUI.INFANT,
+                            isReturn = true,
+                            routeMandatoryDoc = repo.returnVoyage?.route?.mandatoryDoc ?: "N",
                         )
                         addPassengerOnboardingData(child, -1,repo)
                     }
                     for (x in 0 until repo.returnPaxAmounts.newBorn) {
                         val child = TBDataPassengerUI(
                             x,
-                            passengerAge = TBPassengerAgeUI.NEWBORN,
-                            returnTravel = true,
-                            mandatoryDoc = repo.returnVoyage?.route?.mandatoryDoc ?: "N",
+                            age = TBPassengerAgeUI.NEWBORN,
+                            isReturn = true,
+                            routeMandatoryDoc = repo.returnVoyage?.route?.mandatoryDoc ?: "N",
                         )
                         addPassengerOnboardingData(child, -1,repo)
                     }
                     repo.returnVehicles.vehicleSelected?.let {
                         val returnVehicle = TBDataVehicleUI(
                             plateNumber = it.code,
-                            returnVehicle = true,
+                            isReturn = true,
                             resident = repo.returnVehicles.ifVehicleIsResident
                         )
                         addPassengerOnboardingData(returnVehicle, -1,repo)

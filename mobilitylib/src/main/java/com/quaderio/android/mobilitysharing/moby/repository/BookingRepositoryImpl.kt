@@ -54,7 +54,7 @@ class BookingRepositoryImpl(private val local: BookingLocal,
     override fun fetchPassengerTypes(pax: PassengersAmounts): Observable<Outcome<List<PassengerTypeUi>>> {
         // Loading is emitted first. An error from the cache read becomes one failure with the
         // throwable as its cause.
-        val loading = Outcome.loading(true)
+        val loading = Outcome.loading<List<PassengerTypeUi>>(true)
 
         return local.fetchPassengerTypes(pax).toObservable()
                 .map { Outcome.success(it) }
@@ -64,7 +64,7 @@ class BookingRepositoryImpl(private val local: BookingLocal,
 
     // Serves routes from the local cache, falling back to the network (and caching the result) when empty
     override fun getRoutes(): Observable<Outcome<List<ExtendedRoute>>> {
-        val loading = Outcome.loading(true)
+        val loading = Outcome.loading<List<ExtendedRoute>>(true)
         // Loading is always the first item. Any error, from the cache read or the network, ends
         // the stream with a single failure that wraps the throwable as its cause.
         return local.getRoutes()
@@ -94,7 +94,7 @@ class BookingRepositoryImpl(private val local: BookingLocal,
     }
 
     override fun getLocalAvailabilityEstimatedWithOffers(withOffers: Boolean): Observable<Outcome<AvailabilityWithEstimatesResponse>> {
-        val loading = Outcome.loading(true)
+        val loading = Outcome.loading<AvailabilityWithEstimatesResponse>(true)
 
         // Reads the response stored by getAvailabilityEstimatedWithOffers for the same withOffers
         // flag.
@@ -105,7 +105,7 @@ class BookingRepositoryImpl(private val local: BookingLocal,
     }
 
     override fun getAvailabilityEstimatedWithOffers(withOffers: Boolean, routeCode: String, tripDate: String, estimatesRequest: EstimatesRequest) {
-        loading(postTripAvailabilityEstimatedOutcome, true)
+        postTripAvailabilityEstimatedOutcome.loading(true)
         val request = remote.getAvailabilityWithEstimates(routeCode, tripDate, withOffers, estimatesRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -115,12 +115,10 @@ class BookingRepositoryImpl(private val local: BookingLocal,
                     // The response is cached under its withOffers flag before observers are told.
                     // A later getLocalAvailabilityEstimatedWithOffers with the same flag then
                     // returns this response.
-                    success(postTripAvailabilityEstimatedOutcome, tripEstimateTuple)
+                    postTripAvailabilityEstimatedOutcome.success(tripEstimateTuple)
                 },
                 { throwable: Throwable ->
-                    failed(
-                        postTripAvailabilityEstimatedOutcome,
-                        MobilitySharingService.handleError(throwable)
+                    postTripAvailabilityEstimatedOutcome.failed(MobilitySharingService.handleError(throwable)
                     )
                 }
             )
@@ -130,7 +128,7 @@ class BookingRepositoryImpl(private val local: BookingLocal,
     }
 
     override fun getEstimates(estimatesRequest: EstimatesRequest): Observable<Outcome<ExtendedEstimatesResponse>> {
-        val loading = Outcome.loading(true)
+        val loading = Outcome.loading<ExtendedEstimatesResponse>(true)
         // No scheduler is set here, so the caller's subscribeOn decides where the request runs.
         // Every subscription sends a new request.
         return remote.getEstimates(estimatesRequest)
@@ -140,7 +138,7 @@ class BookingRepositoryImpl(private val local: BookingLocal,
     }
 
     override fun getScheduledTrips(routeCode: String): Observable<Outcome<List<ScheduledTrip>>> {
-        val loading = Outcome.loading(true)
+        val loading = Outcome.loading<List<ScheduledTrip>>(true)
         return remote.getScheduledTrips(routeCode)
                 .map { Outcome.success(it) }
                 .startWith(loading)
@@ -148,7 +146,7 @@ class BookingRepositoryImpl(private val local: BookingLocal,
     }
 
     override fun getScheduledTripDates(routeCode: String): Observable<Outcome<List<Date>>> {
-        val loading = Outcome.loading(true)
+        val loading = Outcome.loading<List<Date>>(true)
         return remote.getScheduledTripDates(routeCode)
                 .map { Outcome.success(it) }
                 .startWith(loading)
@@ -170,7 +168,7 @@ class BookingRepositoryImpl(private val local: BookingLocal,
     // Emits the cached nationalities; fetches them from the network when the cache turns out empty
     override fun getNationalities() {
         compositeDisposable?.also { compositeDisposable ->
-            loading(postFetchNationalitiesOutcome, true)
+            postFetchNationalitiesOutcome.loading(true)
             // Loading is posted once, before the cache read; the network fallback does not post it
             // again.
             val request = local.getNationalities()
@@ -188,13 +186,11 @@ class BookingRepositoryImpl(private val local: BookingLocal,
                     }
                 }
                 .subscribe(
-                    { nationalities: MutableList<Nationality> ->
-                        success(postFetchNationalitiesOutcome, nationalities)
+                    { nationalities: List<Nationality> ->
+                        postFetchNationalitiesOutcome.success(nationalities)
                     },
                     { throwable: Throwable ->
-                        failed(
-                            postFetchNationalitiesOutcome,
-                            MobilitySharingService.handleError(throwable)
+                        postFetchNationalitiesOutcome.failed(MobilitySharingService.handleError(throwable)
                         )
                     }
                 )
@@ -209,14 +205,12 @@ class BookingRepositoryImpl(private val local: BookingLocal,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { nationalities: MutableList<Nationality> ->
+                    { nationalities: List<Nationality> ->
                         local.setNationalities(nationalities)
-                        success(postFetchNationalitiesOutcome, nationalities)
+                        postFetchNationalitiesOutcome.success(nationalities)
                     },
                     { throwable: Throwable ->
-                        failed(
-                            postFetchNationalitiesOutcome,
-                            MobilitySharingService.handleError(throwable)
+                        postFetchNationalitiesOutcome.failed(MobilitySharingService.handleError(throwable)
                         )
                     }
                 )
@@ -227,7 +221,7 @@ class BookingRepositoryImpl(private val local: BookingLocal,
     // Emits the cached document types; fetches them from the network when the cache turns out empty
     override fun getDocumentTypes() {
         compositeDisposable?.also { compositeDisposable ->
-            loading(postFetchDocumentTypesOutcome, true)
+            postFetchDocumentTypesOutcome.loading(true)
             // Loading is posted once, before the cache read; the network fallback does not post it
             // again.
             val request = local.getDocumentTypes()
@@ -241,13 +235,11 @@ class BookingRepositoryImpl(private val local: BookingLocal,
                     }
                 }
                 .subscribe(
-                    { types: MutableList<DocumentType> ->
-                        success(postFetchDocumentTypesOutcome, types)
+                    { types: List<DocumentType> ->
+                        postFetchDocumentTypesOutcome.success(types)
                     },
                     { throwable: Throwable ->
-                        failed(
-                            postFetchDocumentTypesOutcome,
-                            MobilitySharingService.handleError(throwable)
+                        postFetchDocumentTypesOutcome.failed(MobilitySharingService.handleError(throwable)
                         )
                     }
                 )
@@ -262,14 +254,12 @@ class BookingRepositoryImpl(private val local: BookingLocal,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { types: MutableList<DocumentType> ->
+                    { types: List<DocumentType> ->
                         local.setDocumentTypes(types)
-                        success(postFetchDocumentTypesOutcome, types)
+                        postFetchDocumentTypesOutcome.success(types)
                     },
                     { throwable: Throwable ->
-                        failed(
-                            postFetchDocumentTypesOutcome,
-                            MobilitySharingService.handleError(throwable)
+                        postFetchDocumentTypesOutcome.failed(MobilitySharingService.handleError(throwable)
                         )
                     }
                 )
@@ -287,33 +277,33 @@ class BookingRepositoryImpl(private val local: BookingLocal,
 
     override fun placeOrder(saleRequest: MobySaleRequest) {
         // Each call issues its own request, and the response is not cached.
-        loading(placeOrderOutcome, true)
+        placeOrderOutcome.loading(true)
         val request = remote.placeOrder(saleRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
-                    success(placeOrderOutcome, response)
+                    placeOrderOutcome.success(response)
                 },
                 { throwable ->
-                    failed(placeOrderOutcome, MobilitySharingService.handleError(throwable))
+                    placeOrderOutcome.failed(MobilitySharingService.handleError(throwable))
                 }
             )
         request.addTo(compositeDisposable)
     }
 
     override fun getActiveTickets(): Observable<Outcome<MutableList<ShopItem>>> {
-        val loading = Outcome.loading(true)
+        val loading = Outcome.loading<MutableList<ShopItem>>(true)
         // Only items of the "moby" group are requested.
-        return remote.getActiveTickets(activeItemGroup = "moby")
-                .map { Outcome.success(it) }
+        return remote.getActiveTickets(provider = "moby")
+                .map { Outcome.success(it.toMutableList()) }
                 .startWith(loading)
                 .onErrorReturn { Outcome.failure(Exception(it)) }
     }
 
-    override fun getShopItem(itemId: Int): Observable<Outcome<ShopItem?>> {
-        val loading = Outcome.loading(true)
-        return remote.getShopItem(itemId = itemId)
+    override fun getShopItem(itemId: Int): Observable<Outcome<ShopItem>> {
+        val loading = Outcome.loading<ShopItem>(true)
+        return remote.getShopItem(id = itemId)
                 .map { Outcome.success(it) }
                 .startWith(loading)
                 .onErrorReturn { Outcome.failure(Exception(it)) }
@@ -323,26 +313,26 @@ class BookingRepositoryImpl(private val local: BookingLocal,
      * Same flow as placeOrder, but reported on processOrderOutcome.
      */
     override fun processOrder(orderId: String, shopPaymentModeRequest: ShopPaymentModeRequest) {
-        loading(processOrderOutcome, true)
+        processOrderOutcome.loading(true)
         val request = remote.processOrder(orderId, shopPaymentModeRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
-                    success(processOrderOutcome, response)
+                    processOrderOutcome.success(response)
                 },
                 { throwable ->
-                    failed(processOrderOutcome, MobilitySharingService.handleError(throwable))
+                    processOrderOutcome.failed(MobilitySharingService.handleError(throwable))
                 }
             )
         request.addTo(compositeDisposable)
     }
 
-    override fun getTripsFromTransaction(transactionId: String, paymentProvider: PaymentModeProvider): Observable<Outcome<ShopOrderResponse?>> {
-        val loading = Outcome.loading(true)
+    override fun getTripsFromTransaction(transactionId: String, paymentProvider: PaymentModeProvider): Observable<Outcome<ShopOrderResponse>> {
+        val loading = Outcome.loading<ShopOrderResponse>(true)
         // transactionId is sent as mdfGatewayOrderId.
         return remote.getTripsFromTransaction(paymentProvider = paymentProvider,
-                mdfGatewayOrderId = transactionId)
+                transactionId = transactionId)
                 .map { Outcome.success(it) }
                 .startWith(loading)
                 .onErrorReturn { Outcome.failure(Exception(it)) }

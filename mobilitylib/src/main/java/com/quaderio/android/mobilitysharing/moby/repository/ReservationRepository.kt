@@ -17,33 +17,52 @@ import java.util.ArrayList
  */
 class ReservationRepository {
 
+    @get:JvmName("departurePaxAmountsValue") @set:JvmName("departurePaxAmountsValue")
     var departurePaxAmounts = PassengersAmounts()
+    @get:JvmName("returnPaxAmountsValue") @set:JvmName("returnPaxAmountsValue")
     var returnPaxAmounts = PassengersAmounts()
 
+    @get:JvmName("departureVehiclesValue") @set:JvmName("departureVehiclesValue")
     var departureVehicles = Vehicles()
+    @get:JvmName("returnVehiclesValue") @set:JvmName("returnVehiclesValue")
     var returnVehicles = Vehicles()
 
-    private var departureTripCabinTypesList : List<AvailabilityResourceUI>? = null
-    private var returnTripCabinTypesList : List<AvailabilityResourceUI>? = null
+    @get:JvmName("departureTripCabinTypesListValue") @set:JvmName("departureTripCabinTypesListValue")
+    var departureTripCabinTypesList : List<AvailabilityResourceUI>? = null
+    @get:JvmName("returnTripCabinTypesListValue") @set:JvmName("returnTripCabinTypesListValue")
+    var returnTripCabinTypesList : List<AvailabilityResourceUI>? = null
 
-    private var departureVoyage : Voyage? = null
-    private var returnVoyage : Voyage? = null
+    @get:JvmName("departureVoyageValue") @set:JvmName("departureVoyageValue")
+    var departureVoyage : Voyage? = null
+    @get:JvmName("returnVoyageValue") @set:JvmName("returnVoyageValue")
+    var returnVoyage : Voyage? = null
 
-    private var departureOffer = Offer()
-    private var returnOffer = Offer()
+    @get:JvmName("departureOfferValue") @set:JvmName("departureOfferValue")
+    var departureOffer = Offer()
+    @get:JvmName("returnOfferValue") @set:JvmName("returnOfferValue")
+    var returnOffer = Offer()
 
     //owner
     var owner : Owner? = null
 
+    @get:JvmName("listDataItemsValue") @set:JvmName("listDataItemsValue")
     var listDataItems = ArrayList<TBDataItemUI>()
+    fun getListDataItems() = listDataItems
     /**
      * Not kept in step with listDataItems. The reset methods assign it a fresh empty list, and
      * that assignment notifies observers. LiveData allows setting value only on the main thread.
      */
     var liveDataItems = MutableLiveData<ArrayList<TBDataItemUI>>()
 
-    private var ticketToShow : MobyShopItemUi? = null
+    @get:JvmName("ticketToShowValue") @set:JvmName("ticketToShowValue")
+    var ticketToShow : MobyShopItemUi? = null
 
+
+    /** Getter forms of the four public legs' states, as the view models call them. */
+    fun getDeparturePaxAmounts() = departurePaxAmounts
+    fun getReturnPaxAmounts() = returnPaxAmounts
+    fun getDepartureVehicles() = departureVehicles
+    fun getReturnVehicles() = returnVehicles
 
     //## DEPARTURE AND RETURN DETAILS ###########################
     fun getDepartureTripCabinTypesList(): List<AvailabilityResourceUI>? {
@@ -217,8 +236,7 @@ class ReservationRepository {
         departureVehicles = Vehicles()
         // Keeps the voyage but drops its selected solution. When there was none, an empty Voyage
         // takes its place, so the departure voyage is never null after this.
-        var departureVoyageTemp = departureVoyage?.copy()
-        departureVoyageTemp?.selectedSolution = null
+        var departureVoyageTemp = departureVoyage?.copy(choosenTrip = null)
         if(departureVoyageTemp != null){
             departureVoyage = departureVoyageTemp
         }else{
@@ -233,8 +251,7 @@ class ReservationRepository {
         returnVehicles = Vehicles()
         // After this the return voyage is never null, so ifDataForReturnAreGone returns false
         // until null is set again.
-        var returnVoyageTemp = returnVoyage?.copy()
-        returnVoyageTemp?.selectedSolution = null
+        var returnVoyageTemp = returnVoyage?.copy(choosenTrip = null)
         if(returnVoyageTemp != null){
             returnVoyage = returnVoyageTemp
         }else{

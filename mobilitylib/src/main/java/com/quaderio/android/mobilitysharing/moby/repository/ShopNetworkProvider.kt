@@ -8,8 +8,7 @@ class ShopNetworkProvider() {
     /**
      * Looked up from the app-wide component on every call instead of being held here.
      */
-    fun getShopNetwork(): ShopNetwork {
-        return QuadeRioApp.urbiCoreComponent.shopNetwork()
-    }
+    val shopNetwork: ShopNetwork
+        get() = QuadeRioApp.urbiCoreComponent.shopNetwork()
 
 }

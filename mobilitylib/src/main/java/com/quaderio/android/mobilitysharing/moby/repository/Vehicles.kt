@@ -31,9 +31,16 @@ data class Vehicles(
         return vehicleSelected == null && bikeAmount > 0
     }
 
+    /** Property form of getIfVehicleIsResident, as the booking screens read it. */
+    val ifVehicleIsResident: Boolean
+        @JvmName("ifVehicleIsResidentValue") get() = isVehicleResident
+
     fun getIfVehicleIsResident(): Boolean{
         return isVehicleResident
     }
+
+    val ifVehicleIsGpl: Boolean
+        @JvmName("ifVehicleIsGplValue") get() = getIfVehicleIsGpl()
 
     fun getIfVehicleIsGpl(): Boolean{
         return vehicleSelected?.isGpl ?: false

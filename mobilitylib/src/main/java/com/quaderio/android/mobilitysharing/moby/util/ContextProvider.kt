@@ -12,6 +12,10 @@ import java.io.File
 
 class ContextProvider (private val context: Context){
 
+    /** Property form of getThisContext, as the price-detail builders read it. */
+    val thisContext: Context
+        @JvmName("thisContextValue") get() = context
+
     fun getThisContext(): Context {
         return context;
     }

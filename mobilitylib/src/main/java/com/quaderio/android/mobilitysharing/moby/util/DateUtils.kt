@@ -79,8 +79,8 @@ class DateUtils {
          */
         fun getRouteDateAndTime(dateFormatted: String, departureDate: Date, arrivalDate: Date):String{
             val travelTime = getTravelHours(departureDate.time/1000, arrivalDate.time/1000)
-            return "$dateFormatted, ${getHourStringFromDate(departureDate)}:${getMinuteStringFromDate(departureDate)} - ${
-            getHourStringFromDate(arrivalDate)}:${getMinuteStringFromDate(arrivalDate)} " +
+            return "$dateFormatted, ${departureDate.getHourStringFromDate()}:${departureDate.getMinuteStringFromDate()} - ${
+            arrivalDate.getHourStringFromDate()}:${arrivalDate.getMinuteStringFromDate()} " +
                     "(${travelTime.first}h${if(travelTime.second != 0) "${travelTime.second}min" else ""})"
         }
 
@@ -109,9 +109,9 @@ class DateUtils {
             try {
                 val parseDate = datePatternOne.parse(data)
                 val returnCal = Calendar.getInstance()
-                returnCal.set(Calendar.YEAR, getYearFromDate(parseDate))
-                returnCal.set(Calendar.MONTH, getMonthValueFromDate(parseDate)-1)
-                returnCal.set(Calendar.DATE, getDayOfMonthFromDate(parseDate))
+                returnCal.set(Calendar.YEAR, parseDate.getYearFromDate())
+                returnCal.set(Calendar.MONTH, parseDate.getMonthValueFromDate()-1)
+                returnCal.set(Calendar.DATE, parseDate.getDayOfMonthFromDate())
                 return returnCal
             }catch (ex: ParseException){
                 ex.printStackTrace()

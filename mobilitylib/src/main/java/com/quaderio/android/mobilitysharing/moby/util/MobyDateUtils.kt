@@ -29,9 +29,9 @@ fun Context.formatDateForVoyageSelection(date: Date?): String {
         val calendar: Calendar = Calendar.getInstance()
         calendar.time = it
         val day = calendar.get(Calendar.DAY_OF_WEEK)
-        val month: String = convertMonth(this, calendar.get(Calendar.MONTH))
+        val month: String = this.convertMonth(calendar.get(Calendar.MONTH))
         val dayOfMonth: String = date.getDayOfMonthFromDate().toString()
-        val weekDay: String = convertDay(this, day)
+        val weekDay: String = this.convertDay(day)
         "$weekDay $dayOfMonth $month"
     } ?: run {
         getString(R.string.moby_default_no_value)
@@ -60,9 +60,9 @@ fun Context.formatDateForVoyageSelectionWithTime(date: Date?): String {
         val calendar: Calendar = Calendar.getInstance()
         calendar.time = it
         val day = calendar.get(Calendar.DAY_OF_WEEK)
-        val month: String = convertMonth(this, calendar.get(Calendar.MONTH))
+        val month: String = this.convertMonth(calendar.get(Calendar.MONTH))
         val dayOfMonth: String = date.getDayOfMonthFromDate().toString()
-        val weekDay: String = convertDay(this, day)
+        val weekDay: String = this.convertDay(day)
         val hours: String = getHourStringFromDate(it)
         val minutes: String = getMinuteStringFromDate(it)
         getString(R.string.moby_voyage_title_date_with_time, weekDay, dayOfMonth, month, hours, minutes)

@@ -36,7 +36,7 @@ class MobyDialogUtilsBase {
             context: Context,
             title: String,
             message: CharSequence,
-            @ColorRes textColor: Int = getColorIdFromAttr(context, R.attr.dsColorUma),
+            @ColorRes textColor: Int = context.getColorIdFromAttr(R.attr.dsColorUma),
             @DrawableRes imageRes: Int,
             @ColorRes bannerColor: Int = 0,
             cancelable: Boolean,

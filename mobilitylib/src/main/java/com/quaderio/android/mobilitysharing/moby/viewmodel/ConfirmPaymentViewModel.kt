@@ -19,7 +19,7 @@ import com.quaderio.android.mobilitysharing.moby.util.createListForPriceDetails
 import com.quaderio.android.mobilitysharing.moby.util.getArrivalPlace
 import com.quaderio.android.mobilitysharing.moby.util.getDeparturePlace
 import com.quaderio.android.mobilitysharing.moby.util.PriceDetailContainer
-import com.quaderio.android.mobilitysharing.util.SingleLiveEvent
+import co.fendetor.android.tripo.livedata.SingleLiveEvent
 import com.quaderio.android.model.UrbiException
 import com.quaderio.android.model.error.ErrorServer
 import com.quaderio.android.model.utility.java.Helper
@@ -56,8 +56,8 @@ class ConfirmPaymentViewModel(
      * Lazy, so each outcome stream is turned into LiveData only on first access;
      * compositeDisposable is passed in and cleared in onCleared.
      */
-    val postPlaceOrder by lazy { repo.getPlaceOrderOutcome().toSiLiveData(compositeDisposable) }
-    val postProcessOrder by lazy { repo.getProcessOrderOutcome().toSiLiveData(compositeDisposable) }
+    val postPlaceOrder by lazy { repo.placeOrderOutcome.toSiLiveData(compositeDisposable) }
+    val postProcessOrder by lazy { repo.processOrderOutcome.toSiLiveData(compositeDisposable) }
 
     /**
      * Company names stay "TOREMAR" when a leg has no voyage or no chosen trip.
@@ -125,7 +125,7 @@ class ConfirmPaymentViewModel(
         Helper.traceD("CreateListForPriceDetailsForPayment", "reservationRepo.returnOffer: ${reservationRepo.getReturnOffer()}", true)
 
 
-        return createListForPriceDetails(contextProvider, priceDetailContainer, true, null)
+        return contextProvider.createListForPriceDetails(priceDetailContainer, true, null)
     }
 
 
@@ -186,22 +186,18 @@ class ConfirmPaymentViewModel(
     fun getDeparturePlace(isReturn: Boolean): String {
 
         return if (isReturn){
-            getDeparturePlace(contextProvider.getThisContext(),
-                    reservationRepo.getReturnVoyage()?.route?.label)
+            contextProvider.getThisContext().getDeparturePlace(reservationRepo.getReturnVoyage()?.route?.label)
         }else{
-            getDeparturePlace(contextProvider.getThisContext(),
-                    reservationRepo.getDepartureVoyage()?.route?.label)
+            contextProvider.getThisContext().getDeparturePlace(reservationRepo.getDepartureVoyage()?.route?.label)
         }
     }
 
     fun getArrivalPlace(isReturn: Boolean): String {
 
         return if (isReturn){
-            getArrivalPlace(contextProvider.getThisContext(),
-                    reservationRepo.getReturnVoyage()?.route?.label)
+            contextProvider.getThisContext().getArrivalPlace(reservationRepo.getReturnVoyage()?.route?.label)
         }else{
-            getArrivalPlace(contextProvider.getThisContext(),
-                    reservationRepo.getDepartureVoyage()?.route?.label)
+            contextProvider.getThisContext().getArrivalPlace(reservationRepo.getDepartureVoyage()?.route?.label)
         }
     }
 
@@ -261,7 +257,7 @@ class ConfirmPaymentViewModel(
     }
 
     fun getOwner(): Owner {
-        return repo.getOwner(reservationRepo)
+        return repo.getOwner(reservationRepo)!!
     }
 
     /**
@@ -282,7 +278,7 @@ class ConfirmPaymentViewModel(
                         documentType = passengerUi.documentType,
                         gender = passengerUi.gender,
                         name = passengerUi.name,
-                        nationality = passengerUi.nationality?.code,
+                        nationalityCode = passengerUi.nationality?.code,
                         surname = passengerUi.surname,
                         type = passengerUi.type
                 ))
@@ -305,7 +301,7 @@ class ConfirmPaymentViewModel(
                     documentType = passengerUi.documentType,
                     gender = passengerUi.gender,
                     name = passengerUi.name,
-                    nationality = passengerUi.nationality?.code,
+                    nationalityCode = passengerUi.nationality?.code,
                     surname = passengerUi.surname,
                     type = passengerUi.type
             ))
@@ -321,15 +317,15 @@ class ConfirmPaymentViewModel(
     fun getDepartureTrip() : TripRequest {
         return TripRequest(
                 accomodations = getDepartureAccomodations(),
-                additionalProperties = null,
-                adultsAmount = reservationRepo.getDeparturePaxAmounts().adult,
-                dogsAmount = reservationRepo.getDeparturePaxAmounts().pet,
-                bikesAmount = reservationRepo.getDepartureVehicles().bikeAmount,
-                childrenAmount = reservationRepo.getDeparturePaxAmounts().child,
-                infantsAmount = reservationRepo.checkInfantPax(true),
-                newbornAmount = reservationRepo.checkNewBornPax(true),
-                residentAdultsAmount = reservationRepo.getDeparturePaxAmounts().residentAdult,
-                residentChildrenAmount = reservationRepo.getDeparturePaxAmounts().residentChild,
+                addOns = null,
+                adults = reservationRepo.getDeparturePaxAmounts().adult,
+                animals = reservationRepo.getDeparturePaxAmounts().pet,
+                bicycles = reservationRepo.getDepartureVehicles().bikeAmount,
+                children = reservationRepo.getDeparturePaxAmounts().child,
+                infants = reservationRepo.checkInfantPax(true),
+                newborns = reservationRepo.checkNewBornPax(true),
+                residentAdults = reservationRepo.getDeparturePaxAmounts().residentAdult,
+                residentChildren = reservationRepo.getDeparturePaxAmounts().residentChild,
                 tripCode = reservationRepo.getDepartureVoyage()?.choosenTrip?.tripCode,
                 vehicles = getDepartureVehicle()
         )
@@ -342,15 +338,15 @@ class ConfirmPaymentViewModel(
 
         return TripRequest(
                 accomodations = getReturnAccomodations(),
-                additionalProperties = null,
-                adultsAmount = reservationRepo.getReturnPaxAmounts().adult,
-                dogsAmount = reservationRepo.getReturnPaxAmounts().pet,
-                bikesAmount = reservationRepo.getReturnVehicles().bikeAmount,
-                childrenAmount = reservationRepo.getReturnPaxAmounts().child,
-                infantsAmount = reservationRepo.checkInfantPax(false),
-                newbornAmount = reservationRepo.checkNewBornPax(false),
-                residentAdultsAmount = reservationRepo.getReturnPaxAmounts().residentAdult,
-                residentChildrenAmount = reservationRepo.getReturnPaxAmounts().residentChild,
+                addOns = null,
+                adults = reservationRepo.getReturnPaxAmounts().adult,
+                animals = reservationRepo.getReturnPaxAmounts().pet,
+                bicycles = reservationRepo.getReturnVehicles().bikeAmount,
+                children = reservationRepo.getReturnPaxAmounts().child,
+                infants = reservationRepo.checkInfantPax(false),
+                newborns = reservationRepo.checkNewBornPax(false),
+                residentAdults = reservationRepo.getReturnPaxAmounts().residentAdult,
+                residentChildren = reservationRepo.getReturnPaxAmounts().residentChild,
                 tripCode = reservationRepo.getReturnVoyage()?.choosenTrip?.tripCode,
                 vehicles = getReturnVehicle()
         )
@@ -403,7 +399,7 @@ class ConfirmPaymentViewModel(
         // and sizes come from the repository selection, not from the UI item.
         if (vehicleUi == null)  return null
         vehicleDeparture = Vehicle(
-                vehicleTypeCode = (reservationRepo.getDepartureVehicles().vehicleSelected)?.vehicleType?.code,
+                code = (reservationRepo.getDepartureVehicles().vehicleSelected)?.vehicleType?.code,
                 gpl = reservationRepo.getDepartureVehicles().vehicleSelected?.isGpl,
                 height = reservationRepo.getDepartureVehicles().vehicleSelected?.userHeight,
                 length = reservationRepo.getDepartureVehicles().vehicleSelected?.userLength,
@@ -428,7 +424,7 @@ class ConfirmPaymentViewModel(
         // Null rather than an empty list when no return vehicle item exists.
         if (vehicleUi == null)  return null
         vehicleReturn = Vehicle(
-                vehicleTypeCode = (reservationRepo.getReturnVehicles().vehicleSelected)?.vehicleType?.code,
+                code = (reservationRepo.getReturnVehicles().vehicleSelected)?.vehicleType?.code,
                 gpl = reservationRepo.getReturnVehicles().vehicleSelected?.isGpl,
                 height = reservationRepo.getReturnVehicles().vehicleSelected?.userHeight,
                 length = reservationRepo.getReturnVehicles().vehicleSelected?.userLength,
@@ -465,7 +461,7 @@ class ConfirmPaymentViewModel(
                         is Outcome.Success -> {
                             // The ticket is stored in reservationRepo before success is emitted,
                             // so observers that call isTicketRecapValid on success see it.
-                            val uiItem = ToMobyTicketUi(it.data)
+                            val uiItem = it.data.ToMobyTicketUi()
 
                             //SET TICKET TO SHOW
                             reservationRepo.setTicketToShow(uiItem)
@@ -504,7 +500,7 @@ class ConfirmPaymentViewModel(
      * Either being absent, or no ticket at all, gives false.
      */
     fun isTicketRecapValid(): Boolean{
-        if (reservationRepo.getTicketToshow()?.getBookingInfo() != null && reservationRepo.getTicketToshow()?.getConfirmOptionResponse()!= null ){
+        if (reservationRepo.getTicketToshow()?.bookingInfo != null && reservationRepo.getTicketToshow()?.confirmOptionResponse!= null ){
             return true
         } else {
             return false

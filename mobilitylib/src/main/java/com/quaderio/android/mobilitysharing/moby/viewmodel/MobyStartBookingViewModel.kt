@@ -9,21 +9,21 @@ import java.util.Calendar
 import java.util.Date
 
 // Current time, or the trip's departure date when that lies in the future.
-private fun toCalendar(trip: ScheduledTrip): Calendar {
+fun ScheduledTrip.toCalendar(): Calendar {
     val cal = Calendar.getInstance()
-    if (cal.time.before(trip.departureDate.toDate())) {
+    if (cal.time.before(departureDate.toDate())) {
         // Clears all fields before taking the departure date, unlike the Date overload below.
         cal.clear()
-        cal.time = trip.departureDate.toDate()
+        cal.time = departureDate.toDate()
     }
     return cal
 }
 
 // Current time, or the given date when that lies in the future.
-private fun toCalendar(date: Date): Calendar {
+fun Date.toCalendar(): Calendar {
     val cal = Calendar.getInstance()
-    if (cal.time.before(date)) {
-        cal.time = date
+    if (cal.time.before(this)) {
+        cal.time = this
     }
     return cal
 }

@@ -65,10 +65,10 @@ internal fun AvailabilityResource.toCabinAvailabilityResourceUI() =
  */
 internal fun Estimate.toEstimateWithOffer(offerType: OfferType?) =
     EstimatesWithOfferUi(
-        offerCode = offerType?.code.orEmpty(),
-        offerCompany = offerType?.company.orEmpty(),
-        offerConditions = offerType?.conditions.orEmpty(),
-        offerLabel = offerType?.label.orEmpty(),
+        code = offerType?.code.orEmpty(),
+        company = offerType?.company.orEmpty(),
+        conditions = offerType?.conditions.orEmpty(),
+        label = offerType?.label.orEmpty(),
         estimateCode = estimateCode,
         surchPrice = surchPrice,
         taxPrice = taxPrice,

@@ -64,8 +64,8 @@ import com.quaderio.android.mobilitysharing.moby.util.formatTextWithEuro
 import com.quaderio.android.mobilitysharing.moby.util.getNoDiscountTotalPrice
 import com.quaderio.android.mobilitysharing.moby.util.getTotalPriceText
 import com.quaderio.android.mobilitysharing.moby.util.toDate
-import com.quaderio.android.mobilitysharing.util.LiveEvent
-import com.quaderio.android.mobilitysharing.util.SingleLiveEvent
+import co.fendetor.android.tripo.livedata.LiveEvent
+import co.fendetor.android.tripo.livedata.SingleLiveEvent
 import com.quaderio.android.model.UrbiException
 import com.quaderio.android.model.error.ErrorServer
 import com.quaderio.android.model.utility.java.Helper
@@ -192,31 +192,31 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
         // The return part carries only passenger counts; its trip code, vehicles and
         // accommodations are null.
         val returnVehicleRequest = TripRequest(
-            accommodations = null,
-            agreements = null,
-            numAdults = reservationRepo.returnPaxAmounts.adult,
-            numAnimals = reservationRepo.returnPaxAmounts.pet,
-            numBikes = null,
-            numChildren = reservationRepo.returnPaxAmounts.child,
-            numInfants = reservationRepo.returnPaxAmounts.infant,
-            numNewborns = reservationRepo.returnPaxAmounts.newBorn,
-            numResidents = reservationRepo.returnPaxAmounts.residentAdult,
-            numResidentsChildren = reservationRepo.returnPaxAmounts.residentChild,
+            accomodations = null,
+            addOns = null,
+            adults = reservationRepo.returnPaxAmounts.adult,
+            animals = reservationRepo.returnPaxAmounts.pet,
+            bicycles = null,
+            children = reservationRepo.returnPaxAmounts.child,
+            infants = reservationRepo.returnPaxAmounts.infant,
+            newborns = reservationRepo.returnPaxAmounts.newBorn,
+            residentAdults = reservationRepo.returnPaxAmounts.residentAdult,
+            residentChildren = reservationRepo.returnPaxAmounts.residentChild,
             tripCode = null,
             vehicles = null
         )
 
         val departureVehicleRequest = TripRequest(
-            accommodations = accomodationRequestList,
-            agreements = null,
-            numAdults = reservationRepo.departurePaxAmounts.adult,
-            numAnimals = reservationRepo.departurePaxAmounts.pet,
-            numBikes = reservationRepo.departureVehicles.bikeAmount,
-            numChildren = reservationRepo.departurePaxAmounts.child,
-            numInfants = reservationRepo.departurePaxAmounts.infant,
-            numNewborns = reservationRepo.departurePaxAmounts.newBorn,
-            numResidents = reservationRepo.departurePaxAmounts.residentAdult,
-            numResidentsChildren = reservationRepo.departurePaxAmounts.residentChild,
+            accomodations = accomodationRequestList?.let { ArrayList(it) },
+            addOns = null,
+            adults = reservationRepo.departurePaxAmounts.adult,
+            animals = reservationRepo.departurePaxAmounts.pet,
+            bicycles = reservationRepo.departureVehicles.bikeAmount,
+            children = reservationRepo.departurePaxAmounts.child,
+            infants = reservationRepo.departurePaxAmounts.infant,
+            newborns = reservationRepo.departurePaxAmounts.newBorn,
+            residentAdults = reservationRepo.departurePaxAmounts.residentAdult,
+            residentChildren = reservationRepo.departurePaxAmounts.residentChild,
             tripCode = reservationRepo.departureVoyage?.choosenTrip?.tripCode,
             vehicles = vehicleList
         )
@@ -238,9 +238,9 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
             if (reservationRepo.returnVoyage?.date != null) {
                 reservationRepo.returnVoyage?.date?.let {
                     repo.getAvailabilityEstimatedWithOffers(
-                        withEstimates = true,
+                        withOffers = true,
                         routeCode ?: "",
-                        formatDateForRepo(it),
+                        it.formatDateForRepo(),
                         estimatesRequest = estimateRequest
                     )
                 }
@@ -304,16 +304,14 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
         val viewsList: ArrayList<TripDetailSelectionItem> = arrayListOf()
         val context = contextProvider.thisContext
         val departureVoyage = reservationRepo.departureVoyage
-        val dateText = formatDateForVoyageSelection(
-            context,
-            departureVoyage?.date
+        val dateText = context.formatDateForVoyageSelection(departureVoyage?.date
         )
 
         // A missing departure or arrival date falls back to the current time.
         val routeDateAndTime = DateUtils.getRouteDateAndTime(
             dateText,
-            departuredate = departureVoyage?.choosenTrip?.departureDate.toDate() ?: Date(),
-            arrivaldate = departureVoyage?.choosenTrip?.arrivalDate.toDate() ?: Date()
+            departureDate = departureVoyage?.choosenTrip?.departureDate.toDate() ?: Date(),
+            arrivalDate = departureVoyage?.choosenTrip?.arrivalDate.toDate() ?: Date()
         )
 
         val headerContent = HeaderContent(
@@ -335,7 +333,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
                 TripDetailSelectionItem.VoyageOptionsItem(
                     SEATVIEWCODE,
                     cabinTitleText,
-                    iconCodeToShow = getCabinIconCode(isReturn = false)
+                    iconCode = getCabinIconCode(isReturn = false)
                 )
             )
         }
@@ -357,7 +355,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
             TripDetailSelectionItem.VoyageOptionsItem(
                 VEHICLESCODE,
                 vehicleText,
-                iconCodeToShow = getVehicleCode(isReturn = false)
+                iconCode = getVehicleCode(isReturn = false)
             )
         )
         Helper.traceD(
@@ -415,9 +413,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
                 // "BASE", so it shows beside the resource offers.
                 if (estimate.estimateCode.equals(ESTIMATEBASECODE, true)) {
                     offerListToShow.add(
-                        toEstimateWithOffer(
-                            estimate,
-                            OfferType(
+                        estimate.toEstimateWithOffer(OfferType(
                                 estimate.estimateCode,
                                 "",
                                 null,
@@ -430,7 +426,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
                     offer.offerType?.let { offerType ->
                         if (estimate.estimateCode == offerType.code) {
                             offerListToShow.add(
-                                toEstimateWithOffer(estimate, offerType)
+                                estimate.toEstimateWithOffer(offerType)
                             )
                         }
                     }
@@ -505,16 +501,14 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
         val viewsList: ArrayList<TripDetailSelectionItem> = arrayListOf()
         val context = contextProvider.thisContext
         val returnVoyage = reservationRepo.returnVoyage
-        val dateText = formatDateForVoyageSelection(
-            context,
-            returnVoyage?.date
+        val dateText = context.formatDateForVoyageSelection(returnVoyage?.date
         )
 
         val routeDateAndTime =
             DateUtils.getRouteDateAndTime(
                 dateText,
-                departuredate = returnVoyage?.choosenTrip?.departureDate.toDate() ?: Date(),
-                arrivaldate = returnVoyage?.choosenTrip?.arrivalDate.toDate() ?: Date()
+                departureDate = returnVoyage?.choosenTrip?.departureDate.toDate() ?: Date(),
+                arrivalDate = returnVoyage?.choosenTrip?.arrivalDate.toDate() ?: Date()
             )
 
         // Shown as "--" when the return voyage has no route.
@@ -547,7 +541,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
                 TripDetailSelectionItem.VoyageOptionsItem(
                     SEATVIEWCODE,
                     cabinTitleText,
-                    iconCodeToShow = getCabinIconCode(isReturn = true)
+                    iconCode = getCabinIconCode(isReturn = true)
                 )
             )
         }
@@ -569,7 +563,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
             TripDetailSelectionItem.VoyageOptionsItem(
                 VEHICLESCODE,
                 vehicleText,
-                iconCodeToShow = getVehicleCode(isReturn = false)
+                iconCode = getVehicleCode(isReturn = false)
             )
         )
         Helper.traceD(
@@ -624,9 +618,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
                     if (reservationRepo.departureOffer.selectedOffer?.code == splitCode.firstOrNull()) {
                         if (splitCode.last().equals(ESTIMATERETURNBASECODE, true)) {
                             offerListToShow.add(
-                                toEstimateWithOffer(
-                                    estimate,
-                                    OfferType(
+                                estimate.toEstimateWithOffer(OfferType(
                                         estimate.estimateCode,
                                         "",
                                         null,
@@ -645,7 +637,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
                         if (reservationRepo.departureOffer.selectedOffer?.code == splitCode.firstOrNull()) {
                             if (splitCode.last() == offerType.code) {
                                 offerListToShow.add(
-                                    toEstimateWithOffer(estimate, offerType)
+                                    estimate.toEstimateWithOffer(offerType)
                                 )
                             }
                         }
@@ -878,7 +870,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
         }
         // The built list is stored in the repository before it is returned.
         reservationRepo.departureVehicles =
-            reservationRepo.departureVehicles.copy(list = tempResourceList)
+            reservationRepo.departureVehicles.copy(vehicleTypeList = tempResourceList)
         return tempResourceList
 
     }
@@ -927,10 +919,10 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
     fun setVehicleResident(isResident: Boolean, isReturn: Boolean) {
         if (isReturn) {
             reservationRepo.returnVehicles =
-                reservationRepo.returnVehicles.copy(resident = isResident)
+                reservationRepo.returnVehicles.copy(isVehicleResident = isResident)
         } else {
             reservationRepo.departureVehicles =
-                reservationRepo.departureVehicles.copy(resident = isResident)
+                reservationRepo.departureVehicles.copy(isVehicleResident = isResident)
         }
     }
 
@@ -944,7 +936,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
         val selectedRoute =
             if (isReturn) reservationRepo.returnVoyage?.route else reservationRepo.returnVoyage?.route
 
-        repo.fetchPassengerTypes(paxAmounts = paxAmount)
+        repo.fetchPassengerTypes(pax = paxAmount)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -993,8 +985,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
 
     /**
      * Only the count whose code matches is replaced; the others are copied. An unknown code leaves
-     * every count as it was but still sets oneChildUnder6WithAdult to false. That flag is false
-     * after every call.
+     * every count as it was.
      */
     fun setPassengers(
         quantity: Int,
@@ -1009,9 +1000,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
                 newBorn = if (code == NEWBORNCODE) quantity else reservationRepo.returnPaxAmounts.newBorn,
                 residentChild = if (code == RESIDENTCHILDRENCODE) quantity else reservationRepo.returnPaxAmounts.residentChild,
                 residentAdult = if (code == RESIDENTADULTCODE) quantity else reservationRepo.returnPaxAmounts.residentAdult,
-                pet = if (code == PETCODE) quantity else reservationRepo.returnPaxAmounts.pet,
-                oneChildUnder6WithAdult = false
-            )
+                pet = if (code == PETCODE) quantity else reservationRepo.returnPaxAmounts.pet)
         } else {
             reservationRepo.departurePaxAmounts = PassengersAmounts(
                 adult = if (code == ADULTCODE) quantity else reservationRepo.departurePaxAmounts.adult,
@@ -1020,9 +1009,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
                 newBorn = if (code == NEWBORNCODE) quantity else reservationRepo.departurePaxAmounts.newBorn,
                 residentChild = if (code == RESIDENTCHILDRENCODE) quantity else reservationRepo.departurePaxAmounts.residentChild,
                 residentAdult = if (code == RESIDENTADULTCODE) quantity else reservationRepo.departurePaxAmounts.residentAdult,
-                pet = if (code == PETCODE) quantity else reservationRepo.departurePaxAmounts.pet,
-                oneChildUnder6WithAdult = false
-            )
+                pet = if (code == PETCODE) quantity else reservationRepo.departurePaxAmounts.pet)
         }
     }
 
@@ -1038,18 +1025,18 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
 
     fun getVehicleText(isReturn: Boolean): String =
         if (isReturn) MobyReservationUtil.getVehicleText(
-            vehiclesmanager = reservationRepo.returnVehicles,
+            vehicles = reservationRepo.returnVehicles,
             context = contextProvider.thisContext
         ) else {
             MobyReservationUtil.getVehicleText(
-                vehiclesmanager = reservationRepo.departureVehicles,
+                vehicles = reservationRepo.departureVehicles,
                 context = contextProvider.thisContext
             )
         }
 
     fun isMaxPaxReached(isReturn: Boolean): Boolean =
-        if (isReturn) reservationRepo.returnPaxAmounts.isMaxPaxReached() else
-            reservationRepo.departurePaxAmounts.isMaxPaxReached()
+        if (isReturn) reservationRepo.returnPaxAmounts.isMaxPaxReached else
+            reservationRepo.departurePaxAmounts.isMaxPaxReached
 
     /**
      * Requires the leg's cabin list to be loaded through getCabinTypes, and every entry to have a
@@ -1127,12 +1114,8 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
     }
 
     fun getNoDiscountTotalPrice(isReturn: Boolean): String =
-        if (isReturn) getNoDiscountTotalPrice(
-            contextProvider.thisContext,
-            reservationRepo.returnOffer
-        ).formatTextWithEuro() else getNoDiscountTotalPrice(
-            contextProvider.thisContext,
-            reservationRepo.departureOffer
+        if (isReturn) contextProvider.thisContext.getNoDiscountTotalPrice(reservationRepo.returnOffer
+        ).formatTextWithEuro() else contextProvider.thisContext.getNoDiscountTotalPrice(reservationRepo.departureOffer
         ).formatTextWithEuro()
 
 
@@ -1164,11 +1147,11 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
 
     fun isCabinMoreThanPax(isReturn: Boolean): Boolean =
         if (isReturn) MobyReservationUtil.isCabinMoreThanPax(
-            list = reservationRepo.returnTripCabinTypesList,
-            paxAmounts = reservationRepo.returnPaxAmounts
+            cabins = reservationRepo.returnTripCabinTypesList,
+            pax = reservationRepo.returnPaxAmounts
         ) else MobyReservationUtil.isCabinMoreThanPax(
-            list = reservationRepo.departureTripCabinTypesList,
-            paxAmounts = reservationRepo.departurePaxAmounts
+            cabins = reservationRepo.departureTripCabinTypesList,
+            pax = reservationRepo.departurePaxAmounts
         )
 
     /**
@@ -1187,21 +1170,21 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
         if (reservationRepo.returnTripCabinTypesList != null) {
             reservationRepo.returnTripCabinTypesList!!.forEach {
                 if (it.quantity > 0) {
-                    accomodationRequestList.add(toAccomodationRequest(it))
+                    accomodationRequestList.add(it.toAccomodationRequest())
                 }
             }
         }
         return TripRequest(
-            accommodations = accomodationRequestList,
-            agreements = null,
-            numAdults = reservationRepo.returnPaxAmounts.adult,
-            numAnimals = reservationRepo.returnPaxAmounts.pet,
-            numBikes = reservationRepo.returnVehicles.bikeAmount,
-            numChildren = reservationRepo.returnPaxAmounts.child,
-            numInfants = reservationRepo.checkInfantPax(true),
-            numNewborns = reservationRepo.checkNewBornPax(true),
-            numResidents = reservationRepo.returnPaxAmounts.residentAdult,
-            numResidentsChildren = reservationRepo.returnPaxAmounts.residentChild,
+            accomodations = accomodationRequestList?.let { ArrayList(it) },
+            addOns = null,
+            adults = reservationRepo.returnPaxAmounts.adult,
+            animals = reservationRepo.returnPaxAmounts.pet,
+            bicycles = reservationRepo.returnVehicles.bikeAmount,
+            children = reservationRepo.returnPaxAmounts.child,
+            infants = reservationRepo.checkInfantPax(true),
+            newborns = reservationRepo.checkNewBornPax(true),
+            residentAdults = reservationRepo.returnPaxAmounts.residentAdult,
+            residentChildren = reservationRepo.returnPaxAmounts.residentChild,
             tripCode = reservationRepo.returnVoyage?.choosenTrip?.tripCode,
             vehicles = vehicleList
         )
@@ -1225,22 +1208,22 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
             reservationRepo.departureTripCabinTypesList!!.forEach {
                 if (it.quantity > 0) {
                     accomodationRequestList.add(
-                        toAccomodationRequest(it)
+                        it.toAccomodationRequest()
                     )
                 }
             }
         }
         return TripRequest(
-            accommodations = accomodationRequestList,
-            agreements = null,
-            numAdults = reservationRepo.departurePaxAmounts.adult,
-            numAnimals = reservationRepo.departurePaxAmounts.pet,
-            numBikes = reservationRepo.departureVehicles.bikeAmount,
-            numChildren = reservationRepo.departurePaxAmounts.child,
-            numInfants = reservationRepo.checkInfantPax(true),
-            numNewborns = reservationRepo.checkNewBornPax(true),
-            numResidents = reservationRepo.departurePaxAmounts.residentAdult,
-            numResidentsChildren = reservationRepo.departurePaxAmounts.residentChild,
+            accomodations = accomodationRequestList?.let { ArrayList(it) },
+            addOns = null,
+            adults = reservationRepo.departurePaxAmounts.adult,
+            animals = reservationRepo.departurePaxAmounts.pet,
+            bicycles = reservationRepo.departureVehicles.bikeAmount,
+            children = reservationRepo.departurePaxAmounts.child,
+            infants = reservationRepo.checkInfantPax(true),
+            newborns = reservationRepo.checkNewBornPax(true),
+            residentAdults = reservationRepo.departurePaxAmounts.residentAdult,
+            residentChildren = reservationRepo.departurePaxAmounts.residentChild,
             tripCode = reservationRepo.departureVoyage!!.choosenTrip!!.tripCode,
             vehicles = vehicleList
         )
@@ -1308,13 +1291,12 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
      * builder which one to list.
      */
     fun createListForPriceDetails(isReturn: Boolean): List<PriceDetailsItem> =
-        createListForPriceDetails(
-            contextProvider,
+        contextProvider.createListForPriceDetails(
             PriceDetailContainer(
-                email = "",
-                passengerName = "",
-                passengersNames = "",
-                phone = "",
+                departureCompanyName = "",
+                returnCompanyName = "",
+                departureShipName = "",
+                returnShipName = "",
                 reservationRepo.departureVoyage,
                 reservationRepo.returnVoyage,
                 reservationRepo.departurePaxAmounts,
@@ -1325,8 +1307,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
                 reservationRepo.returnTripCabinTypesList,
                 reservationRepo.departureVehicles,
                 reservationRepo.returnVehicles
-            ),
-            isWaiting = false, isReturn = isReturn
+            ), isReturn = isReturn
         )
 
     /**
@@ -1453,12 +1434,8 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
 
 
     fun getWithDiscountTotalPrice(isReturn: Boolean): String =
-        if (isReturn) getTotalPriceText(
-            contextProvider.thisContext,
-            reservationRepo.returnOffer
-        ).formatTextWithEuro() else getTotalPriceText(
-            contextProvider.thisContext,
-            reservationRepo.departureOffer
+        if (isReturn) contextProvider.thisContext.getTotalPriceText(reservationRepo.returnOffer
+        ).formatTextWithEuro() else contextProvider.thisContext.getTotalPriceText(reservationRepo.departureOffer
         ).formatTextWithEuro()
 
 

@@ -13,7 +13,7 @@ import com.quaderio.android.mobilitysharing.moby.util.formatDateForVoyageSelecti
 import com.quaderio.android.mobilitysharing.moby.util.getArrivalPlace
 import com.quaderio.android.mobilitysharing.moby.util.getDeparturePlace
 import com.quaderio.android.mobilitysharing.moby.util.getPassengerDetailTitleText
-import com.quaderio.android.mobilitysharing.util.SingleLiveEvent
+import co.fendetor.android.tripo.livedata.SingleLiveEvent
 import com.quaderio.android.model.UrbiException
 import com.quaderio.android.model.error.ErrorServer
 import com.quaderio.android.model.utility.java.network.Outcome
@@ -64,6 +64,7 @@ class MobyVoyageSolutionSelectionViewModel(
                          {
                              fetchTripAvailabilityEstimated        .value = Outcome.failure(outcome.data)
                          }
+                         else -> {}
                      }
                  },
                          {
@@ -103,9 +104,9 @@ class MobyVoyageSolutionSelectionViewModel(
     fun setDepartureVoyage(isReturnVoyage: Boolean, voyage: AvailabilityTrip) {
         if (isReturnVoyage) {
             // copy on a null voyage stays null, so the trip is not stored until a voyage exists.
-            reservationRepo.returnVoyage = reservationRepo.returnVoyage?.copy(availabilityTrip = voyage)
+            reservationRepo.returnVoyage = reservationRepo.returnVoyage?.copy(choosenTrip = voyage)
         } else {
-            reservationRepo.departureVoyage = reservationRepo.departureVoyage?.copy(availabilityTrip = voyage)
+            reservationRepo.departureVoyage = reservationRepo.departureVoyage?.copy(choosenTrip = voyage)
         }
     }
 
@@ -181,7 +182,7 @@ class MobyVoyageSolutionSelectionViewModel(
                 departurePlace = departurePlace,
                 arrivalPlace = arrivalPlace,
                 departureOffer =  offer,
-                availabilityTrip = el
+                voyageSolution = el
             )
             items.add(row)
         }

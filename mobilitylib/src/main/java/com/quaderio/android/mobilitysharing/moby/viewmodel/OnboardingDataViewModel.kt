@@ -54,11 +54,11 @@ class OnboardingDataViewModel constructor(
     }
 
     fun addPassengerData(data: TBDataItemUI, index: Int) {
-        if (data.getDataType() == TBDataItemTypeUI.PASSENGER && data is TBDataPassengerUI) {
+        if (data.dataType == TBDataItemTypeUI.PASSENGER && data is TBDataPassengerUI) {
             // The passenger type is recomputed from the departure trip's company and the age. This
             // needs a departure voyage with a chosen trip, or the !! throws NullPointerException.
             data.type = MobyReservationUtil.getTypePassengerFromCompany(
-                reservationRepo.getDepartureVoyage()?.getChoosenTrip()!!.company,
+                reservationRepo.getDepartureVoyage()?.choosenTrip!!.company,
                 data.age
             )
         }
@@ -73,7 +73,7 @@ class OnboardingDataViewModel constructor(
         repo.getDocumentTypes()
     }
 
-    fun getGoingRoute() = reservationRepo.getDepartureVoyage()?.getRoute()
+    fun getGoingRoute() = reservationRepo.getDepartureVoyage()?.route
 
     fun isDocumentNumberRequiredAndNotFilled(
         isExtraUe: Boolean,
@@ -82,9 +82,9 @@ class OnboardingDataViewModel constructor(
         otherDocumentNumberTitle: String?
     ): Boolean {
         val doc = if (isReturn)
-            reservationRepo.getReturnVoyage()?.getRoute()?.mandatoryDoc
+            reservationRepo.getReturnVoyage()?.route?.mandatoryDoc
         else
-            reservationRepo.getDepartureVoyage()?.getRoute()?.mandatoryDoc
+            reservationRepo.getDepartureVoyage()?.route?.mandatoryDoc
 
         // "TUTTI": required for everyone, "EXTRA_UE": required only for non-EU passengers, "N": never required
         when (doc) {
@@ -102,7 +102,7 @@ class OnboardingDataViewModel constructor(
         return false
     }
 
-    fun getReturnRoute() = reservationRepo.getReturnVoyage()?.getRoute()
+    fun getReturnRoute() = reservationRepo.getReturnVoyage()?.route
 
     fun getOwner() = repo.getOwner(reservationRepo)
 
@@ -111,7 +111,7 @@ class OnboardingDataViewModel constructor(
     /**
      * True only when a return voyage exists and has a route.
      */
-    fun isThereReturn() = reservationRepo.getReturnVoyage()?.getRoute() != null
+    fun isThereReturn() = reservationRepo.getReturnVoyage()?.route != null
 
     /**
      * Uses only the departure vehicle. No limit gives 0, and a non-numeric value throws

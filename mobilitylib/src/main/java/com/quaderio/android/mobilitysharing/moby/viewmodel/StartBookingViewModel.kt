@@ -33,8 +33,8 @@ import com.quaderio.android.mobilitysharing.moby.util.MobyReservationUtil
 import com.quaderio.android.mobilitysharing.moby.util.checkIfRouteHasResident
 import com.quaderio.android.mobilitysharing.moby.util.checkIfZoneIsForResident
 import com.quaderio.android.mobilitysharing.moby.util.ViewCodes
-import com.quaderio.android.mobilitysharing.util.LiveEvent
-import com.quaderio.android.mobilitysharing.util.SingleLiveEvent
+import co.fendetor.android.tripo.livedata.LiveEvent
+import co.fendetor.android.tripo.livedata.SingleLiveEvent
 import com.quaderio.android.model.UrbiException
 import com.quaderio.android.model.error.ErrorServer
 import com.quaderio.android.model.utility.java.Helper
@@ -108,6 +108,7 @@ class StartBookingViewModel(
                             // throwable is not kept.
                             fetchRouteOutcome.value = Outcome.failure(it.data)
                         }
+                        else -> {}
                     }
                 },
                 { throwable ->
@@ -148,7 +149,7 @@ class StartBookingViewModel(
         for(code in prefRoutes){
             for(route in oldRouteList){
                 if(route.code == code){
-                    prefRouteList.add(toRoutePreferred(route))
+                    prefRouteList.add(route.toRoutePreferred())
                 }
             }
         }
@@ -214,7 +215,7 @@ return mutableList.toList()
                                     )
                                 })
                                 .reversed()
-                                .map { ToMobyTicketUi(it) }
+                                .map { it.ToMobyTicketUi() }
                                 .filter { it.confirmOptionResponse != null && it.bookingInfo !=null }
                             com.quaderio.android.model.utility.java.Helper.traceD("MOBY-ACTIVE_TICKET", QuadeRioApp.urbiCoreComponent.gson().toJson(activeTicketList), HelperNetwork.DEV)
                             // Kept so createViewList can add ticket rows. It is cleared first so a
@@ -226,6 +227,7 @@ return mutableList.toList()
                         is Outcome.FailureEx -> {
                             getActiveTicketsOutcome.value = Outcome.failure(it.data)
                         }
+                        else -> {}
                     }
 
                 },
@@ -251,7 +253,7 @@ return mutableList.toList()
     fun getTripAvailabilityWithEstimates() {
         repo.getAvailabilityEstimatedWithOffers(false,
             reservationRepo.departureVoyage?.route?.code ?: "",
-            formatDateForRepo(reservationRepo.departureVoyage?.date ?: Date()),
+            (reservationRepo.departureVoyage?.date ?: Date()).formatDateForRepo(),
             EstimatesRequest(null, null, false, null, TripRequest(null, null,
                 reservationRepo.departurePaxAmounts.adult,
                 reservationRepo.departurePaxAmounts.pet,
@@ -316,6 +318,7 @@ return mutableList.toList()
                             is Outcome.FailureEx -> {
                                 fetchScheduledTripOutcome.value = Outcome.failure(it.data)
                             }
+                            else -> {}
                         }
 
                     },
@@ -346,6 +349,7 @@ return mutableList.toList()
                         is Outcome.FailureEx -> {
                             fetchScheduledTripOutcome.value = Outcome.failure(it.data)
                         }
+                        else -> {}
                     }
 
                 },
@@ -484,6 +488,7 @@ return mutableList.toList()
                         is Outcome.Failure -> {
                             fetchPassengerTypes.value = Outcome.failure(it.data)
                         }
+                        else -> {}
                     }
                 },
                 { throwable ->
@@ -502,7 +507,7 @@ return mutableList.toList()
     }
 
     fun isMaxPaxReached() : Boolean {
-        return reservationRepo.departurePaxAmounts.isMaxPaxReached()
+        return reservationRepo.departurePaxAmounts.isMaxPaxReached
     }
 
     fun getDepartureRoute() : RouteUi? {
@@ -584,7 +589,7 @@ return mutableList.toList()
                             // Cleared first, so the list holds at most the one item from the
                             // latest response.
                             tripsfromOrderOrTransaction.clear()
-                            it.data.order?.shopItem?.let { ToMobyTicketUi(it) }?.let { tripsfromOrderOrTransaction.add(it)}
+                            it.data.order?.shopItem?.let { it.ToMobyTicketUi() }?.let { tripsfromOrderOrTransaction.add(it)}
                             // Only valid non-ticket documents of a cancelled shop item are passed on
                             getTripsFromOrderOrTransactionOutcome.value = Outcome.success(DocsAndTrips(tripsfromOrderOrTransaction, it.data.order?.shopItem?.documents?.documents?.let { documents ->
                                 documents.toMutableList().asSequence().filter { document -> (it.data.order?.shopItem?.status == ShopItem.Status.cancelled && document.valid && !(document.documentType == Document.DocumentType.ticket)) }.toList()
@@ -593,6 +598,7 @@ return mutableList.toList()
                         is Outcome.FailureEx -> {
                             getTripsFromOrderOrTransactionOutcome.value = Outcome.failure(it.data)
                         }
+                        else -> {}
                     }
                 },
                 { throwable ->
@@ -612,7 +618,7 @@ return mutableList.toList()
                         is Outcome.Progress -> getTripsFromOrderOrTransactionOutcome.value = Outcome.loading(true)
                         is Outcome.Success -> {
                             tripsfromOrderOrTransaction.clear()
-                            it.data?.let { ToMobyTicketUi(it) }?.let { tripsfromOrderOrTransaction.add(it)}
+                            it.data?.let { it.ToMobyTicketUi() }?.let { tripsfromOrderOrTransaction.add(it)}
                             // Unlike getTripsFromTransaction, every document of the item is passed
                             // on unfiltered.
                             getTripsFromOrderOrTransactionOutcome.value = Outcome.success(DocsAndTrips(tripsfromOrderOrTransaction, it.data.documents?.documents, it.data.id))
@@ -620,6 +626,7 @@ return mutableList.toList()
                         is Outcome.FailureEx -> {
                             getTripsFromOrderOrTransactionOutcome.value = Outcome.failure(it.data)
                         }
+                        else -> {}
                     }
                 },
                 { throwable ->
@@ -645,7 +652,7 @@ return mutableList.toList()
      * "/api/v3/shop/shopItems/42/" + key + "?jwt=" + token.
      */
     fun getUriForPdf(it: Document, shopItemId: Int, jwtProvider: String?): String {
-        val uri = Uri.parse(Constant.baseUrl + "/api/v3/shop/shopItems/" + shopItemId + "/" + it.key)
+        val uri = Uri.parse(Constant.getBaseUrl() + "/api/v3/shop/shopItems/" + shopItemId + "/" + it.key)
         return (if (!jwtProvider.isNullOrEmpty()) uri.buildUpon().appendQueryParameter("jwt", jwtProvider).build() else uri).toString()
     }
 

@@ -65,8 +65,8 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
             val pnrString = ticketToShow.pnr ?: contextProvider.getUsableString(R.string.moby_default_no_value)
             val pnrRecapItem =
                 RecapContainer(
-                    label = contextProvider.getUsableString(R.string.moby_pnr_title),
-                    content = pnrString,
+                    title = contextProvider.getUsableString(R.string.moby_pnr_title),
+                    value = pnrString,
                     type = Recaptype.BlueRecap
                 )
             recapList.add(TicketDetailItem.InfoRecap(pnrRecapItem))
@@ -74,21 +74,19 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
             val authoCodeString = confirmOption?.authorizationCode
                 ?: contextProvider.getUsableString(R.string.moby_default_no_value)
             val authoCodeRecapItem = RecapContainer(
-                label = contextProvider.getUsableString(R.string.moby_auth_code_label),
-                content = authoCodeString,
+                title = contextProvider.getUsableString(R.string.moby_auth_code_label),
+                value = authoCodeString,
                 type = Recaptype.BlueRecap
             )
             recapList.add(TicketDetailItem.InfoRecap(authoCodeRecapItem))
 
             // The placeholder also goes through formatTextWithEuro, so a missing price is shown
             // with the same euro formatting as a real one.
-            val costString =  formatTextWithEuro(
-                confirmOption?.let { formatNumberToString( contextProvider.getThisContext(),it.totalPrice) }
-                    ?: contextProvider.getUsableString(R.string.moby_default_no_value)
-            )
+            val costString =  (confirmOption?.let { contextProvider.getThisContext().formatNumberToString(it.totalPrice) }
+                    ?: contextProvider.getUsableString(R.string.moby_default_no_value)).formatTextWithEuro()
             val costRecapItem = RecapContainer(
-                label = contextProvider.getUsableString(R.string.moby_total_price_label),
-                content = costString,
+                title = contextProvider.getUsableString(R.string.moby_total_price_label),
+                value = costString,
                 type = Recaptype.BlueRecap
             )
             recapList.add(TicketDetailItem.InfoRecap(costRecapItem))
@@ -97,11 +95,11 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
             Helper.traceD("formatDateForDetail",ticketToShow.created.toString(), true)
             Helper.traceD("formatDateForDetail","------------------------------------", true)
             val dateString = if (ticketToShow.created != null)
-                formatDateForDetail(toDate(ticketToShow.created))
+                ticketToShow.created.toDate().formatDateForDetail()
             else contextProvider.getUsableString(R.string.moby_default_no_value)
             val createdRecapItem = RecapContainer(
-                label = contextProvider.getUsableString(R.string.moby_reservation_date_label),
-                content = dateString,
+                title = contextProvider.getUsableString(R.string.moby_reservation_date_label),
+                value = dateString,
                 type = Recaptype.BlueRecap
             )
             recapList.add(TicketDetailItem.InfoRecap(createdRecapItem))
@@ -114,12 +112,12 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
             if (documents != null && documents.isNotEmpty()) {
                 documents.forEachIndexed { index, document ->
                     val pdfRecapItem = RecapContainer(
-                        label = getTitlePdfString(index, documents.size),
-                        content = document.key,
+                        title = getTitlePdfString(index, documents.size),
+                        value = document.key ?: "",
                         type = Recaptype.PdfRecap(
                             id = ticketToShow.id.toString(),
-                            key = document.key,
-                            nameFile = document.fileName)
+                            key = document.key ?: "",
+                            fileName = document.fileName)
                     )
                     recapList.add(TicketDetailItem.InfoRecap(pdfRecapItem))
                 }
@@ -138,17 +136,17 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
             // passenger rows below are still added.
             if (tripInfo != null) {
                 val routeDate = DateUtils.getRouteDateAndTime(
-                    elaborateDate = formatDateForVoyageSelection(contextProvider.getThisContext(),tripInfo.scheduledTrip.departureDate.let{toDate(it)}),
-                    departureDate = tripInfo.scheduledTrip.departureDate.let{toDate(it)},
-                    arrivalDate = tripInfo.scheduledTrip.arrivalDate.let{toDate(it)}
+                    dateFormatted = contextProvider.getThisContext().formatDateForVoyageSelection(tripInfo.scheduledTrip.departureDate.let{it.toDate()}),
+                    departureDate = tripInfo.scheduledTrip.departureDate.let{it.toDate()},
+                    arrivalDate = tripInfo.scheduledTrip.arrivalDate.let{it.toDate()}
                 )
 
 
                 val tripRecap = TripRecapHeaderContent(
-                    companyLogoId = getImageLogoId(companyString = tripInfo.scheduledTrip.company),
-                    shipName = tripInfo.scheduledTrip.shipName,
-                    routeName = tripInfo.route.label,
-                    routeDate = routeDate
+                    company = getImageLogoId(company = tripInfo.scheduledTrip.company ?: ""),
+                    vectorName = tripInfo.scheduledTrip.shipName,
+                    routeLabel = tripInfo.route.label,
+                    routeDateTime = routeDate
                 )
                 recapList.add(TicketDetailItem.TripRecapHeader(tripRecap))
             }
@@ -156,8 +154,8 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
             // This needs a non-null confirmOptionResponse, because the assertion throws if it is
             // missing. The rows above do not need it, since they fall back to the placeholder.
             val depatureTicketInfo = RecapContainer(
-                label = contextProvider.getUsableString(R.string.moby_ticket_number_label),
-                content = MobyReservationUtil.getDepartureTicketNumber(confirmOption!!.ticketNumber),
+                title = contextProvider.getUsableString(R.string.moby_ticket_number_label),
+                value = MobyReservationUtil.getDepartureTicketNumber(confirmOption!!.ticketNumber),
                 type = Recaptype.WhiteRecap
             )
             recapList.add(TicketDetailItem.InfoRecap(depatureTicketInfo))
@@ -165,16 +163,16 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
 
             val labelDataPax =
                 contextProvider.getUsableString(R.string.moby_data_pax_label).uppercase(Locale.getDefault())
-            recapList.add(TicketDetailItem.HeadLine(headline = labelDataPax, false))
+            recapList.add(TicketDetailItem.HeadLine(headlineText = labelDataPax, false))
             val passengersList = confirmOption!!.passengers
             if (passengersList != null && passengersList.isNotEmpty()) {
                 // The list position is passed along, so the passenger type can depend on order as
                 // well as on the passenger.
                 passengersList.forEachIndexed { position, passenger ->
                     val paxItem = TicketDetailItem.PaxItem(
-                        paxDetailString = passenger.name + " " + passenger.surname,
-                        paxType = MobyReservationUtil.getPassengerType(
-                            passengerItem = passenger,
+                        name = passenger.name + " " + passenger.surname,
+                        type = MobyReservationUtil.getPassengerType(
+                            pax = passenger,
                             position
                         )
                     )
@@ -187,8 +185,8 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
                 if (vehicleList != null && vehicleList.isNotEmpty()) {
                     vehicleList.forEach { vehicleItem ->
                         val vehiclePaxItem = TicketDetailItem.PaxItem(
-                            paxType = PaxType.Vehicle,
-                            paxDetailString = vehicleItem.plateNumber?.uppercase(Locale.getDefault())
+                            type = PaxType.Vehicle,
+                            name = vehicleItem.plateNumber?.uppercase(Locale.getDefault())
                                 ?: contextProvider.getUsableString(R.string.moby_default_no_value)
                         )
                         recapList.add(vehiclePaxItem)
@@ -209,23 +207,23 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
                 )
 
                 val routeDateReturn = DateUtils.getRouteDateAndTime(
-                    elaborateDate = formatDateForVoyageSelection(contextProvider.getThisContext(),returnTrip.scheduledTrip?.departureDate.let{toDate(it)}),
-                    departureDate = returnTrip.scheduledTrip.departureDate.let{toDate(it)},
-                    arrivalDate = returnTrip.scheduledTrip.arrivalDate.let{toDate(it)}
+                    dateFormatted = contextProvider.getThisContext().formatDateForVoyageSelection(returnTrip.scheduledTrip?.departureDate.let{it.toDate()}),
+                    departureDate = returnTrip.scheduledTrip.departureDate.let{it.toDate()},
+                    arrivalDate = returnTrip.scheduledTrip.arrivalDate.let{it.toDate()}
                 )
 
                 val detailStringItem = TripRecapHeaderContent(
-                    companyLogoId = getImageLogoId(companyString = returnTrip.scheduledTrip!!.company),
-                    shipName = returnTrip.scheduledTrip.shipName,
-                    routeName = returnTrip.route.label,
-                    routeDate = routeDateReturn
+                    company = getImageLogoId(company = returnTrip.scheduledTrip!!.company ?: ""),
+                    vectorName = returnTrip.scheduledTrip.shipName,
+                    routeLabel = returnTrip.route.label,
+                    routeDateTime = routeDateReturn
                 )
-                recapList.add(TicketDetailItem.TripRecapHeader(tripInfo = detailStringItem))
+                recapList.add(TicketDetailItem.TripRecapHeader(content = detailStringItem))
 
 
                 val returnTicket = RecapContainer(
-                    label = contextProvider.getUsableString(R.string.moby_ticket_number_label),
-                    content = MobyReservationUtil.getReturnTicketNumber(confirmOption!!.ticketNumber),
+                    title = contextProvider.getUsableString(R.string.moby_ticket_number_label),
+                    value = MobyReservationUtil.getReturnTicketNumber(confirmOption!!.ticketNumber),
                     type = Recaptype.WhiteRecap
                 )
                 recapList.add(TicketDetailItem.InfoRecap(returnTicket))
@@ -233,14 +231,14 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
 
                 val labelReturnDataPax =
                     contextProvider.getUsableString(R.string.moby_data_pax_label).uppercase(Locale.getDefault())
-                recapList.add(TicketDetailItem.HeadLine(headline = labelReturnDataPax, false))
+                recapList.add(TicketDetailItem.HeadLine(headlineText = labelReturnDataPax, false))
                 val returnPassengersList = confirmOption!!.returnPassengers
                 if (returnPassengersList != null && returnPassengersList.isNotEmpty()) {
                     returnPassengersList.forEachIndexed { position, passenger ->
                         val paxItem = TicketDetailItem.PaxItem(
-                            paxDetailString = passenger.name + " " + passenger.surname,
-                            paxType = MobyReservationUtil.getPassengerType(
-                                passengerItem = passenger,
+                            name = passenger.name + " " + passenger.surname,
+                            type = MobyReservationUtil.getPassengerType(
+                                pax = passenger,
                                 position
                             )
                         )
@@ -254,8 +252,8 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
                     if (vehicleList != null && vehicleList.isNotEmpty()) {
                         vehicleList.forEach { vehicleItem ->
                             val vehiclePaxItem = TicketDetailItem.PaxItem(
-                                paxType = PaxType.Vehicle,
-                                paxDetailString = vehicleItem.plateNumber?.uppercase(Locale.getDefault())
+                                type = PaxType.Vehicle,
+                                name = vehicleItem.plateNumber?.uppercase(Locale.getDefault())
                                     ?: contextProvider.getUsableString(R.string.moby_default_no_value)
                             )
                             recapList.add(vehiclePaxItem)

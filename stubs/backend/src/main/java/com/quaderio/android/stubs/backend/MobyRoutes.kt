@@ -206,12 +206,22 @@ internal fun BackendServer.mobyRoutes() {
             ShopCharge.Answer.SCA -> if (call.json.obj("scaData")?.str("secret2") != null) { order.addProperty("status", "processed_ok"); sell(order); answer(order) } else {
                 order.addProperty("status", "processing")
                 json(JsonObject().apply { addProperty("status", 402); addProperty("errorCode", "SCA_REQUIRED"); addProperty("message", "Autenticazione richiesta")
-                    add("scaData", JsonObject().apply { addProperty("status", "sca_required"); addProperty("account", call.device!!.id); addProperty("secret2", order.str("uuid")) }) }, 402)
+                    add("scaData", JsonObject().apply { addProperty("status", "sca_required"); addProperty("account", call.device!!.id)
+                        addProperty("secret1", "pi_${order.int("id")}_secret_${order.str("uuid")!!.take(8)}"); addProperty("secret2", order.str("uuid")) }) }, 402)
             }
             ShopCharge.Answer.DECLINED -> { order.addProperty("status", "processed_error"); error(402, "CARD_DECLINED", "Pagamento rifiutato") }
         }
     }
-    route("POST", "/api/v3/shop/order/{orderId}/status") { call -> mine(call)?.let { answer(it) } ?: pass() }
+    // A charge awaiting authentication settles as the charge step now answers.
+    route("POST", "/api/v3/shop/order/{orderId}/status") { call ->
+        val order = mine(call) ?: return@route pass()
+        if (order.str("status") == "processing") when (ShopCharge.answer) {
+            ShopCharge.Answer.PAID -> { order.addProperty("status", "processed_ok"); sell(order) }
+            ShopCharge.Answer.DECLINED -> order.addProperty("status", "processed_error")
+            ShopCharge.Answer.SCA -> Unit
+        }
+        answer(order)
+    }
 
     route("GET", "/api/v3/shop/items/{shopItemId}") { call ->
         items[call.params["shopItemId"]]?.takeIf { it.str("deviceId") == call.device!!.id }?.let { json(it) } ?: pass()

@@ -66,13 +66,13 @@ class PriceDetailsHeaderDelegate : AdapterDelegate<List<PriceDetailsItem>>() {
                         itemView.context.getString(R.string.moby_total_price_title)
 
                     totalDiscountNumber.text =
-                        formatTextWithEuro(item.priceTextNoDiscount)
+                        item.priceTextNoDiscount.formatTextWithEuro()
                 } else {
                     totalNoDiscountNumber.visibility = View.VISIBLE
                     totalDiscountNumber.text =
-                        formatTextWithEuro(item.priceWithDiscount)
+                        item.priceWithDiscount.formatTextWithEuro()
                     totalNoDiscountNumber.text =
-                        formatTextWithEuro(item.priceTextNoDiscount)
+                        item.priceTextNoDiscount.formatTextWithEuro()
                     // This assignment replaces any other paint flags on the view rather than
                     // adding to them.
                     totalNoDiscountNumber.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -94,7 +94,7 @@ class PriceDetailsHeaderDelegate : AdapterDelegate<List<PriceDetailsItem>>() {
             // This runs on every path, so the main number always ends up showing
             // priceWithDiscount, whatever the branches above set.
             totalDiscountNumber.text =
-                formatTextWithEuro(item.priceWithDiscount)
+                item.priceWithDiscount.formatTextWithEuro()
         }
     }
 }

@@ -64,7 +64,7 @@ class StartBookingDateSelectorDelegate(
                     startBookingClickAction(StartBookingClickAction.DepartureDateSelectedAction(item, date))
                 }
 
-                override fun onReturnDateSelected(date: Date) {
+                override fun onReturnDateSelected(date: Date?) {
                     startBookingClickAction(StartBookingClickAction.ReturnDateSelectedAction(item, date))
                 }
 
@@ -78,8 +78,8 @@ class StartBookingDateSelectorDelegate(
                             StartBookingUserSelectionItem.ShowDialog(
                                 ShowDialogInfoContainer(
                                     title = null,
-                                    message = R.string.moby_error_no_route_selected,
-                                    errorCode = BookingCodes.ROUTE_ERRORCODE
+                                    stringId = R.string.moby_error_no_route_selected,
+                                    error = BookingCodes.ROUTE_ERRORCODE
                                 )
                             )
                         ))
@@ -95,8 +95,8 @@ class StartBookingDateSelectorDelegate(
                             StartBookingUserSelectionItem.ShowDialog(
                                 ShowDialogInfoContainer(
                                     title = null,
-                                    message = R.string.moby_error_no_route_selected,
-                                    errorCode = BookingCodes.ROUTE_ERRORCODE
+                                    stringId = R.string.moby_error_no_route_selected,
+                                    error = BookingCodes.ROUTE_ERRORCODE
                                 )
                             )
                         ))

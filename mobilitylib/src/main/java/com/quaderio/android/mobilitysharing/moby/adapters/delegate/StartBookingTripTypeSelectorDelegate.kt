@@ -51,11 +51,11 @@ class StartBookingTripTypeSelectorDelegate(
             // Each bind repaints both labels from the flag, so a recycled holder never keeps the
             // previous item's colours.
             if(isGoingAndReturn){
-                onlyGoing.setTextColor(getColorFromAttr(itemView.context, R.attr.dsColorUto))
-                goingReturn.setTextColor(getColorFromAttr(itemView.context, R.attr.dsColorUma))
+                onlyGoing.setTextColor(itemView.context.getColorFromAttr(R.attr.dsColorUto))
+                goingReturn.setTextColor(itemView.context.getColorFromAttr(R.attr.dsColorUma))
             } else {
-                onlyGoing.setTextColor(getColorFromAttr(itemView.context, R.attr.dsColorUma))
-                goingReturn.setTextColor(getColorFromAttr(itemView.context, R.attr.dsColorUto))
+                onlyGoing.setTextColor(itemView.context.getColorFromAttr(R.attr.dsColorUma))
+                goingReturn.setTextColor(itemView.context.getColorFromAttr(R.attr.dsColorUto))
             }
 
             // Clicks repaint immediately instead of waiting for a rebind. Keep the colour pairing
@@ -63,13 +63,13 @@ class StartBookingTripTypeSelectorDelegate(
             // listeners on every bind replaces the ones from the earlier binding.
             goingReturn.setOnClickListener {
                 startBookingClickAction(StartBookingClickAction.GoingAndReturn)
-                onlyGoing.setTextColor(getColorFromAttr(itemView.context, R.attr.dsColorUto))
-                goingReturn.setTextColor(getColorFromAttr(itemView.context, R.attr.dsColorUma))
+                onlyGoing.setTextColor(itemView.context.getColorFromAttr(R.attr.dsColorUto))
+                goingReturn.setTextColor(itemView.context.getColorFromAttr(R.attr.dsColorUma))
             }
             onlyGoing.setOnClickListener {
                 startBookingClickAction(StartBookingClickAction.OnlyGoing)
-                onlyGoing.setTextColor(getColorFromAttr(itemView.context, R.attr.dsColorUma))
-                goingReturn.setTextColor(getColorFromAttr(itemView.context, R.attr.dsColorUto))
+                onlyGoing.setTextColor(itemView.context.getColorFromAttr(R.attr.dsColorUma))
+                goingReturn.setTextColor(itemView.context.getColorFromAttr(R.attr.dsColorUto))
             }
         }
     }

@@ -49,14 +49,14 @@ class StartBookingVoyageOptionItemDelegate(private val startBookingClickAction: 
             itemView.setSafeOnClickListener {
                 startBookingClickAction(StartBookingClickAction.VoyageOptionAction(item))
             }
-            voyageOptionView.listener = listener
+            voyageOptionView.setListener(listener)
 
             voyageOptionView.apply {
                 // Code, text and icon are all reassigned on each bind, so nothing carries over
                 // from a recycled row.
-                view = item.code
-                quantityText = item.textToShow
-                icon = item.iconCode
+                setView(item.code)
+                setQuantityText(item.textToShow)
+                setIcon(item.iconCode)
             }
         }
     }

@@ -35,9 +35,9 @@ class TripDetailSelectionHeaderDelegate() : AdapterDelegate<List<TripDetailSelec
     ) {
         (items[position] as TripDetailSelectionItem.Header).run {
             (holder as HeaderViewHolder).voyageDetailsView.setValues(
-                companyName = content.company,
-                transportName = content.vectorName,
-                departureLocation = content.routeLabel, departureDate = content.routeDateTime
+                company = content.company,
+                vectorName = content.vectorName,
+                routeLabel = content.routeLabel, routeDateTime = content.routeDateTime
             )
         }
     }

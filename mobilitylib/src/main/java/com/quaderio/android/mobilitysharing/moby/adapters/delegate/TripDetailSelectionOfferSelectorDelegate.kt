@@ -127,24 +127,16 @@ class TripDetailSelectionOfferSelectorDelegate(
             // A return trip estimate takes precedence over the one-way estimate. With neither, the
             // default no-value text is shown.
             if (item.offer.returnTripEstimate != null)
-                priceLabel.text = formatTextWithEuro(
-                    itemView.context.getString(
+                priceLabel.text = itemView.context.getString(
                         R.string.moby_price_number,
-                        formatNumberWithTwoDecimals(
-                            itemView.context,
-                            item.offer.returnTripEstimate!!.tripPrice
+                        itemView.context.formatNumberWithTwoDecimals(item.offer.returnTripEstimate!!.tripPrice
                         )
-                    )
-                )
+                    ).formatTextWithEuro()
             else if (item.offer.tripEstimate != null)
                 priceLabel.text = itemView.context.getString(
                     R.string.moby_price_number,
-                    formatTextWithEuro(
-                        formatNumberWithTwoDecimals(
-                            itemView.context,
-                            item.offer.tripEstimate!!.tripPrice
-                        )
-                    )
+                    itemView.context.formatNumberWithTwoDecimals(item.offer.tripEstimate!!.tripPrice
+                        ).formatTextWithEuro()
                 )
             else
                 priceLabel.text = itemView.context.getString(R.string.moby_default_no_value)
@@ -159,9 +151,7 @@ class TripDetailSelectionOfferSelectorDelegate(
                 MobyDialogUtilsBase.createImageDialog(
                     context, ui.label!!.uppercase(Locale.getDefault()),
                     ui.conditions!!,
-                    getColorIdFromAttr(
-                        context,
-                        R.attr.dsColorBrand
+                    context.getColorIdFromAttr(R.attr.dsColorBrand
                     ),
                     R.drawable.ic_dialogue_info,
                     0,

@@ -105,13 +105,13 @@ class TripSolutionSelectionVoyageDelegate(
                 findViewById<AppCompatTextView>(R.id.voyage_departure_time).text =
                     resources.getString(
                         R.string.moby_departure_time,
-                        getHourStringFromDate(item.voyageSolution.departureDate.toDate()),
-                        getMinuteStringFromDate(item.voyageSolution.departureDate.toDate())
+                        item.voyageSolution.departureDate.toDate().getHourStringFromDate(),
+                        item.voyageSolution.departureDate.toDate().getMinuteStringFromDate()
                     )
                 findViewById<AppCompatTextView>(R.id.voyage_arrive_time).text = resources.getString(
                     R.string.moby_arrive_time,
-                    getHourStringFromDate(item.voyageSolution.arrivalDate.toDate()),
-                    getMinuteStringFromDate(item.voyageSolution.arrivalDate.toDate())
+                    item.voyageSolution.arrivalDate.toDate().getHourStringFromDate(),
+                    item.voyageSolution.arrivalDate.toDate().getMinuteStringFromDate()
                 )
                 DateUtils.getTravelHours(item.voyageSolution.departureDate, item.voyageSolution.arrivalDate).let {
                     // When the second value of the travel-time pair is zero, the shorter string
@@ -210,8 +210,8 @@ class TripSolutionSelectionVoyageDelegate(
                                         priceText = String.format(
                                             resources.getString(
                                                 R.string.moby_trip_price_with_discount,
-                                                formatTextWithEuro(formatNumberWithTwoDecimals(context, est.totalPrice.subtract(it.totalPrice))),
-                                                formatTextWithEuro(formatNumberWithTwoDecimals(context, est.totalPriceNoDiscount.subtract(it.totalPriceNoDiscount)))
+                                                context.formatNumberWithTwoDecimals(est.totalPrice.subtract(it.totalPrice)).formatTextWithEuro(),
+                                                context.formatNumberWithTwoDecimals(est.totalPriceNoDiscount.subtract(it.totalPriceNoDiscount)).formatTextWithEuro()
                                             )
                                         )
                                     }
@@ -219,8 +219,8 @@ class TripSolutionSelectionVoyageDelegate(
                                     priceText = String.format(
                                         resources.getString(
                                             R.string.moby_trip_price_with_discount,
-                                            formatTextWithEuro(formatNumberWithTwoDecimals(context, est.totalPrice)),
-                                            formatTextWithEuro(formatNumberWithTwoDecimals(context, est.totalPriceNoDiscount))
+                                            context.formatNumberWithTwoDecimals(est.totalPrice).formatTextWithEuro(),
+                                            context.formatNumberWithTwoDecimals(est.totalPriceNoDiscount).formatTextWithEuro()
                                         )
                                     )
                                 }
@@ -235,12 +235,12 @@ class TripSolutionSelectionVoyageDelegate(
                                 item.departureOffer?.selectedOffer?.let {
                                     findViewById<AppCompatTextView>(R.id.voyage_price).text = resources.getString(
                                         R.string.moby_trip_price,
-                                        formatTextWithEuro(formatNumberWithTwoDecimals(context, est.totalPriceNoDiscount.subtract(item.departureOffer!!.selectedOffer!!.totalPriceNoDiscount))),
+                                        context.formatNumberWithTwoDecimals(est.totalPriceNoDiscount.subtract(item.departureOffer!!.selectedOffer!!.totalPriceNoDiscount)).formatTextWithEuro(),
                                     )
                                 } ?: run {
                                     findViewById<AppCompatTextView>(R.id.voyage_price).text = resources.getString(
                                         R.string.moby_trip_price,
-                                        formatTextWithEuro(formatNumberWithTwoDecimals(context, est.tripEstimate.tripPrice))
+                                        context.formatNumberWithTwoDecimals(est.tripEstimate.tripPrice).formatTextWithEuro()
                                     )
                                 }
                             }
@@ -282,9 +282,7 @@ class TripSolutionSelectionVoyageDelegate(
                     }
                     findViewById<AppCompatTextView>(R.id.voyage_message).visibility = View.VISIBLE
                     val emptyMessage =
-                        getNoEstimateMessageToShow(
-                            context,
-                            item.voyageSolution.estimatesResponse!!
+                        context.getNoEstimateMessageToShow(item.voyageSolution.estimatesResponse!!
                         )
                     findViewById<AppCompatTextView>(R.id.voyage_message).text = emptyMessage
                 }

@@ -76,7 +76,7 @@ class TicketRecapViewModel(
     }
 
     fun getUriForPdf(item: Document, shopItemId: Int, jwt: String? = null): String {
-        val uri = Uri.parse("${Constant.baseUrl}/api/v3/shop/shopItems/$shopItemId/${item.key}")
+        val uri = Uri.parse("${Constant.getBaseUrl()}/api/v3/shop/shopItems/$shopItemId/${item.key}")
 
         // A null or empty jwt gives the bare URL. For example, shopItemId 12 and key "k" give
         // baseUrl/api/v3/shop/shopItems/12/k, with ?jwt=… only when a token is present.
