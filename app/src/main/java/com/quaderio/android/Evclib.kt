@@ -20,12 +20,12 @@ interface Evclib {
         application: Application,
         reactContext: ReactContext,
         onEvent: ((name: String) -> Unit)?,
-        paymentMode: (() -> PaymentMode)?,
+        paymentMode: (() -> PaymentMode?)?,
         paymentDialog: ((
             payments: List<PaymentModeProvider>,
             amount: Double?,
             title: String?,
-            callback: ((showTabScaPayment: Boolean, payment: UrbiPayPaymentMode) -> Unit)?
+            callback: ((showTabScaPayment: Boolean, payment: UrbiPayPaymentMode?) -> Unit)?
         ) -> DialogFragment)?,
     ) {
         // Stub default: only logs that it was reached

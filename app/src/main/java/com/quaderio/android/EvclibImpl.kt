@@ -29,21 +29,21 @@ class EvclibImpl() : Evclib {
         application: Application,
         reactContext: ReactContext,
         onEvent: ((name: String) -> Unit)?,
-        paymentMode: (() -> PaymentMode)?,
+        paymentMode: (() -> PaymentMode?)?,
         paymentDialog: ((
             payments: List<PaymentModeProvider>,
             amount: Double?,
             title: String?,
-            callback: ((showTabScaPayment: Boolean, payment: UrbiPayPaymentMode) -> Unit)?
+            callback: ((showTabScaPayment: Boolean, payment: UrbiPayPaymentMode?) -> Unit)?
         ) -> DialogFragment)?
     ) {
         EVCLib.initialize(
-            application = application,
-            datePickDialogView = null,
+            app = application,
+            listener = null,
             {
                 // Read inside the lambda, so the payment mode is fetched each time EVCLib asks,
                 // not fixed at init.
-                MobilityLib.userSupport.paymentMode
+                MobilityLib.userSupport.getPaymentMode()!!
             }, //TODO: controll
             { list1, double, string, function2 ->
                 UrbiPayListPaymentDialogueFragment.newInstance(
@@ -55,11 +55,11 @@ class EvclibImpl() : Evclib {
                     function2
                 )
             },
-            urbiPayDialogue = { payment, clientSecret, tryScaPayment ->
+            doSCAByUrbiPay = { payment, clientSecret, tryScaPayment ->
                 UrbiPayDialogueFragment.newInstance(
-                    payment,
+                    payment!!,
                     clientSecret,
-                    tryScaPayment
+                    tryScaPayment ?: {}
                 )
             }
         )
@@ -84,7 +84,7 @@ class EvclibImpl() : Evclib {
 
 
     private fun setEventCurrent(context: ReactContext) {
-        EVCLib.setSendCurrentToFatherApp { res ->
+        EVCLib.sendCurrentToFatherApp = { res ->
             val reactContext = context
             val params = Arguments.createMap().apply {
                 putString("type", EventName.evCurrentUpdate.toString())

@@ -85,7 +85,7 @@ fun manageNotification(activity: Activity, remoteMessage: ReadableMap, promise: 
         // Check if message contains a data payload.
         remoteMessage.getMap("data")?.toHashMap()?.let {
             MobilityFirebaseMessagingService.manageNotificationUrbi(
-                it.toMap(),
+                it.toMap() as Map<String, String>, // FCM data values are strings
                 MainActivity::class.java,
                 activity,
             )

@@ -31,11 +31,12 @@ import org.json.JSONObject
 class TranspoImpl : Transpo {
     override fun initLib(application: Application, reactContext: ReactContext, debug : Boolean, errorCallback: ((ErrorServer, Context) -> Unit)? , transpoUserSupport : UserSupportInter) {
         TranspoLib.initialize(
-            application = application,
+            app = application,
             isDebug = debug,
             userSupport = transpoUserSupport,
-            activityToReturn = MainActivity::class.java,
-            onErrorServer = errorCallback
+            getDialogueError = null,
+            scaContractClass = MainActivity::class.java,
+            manageErrorServer = errorCallback
         )
         // Both callbacks are registered at init, so events reach JS before either flow has been
         // started.
@@ -105,7 +106,7 @@ class TranspoImpl : Transpo {
 
     private fun setEventCurrent(context : ReactContext){
 
-       TranspoLib.setSendCurrentToFatherApp {
+       TranspoLib.sendCurrentToFatherApp = {
            val params : WritableMap = Arguments.createMap()
            params.putString("type", EventName.ticketAtmEvent.toString())
            val json = JSONObject(QuadeRioApp.urbiCoreComponent.gson().toJson(
@@ -118,7 +119,7 @@ class TranspoImpl : Transpo {
         }
     }
     private fun setAtacEventCurrent(context : ReactContext){
-        TranspoLib.setSendAtacCurrentToFatherApp {
+        TranspoLib.sendAtacCurrentToFatherApp = {
             val params : WritableMap = Arguments.createMap()
             params.putString("type", EventName.ticketAtacEvent.toString())
             // ATAC tickets go out as their simple model, the same shape getAtacTickets resolves

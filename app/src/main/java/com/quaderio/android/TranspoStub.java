@@ -29,7 +29,7 @@ public final class TranspoStub implements Transpo {
     }
 
     @Override
-    public void getAtacTickets(Context context, Promise promise) {
+    public void getAtacTickets(Context context, Promise promise) throws org.json.JSONException {
         Transpo.DefaultImpls.getAtacTickets(this, context, promise);
     }
 

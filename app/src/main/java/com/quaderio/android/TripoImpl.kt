@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE") // ShowTripo.FromItem is internal to tripo
+
 package com.quaderio.android
 
 import android.app.Activity
@@ -111,8 +113,8 @@ class TripoImpl : Tripo {
                             }
                             ?: DialogUtilsMobility.showImageAlertDialog(
                                 this,
-                                getString(R.string.attention),
-                                getString(R.string.generic_error)
+                                getString(R.string.generic_error),
+                                getString(R.string.attention)
                             )
                     }
                     "trenitalia" -> {
@@ -142,8 +144,8 @@ class TripoImpl : Tripo {
                 // reported to Bugsnag.
                 DialogUtilsMobility.showImageAlertDialog(
                     activity,
-                    activity.getString(R.string.attention),
-                    activity.getString(R.string.generic_error)
+                    activity.getString(R.string.generic_error),
+                    activity.getString(R.string.attention)
                 )
                 Bugsnag.notify(e)
             }
@@ -170,7 +172,7 @@ class TripoImpl : Tripo {
             // otherwise they are null. A null category turns into the text "null" through the
             // string template.
             val bookingObject = TripBookingFlowObject(
-                to = if (shopItemVal.metadata?.isJsonObject == true &&
+                arrivalLocation = if (shopItemVal.metadata?.isJsonObject == true &&
                     shopItemVal.metadata?.asJsonObject?.has("to") == true
                 )
                     deserializeJsonObject(
@@ -179,7 +181,7 @@ class TripoImpl : Tripo {
                         ),
                         BookingLocation::class.java
                     ) else null,
-                from = if (shopItemVal.metadata?.isJsonObject == true &&
+                departureLocation = if (shopItemVal.metadata?.isJsonObject == true &&
                     shopItemVal.metadata?.asJsonObject?.has("from") == true
                 )
                     deserializeJsonObject(
@@ -188,7 +190,7 @@ class TripoImpl : Tripo {
                         ),
                         BookingLocation::class.java
                     ) else null,
-                category = "${shopItemVal.category}", city = city
+                category = "${shopItemVal.category}", cityOfSale = city
             )
 
             // Everything read above runs outside this try, so a bad shop item or profile throws to
@@ -234,8 +236,8 @@ class TripoImpl : Tripo {
                         }
                     },
                     50,
-                    { type: String, orderId: String? ->
-                        reactContext.sendEvent(
+                    { type: String?, orderId: String? ->
+                        sendEvent(reactContext,
                             "URBIEvent",
                             Arguments.createMap().apply {
                                 // "provider" comes from the callback's type argument, not from the

@@ -139,7 +139,7 @@ class UrbipayImpl : Urbipay {
             // JSON and then to a React Native map.
             MainActivity.urbiListenerActivityResult = UrbiPayDialogueFragment.newInstance(
                 shopOrder, shopOrder.shopItemType.paymentProviders?: listOf(PaymentModeProvider.stripe),
-                onSuccess = {
+                onShopOrder = {
                     promise.resolve(
                         ReactNativeJson.convertJsonToMap(
                             JSONObject(
@@ -150,8 +150,8 @@ class UrbipayImpl : Urbipay {
                     )
 
                 },
-                onCancel = null,
-                headers = parseClientConf(clientConf).authHeader
+                onPaymentMode = null,
+                authHeader = parseClientConf(clientConf).authHeader
             )
 
             (activity as MainActivity).supportFragmentManager.showBottomSheetDialogFragment(
@@ -173,13 +173,13 @@ class UrbipayImpl : Urbipay {
 
 
         // Without a previously selected method no sheet opens and the promise is rejected.
-        UrbiPay.paymentMethodSelected?.let { paymentMode ->
+        UrbiPay.getPaymentMethodSelected()?.let { paymentMode ->
 
 
             (activity as MainActivity).supportFragmentManager.let { supportFragmentManager ->
                 UrbiPayDialogueFragment.newInstance(
                     paymentMode,
-                    clientSecret, onSuccess = {
+                    clientSecret, triedScaDone = {
                         if (it)
                             promise.resolve(it)
                         else
@@ -208,7 +208,7 @@ class UrbipayImpl : Urbipay {
         currentCredit: Double,
         currency: String,
         payload: ReadableMap,
-        map: ReadableMap,
+        map: ReadableMap?,
         promise: Promise
     ) {
         try {
@@ -218,20 +218,19 @@ class UrbipayImpl : Urbipay {
             )
             val listSpecialCard = getListSpecialCard()
             // Resolves true only for a chosen mode whose token is non-empty. A null mode or an
-            // empty or null token gives false. The add button is hidden.
+            // empty or null token gives false.
             UrbiPayListPaymentDialogueFragment.newInstance(
                 showSelected,
                 listSpecialCard,
                 currentCredit,
                 currency,
-                headers = parseClientConf(clientConf).authHeader,
-                onSuccess = { _: Boolean, paymentMode: UrbiPayPaymentMode? ->
+                authHeader = parseClientConf(clientConf).authHeader,
+                onClose = { _: Boolean, paymentMode: UrbiPayPaymentMode? ->
 
                     promise.resolve(paymentMode != null && paymentMode.token?.isNotEmpty() == true)
 
 
-                },
-                hideAddButton = true
+                }
             ).also { dialogFragment: DialogFragment ->
                 (activity as MainActivity).supportFragmentManager.showDialogFragmant(
                     dialogFragment
@@ -250,7 +249,7 @@ class UrbipayImpl : Urbipay {
      * a map.
      */
     override fun getCurrentPaymentMode(promise: Promise) {
-        UrbiPay.paymentMethodSelected
+        UrbiPay.getPaymentMethodSelected()
             ?.let {
                 promise.resolve(
                     ReactNativeJson.convertJsonToMap(
@@ -292,7 +291,7 @@ class UrbipayImpl : Urbipay {
                 )
             }
         } catch (e: Exception) {
-            "UrbiPay".traceE(Log.getStackTraceString(e))
+            traceE("UrbiPay", Log.getStackTraceString(e))
             // Deserialization or save failures show a generic toast instead of propagating.
             Helper.showToast(context, context.getString(R.string.generic_error))
         }

@@ -15,7 +15,7 @@ import com.facebook.react.bridge.ReadableMap;
  */
 public final class UrbipayStub implements Urbipay {
     @Override
-    public void getCurrentPaymentMode(Promise promise) {
+    public void getCurrentPaymentMode(Promise promise) throws org.json.JSONException {
         Urbipay.DefaultImpls.getCurrentPaymentMode(this, promise);
     }
 

@@ -18,7 +18,7 @@ interface Urbitaxi {
     fun initLib(
         app: Application,
         debug: Boolean,
-        paymentModeProvider: (() -> PaymentMode)?
+        paymentModeProvider: (() -> PaymentMode?)?
     ) {
         // The anonymous object's enclosing method yields the name to log
         Log.i("urbi", "${getCurrentMethodFullName(object {}.javaClass)} called on a stub interface!")

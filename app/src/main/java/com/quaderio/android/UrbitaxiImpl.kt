@@ -40,7 +40,7 @@ import org.json.JSONObject
 
 class UrbitaxiImpl: Urbitaxi {
 
-    override fun initLib(app: Application, isSandbox: Boolean, paymentModeProvider: (() -> PaymentMode)?) {
+    override fun initLib(app: Application, isSandbox: Boolean, paymentModeProvider: (() -> PaymentMode?)?) {
         // The base setup runs first, and then the taxi library is configured with factories for
         // the payment dialogs and card resources.
         super.initLib(app, isSandbox, paymentModeProvider)
@@ -91,7 +91,7 @@ class UrbitaxiImpl: Urbitaxi {
 
             val array = citiesMap?.getArray("cities")
             val itemType = object : TypeToken<ArrayList<City>>() {}.type
-            val cityArr = deserializeJsonArray(array, itemType, ArrayList::class.java)
+            val cityArr = array.deserializeJsonArray<ArrayList<City>>(itemType, ArrayList::class.java)
 
             val cityPoi = deserialize(cityPoiConf, ConfPoiResponse::class.java)
             val cityTaxi = deserialize(cityTaxiConf, ConfTaxiResponse::class.java)
@@ -126,13 +126,13 @@ class UrbitaxiImpl: Urbitaxi {
             // Each booked ride is serialized with the app's Gson, then turned into a React map and
             // emitted as a "URBIEvent". The event's "type" value is the same string as the key
             // that holds the ride.
-            UrbiTaxiLib.setGetRideBookToFather { ride ->
+            UrbiTaxiLib.getRideBookToFather = { ride ->
                 val map = Arguments.createMap()
                 map.putString("type", EventName.taxiRide.toString())
                 val rideJson = ReactNativeJson.convertJsonToMap(JSONObject(QuadeRioApp.urbiCoreComponent.gson().toJson(ride)))
                 map.putMap(EventName.taxiRide.toString(), rideJson)
 
-                reactContext.sendEvent("URBIEvent", map)
+                sendEvent(reactContext, "URBIEvent", map)
             }
 
 
@@ -184,7 +184,7 @@ class UrbitaxiImpl: Urbitaxi {
 
             val array = citiesMap?.getArray("cities")
             val itemType = object : TypeToken<ArrayList<City>>() {}.type
-            val cityArr = deserializeJsonArray(array, itemType, ArrayList::class.java)
+            val cityArr = array.deserializeJsonArray<ArrayList<City>>(itemType, ArrayList::class.java)
 
             val cityTaxi = deserialize(cityTaxiConf, ConfTaxiResponse::class.java)
 
@@ -213,8 +213,8 @@ class UrbitaxiImpl: Urbitaxi {
             // Only the provider and id of the ride are passed to the booking screen, not the whole
             // object.
             val actualRide = deserialize(rideMap.getMap("ride"), Ride::class.java)
-            intentBook.putExtra("providerName", actualRide.getProvider())
-            intentBook.putExtra("book", actualRide.getId())
+            intentBook.putExtra("providerName", actualRide.provider)
+            intentBook.putExtra("book", actualRide.id)
             activity.startActivityForResult(intentBook,
                     REQUEST_TAXI_CODE)
 

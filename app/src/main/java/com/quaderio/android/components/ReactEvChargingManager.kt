@@ -40,7 +40,7 @@ class ReactEvChargingManager(var mCallerContext: ReactApplicationContext) :
      * are skipped.
      */
     private val evcStateManager by lazy {
-        EVChargingDaggerWrapper.getEVComponent()?.stateManager()
+        EVChargingDaggerWrapper.EVComponent?.stateManager()
     }
     var reactContext: ThemedReactContext? = null
     var vehicle: ReadableMap? = null
@@ -79,7 +79,7 @@ class ReactEvChargingManager(var mCallerContext: ReactApplicationContext) :
             val density: Int = reactContext?.resources?.displayMetrics?.densityDpi ?: return
             // Converts pixels to dp using densityDpi / 160; for example, 480 dpi gives a factor of
             // 3.0, so a 900 px panel reports 300 dp.
-            val dp: Int = (panelContainer.height / (density / DisplayMetrics.DENSITY_DEFAULT.toFloat())).toInt()
+            val dp: Int = (getPanelContainer().height / (density / DisplayMetrics.DENSITY_DEFAULT.toFloat())).toInt()
             val event: WritableMap = Arguments.createMap()
             event.putInt("height", dp)
             // Sends "setHeight" to JS for this view's id; the name must match the one registered
@@ -116,7 +116,7 @@ class ReactEvChargingManager(var mCallerContext: ReactApplicationContext) :
 
     fun manageEVCState(action: EVCStateAction, manager: FragmentManager) {
         Log.e(TAG, "manageEVCState $action")
-        return when (action) {
+        when (action) {
             is EVCStateAction.Error -> {
                 val message = action.message ?: mCallerContext.getString(R.string.evc_generic_error)
                 HelperMobility.showToast(mCallerContext, message)
