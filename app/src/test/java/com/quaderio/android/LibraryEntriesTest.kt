@@ -43,7 +43,7 @@ class LibraryEntriesTest {
     private lateinit var activity: MainActivity
     private val conf get() = map("""{"authHeader":""}""")
     private val profile get() = map("""{"profile":{"userId":"42","name":"Mario","surname":"Rossi","email":"mario@example.com"}}""")
-    private val payload get() = map("""{"payload":{"info":{"apiVersion":3,"app":"urbi","id":"device-1","platform":"android"}}}""")
+    private val payload get() = map("""{"payload":{"info":{"apiVersion":3,"app":"quaderio","id":"device-1","platform":"android"}}}""")
     private val cities get() = map("""{"cities":[{"id":"milano","name":"milano","location":{"lat":45.46,"lon":9.19},""" +
         """"topLeft":{"lat":45.56,"lon":9.04},"bottomRight":{"lat":45.38,"lon":9.3},"urban":["ittaxi"]}]}""")
 

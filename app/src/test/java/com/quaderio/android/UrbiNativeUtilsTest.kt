@@ -46,7 +46,7 @@ class UrbiNativeUtilsTest {
 
     private fun call(block: (Promise) -> Unit) = Promise().also(block)
 
-    private val payload get() = map("""{"payload":{"info":{"apiVersion":3,"app":"urbi","build":1,"id":"d","instanceId":"i",""" +
+    private val payload get() = map("""{"payload":{"info":{"apiVersion":3,"app":"quaderio","build":1,"id":"d","instanceId":"i",""" +
         """"locale":"it","model":{"apiLevel":35,"model":"m","name":"n","osVersion":"15"},"platform":"android"}}}""")
 
     @Test
@@ -115,10 +115,10 @@ class UrbiNativeUtilsTest {
         assertEquals(app.getString(R.string.app_name).uppercase(), posted.extras.getCharSequence("android.title").toString())
 
         // One notification at a time: the one with data replaces it and opens the app on that data.
-        module.showNotificationWithData("Il tuo biglietto", "Urbi", "urbi://ticket/1", null)
+        module.showNotificationWithData("Il tuo biglietto", "Quaderio", "quaderio://ticket/1", null)
         val withData = shadowOf(manager).allNotifications.single()
-        assertEquals("Urbi", withData.extras.getCharSequence("android.title").toString())
-        assertEquals("urbi://ticket/1", shadowOf(withData.contentIntent).savedIntent.dataString)
+        assertEquals("Quaderio", withData.extras.getCharSequence("android.title").toString())
+        assertEquals("quaderio://ticket/1", shadowOf(withData.contentIntent).savedIntent.dataString)
     }
 
     @Test

@@ -57,7 +57,7 @@ class MobilityServicesTest : MobilityTestBase() {
     }
 
     @Test
-    fun rideStatusChangeIsNotifiedAndBroadcastUnlessFinished() {
+    fun rideStatusChangeIsNotifiedAndBroadcastUnlessFinishedAndItsNotificationReopensTheRide() {
         logIn()
         val broadcasts = mutableListOf<android.content.Intent>()
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).registerReceiver(object : android.content.BroadcastReceiver() {
@@ -69,6 +69,12 @@ class MobilityServicesTest : MobilityTestBase() {
 
         assertTrue(MobilityFirebaseMessagingService.manageNotificationUrbi(push("way"), FragmentActivity::class.java, app))
         assertEquals("Il taxi è in arrivo", shadowOf(manager.allNotifications.single()).contentText)
+        // Opening the notification reopens the ride.
+        val main = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MobilityFirebaseMessagingService.manageIntentNotification(main, shadowOf(manager.allNotifications.single().contentIntent).savedIntent)
+        val ride = shadowOf(main).nextStartedActivity
+        assertEquals(listOf("co.fendetor.android.taxi.UrbiRideBookActivity", "r1", "taxi"),
+            listOf(ride.component!!.className, ride.getStringExtra("book"), ride.getStringExtra("providerName")))
         (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
         assertTrue(MobilityFirebaseMessagingService.manageNotificationUrbi(push("finished"), FragmentActivity::class.java, app))
         assertEquals(0, manager.allNotifications.size)

@@ -1,5 +1,8 @@
 package com.quaderio.android.mobilitysharing
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
@@ -26,6 +29,7 @@ import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.model.info.InfoRequest
 import com.quaderio.android.model.urbipay.UrbiPayPaymentMode
 import com.quaderio.android.model.urbipay.UserMobility
+import com.quaderio.android.model.utility.java.UrbiScaContract
 import com.quaderio.android.model.v3enum.PaymentModeProvider
 import androidx.appcompat.app.AlertDialog
 import com.quaderio.android.mobilitysharing.moby.MobyTicketRecapDialogFragment
@@ -128,8 +132,13 @@ class MobyBookingTest : MobilityTestBase() {
         waitFor { "Pagamento rifiutato" in alertTexts() }
         alert()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        ShopCharge.answer = ShopCharge.Answer.PAID
+        // Strong customer authentication: the PIN screen's token signs the retry, which is paid.
+        ShopCharge.answer = ShopCharge.Answer.SCA
         pay(confirm)
+        waitFor { "Confirm transaction desc" in alertTexts() }
+        alert()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(activity).receiveResult(Intent(app, Application::class.java), Activity.RESULT_OK, Intent().putExtra(UrbiScaContract.OUTPUT_STRING, "1234"))
         waitFor { alertTexts().any { it.startsWith("Payment confirmation message 87.00") } }
         alert()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 

@@ -311,7 +311,8 @@ class MobilityFirebaseMessagingService {
         }
 
         /**
-         * Gestisce l'intent di una notifica aperta; per "booking_update" mostra il biglietto Tripo.
+         * Gestisce l'intent di una notifica aperta; per "booking_update" mostra il biglietto Tripo,
+         * per "ride" riapre la corsa.
          * @param intent Intent della notifica
          */
         fun manageIntentNotification(context: Context, intent: Intent?) {
@@ -333,6 +334,10 @@ class MobilityFirebaseMessagingService {
                         )
                     }
                 }
+                // A ride's status notification reopens that ride.
+                "ride" -> context.startActivity(Intent(context, UrbiRideBookActivity::class.java)
+                    .putExtra("providerName", intent.getStringExtra("com.quaderio.android.model.utility.EXTRA_PARAMS3"))
+                    .putExtra("book", intent.getStringExtra("com.quaderio.android.model.utility.EXTRA_PARAMS2")))
             }
         }
 

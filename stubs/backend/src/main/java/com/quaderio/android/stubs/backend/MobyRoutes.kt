@@ -198,7 +198,7 @@ internal fun BackendServer.mobyRoutes() {
 
     route("POST", "/api/v3/shop/orders/{orderId}/process") { call ->
         val order = mine(call) ?: return@route pass()
-        if (order.str("status") != "unprocessed") return@route error(409, "ORDER_PROCESSED", "Order already processed")
+        if (order.str("status") !in listOf("unprocessed", "processing")) return@route error(409, "ORDER_PROCESSED", "Order already processed")
         call.json.obj("paymentMode")?.let { order.add("paymentMode", it) }
         order.addProperty("providerTxId", "tx_moby_${order.int("id")}")
         when (ShopCharge.answer) {

@@ -246,7 +246,7 @@ internal fun BackendServer.transpoRoutes() {
             }
             known == null -> {
                 credentials[code] = JsonObject().apply {
-                    addProperty("username", "urbi-$code@atac.invalid"); addProperty("password", UUID.randomUUID().toString()); addProperty("device", device)
+                    addProperty("username", "user-$code@atac.invalid"); addProperty("password", UUID.randomUUID().toString()); addProperty("device", device)
                 }
                 answer.addProperty("action", "signup")
             }
