@@ -5,6 +5,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.google.gson.JsonParser
+import com.quaderio.android.core.config.Constant
+import com.quaderio.android.core.network.QuadeRioApp
+import com.quaderio.android.core.network.auth.UrbiNetworkInterceptor
+import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.ticketlib.model.Ticket
 import com.quaderio.android.ticketlib.utility.createTicket
 import com.quaderio.android.ticketlib.utility.deserializePassengers
@@ -13,6 +17,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -58,5 +66,38 @@ class TicketLibTest {
         assertEquals("2 passeggeri", ticket.subtitle)
         assertEquals("Mario Rossi", ticket.passengerInfo)
         assertTrue(ticket.message!!.startsWith("Fiumicino:\nTerminal 3\n\nTermini:\nVia Marsala 7"))
+    }
+
+    @Test
+    fun qrCodeActivityShowsTheSavedTicket() {
+        TicketStart.TicketLibStart.setTicketInfo(ticket("Termini > Fiumicino", "PNR3"))
+        val shown = Robolectric.buildActivity(QrCodeActivity::class.java).setup().get().texts()
+        assertTrue(shown.toString(), "Termini > Fiumicino" in shown && "PNR3" in shown && "Mario Rossi" in shown)
+    }
+
+    @Test
+    fun rheinbahnTicketIsFetchedByItsOrderAndShown() {
+        val now = System.currentTimeMillis() / 1000
+        val order = """{"order": {"id": 77, "quantity": 1, "created": $now, "pnr": "RB77", "shopItemType": {"id": 9}, "shopItem": {"id": 5,
+            "expiration": ${now + 3600}, "originalData": {"barcode": "UkI3Nw==", "firstName": "Mario", "lastName": "Rossi"}, "shopItemType": {"id": 9,
+            "name": "EinzelTicket", "price": 300, "currency": "eur", "metadata": {"urbi": {"strings": {"area": "Düsseldorf", "validity": "90 Minuten"}}}}}}}"""
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.path == "/api/v3/shop/order/77/status" && request.method == "POST")
+                MockResponse().setBody(order) else MockResponse().setResponseCode(404)
+        }
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
+        Constant.CUSTOM_URL = server.url("/").toString().removeSuffix("/")
+        QuadeRioApp.urbiCoreComponent = null
+        QuadeRioApp.init(app, false, false, UrbiNetworkInterceptor({}))
+        HelperKotlinNetwork.setAuthHeader("token")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TicketStart.TicketLibStart.openShowRheinbahnTicketActivity(host, 77, false)
+        val activity = Robolectric.buildActivity(UrbiRheinbahnActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while ("RB77" !in activity.texts() && System.currentTimeMillis() < end) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        val shown = activity.texts()
+        server.shutdown()
+        assertTrue(shown.toString(), "EinzelTicket" in shown && "RB77" in shown && "90 Minuten" in shown && shown.any { "Mario, Rossi" in it })
     }
 }

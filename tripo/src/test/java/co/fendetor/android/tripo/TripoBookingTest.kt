@@ -1,6 +1,12 @@
 package co.fendetor.android.tripo
 
+import android.os.Bundle
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import co.fendetor.android.tripo.init.TripoStart
@@ -8,13 +14,21 @@ import co.fendetor.android.tripo.models.conf.TripoProvider
 import co.fendetor.android.tripo.models.init.ShowTripo
 import co.fendetor.android.tripo.models.init.TripBookingFlowObject
 import co.fendetor.android.tripo.ui.TripoActivity
+import co.fendetor.android.tripo.ui.common.InsertPaxDataDialogFragment
+import co.fendetor.android.tripo.ui.common.PaymentFragment
 import co.fendetor.android.tripo.ui.common.TicketRecapFragment
+import co.fendetor.android.tripo.ui.common.TripUserDataFragment
+import co.fendetor.android.tripo.ui.common.VoyageDetailsSelectionFragment
 import co.fendetor.android.tripo.ui.common.VoyageSolutionSelectionFragment
+import com.google.android.material.textfield.TextInputLayout
+import com.quaderio.android.ticketlib.PagedQrCodeActivity
 import com.quaderio.android.core.network.QuadeRioApp
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.model.info.InfoRequest
 import com.quaderio.android.model.urbipay.UserMobility
 import com.quaderio.android.model.v3.BookingLocation
+import com.quaderio.android.model.v3.PaymentMode
+import com.quaderio.android.model.v3enum.PaymentModeProvider
 import com.quaderio.android.model.v3.PostSaleOperation
 import com.quaderio.android.model.v3.PostSaleOperationsRequest
 import com.quaderio.android.model.v3.SearchTripRequest
@@ -28,33 +42,67 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TripoBookingTest : TripoTestBase() {
 
     private fun TripoActivity.front(): Fragment? = supportFragmentManager.findFragmentById(R.id.trenitalia_activity_container)
 
-    @Test
-    fun searchShowsTheTimetableOfTheChosenStations() {
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    /** Search, solution, offer, passenger form (its mandatory-field rule), then pay: declined, then paid and the ticket shown. */
+    @Test @Config(qualifiers = "h2000dp")
+    fun bookingThroughTheScreensChecksThePassengerAndPays() {
         val flow = TripBookingFlowObject(BookingLocation("S08409", "Roma Termini", "Roma"),
             BookingLocation("S06421", "Firenze Santa Maria Novella", "Firenze"), null, null)
         TripoStart.startTripo(host, null, flow, TripoProvider.Trenitalia, null, null, null, null, null)
         val activity = started(TripoActivity::class.java)
         waitFor { "Roma Termini" in activity.texts() }
         activity.findViewById<View>(R.id.tripbooking_search_voyage_button).performClick()
-        waitFor { activity.front() is VoyageSolutionSelectionFragment &&
-                (activity.findViewById<RecyclerView>(R.id.tripbooking_voyage_solutions_rv).adapter?.itemCount ?: 0) > 1 }
+        waitFor { activity.front() is VoyageSolutionSelectionFragment && activity.findViewById<RecyclerView>(R.id.tripbooking_voyage_solutions_rv).childCount > 1 }
         assertTrue(activity.texts().toString(), "Roma - Firenze" in activity.texts())
+        activity.findViewById<View>(R.id.voyage_layout).performClick()
+        waitFor { activity.front() is VoyageDetailsSelectionFragment && "Economy" in activity.texts() }
+        activity.window.decorView.all().first { it is RadioButton && it.text == "Economy" }.performClick()
+        waitFor { activity.texts().last() == "31.92€" }
+        activity.findViewById<View>(R.id.tripbooking_details_goto_next).performClick()
+        waitFor { activity.front() is TripUserDataFragment }
+        activity.findViewById<View>(R.id.blueButton).performClick()
+        idle()
+        val form = activity.supportFragmentManager.fragments.first { it is InsertPaxDataDialogFragment }.requireView()
+        form.findViewById<View>(R.id.doneButton).performClick()
+        assertEquals(activity.getString(R.string.tripo_mandatory_field), form.findViewById<TextInputLayout>(R.id.nameInputLayout).error)
+        mapOf(R.id.nameInput to "Mario", R.id.surnameInput to "Rossi", R.id.emailInput to "mario@example.com", R.id.phoneInput to "3331234567")
+            .forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
+        form.findViewById<View>(R.id.doneButton).performClick()
+        waitFor { activity.supportFragmentManager.fragments.none { it is InsertPaxDataDialogFragment } }
+        activity.findViewById<View>(R.id.blueButton).performClick()
+        waitFor { activity.front() is PaymentFragment && "31.92€" in activity.texts() }
+        // The host's payment-method step answers with a card.
+        TripoStart.initTripo(app, { _, listener, _ -> listener.onSuccess(Bundle().apply {
+            putSerializable("PAYMENT_MODE", PaymentMode(provider = PaymentModeProvider.stripe, token = "tok_visa")) }); { _, _, _ -> } }, null, null, null)
+        activity.findViewById<View>(R.id.blueButton).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.all().any { it is TextView && it.text == "Pagamento rifiutato" })
+        ShadowDialog.getLatestDialog().dismiss()
+        ShopCharge.answer = ShopCharge.Answer.PAID
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the pay button ignores a second tap within a second
+        activity.findViewById<View>(R.id.blueButton).performClick()
+        waitFor { activity.isFinishing }
+        assertEquals(PagedQrCodeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
-    fun bookingIsDeclinedThenPaidAndItsTicketShown() {
+    fun paidBookingShowsItsTicketByItem() {
         // The purchased tickets are shown to a logged-in user: the device's token names the user.
         backend.state.devices.values.single().userId = "42"
         HelperKotlinNetwork.setAuthHeader(QuadeRioApp.urbiCoreComponent.urbiNetwork().postDeviceV3Sync(InfoRequest(HelperKotlinNetwork.getInfoPayload())))
         HelperKotlinNetwork.saveProfileInterface(UserMobility(userId = "42", name = "Mario", surname = "Rossi", email = "mario@example.com"))
-        val (order, paid) = bookAndPay(declinedFirst = true)
-        assertEquals(ShopCharge.Answer.PAID, ShopCharge.answer)
+        val (order, paid) = bookAndPay()
         val item = paid.shopItem!!
         assertEquals(order.amount, paid.amount)
         TripoStart.showTripoTicket(ShowTripo.FromItem(item.id), host, null, null, TripoProvider.Trenitalia, null)
@@ -65,7 +113,7 @@ class TripoBookingTest : TripoTestBase() {
 
     @Test
     fun cancellationRefundsThePaidFareLessThePenalty() {
-        val (_, paid) = bookAndPay(declinedFirst = false)
+        val (_, paid) = bookAndPay()
         val item = paid.shopItem!!
         val ops = remote.getAllowedPostSaleOperations(item.id).blockingFirst().postSaleOperations
         val cancel = ops.first { it.shopOrderType == PostSaleOperation.ShopOrderType.cancellation }
@@ -82,7 +130,7 @@ class TripoBookingTest : TripoTestBase() {
 
     @Test
     fun dateChangePaysTheDifferenceOnly() {
-        val (_, paid) = bookAndPay(declinedFirst = false)
+        val (_, paid) = bookAndPay()
         val item = paid.shopItem!!
         val ops = remote.getAllowedPostSaleOperations(item.id).blockingFirst().postSaleOperations
         val change = ops.first { it.shopOrderType == PostSaleOperation.ShopOrderType.date_time_change }

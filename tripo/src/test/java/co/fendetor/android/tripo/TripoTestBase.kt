@@ -33,7 +33,6 @@ import com.quaderio.android.model.v3.TripSearch
 import com.quaderio.android.model.v3enum.PaymentModeProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import retrofit2.HttpException
 import java.util.Calendar
 import org.junit.After
 import org.junit.Before
@@ -101,7 +100,7 @@ abstract class TripoTestBase {
     protected val remote get() = TripoRemote(JwtProvider(app), TripoNetworkProvider(), ShopNetworkProvider())
 
     /** Books tomorrow's first Roma-Firenze train for one adult and pays it: returns the placed and the paid order. */
-    protected fun bookAndPay(declinedFirst: Boolean): Pair<ShopOrder, ShopOrder> {
+    protected fun bookAndPay(): Pair<ShopOrder, ShopOrder> {
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 6) }.timeInMillis / 1000
         val found = remote.createSaleOrderAndSearchTrip(SearchTripRequest(listOf(TripPassenger(TripPassenger.PassengerType.ADULT)), null, null,
             TripSearch(tomorrow, "S06421", "S08409", null)), TripoProvider.Trenitalia).blockingGet()
@@ -119,10 +118,6 @@ abstract class TripoTestBase {
         remote.setBookingContact(found.orderUuid, SetBookingContactRequest(BookingContact(null, "mario@example.com", "Mario", "Rossi", null))).blockingFirst()
         val order = remote.placeOrder(found.orderUuid).blockingFirst().order!!
         val card = PaymentMode(provider = PaymentModeProvider.stripe, token = "tok_visa")
-        if (declinedFirst) {
-            val declined = runCatching { remote.processOrder(order.id.toString(), card, order, null, null).blockingFirst() }.exceptionOrNull()
-            assertEquals(402, (declined as HttpException).code())
-        }
         ShopCharge.answer = ShopCharge.Answer.PAID
         return order to remote.processOrder(order.id.toString(), card, order, null, null).blockingFirst().order!!
     }

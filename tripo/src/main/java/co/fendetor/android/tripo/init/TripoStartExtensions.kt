@@ -6,6 +6,7 @@ import android.util.Log
 
 import co.fendetor.android.tripo.util.createSharedPref
 
+import com.quaderio.android.core.config.Constant
 import com.quaderio.android.core.network.QuadeRioApp
 import com.quaderio.android.core.network.utility.HelperNetwork
 import com.quaderio.android.model.utility.java.FileUtil
@@ -24,8 +25,8 @@ fun Context.getProvidersConfiguration(develop: Boolean) {
     Log.d("TRIPOSTART-RESPONSECONF", "try to call net for conf")
     val pref: SharedPreferences = createSharedPref("TRIPO_CONF_PREFERENCES")
     val call = QuadeRioApp.urbiCoreComponent.tripoNetwork().fetchProvidersConfiguration(
-        if (develop) "https://config.example/providers/tripo/develop/tripo_providers_configuration_20210901-1207.json"
-        else "https://config.example/providers/tripo/tripo_providers_configuration_20210901-1207.json"
+        if (develop) "${Constant.getBaseUrl()}/providers/tripo/develop/tripo_providers_configuration_20210901-1207.json"
+        else "${Constant.getBaseUrl()}/providers/tripo/tripo_providers_configuration_20210901-1207.json"
     )
     // If no call is returned, nothing is fetched and nothing is stored.
     call?.enqueue(object : Callback<JSONObject> {

@@ -2,8 +2,9 @@
  * Backend stand-in endpoints of the train and bus booking jobs (tripo): stations, sale orders,
  * trip search with paging, selection of trips, offers, seats and add-ons, booking contact and
  * invoice data, placing and paying the order, the purchased tickets and their post-sale change or
- * cancellation. Stations, timetable, fares and offers come from backend/tripo.json; orders,
- * passengers, seats and tickets are kept in memory. The charge step answers as ShopCharge says.
+ * cancellation, and the providers configuration. Stations, timetable, fares, offers and that
+ * configuration come from backend/tripo.json; orders, passengers, seats and tickets are kept in
+ * memory. The charge step answers as ShopCharge says.
  */
 package com.quaderio.android.stubs.backend
 
@@ -39,7 +40,7 @@ internal fun BackendServer.tripoRoutes() {
     /** Price of one offer for the order's passengers: adults full fare, children half, infants free. */
     fun paxFactor(pax: List<JsonObject>) = pax.sumOf { when (it.str("passengerType")) { "CHILD" -> 50; "INFANT" -> 0; else -> 100 }.toInt() }
 
-    /** Every run of the timetable on the searched day, from the searched time on, as trip options. */
+    /** Every run of the timetable in the 24 hours from the searched time, as trip options. */
     fun search(o: JsonObject, s: JsonObject): List<JsonObject> {
         val p = o.str("provider")!!
         val zone = ZoneId.systemDefault()
@@ -48,9 +49,9 @@ internal fun BackendServer.tripoRoutes() {
         val pax = arr(o.get("passengers"))
         val out = mutableListOf<JsonObject>()
         arr(seed.get("runs")).filter { it.str("provider") == p && it.str("from") == from && it.str("to") == to }.forEach { run ->
-            run.getAsJsonArray("times").map { LocalTime.parse(it.asString) }.forEach { t ->
-                val dep = LocalDate.from(at).atTime(t).atZone(zone)
-                if (dep.isBefore(at.withSecond(0).withNano(0).minusMinutes(1)) && t != LocalTime.MIDNIGHT) return@forEach
+            run.getAsJsonArray("times").map { LocalTime.parse(it.asString) }.flatMap { t -> listOf(0L, 1L).map { t to it } }.forEach { (t, day) ->
+                val dep = LocalDate.from(at).plusDays(day).atTime(t).atZone(zone)
+                if (dep.isBefore(at.withSecond(0).withNano(0).minusMinutes(1)) && t != LocalTime.MIDNIGHT || !dep.isBefore(at.plusDays(1))) return@forEach
                 val depS = dep.toEpochSecond(); val arrS = depS + run.int("minutes") * 60
                 val tripId = "${p}-${from}-${to}-$depS"
                 val trip = JsonObject().apply {
@@ -173,6 +174,11 @@ internal fun BackendServer.tripoRoutes() {
         return o
     }
 
+    // The providers configuration the app fetches at start (same content as its bundled fallback).
+    listOf("/providers/tripo/{file}", "/providers/tripo/develop/{file}").forEach {
+        route("GET", it, public = true) { json(seed.get("providersConfiguration")) }
+    }
+
     route("GET", "/api/v3/shop/booking/providers/{provider}/locations") { call ->
         val p = call.params["provider"]!!
         val text = call.query("locationName").orEmpty().trim()
@@ -280,7 +286,8 @@ internal fun BackendServer.tripoRoutes() {
 
     route("POST", "/api/v3/shop/booking/orders/{orderId}/setInvoiceProfile") { call ->
         val o = order(call, "orderId")
-        val profile = call.json.getAsJsonObject("invoiceProfile")?.deepCopy() ?: return@route error(400, "BAD_REQUEST", "Missing invoiceProfile")
+        // No profile (the invoice switch off) removes the order's invoice profile.
+        val profile = call.json.getAsJsonObject("invoiceProfile")?.deepCopy() ?: return@route json(JsonObject().also { o.remove("invoiceProfile") })
         if (profile.str("id") == null) profile.addProperty("id", "inv-${ids.incrementAndGet()}")
         o.add("invoiceProfile", profile)
         json(JsonObject().apply { add("invoiceProfile", profile) })
