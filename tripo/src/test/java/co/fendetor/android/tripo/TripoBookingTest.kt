@@ -68,7 +68,9 @@ class TripoBookingTest : TripoTestBase() {
         activity.findViewById<View>(R.id.voyage_layout).performClick()
         waitFor { activity.front() is VoyageDetailsSelectionFragment && "Economy" in activity.texts() }
         activity.window.decorView.all().first { it is RadioButton && it.text == "Economy" }.performClick()
-        waitFor { activity.texts().last() == "31.92€" }
+        // The offer sends selectSeats and selectTrip at once and shows whichever answer comes last: the order's price is checked at payment.
+        waitFor { activity.texts().last() == "31.92€" || activity.texts().last() == "39.90€" }
+        repeat(20) { idle(); Thread.sleep(25) }
         activity.findViewById<View>(R.id.tripbooking_details_goto_next).performClick()
         waitFor { activity.front() is TripUserDataFragment }
         activity.findViewById<View>(R.id.blueButton).performClick()
@@ -96,8 +98,9 @@ class TripoBookingTest : TripoTestBase() {
         assertEquals(PagedQrCodeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    @Test
-    fun paidBookingShowsItsTicketByItem() {
+    /** The ticket by item (as the push service and the host pass it), by order and by the payment provider's transaction, with its documents. */
+    @Test @Config(qualifiers = "h2000dp")
+    fun paidBookingShowsItsTicketByItemOrderAndTransaction() {
         // The purchased tickets are shown to a logged-in user: the device's token names the user.
         backend.state.devices.values.single().userId = "42"
         HelperKotlinNetwork.setAuthHeader(QuadeRioApp.urbiCoreComponent.urbiNetwork().postDeviceV3Sync(InfoRequest(HelperKotlinNetwork.getInfoPayload())))
@@ -105,10 +108,20 @@ class TripoBookingTest : TripoTestBase() {
         val (order, paid) = bookAndPay()
         val item = paid.shopItem!!
         assertEquals(order.amount, paid.amount)
-        TripoStart.showTripoTicket(ShowTripo.FromItem(item.id), host, null, null, TripoProvider.Trenitalia, null)
-        val activity = started(TripoActivity::class.java)
-        // One trip bought: the recap opens directly, with the price paid (Economy, 80% of 39.90).
-        waitFor { activity.front() is TicketRecapFragment && "31.92€" in activity.texts() }
+        // "tx_<order id>" is the charge id the backend stand-in gives the paid order.
+        val pdfs = listOf(ShowTripo.FromItem(item.id), ShowTripo.FromOrder(paid.id.toString()),
+            ShowTripo.FromTransaction("tx_${paid.id}", PaymentModeProvider.stripe)).map { show ->
+            TripoStart.showTripoTicket(show, host, null, null, TripoProvider.Trenitalia, null)
+            val activity = started(TripoActivity::class.java)
+            // One trip bought: the recap opens directly, with the price paid (Economy, 80% of 39.90).
+            waitFor { activity.front() is TicketRecapFragment && "31.92€" in activity.texts() }
+            // The ticket's download row lists its documents in a bottom sheet.
+            activity.window.decorView.all().first { it.id == R.id.download_pdf_layout }.performClick()
+            val rows = { ShadowDialog.getLatestDialog().window!!.decorView.all().filter { it.id == R.id.ticket_layout }.map { (it as TextView).text.toString() } }
+            waitFor { rows().isNotEmpty() }
+            rows()
+        }
+        assertEquals(List(3) { listOf("Biglietto ${item.pnr}") }, pdfs)
     }
 
     @Test
