@@ -5,12 +5,23 @@ import android.app.IntentService
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
+import android.widget.Adapter
+import android.widget.AdapterView
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import co.fendetor.android.urbiscan.camerax.CameraXPortraitActivity
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
@@ -20,6 +31,11 @@ import co.fendetor.android.transpo.atac.presentation.utils.AtacConstants
 import garvovia.vixtechnology.com.vixmticketingsdk.R as SdkR
 import com.quaderio.android.stubs.backend.BackendServer
 import com.quaderio.android.stubs.device.AndroidKeyStoreProvider
+import com.quaderio.android.stubs.device.ShadowDeferredLifecycleHelper
+import com.quaderio.android.stubs.device.ShadowGoogleApiAvailability
+import com.quaderio.android.stubs.device.ShadowGoogleApiClientBuilder
+import com.quaderio.android.stubs.device.ShadowMapView
+import com.quaderio.android.stubs.device.ShadowSupportMapFragment
 import com.quaderio.android.util.ReactNativeJson
 import org.devio.rn.splashscreen.SplashScreen
 import org.json.JSONArray
@@ -32,31 +48,41 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import stubs.mts.MtsServer
 import java.io.File
 import java.lang.reflect.InvocationTargetException
+import java.time.Duration
 import java.util.logging.LogManager
 
 /**
  * The program's start: runs the app under Robolectric as the React host would, with the backend and
  * ticketing-server stand-ins on 127.0.0.1, and plays the JS side from a script (-Dscript=<file>, relative to app/;
  * example.txt by default). A line is a bridge call, the React method's name and its JSON arguments
- * (`$BACKEND` is the backend's URL), or a UI step: `click <text or id>`, `type <id> <text>`, `back`,
- * `screen`, `view <view manager> <JSON props>`. Prints promise outcomes, events sent to JS, toasts
- * and, after each step, the screen in front.
+ * (`$BACKEND` is the backend's URL), or a UI step (see README). Prints promise outcomes, events sent to JS,
+ * notifications, toasts and, after each step, the screen in front. It plays the device too: a phone's screen,
+ * Play services with a (blank) map renderer, a camera, permissions the user allows, a clock that runs.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi",
+    shadows = [ShadowGoogleApiAvailability::class, ShadowGoogleApiClientBuilder::class, ShadowSupportMapFragment::class, ShadowMapView::class,
+        ShadowDeferredLifecycleHelper::class])
 class Start {
-    private class Screen(val controller: ActivityController<out Activity>, val intent: Intent?, val caller: Screen?)
+    /** A screen on the stack; its result goes to [resultTo] as the answer to [request]. */
+    private class Screen(val controller: ActivityController<out Activity>, var request: Intent?, var resultTo: Screen?) {
+        val activity: Activity get() = controller.get()
+    }
 
     private val stack = mutableListOf<Screen>()
     private val promises = mutableListOf<Pair<String, Promise>>()
     private var eventsShown = 0
     private var toastsShown = 0
     private var notificationsShown = 0
+    private var clock = System.currentTimeMillis()
+    private var answered: Any? = null
     private val notifications get() = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
 
     @Test
@@ -65,6 +91,7 @@ class Start {
         LogManager.getLogManager().reset()
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> println("crash: $e") }
         AndroidKeyStoreProvider.install()
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         val backend = BackendServer()
         val url = backend.start()
         val app = RuntimeEnvironment.getApplication() as MainApplication
@@ -82,8 +109,16 @@ class Start {
                 when (cmd) {
                     "click" -> click(rest)
                     "type" -> rest.split(" ", limit = 2).let { (find(it[0]) as TextView).text = it.getOrElse(1) { "" } }
+                    "touch" -> touch(find(rest), 0.5f, 0.5f)
+                    "drag" -> rest.split(" ").let { touch(find(it[0]), it[1].toFloat(), it[2].toFloat()) }
+                    "pick" -> rest.split(" ", limit = 2).let { pick(find(it[0]), it[1]) }
+                    "photo" -> (top() as CameraXPortraitActivity).returnPortrait(Bitmap.createBitmap(960, 1280, Bitmap.Config.ARGB_8888))
+                    "tap" -> shadowOf(notifications).allNotifications.last { n ->
+                        listOf("android.title", "android.text").any { n.extras.getCharSequence(it)?.contains(rest) == true }
+                    }.contentIntent.send()
                     "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed() ?: top().onBackPressed()
                     "screen" -> {}
+                    "wait" -> settle(rest.toInt() * 40)
                     "view" -> view(app, context, rest)
                     else -> call(module, cmd, rest.replace("\$BACKEND", url))
                 }
@@ -97,7 +132,7 @@ class Start {
         mts.stop()
     }
 
-    private fun top() = stack.last().controller.get()
+    private fun top() = stack.last().activity
 
     private fun call(module: UrbiNativeUtils, name: String, json: String) {
         val method = module.javaClass.methods.first { it.name == name && it.isAnnotationPresent(ReactMethod::class.java) }
@@ -125,38 +160,65 @@ class Start {
         manager.updateProperties(view, ReactNativeJson.convertJsonToMap(JSONObject(props)))
     }
 
-    /** Runs the main looper while background work lands, running started services as the system does and following activities as they start and finish. */
+    /** Runs the main looper with its clock following real time. */
+    private fun tick() {
+        val now = System.currentTimeMillis()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock))
+        clock = now
+    }
+
+    /**
+     * Runs the main looper while background work lands (rounds of at least 25 ms), running started services as the
+     * system does, following activities as they start and finish, and allowing the permissions that screens ask for.
+     */
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
-    private fun settle() {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idle()
+    private fun settle(rounds: Int = 40) {
+        repeat(rounds) {
+            tick()
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.let { s ->
                 val type = Class.forName(s.component!!.className) as Class<Service>
                 if (IntentService::class.java.isAssignableFrom(type)) Robolectric.buildIntentService(type as Class<IntentService>, s).create().startCommand(0, 1)
                 else Robolectric.buildService(type, s).create().startCommand(0, 1)
             }
-            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (started != null) {
-                if (started.component == null) println("started: $started")
-                else {
-                    val caller = stack.last()
-                    val activity = Class.forName(started.component!!.className) as Class<out Activity>
-                    caller.controller.pause()
-                    stack.add(Screen(Robolectric.buildActivity(activity, started).setup(), started, caller))
-                    caller.controller.stop()
-                }
-            }
-            val screen = stack.last()
-            if (screen.caller != null && screen.controller.get().isFinishing) {
-                stack.removeAt(stack.size - 1)
-                val finished = shadowOf(screen.controller.get())
-                screen.controller.pause()
-                runCatching { shadowOf(screen.caller.controller.get()).receiveResult(screen.intent, finished.resultCode, finished.resultIntent) }
-                screen.caller.controller.restart().resume()
-                screen.controller.stop().destroy()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { if (it.component == null) println("started: $it") else launch(it) }
+            stack.drop(1).filter { it.activity.isFinishing }.forEach(::close)
+            shadowOf(top()).lastRequestedPermission?.takeIf { it !== answered }?.let {
+                answered = it
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*it.requestedPermissions)
+                top().onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
             }
             Thread.sleep(25)
         }
+    }
+
+    /** Starts an activity as the system does, following the flags CLEAR_TOP, SINGLE_TOP and FORWARD_RESULT. */
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: Intent) {
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        val flag = { f: Int -> intent.flags and f != 0 }
+        val found = stack.lastOrNull { it.activity.javaClass == type }
+        if (found != null && flag(Intent.FLAG_ACTIVITY_CLEAR_TOP)) while (top() !== found.activity) top().finish().also { close(stack.last()) }
+        if (top().javaClass == type && flag(Intent.FLAG_ACTIVITY_SINGLE_TOP)) {
+            stack.last().controller.pause().newIntent(intent).resume()
+            return
+        }
+        val caller = stack.last()
+        val forward = flag(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+        caller.controller.pause()
+        stack.add(Screen(Robolectric.buildActivity(type, intent).setup(), if (forward) caller.request else intent, if (forward) caller.resultTo else caller))
+        if (forward) caller.resultTo = null
+        caller.controller.stop()
+    }
+
+    /** Takes a finished screen off the stack, hands its result to the screen that asked and brings back the one below. */
+    private fun close(screen: Screen) {
+        val front = screen === stack.last()
+        stack.remove(screen)
+        if (front) screen.controller.pause()
+        val finished = shadowOf(screen.activity)
+        screen.resultTo?.takeIf { it in stack }?.let { runCatching { shadowOf(it.activity).receiveResult(screen.request, finished.resultCode, finished.resultIntent) } }
+        if (front) stack.last().controller.restart().resume()
+        (if (front) screen.controller.stop() else screen.controller).destroy()
     }
 
     private fun report(context: ReactApplicationContext) {
@@ -191,16 +253,54 @@ class Start {
 
     private fun roots() = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() + top().window.decorView
 
-    private fun find(key: String): View = roots().firstNotNullOfOrNull { root ->
+    private fun lookup(key: String): View? = roots().firstNotNullOfOrNull { root ->
         views(root).firstOrNull { v ->
-            v.isShown && ((v is TextView && v.text.toString() == key) ||
+            v.isShown && ((v is TextView && v !is EditText && v.text.toString() == key) ||
                 (v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == key))
         }
-    } ?: error("no view '$key' on screen")
+    }
 
+    /** The view with this text or id; lists on screen are scrolled, row by row, to a row that shows it. */
+    private fun find(key: String): View = lookup(key) ?: roots().flatMap { views(it).filter { v -> v.isShown && (v is RecyclerView || v is AbsListView) } }
+        .firstNotNullOfOrNull { list ->
+            (0 until ((list as? RecyclerView)?.adapter?.itemCount ?: (list as AbsListView).count)).firstNotNullOfOrNull { row ->
+                if (list is RecyclerView) list.scrollToPosition(row) else (list as AbsListView).setSelection(row)
+                Thread.sleep(20)
+                tick()
+                lookup(key)
+            }
+        } ?: error("no view '$key' on screen")
+
+    /** Clicks the view or the nearest clickable one around it; a row of a list gets the list's item click. */
     private fun click(key: String) {
         var v: View? = find(key)
-        while (v != null && !v.isClickable) v = v.parent as? View
+        while (v != null && !v.isClickable) {
+            val list = v.parent as? AdapterView<*>
+            if (list != null) {
+                val row = list.getPositionForView(v)
+                list.performItemClick(v, row, list.getItemIdAtPosition(row))
+                return
+            }
+            v = v.parent as? View
+        }
         (v ?: find(key)).performClick()
+    }
+
+    /** A finger put down on the view at [from] of its width, moved to [to] and lifted (at its middle height). */
+    private fun touch(v: View, from: Float, to: Float) {
+        val y = v.height / 2f
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEach { (action, x) ->
+            v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, v.width * x, y, 0))
+        }
+    }
+
+    /** Chooses the entry with this text from a dropdown or a spinner, as a user's tap on it does. */
+    private fun pick(v: View, text: String) {
+        val index = { a: Adapter -> (0 until a.count).first { a.getItem(it).toString() == text } }
+        if (v is AutoCompleteTextView) {
+            v.showDropDown()
+            v.listSelection = index(v.adapter)
+            v.performCompletion()
+        } else (v as AdapterView<*>).setSelection(index(v.adapter))
     }
 }

@@ -13,6 +13,8 @@ import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.core.network.utility.InfoHelper
 import co.fendetor.android.search.util.LocationSupportUi
 import co.fendetor.android.search.util.isValid
+import com.quaderio.android.stubs.device.ShadowGoogleApiAvailability
+import com.quaderio.android.stubs.device.ShadowGoogleApiClientBuilder
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
 import com.quaderio.android.designsystem.components.controls.StandardButton

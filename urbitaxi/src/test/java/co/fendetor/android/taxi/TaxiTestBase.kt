@@ -21,6 +21,7 @@ import com.quaderio.android.model.v3.Location as RideLocation
 import com.quaderio.android.stubs.backend.BackendServer
 import com.quaderio.android.stubs.backend.ShopCharge
 import com.quaderio.android.stubs.device.AndroidKeyStoreProvider
+import com.quaderio.android.stubs.device.BlankMap
 import org.json.JSONObject
 import java.time.Duration
 import org.junit.After

@@ -1,6 +1,11 @@
-package co.fendetor.android.search
+// Stand-in for the device's Play services, as Robolectric shadows for the start and the tests: present, an API
+// client that is connected, and the maps renderer, which hands each map that a screen asks for over blank (BlankMap).
+package com.quaderio.android.stubs.device
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -8,13 +13,16 @@ import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.PendingResult
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.dynamic.DeferredLifecycleHelper
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.io.FileDescriptor
 import java.io.PrintWriter
 import java.util.concurrent.TimeUnit
 
-/** The device's Play services, for the tests: present, with an API client that is connected. */
 @Implements(GoogleApiAvailability::class)
 class ShadowGoogleApiAvailability {
     @Implementation
@@ -46,4 +54,28 @@ class ConnectedClient : GoogleApiClient() {
     override fun registerConnectionFailedListener(listener: OnConnectionFailedListener) = Unit
     override fun unregisterConnectionFailedListener(listener: OnConnectionFailedListener) = Unit
     override fun isConnectionFailedListenerRegistered(listener: OnConnectionFailedListener) = false
+}
+
+/** The renderer makes each map that is asked for ready on the main thread, as on a device. */
+private fun ready(callback: OnMapReadyCallback) {
+    Handler(Looper.getMainLooper()).post { callback.onMapReady(BlankMap.map()) }
+}
+
+@Implements(SupportMapFragment::class)
+class ShadowSupportMapFragment {
+    @Implementation
+    fun getMapAsync(callback: OnMapReadyCallback) = ready(callback)
+}
+
+@Implements(MapView::class)
+class ShadowMapView {
+    @Implementation
+    fun getMapAsync(callback: OnMapReadyCallback) = ready(callback)
+}
+
+/** The renderer's view stays blank, without the message that Play services are missing. */
+@Implements(DeferredLifecycleHelper::class)
+class ShadowDeferredLifecycleHelper {
+    @Implementation
+    fun handleGooglePlayUnavailable(frame: FrameLayout) = Unit
 }

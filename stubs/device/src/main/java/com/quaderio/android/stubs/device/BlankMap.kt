@@ -1,4 +1,5 @@
-package co.fendetor.android.taxi
+// Stand-in for the maps renderer of Play services (a device part): a blank map, for the start and the tests.
+package com.quaderio.android.stubs.device
 
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -15,7 +16,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
 /**
- * The map for the tests: Play services' renderer is not on the machine, so the map is blank. It keeps
+ * The map for the start and the tests: Play services' renderer is not on the machine, so the map is blank. It keeps
  * what the screen puts on it (camera, markers and their positions), the way the renderer would.
  */
 object BlankMap {
