@@ -13,7 +13,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
-import android.widget.Adapter
 import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
@@ -71,8 +70,8 @@ import java.util.logging.LogManager
     shadows = [ShadowGoogleApiAvailability::class, ShadowGoogleApiClientBuilder::class, ShadowSupportMapFragment::class, ShadowMapView::class,
         ShadowDeferredLifecycleHelper::class])
 class Start {
-    /** A screen on the stack; its result goes to [resultTo] as the answer to [request]. */
-    private class Screen(val controller: ActivityController<out Activity>, var request: Intent?, var resultTo: Screen?) {
+    /** A screen on the stack; its result goes to [resultTo] as the answer to [requestCode]. */
+    private class Screen(val controller: ActivityController<out Activity>, val requestCode: Int, var resultTo: Screen?) {
         val activity: Activity get() = controller.get()
     }
 
@@ -96,7 +95,7 @@ class Start {
         val url = backend.start()
         val app = RuntimeEnvironment.getApplication() as MainApplication
         val mts = MtsServer.start(app.getString(SdkR.string.base_url), AtacConstants.PUBLIC_IDENTIFIER, AtacConstants.CONNECTION_KEY)
-        stack.add(Screen(Robolectric.buildActivity(MainActivity::class.java).setup(), null, null))
+        stack.add(Screen(Robolectric.buildActivity(MainActivity::class.java).setup(), -1, null))
         SplashScreen.hide(top()) // as the JS side does once its first screen is up
         val context = app.reactNativeHost.reactInstanceManager.currentReactContext as ReactApplicationContext
         val module = context.getNativeModule(UrbiNativeUtils::class.java)!!
@@ -108,7 +107,7 @@ class Start {
             try {
                 when (cmd) {
                     "click" -> click(rest)
-                    "type" -> rest.split(" ", limit = 2).let { (find(it[0]) as TextView).text = it.getOrElse(1) { "" } }
+                    "type" -> type(rest)
                     "touch" -> touch(find(rest), 0.5f, 0.5f)
                     "drag" -> rest.split(" ").let { touch(find(it[0]), it[1].toFloat(), it[2].toFloat()) }
                     "pick" -> rest.split(" ", limit = 2).let { pick(find(it[0]), it[1]) }
@@ -180,7 +179,10 @@ class Start {
                 if (IntentService::class.java.isAssignableFrom(type)) Robolectric.buildIntentService(type as Class<IntentService>, s).create().startCommand(0, 1)
                 else Robolectric.buildService(type, s).create().startCommand(0, 1)
             }
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { if (it.component == null) println("started: $it") else launch(it) }
+            shadowOf(top()).nextStartedActivityForResult?.let {
+                if (it.intent.component != null) launch(it.intent, it.requestCode)
+                else if (it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS) println("started: ${it.intent}")
+            }
             stack.drop(1).filter { it.activity.isFinishing }.forEach(::close)
             shadowOf(top()).lastRequestedPermission?.takeIf { it !== answered }?.let {
                 answered = it
@@ -193,11 +195,14 @@ class Start {
 
     /** Starts an activity as the system does, following the flags CLEAR_TOP, SINGLE_TOP and FORWARD_RESULT. */
     @Suppress("UNCHECKED_CAST")
-    private fun launch(intent: Intent) {
+    private fun launch(intent: Intent, requestCode: Int) {
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
         val flag = { f: Int -> intent.flags and f != 0 }
         val found = stack.lastOrNull { it.activity.javaClass == type }
-        if (found != null && flag(Intent.FLAG_ACTIVITY_CLEAR_TOP)) while (top() !== found.activity) top().finish().also { close(stack.last()) }
+        if (found != null && flag(Intent.FLAG_ACTIVITY_CLEAR_TOP)) while (top() !== found.activity) {
+            top().finish()
+            close(stack.last())
+        }
         if (top().javaClass == type && flag(Intent.FLAG_ACTIVITY_SINGLE_TOP)) {
             stack.last().controller.pause().newIntent(intent).resume()
             return
@@ -205,7 +210,7 @@ class Start {
         val caller = stack.last()
         val forward = flag(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
         caller.controller.pause()
-        stack.add(Screen(Robolectric.buildActivity(type, intent).setup(), if (forward) caller.request else intent, if (forward) caller.resultTo else caller))
+        stack.add(Screen(Robolectric.buildActivity(type, intent).setup(), if (forward) caller.requestCode else requestCode, if (forward) caller.resultTo else caller.takeIf { requestCode >= 0 }))
         if (forward) caller.resultTo = null
         caller.controller.stop()
     }
@@ -216,7 +221,7 @@ class Start {
         stack.remove(screen)
         if (front) screen.controller.pause()
         val finished = shadowOf(screen.activity)
-        screen.resultTo?.takeIf { it in stack }?.let { runCatching { shadowOf(it.activity).receiveResult(screen.request, finished.resultCode, finished.resultIntent) } }
+        screen.resultTo?.takeIf { it in stack }?.let { shadowOf(it.activity).internalCallDispatchActivityResult(null, screen.requestCode, finished.resultCode, finished.resultIntent) }
         if (front) stack.last().controller.restart().resume()
         (if (front) screen.controller.stop() else screen.controller).destroy()
     }
@@ -236,6 +241,7 @@ class Start {
         println("screen: ${activity.javaClass.name}")
         (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.forEach { fragment(it, "  ") }
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { println("  dialog ${it.javaClass.simpleName}: ${texts(it.window!!.decorView)}") }
+        popup()?.let { println("  popup: ${texts(it)}") }
         println("  texts: ${texts(activity.window.decorView)}")
     }
 
@@ -251,11 +257,14 @@ class Start {
     private fun texts(root: View) = views(root).filter { it is TextView && it.isShown && it.text.isNotBlank() }
         .map { (it as TextView).text.toString().replace("\n", " ") }.toList()
 
-    private fun roots() = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() + top().window.decorView
+    private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView
+
+    private fun roots() = listOfNotNull(popup()) +
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() + top().window.decorView
 
     private fun lookup(key: String): View? = roots().firstNotNullOfOrNull { root ->
         views(root).firstOrNull { v ->
-            v.isShown && ((v is TextView && v !is EditText && v.text.toString() == key) ||
+            v.isShown && ((v is TextView && ((v !is EditText && v.text.toString() == key) || v.hint?.toString() == key)) ||
                 (v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == key))
         }
     }
@@ -270,6 +279,13 @@ class Start {
                 lookup(key)
             }
         } ?: error("no view '$key' on screen")
+
+    /** Types into the view that the first words name (an id, or a hint of several words); the rest is the text. */
+    private fun type(rest: String) {
+        val words = rest.split(" ")
+        val n = (words.size downTo 2).firstOrNull { lookup(words.take(it).joinToString(" ")) != null } ?: 1
+        (find(words.take(n).joinToString(" ")) as TextView).text = words.drop(n).joinToString(" ")
+    }
 
     /** Clicks the view or the nearest clickable one around it; a row of a list gets the list's item click. */
     private fun click(key: String) {
@@ -294,13 +310,10 @@ class Start {
         }
     }
 
-    /** Chooses the entry with this text from a dropdown or a spinner, as a user's tap on it does. */
+    /** Opens a dropdown or a spinner and taps its entry with this text. */
     private fun pick(v: View, text: String) {
-        val index = { a: Adapter -> (0 until a.count).first { a.getItem(it).toString() == text } }
-        if (v is AutoCompleteTextView) {
-            v.showDropDown()
-            v.listSelection = index(v.adapter)
-            v.performCompletion()
-        } else (v as AdapterView<*>).setSelection(index(v.adapter))
+        if (v is AutoCompleteTextView) v.showDropDown() else v.performClick()
+        settle()
+        click(text)
     }
 }
