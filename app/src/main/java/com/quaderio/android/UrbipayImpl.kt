@@ -218,7 +218,7 @@ class UrbipayImpl : Urbipay {
             )
             val listSpecialCard = getListSpecialCard()
             // Resolves true only for a chosen mode whose token is non-empty. A null mode or an
-            // empty or null token gives false.
+            // empty or null token gives false. The add button is hidden.
             UrbiPayListPaymentDialogueFragment.newInstance(
                 showSelected,
                 listSpecialCard,
@@ -230,8 +230,10 @@ class UrbipayImpl : Urbipay {
                     promise.resolve(paymentMode != null && paymentMode.token?.isNotEmpty() == true)
 
 
-                }
+                },
+                hideAddButton = true
             ).also { dialogFragment: DialogFragment ->
+                MainActivity.urbiListenerActivityResult = dialogFragment as UrbiPayListPaymentDialogueFragment
                 (activity as MainActivity).supportFragmentManager.showDialogFragmant(
                     dialogFragment
                 )

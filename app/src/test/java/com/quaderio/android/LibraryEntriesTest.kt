@@ -5,9 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import co.fendetor.android.urbipay.UrbiPay
 import co.fendetor.android.urbipay.UrbiPayDialogueFragment
 import co.fendetor.android.urbipay.UrbiPayListPaymentDialogueFragment
+import co.fendetor.android.urbipay.UrbiPaymentAdapter
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Each library's entry, reached through UrbiNativeUtils as the React host calls it after initMobilityLib. */
@@ -125,7 +128,7 @@ class LibraryEntriesTest {
     fun aPaymentMethodSavedFromJsIsSetAndCurrent() {
         assertEquals(false, call { module.isPaymentMethodSet(it) }.value)
         assertEquals("rejected EUNSPECIFIED: No Card Selected", call { module.getCurrentPaymentMode(it) }.toString())
-        module.savePaymentMethod(ReactNativeJson.convertJsonToArray(JSONArray("""[{"provider":"stripe","token":"tok_visa","last4":"4242","selected":true}]""")),
+        module.savePaymentMethod(ReactNativeJson.convertJsonToArray(JSONArray("""[{"provider":"stripe","token":"tok_visa","last4":"4242","brand":"American Express","selected":true}]""")),
             ReactNativeJson.convertJsonToArray(JSONArray("[]")))
         assertEquals(true, call { module.isPaymentMethodSet(it) }.value)
         assertEquals("tok_visa", (call { module.getCurrentPaymentMode(it) }.value as ReadableMap).getString("token"))
@@ -138,7 +141,16 @@ class LibraryEntriesTest {
         assertEquals("rejected EUNSPECIFIED: No SCA done", call { module.showSCAForPayment(map("""{"secret1":"pi_1_secret"}"""), it) }.toString())
         module.showPaymentMethodsList(conf, true, 10.0, "EUR", payload, null, Promise())
         idle()
-        assertTrue(shown(UrbiPayListPaymentDialogueFragment::class.java))
+        // The list from JS has no add row, and Google Pay's answer, an activity result, reaches it.
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<UrbiPayListPaymentDialogueFragment>().single()
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.recyclePayment)
+        waitFor { recycler.childCount > 0 }
+        val adapter = recycler.adapter as UrbiPaymentAdapter
+        val footer = adapter.onCreateViewHolder(recycler, adapter.getItemViewType(adapter.itemCount - 1))
+        adapter.onBindViewHolder(footer, adapter.itemCount - 1)
+        assertEquals(0, footer.itemView.findViewById<ViewGroup>(R.id.rootFooterView).childCount)
+        recycler.findViewById<android.view.View>(R.id.google_pay_listItem).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textDialogSuccDesc)?.text == app.getString(R.string.error_credit_card_supported) }
         module.showPaymentPanel(conf, map("""{"quantity":1,"shopItemType":{"id":1,"name":"Biglietto","price":2.0}}"""), map("{}"), payload, Promise())
         idle()
         assertTrue(shown(UrbiPayDialogueFragment::class.java))

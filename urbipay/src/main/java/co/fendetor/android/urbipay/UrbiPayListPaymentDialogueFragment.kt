@@ -172,6 +172,7 @@ class UrbiPayListPaymentDialogueFragment : DialogFragment(),
 
         context?.let { context ->
             viewModel.isSelectView = isSelectedView
+            viewModel.hideAddButton = arguments?.getBoolean("com.quaderio.android.model.utility.EXTRA_PARAMS4") == true
             // A null state throws here.
             viewModel.state.observe(viewLifecycleOwner, Observer { state ->
                 viewBinding.render(state!!)
@@ -472,7 +473,10 @@ class UrbiPayListPaymentDialogueFragment : DialogFragment(),
             onClose: ((Boolean, UrbiPayPaymentMode?) -> Unit)? = null,
 
             // True if the dialog will slide in
-            useAnimation: Boolean = false
+            useAnimation: Boolean = false,
+
+            // True to hide the row that adds a payment method
+            hideAddButton: Boolean = false
 
         ) = UrbiPayListPaymentDialogueFragment().apply {
             this.onCloseDial = onClose
@@ -490,6 +494,7 @@ class UrbiPayListPaymentDialogueFragment : DialogFragment(),
                 // A null price is stored as 0.0 because a Bundle double cannot be null.
                 putDouble("com.quaderio.android.model.utility.EXTRA_PARAMS2", price ?: 0.0)
                 putString("com.quaderio.android.model.utility.EXTRA_PARAMS3", currencyCode)
+                putBoolean("com.quaderio.android.model.utility.EXTRA_PARAMS4", hideAddButton)
             }
         }
 

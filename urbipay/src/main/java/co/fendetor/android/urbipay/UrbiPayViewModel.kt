@@ -48,6 +48,7 @@ class UrbiPayViewModel(
     val input = inputRelay as Consumer<Action>
     val state: LiveData<UrbiPayStateMachine.State> = currentState
     var isSelectView: Boolean = true
+    var hideAddButton: Boolean = false
 
     var currencyCode: String? = null
     var title: String? = null

@@ -37,7 +37,8 @@ class UrbiPaymentAdapter(
     var urbiWallet: List<UrbiWallet>? = null,
     private val showWalletDial: ((String?, String?) -> Unit),
     var items: List<UrbiPayPaymentMode> = emptyList(),
-    var listSubscription: List<Subscription>? = emptyList()) :
+    var listSubscription: List<Subscription>? = emptyList(),
+    private val hideAddButton: Boolean = false) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), DeleteAdapter{
 
     private val TYPE_FOOTER = 1
@@ -114,7 +115,7 @@ class UrbiPaymentAdapter(
             val view = LayoutInflater.from(holder.rootFooterView.context)
                 .inflate(R.layout.add_payment_layout, null) as IconLabel
             view.setOnClickListener(addNewCardListener)
-            holder.rootFooterView.addView(view)
+            if (!hideAddButton) holder.rootFooterView.addView(view)
 
             if(!listSubscription.isNullOrEmpty()){
                 val context = holder.rootFooterView.context

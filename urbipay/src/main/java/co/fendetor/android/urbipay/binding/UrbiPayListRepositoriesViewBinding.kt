@@ -73,7 +73,7 @@ open class UrbiPayListRepositoriesViewBinding(
      */
     private val recyclePayment: RecyclerView = rootView.findViewById(R.id.recyclePayment)
     private val progressBarListCard = rootView.findViewById<ProgressBar>(R.id.progress_bar_list_card)
-    private val adapter: UrbiPaymentAdapter = UrbiPaymentAdapter((viewModel as UrbiPayViewModel).isSelectView, addNewCardListener, getUrbiPayPaymentModeSelect,showHideGpay((viewModel as UrbiPayViewModel)), (viewModel as UrbiPayViewModel).getGooglePay,(viewModel as UrbiPayViewModel).getStatisPay, showWalletDial = {walletName, longWallet -> showWalletDial(walletName,longWallet)  })
+    private val adapter: UrbiPaymentAdapter = UrbiPaymentAdapter((viewModel as UrbiPayViewModel).isSelectView, addNewCardListener, getUrbiPayPaymentModeSelect,showHideGpay((viewModel as UrbiPayViewModel)), (viewModel as UrbiPayViewModel).getGooglePay,(viewModel as UrbiPayViewModel).getStatisPay, showWalletDial = {walletName, longWallet -> showWalletDial(walletName,longWallet)  }, hideAddButton = (viewModel as UrbiPayViewModel).hideAddButton)
 
     init {
         recyclePayment.adapter = adapter

@@ -87,10 +87,9 @@ abstract class AbstractDateServiceDaoPreference {
                     for (i in 0 until sz) {
                         try {
                             // Elements come back untyped from the list TypeToken, so each is
-                            // turned back into text and parsed again as modelClass. An element
-                            // that fails is logged and skipped, so the result can be shorter than
-                            // what was stored.
-                            dataList.add(gson.fromJson(arrayList[i].toString(), modelClass))
+                            // written back to JSON with the same Gson and parsed again as
+                            // modelClass.
+                            dataList.add(gson.fromJson(gson.toJson(arrayList[i]), modelClass))
                         } catch (e: Exception) {
                             Helper.traceE("getDateList", Log.getStackTraceString(e), true)
                         }
@@ -114,9 +113,8 @@ abstract class AbstractDateServiceDaoPreference {
                 if (sz > 0) {
                     for (i in 0 until sz) {
                         try {
-                            // Same parse as in the encrypted branch: a failing element is dropped,
-                            // not rethrown.
-                            dataList.add(gson.fromJson(arrayList[i].toString(), modelClass))
+                            // Same parse as in the encrypted branch.
+                            dataList.add(gson.fromJson(gson.toJson(arrayList[i]), modelClass))
                         } catch (e: Exception) {
                             Helper.traceE("getDateList", Log.getStackTraceString(e), true)
                         }
