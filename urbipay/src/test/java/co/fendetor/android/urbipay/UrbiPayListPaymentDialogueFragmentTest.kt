@@ -27,15 +27,20 @@ class UrbiPayListPaymentDialogueFragmentTest : UrbiPayTestBase() {
         val list = UrbiPayListPaymentDialogueFragment.newInstance(select, listOf(PaymentModeProvider.stripe, PaymentModeProvider.satispay), 5.0, "eur", null, onClose)
         show(list)
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.recyclePayment)
-        waitFor { recycler.adapter?.itemCount ?: 0 >= 2 && recycler.childCount > 0 }
+        waitFor { recycler.adapter?.itemCount ?: 0 >= 4 && recycler.childCount > 0 } // header, the saved cards, footer
         return recycler
     }
 
+    /** The row at position, bound as the list binds it (rows below the dialog's fold are not laid out here). */
+    private fun RecyclerView.row(position: Int): android.view.View = (adapter as UrbiPaymentAdapter).let {
+        it.onCreateViewHolder(this, it.getItemViewType(position)).also { row -> it.onBindViewHolder(row, position) }.itemView
+    }
+
     @Test
-    fun addsACardThenDeletesIt() {
+    fun addsACardThenSelectsAndDeletesSavedOnes() {
         var closed: UrbiPayPaymentMode? = null
         var recycler = open(true) { _, mode -> closed = mode }
-        recycler.findViewById<android.view.View>(R.id.rootFooterView).let { (it as android.view.ViewGroup).getChildAt(0).performClick() }
+        (recycler.row(recycler.adapter!!.itemCount - 1).findViewById<android.view.ViewGroup>(R.id.rootFooterView)).getChildAt(0).performClick()
         val form = latestAlert()!!
         val widget = form.findViewById<CardMultilineWidget>(R.id.credit_card_form)!!
         widget.numberField.setText("4242424242424242"); widget.expiryField.setText("12/30"); widget.cvcField.setText("123")
@@ -47,14 +52,20 @@ class UrbiPayListPaymentDialogueFragmentTest : UrbiPayTestBase() {
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { closed != null }
         assertEquals("4242", closed!!.last4)
-        assertEquals(1, backend.state.devices.values.single().paymentModes.size())
+        assertEquals(3, backend.state.devices.values.single().paymentModes.size()) // the two saved cards and the new one
         assertTrue(UrbiPay.isPaymentMethodSet())
+
+        recycler = open(true)
+        recycler.row(1).performClick()
+        waitFor { UrbiPay.getPaymentMethodSelected()?.brand == "Visa" }
+        recycler.row(2).performClick()
+        waitFor { UrbiPay.getPaymentMethodSelected()?.brand == "American Express" }
 
         recycler = open(false)
         recycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         latestAlert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { recycler.adapter!!.itemCount == 2 }
-        assertEquals(0, backend.state.devices.values.single().paymentModes.size())
+        waitFor { recycler.adapter!!.itemCount == 4 }
+        assertEquals("card_2Amex0005", backend.state.devices.values.single().paymentModes.first().asJsonObject.get("token").asString)
     }
 
     @Test

@@ -6,6 +6,7 @@ package com.quaderio.android.stubs.backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 import java.util.Base64
 import java.util.UUID
@@ -15,7 +16,8 @@ class BackendState {
 
     class Device(val id: String, val info: JsonObject) {
         var userId: String? = null
-        val paymentModes = JsonArray()
+        /** The user's saved payment methods, seeded from backend/payment_modes.json. */
+        val paymentModes: JsonArray = JsonParser.parseReader(javaClass.getResourceAsStream("/backend/payment_modes.json")!!.reader()).asJsonArray
     }
 
     val devices = ConcurrentHashMap<String, Device>()

@@ -85,10 +85,8 @@ class UrbiPaymentModeServicesImpl(
 
     fun selectUrbiPaymentMode(urbiPayPaymentMode: UrbiPayPaymentMode){
         getDateList()?.onEach {
-            // Token match ignores case.
-            if(it.token.equals(urbiPayPaymentMode.token, true)){
-                it.selected = true
-            }
+            // Token match ignores case; every other mode is deselected.
+            it.selected = it.token.equals(urbiPayPaymentMode.token, true)
         }.let { list ->
             saveDateList(
                 context = context,
