@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.fendetor.android.search.MobilitySearchActivitySdk
 import co.fendetor.android.taxi.state.UrbiRideSearchStateMachine.State
 import co.fendetor.android.taxi.state.UrbiRideSearchStateMachine.StateContain
+import co.fendetor.android.taxi.taxiflight.TaxiOnFlightActivity
 import com.quaderio.android.core.network.listener.UrbiListenerActivityResult
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.designsystem.components.search.Search
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.quaderio.android.designsystem.R as DS
 
 /** Ride search as UrbitaxiImpl.openTaxiFlow starts it: destination, estimates per provider, booking. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +98,18 @@ class UrbiRideSearchTest : TaxiTestBase() {
         val booked = activity.bookedRideOpens()
         assertEquals("ittaxi", booked.provider)
         assertEquals(Ride.Status.requested, booked.status)
+    }
+
+    @Test
+    fun theAlVoloRowStartsTheHailedTaxiOfTheProviderThatTakesCodes() {
+        val activity = Robolectric.buildActivity(UrbiRideSearchActivity::class.java, Intent(app, UrbiRideSearchActivity::class.java)
+            .putExtra(UrbiRideSearchActivity.STARTLOCATION_KEY, here)).withMap().get()
+        waitFor { (activity.viewModel.state.value as? State.AddedRideSearchLocationsState)?.listRide?.isNotEmpty() == true }
+        assertTrue(activity.findViewById<View>(R.id.taxiFlyLayout).isShown)
+        activity.findViewById<View>(R.id.taxiFlyButton).findViewById<View>(DS.id.rootLabelItem).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(TaxiOnFlightActivity::class.java.name, next.component!!.className)
+        assertEquals("wetaxi", (next.getSerializableExtra("com.quaderio.android.model.utility.EXTRA_PARAMS") as Ride).provider)
     }
 
     @Test

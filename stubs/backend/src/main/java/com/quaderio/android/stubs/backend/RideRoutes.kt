@@ -41,6 +41,7 @@ internal fun BackendServer.rideRoutes() {
         bookingTime?.let { addProperty("bookingTime", it) }
         addProperty("delay", p.get("pickupSeconds").asLong)
         addProperty("cancellable", true)
+        add("supportsOnTheFly", p.get("supportsOnTheFly"))
         if (p.str("paymentType") == "automatic") add("paymentProvider", JsonArray().apply { add("stripe") })
         add("features", JsonObject().apply {
             add("supportsCallToDriver", p.get("supportsCallToDriver")); add("supportsScheduledReservation", p.get("supportsScheduledReservation"))
