@@ -170,6 +170,11 @@ class EVChargingJobsTest {
     fun cancelledReservationClosesTheScreenAndFreesTheConnector() {
         val activity = openDetail()
         val recharging = reserve(activity)
+        // Each row says what it does.
+        listOf(R.id.reachLocationButton to R.string.evc_reach_location, R.id.support_action to R.string.evc_support_title,
+            R.id.cancel_action to R.string.evc_dialog_cancel_action).forEach { (row, word) ->
+            assertTrue(texts(recharging.requireView().findViewById(row)).contains(app.getString(word)))
+        }
 
         clickIn(recharging.requireView().findViewById(R.id.cancel_action), com.quaderio.android.designsystem.R.id.rootLabelItem)
         confirmSheet(recharging)

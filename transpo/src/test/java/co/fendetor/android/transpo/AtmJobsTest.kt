@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import co.fendetor.android.transpo.atm.presentation.ui.AtmActivity
 import co.fendetor.android.transpo.init.TranspoLib
 import com.google.gson.Gson
+import com.quaderio.android.designsystem.components.listitem.ListItemStepper
 import com.quaderio.android.model.v3.AtmMilanoTicketMetadata
 import com.quaderio.android.stubs.backend.AtmTickets
 import com.quaderio.android.stubs.backend.ShopCharge
@@ -28,6 +29,7 @@ class AtmJobsTest : TranspoTestBase() {
         waitFor { activity.texts().contains(app.getString(R.string.transpo_new_ticket)) }
         activity.click(app.getString(R.string.transpo_new_ticket))
         waitFor { activity.texts().contains(app.getString(R.string.transpo_atm_tariff_area_type_ordinary, "90")) }
+        assertEquals(1, activity.findViewById<ListItemStepper>(R.id.atmQuantity).getValue()) // the one ticket the total counts
         ShopCharge.answer = ShopCharge.Answer.PAID
         activity.findViewById<View>(R.id.buyTicketButton).performClick()
         waitFor { activity.texts().contains(app.getString(R.string.transpo_tickets_to_activate)) }
