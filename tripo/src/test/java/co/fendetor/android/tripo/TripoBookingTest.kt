@@ -14,6 +14,8 @@ import co.fendetor.android.tripo.models.conf.TripoProvider
 import co.fendetor.android.tripo.models.init.ShowTripo
 import co.fendetor.android.tripo.models.init.TripBookingFlowObject
 import co.fendetor.android.tripo.ui.TripoActivity
+import co.fendetor.android.tripo.ui.common.AddOnDialogFragment
+import co.fendetor.android.tripo.ui.itabus.ItabusSeatSelectionDialogFragment
 import co.fendetor.android.tripo.ui.common.InsertPaxDataDialogFragment
 import co.fendetor.android.tripo.ui.common.PaymentFragment
 import co.fendetor.android.tripo.ui.common.TicketRecapFragment
@@ -54,25 +56,37 @@ class TripoBookingTest : TripoTestBase() {
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
-    /** Search, solution, offer, passenger form (its mandatory-field rule), then pay: declined, then paid and the ticket shown. */
+    /** Search for two adults, solution, offer and an add-on, each adult's form (its mandatory-field rule), then pay: declined, then paid and the ticket shown. */
     @Test @Config(qualifiers = "h2000dp")
-    fun bookingThroughTheScreensChecksThePassengerAndPays() {
+    fun bookingThroughTheScreensChecksThePassengersAndPays() {
         val flow = TripBookingFlowObject(BookingLocation("S08409", "Roma Termini", "Roma"),
             BookingLocation("S06421", "Firenze Santa Maria Novella", "Firenze"), null, null)
         TripoStart.startTripo(host, null, flow, TripoProvider.Trenitalia, null, null, null, null, null)
         val activity = started(TripoActivity::class.java)
         waitFor { "Roma Termini" in activity.texts() }
+        activity.findViewById<View>(R.id.tripbooking_option_selector).performClick()
+        idle()
+        ShadowDialog.getShownDialogs().last { it.isShowing }.apply { window!!.decorView.all().first { it.id == R.id.stepper_plus }.performClick(); dismiss() }
         activity.findViewById<View>(R.id.tripbooking_search_voyage_button).performClick()
         waitFor { activity.front() is VoyageSolutionSelectionFragment && activity.findViewById<RecyclerView>(R.id.tripbooking_voyage_solutions_rv).childCount > 1 }
         assertTrue(activity.texts().toString(), "Roma - Firenze" in activity.texts())
         activity.findViewById<View>(R.id.voyage_layout).performClick()
         waitFor { activity.front() is VoyageDetailsSelectionFragment && "Economy" in activity.texts() }
         activity.window.decorView.all().first { it is RadioButton && it.text == "Economy" }.performClick()
-        // The offer sends selectSeats and selectTrip at once and shows whichever answer comes last: the order's price is checked at payment.
-        waitFor { activity.texts().last() == "31.92€" || activity.texts().last() == "39.90€" }
+        // The offer sends selectSeats and selectTrip at once and shows whichever answer comes last; the add-on is priced on the offer chosen.
+        waitFor { activity.texts().last() == "63.84€" || activity.texts().last() == "79.80€" }
         repeat(20) { idle(); Thread.sleep(25) }
+        activity.findViewById<View>(R.id.addon_selection_item).performClick()
+        idle()
+        val addOns = activity.supportFragmentManager.fragments.first { it is AddOnDialogFragment }.requireView()
+        addOns.findViewById<View>(R.id.stepper_plus).performClick()
+        addOns.findViewById<View>(R.id.button).performClick()
+        waitFor { activity.texts().last() == "68.84€" }
         activity.findViewById<View>(R.id.tripbooking_details_goto_next).performClick()
         waitFor { activity.front() is TripUserDataFragment }
+        // A row a passenger and the invoice switch.
+        assertEquals(2, activity.window.decorView.all().count { it.id == R.id.tripbooking_insert_data_item && it.isShown })
+        assertTrue(activity.window.decorView.all().any { it.id == R.id.switch_selector && it.isShown })
         activity.findViewById<View>(R.id.blueButton).performClick()
         idle()
         val form = activity.supportFragmentManager.fragments.first { it is InsertPaxDataDialogFragment }.requireView()
@@ -82,8 +96,15 @@ class TripoBookingTest : TripoTestBase() {
             .forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
         form.findViewById<View>(R.id.doneButton).performClick()
         waitFor { activity.supportFragmentManager.fragments.none { it is InsertPaxDataDialogFragment } }
+        // The second adult's names are asked for too.
         activity.findViewById<View>(R.id.blueButton).performClick()
-        waitFor { activity.front() is PaymentFragment && "31.92€" in activity.texts() }
+        idle()
+        val second = activity.supportFragmentManager.fragments.first { it is InsertPaxDataDialogFragment }.requireView()
+        mapOf(R.id.nameInput to "Anna", R.id.surnameInput to "Rossi").forEach { (id, text) -> second.findViewById<EditText>(id).setText(text) }
+        second.findViewById<View>(R.id.doneButton).performClick()
+        waitFor { activity.supportFragmentManager.fragments.none { it is InsertPaxDataDialogFragment } }
+        activity.findViewById<View>(R.id.blueButton).performClick()
+        waitFor { activity.front() is PaymentFragment && "68.84€" in activity.texts() }
         // The host's payment-method step answers with a card.
         TripoStart.initTripo(app, { _, listener, _ -> listener.onSuccess(Bundle().apply {
             putSerializable("PAYMENT_MODE", PaymentMode(provider = PaymentModeProvider.stripe, token = "tok_visa")) }); { _, _, _ -> } }, null, null, null)
@@ -96,6 +117,22 @@ class TripoBookingTest : TripoTestBase() {
         activity.findViewById<View>(R.id.blueButton).performClick()
         waitFor { activity.isFinishing }
         assertEquals(PagedQrCodeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** The Itabus seat map opens with the recap of its trip. */
+    @Test @Config(qualifiers = "h2000dp")
+    fun itabusSeatMapShowsItsTrip() {
+        val flow = TripBookingFlowObject(BookingLocation("IT-ROM", "Roma Tiburtina", "Roma"), BookingLocation("IT-BOL", "Bologna Autostazione", "Bologna"), null, null)
+        TripoStart.startTripo(host, null, flow, TripoProvider.Itabus, null, null, null, null, null)
+        val activity = started(TripoActivity::class.java)
+        waitFor { "Roma Tiburtina" in activity.texts() }
+        activity.findViewById<View>(R.id.tripbooking_search_voyage_button).performClick()
+        waitFor { activity.front() is VoyageSolutionSelectionFragment && activity.findViewById<RecyclerView>(R.id.tripbooking_voyage_solutions_rv).childCount > 0 }
+        activity.findViewById<View>(R.id.voyage_layout).performClick()
+        waitFor { activity.front() is VoyageDetailsSelectionFragment && "Smart" in activity.texts() }
+        activity.findViewById<View>(R.id.seat_selection_item).performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { f -> f is ItabusSeatSelectionDialogFragment &&
+            f.view?.all()?.any { it is TextView && it.text == "Roma Tiburtina - Bologna Autostazione" } == true } }
     }
 
     /** The ticket by item (as the push service and the host pass it), by order and by the payment provider's transaction, with its documents. */

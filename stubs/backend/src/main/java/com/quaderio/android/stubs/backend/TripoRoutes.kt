@@ -37,6 +37,10 @@ internal fun BackendServer.tripoRoutes() {
             ?: throw IllegalArgumentException("No booking order ${call.params[key]}")
     fun answer(o: JsonObject) = json(JsonObject().apply { add("order", o.getAsJsonObject("shop")) })
 
+    /** What the providers ask of every passenger: first and last name. */
+    val mandatoryFields = JsonObject().apply { addProperty("firstNameMandatory", true); addProperty("lastNameMandatory", true)
+        addProperty("birthDateMandatory", false); addProperty("loyaltyCardMandatory", false) }
+
     /** Price of one offer for the order's passengers: adults full fare, children half, infants free. */
     fun paxFactor(pax: List<JsonObject>) = pax.sumOf { when (it.str("passengerType")) { "CHILD" -> 50; "INFANT" -> 0; else -> 100 }.toInt() }
 
@@ -126,6 +130,7 @@ internal fun BackendServer.tripoRoutes() {
             group.add("tripOffers", JsonArray().apply { kept.forEach { add(it) } })
         }
         (if (ret) "returnSelection" else "goingSelection").let { o.add(it, copy) }
+        o.add(if (ret) "returnRequest" else "goingRequest", sel)
         return copy to total
     }
 
@@ -201,7 +206,7 @@ internal fun BackendServer.tripoRoutes() {
         val ret = call.query("returnFlag") == "true"
         val req = call.json
         arr(req.get("passengers")).takeIf { it.isNotEmpty() }?.let { pax ->
-            o.add("passengers", JsonArray().apply { pax.forEachIndexed { i, p -> add(p.deepCopy().apply { addProperty("id", "pax-${i + 1}") }) } })
+            o.add("passengers", JsonArray().apply { pax.forEachIndexed { i, p -> add(p.deepCopy().apply { addProperty("id", "pax-${i + 1}"); add("mandatoryFields", mandatoryFields) }) } })
         }
         val s = (if (ret) req.getAsJsonObject("returnTripSearch") else req.getAsJsonObject("departureTripSearch"))
             ?: req.getAsJsonObject("departureTripSearch") ?: req.getAsJsonObject("returnTripSearch")
@@ -224,7 +229,7 @@ internal fun BackendServer.tripoRoutes() {
         chosen(o, req.getAsJsonObject("returnTripOptionSelection"), true)?.let { o.addProperty("returnAmount", it.second) }
             ?: if (req.getAsJsonObject("departureTripOptionSelection") != null) { o.remove("returnSelection"); o.addProperty("returnAmount", 0) } else Unit
         arr(req.get("passengers")).takeIf { it.isNotEmpty() }?.let { pax ->
-            o.add("passengers", JsonArray().apply { pax.forEachIndexed { i, p -> add(p.deepCopy().apply { if (str("id") == null) addProperty("id", "pax-${i + 1}") }) } })
+            o.add("passengers", JsonArray().apply { pax.forEachIndexed { i, p -> add(p.deepCopy().apply { if (str("id") == null) addProperty("id", "pax-${i + 1}"); add("mandatoryFields", mandatoryFields) }) } })
         }
         o.addProperty("valid", checkPassengers(arr(o.get("passengers"))))
         json(selectResponse(o))
