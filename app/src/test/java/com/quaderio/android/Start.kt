@@ -44,8 +44,9 @@ import java.util.logging.LogManager
  * The program's start: runs the app under Robolectric as the React host would, with the backend and
  * ticketing-server stand-ins on 127.0.0.1, and plays the JS side from a script (-Dscript=<file>, relative to app/;
  * example.txt by default). A line is a bridge call, the React method's name and its JSON arguments
- * (`$BACKEND` is the backend's URL), or a UI step: `click <text or id>`, `type <id> <text>`, `back`,
- * `screen`, `view <view manager> <JSON props>`. Prints promise outcomes, events sent to JS, toasts
+ * (`$BACKEND` is the backend's URL, `$TOKEN` the auth header of its user 42 as JS holds it after its
+ * login), or a UI step: `click <text or id>`, `type <id> <text>`, `back`, `screen`,
+ * `view <view manager> <JSON props>`. Prints promise outcomes, events sent to JS, toasts
  * and, after each step, the screen in front.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +68,7 @@ class Start {
         AndroidKeyStoreProvider.install()
         val backend = BackendServer()
         val url = backend.start()
+        val token = backend.state.login("42")
         val app = RuntimeEnvironment.getApplication() as MainApplication
         val mts = MtsServer.start(app.getString(SdkR.string.base_url), AtacConstants.PUBLIC_IDENTIFIER, AtacConstants.CONNECTION_KEY)
         stack.add(Screen(Robolectric.buildActivity(MainActivity::class.java).setup(), null, null))
@@ -85,7 +87,7 @@ class Start {
                     "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed() ?: top().onBackPressed()
                     "screen" -> {}
                     "view" -> view(app, context, rest)
-                    else -> call(module, cmd, rest.replace("\$BACKEND", url))
+                    else -> call(module, cmd, rest.replace("\$BACKEND", url).replace("\$TOKEN", token))
                 }
                 settle()
             } catch (e: Throwable) {

@@ -24,9 +24,7 @@ import com.quaderio.android.mobilitysharing.moby.viewmodel.toRouteUi
 import com.quaderio.android.model.v3.ExtendedRoute
 import co.fendetor.android.urbipay.UrbiPay
 import co.fendetor.android.urbipay.UrbiPayDialogueFragment
-import com.quaderio.android.core.network.QuadeRioApp
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
-import com.quaderio.android.model.info.InfoRequest
 import com.quaderio.android.model.urbipay.UrbiPayPaymentMode
 import com.quaderio.android.model.urbipay.UserMobility
 import com.quaderio.android.model.utility.java.UrbiScaContract
@@ -61,21 +59,29 @@ class MobyBookingTest : MobilityTestBase() {
         return findViewHolderForAdapterPosition(i)!!.itemView
     }
 
-    @Test
-    fun bookingGoesFromRouteAndDateToTheTicket() {
-        // A logged-in user with a saved card: the device's token names the user.
-        val device = QuadeRioApp.urbiCoreComponent.urbiNetwork()
-        device.postDeviceV3Sync(InfoRequest(HelperKotlinNetwork.getInfoPayload()))
-        backend.state.devices.values.single().userId = "42"
-        HelperKotlinNetwork.setAuthHeader(device.postDeviceV3Sync(InfoRequest(HelperKotlinNetwork.getInfoPayload())))
-        HelperKotlinNetwork.saveProfileInterface(UserMobility(userId = "42", name = "Anna", surname = "Rossi", email = "anna@example.com"))
-        UrbiPay.initialize(app, isDev = true)
-        UrbiPay.savePaymentMethod(app, listOf(UrbiPayPaymentMode("tok_visa", last4 = "4242", brand = "visa", expirationMonth = 12,
-            expirationYear = 2099, provider = PaymentModeProvider.stripe.toString(), selected = true)), listOf())
+    private fun startMoby() {
         MobyStart.initMoby(MobilityLib.defaultPaymentMode)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         MobyStart.startMoby(host)
         activity = Robolectric.buildActivity(MobyActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun withoutALoggedUserTheStartSaysTheLoginFailed() {
+        startMoby()
+        screen<MobyStartBookingFragment>()
+        waitFor { "Error login" in alertTexts() }
+    }
+
+    @Test
+    fun bookingGoesFromRouteAndDateToTheTicket() {
+        // A logged-in user with a saved card: the token that JS hands over names the user.
+        HelperKotlinNetwork.setAuthHeader(backend.state.login("42"))
+        HelperKotlinNetwork.saveProfileInterface(UserMobility(userId = "42", name = "Anna", surname = "Rossi", email = "anna@example.com"))
+        UrbiPay.initialize(app, isDev = true)
+        UrbiPay.savePaymentMethod(app, listOf(UrbiPayPaymentMode("tok_visa", last4 = "4242", brand = "visa", expirationMonth = 12,
+            expirationYear = 2099, provider = PaymentModeProvider.stripe.toString(), selected = true)), listOf())
+        startMoby()
 
         // Routes and dates of a round trip, as the route and date pickers report them.
         val start = screen<MobyStartBookingFragment>()
@@ -97,7 +103,9 @@ class MobyBookingTest : MobilityTestBase() {
         // Return solutions and options, priced with the outbound leg.
         waitFor { activity.supportFragmentManager.fragments.any { it is MobyVoyageSolutionSelectionFragment && it.tag!!.endsWith("true") && it.view != null } }
         val back = activity.supportFragmentManager.fragments.last { it is MobyVoyageSolutionSelectionFragment }
-        back.requireView().findViewById<RecyclerView>(R.id.voyage_solutions_rv).row(1).performClick()
+        val backRow = back.requireView().findViewById<RecyclerView>(R.id.voyage_solutions_rv).row(1)
+        waitFor { "43.50€" in texts(backRow) } // what the return adds to the outbound leg
+        backRow.performClick()
         waitFor { activity.supportFragmentManager.fragments.any { it is MobyVoyageDetailsSelectionFragment && it.tag!!.endsWith("true") && it.isResumed } }
         val backDetails = activity.supportFragmentManager.fragments.last { it is MobyVoyageDetailsSelectionFragment }
         assertTrue("Total 87.00€" in texts(backDetails.requireView()))
@@ -125,9 +133,11 @@ class MobyBookingTest : MobilityTestBase() {
         contacts.findViewById<TextView>(R.id.phoneInput).text = "3331234567"
         contacts.findViewById<View>(R.id.blueButton).performClick()
 
-        // Payment: the checkout panel pays with the saved card; declined first, then paid.
+        // Payment: the checkout panel pays with the saved card; declined first, then paid. The session
+        // expires meanwhile: the device registers again and stays the user's.
         val confirm = screen<MobyPaymentConfirmFragment>()
         waitFor { "87.00€" in texts(confirm.requireView()) }
+        backend.state.expireTokens()
         pay(confirm)
         waitFor { "Pagamento rifiutato" in alertTexts() }
         alert()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -109,9 +109,10 @@ class UserSupportPreference : UserSupport {
 
     override fun checkAndDoneUrbiUser(function: (ResultWrapper<DeviceResponse>) -> Unit) {
         // Only a user who is not logged in starts the login flow; when one is already logged in,
-        // function is never called.
+        // function is never called. The login's null (no login attempted) reaches function as a
+        // failed result, which every caller handles as it would null.
         if (!HelperKotlinNetwork.isUserLogged()) {
-            MobilitySharingLibDaggerWrapper.component?.mobilityServiceUtil?.checkAndDoneUrbiLogin({ it?.let(function) })
+            MobilitySharingLibDaggerWrapper.component?.mobilityServiceUtil?.checkAndDoneUrbiLogin({ function(it ?: ResultWrapper.NetworkError) })
         }
     }
 
@@ -126,7 +127,7 @@ class UserSupportPreference : UserSupport {
         // The login check and the call run on dispatcher, and this scope is passed along.
         withContext(dispatcher) {
             if (! HelperKotlinNetwork.isUserLogged()) {
-                MobilitySharingLibDaggerWrapper.component?.mobilityServiceUtil?.checkAndDoneUrbiLogin({ it?.let(function) }, this)
+                MobilitySharingLibDaggerWrapper.component?.mobilityServiceUtil?.checkAndDoneUrbiLogin({ function(it ?: ResultWrapper.NetworkError) }, this)
             }
         }
     }

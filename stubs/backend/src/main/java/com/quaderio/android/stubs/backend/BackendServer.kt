@@ -21,7 +21,7 @@ import java.net.InetAddress
 
 class BackendServer {
 
-    val state = BackendState()
+    val state = BackendState(seed("users").asJsonArray)
     val gson = Gson()
 
     private val routes = mutableListOf<Route>()

@@ -121,7 +121,8 @@ internal fun BackendServer.mobyRoutes() {
             (0L until 30L).forEach { d -> sailings(r, LocalDate.now(zone).plusDays(d)).forEach { add(it) } } }) })
     }
 
-    // The sailings of the day (date yyyy-MM-dd), each with its resources and the estimates of the body.
+    // The sailings of the day (date yyyy-MM-dd), each with its resources and the estimates of the body:
+    // of the departure search, or of the return search beside the chosen departure ("dep|ret" codes).
     route("POST", "/api/v3/moby/booking/availabilityWithEstimates/{route}/{date}") { call ->
         val r = route(call.params["route"])
         val day = LocalDate.parse(call.params["date"])
@@ -129,7 +130,7 @@ internal fun BackendServer.mobyRoutes() {
         json(JsonObject().apply { add("availabilityTrips", JsonArray().apply {
             sailings(r, day).filter { it.get("departureDate").asLong > now }.forEach { t ->
                 t.add("resourceMap", resources(r))
-                val req = call.json.deepCopy().apply { obj("departureTripRequest")?.addProperty("tripCode", t.str("tripCode")) }
+                val req = call.json.deepCopy().apply { (obj("returnTripRequest") ?: obj("departureTripRequest"))?.addProperty("tripCode", t.str("tripCode")) }
                 t.add("estimatesResponse", estimates(req))
                 add(t)
             }
