@@ -16,7 +16,10 @@ import com.facebook.react.uimanager.ViewManager
 import com.quaderio.android.core.network.QuadeRioApp
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.model.urbipay.UserMobility
+import com.quaderio.android.core.network.utility.DateUtils
 import com.quaderio.android.stubs.backend.BackendServer
+import com.quaderio.android.stubs.backend.ShopCharge
+import com.quaderio.android.ticketlib.UrbiRheinbahnActivity
 import com.quaderio.android.stubs.device.AndroidKeyStoreProvider
 import com.quaderio.android.util.ReactNativeJson
 import org.json.JSONArray
@@ -56,7 +59,10 @@ class LibraryEntriesTest {
     }
 
     @After
-    fun stop() = backend.shutdown()
+    fun stop() {
+        ShopCharge.answer = ShopCharge.Answer.DECLINED
+        backend.shutdown()
+    }
 
     private fun map(json: String): ReadableMap = ReactNativeJson.convertJsonToMap(JSONObject(json))
 
@@ -119,6 +125,25 @@ class LibraryEntriesTest {
         assertEquals(listOf("TripoActivity", "PagedQrCodeActivityWithNetCall", "UrbiRheinbahnActivity", "MobyActivity"), shown)
         module.openShopNativeLibrary(conf, "flixbus", profile, null, null)
         assertEquals("flixbus is currently not supported", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aTicketPaidAtTheCheckoutOpensInItsViewer() {
+        module.savePaymentMethod(ReactNativeJson.convertJsonToArray(JSONArray("""[{"provider":"stripe","token":"tok_visa","last4":"4242","selected":true}]""")),
+            ReactNativeJson.convertJsonToArray(JSONArray("[]")))
+        ShopCharge.answer = ShopCharge.Answer.PAID
+        val paid = call { module.showPaymentPanel(conf, map("""{"quantity":1,"shopItemType":{"id":9,"name":"EinzelTicket","price":3.0,""" +
+            """"metadata":{"urbi":{"strings":{"area":"Düsseldorf","validity":"90 Minuten"}}}}}"""), map("{}"), payload, it) }
+        idle()
+        val panel = activity.supportFragmentManager.fragments.filterIsInstance<UrbiPayDialogueFragment>().single()
+        waitFor { panel.viewModel.urbyPaymentMode != null }
+        panel.requireView().findViewById<android.view.View>(co.fendetor.android.urbipay.R.id.purchaseButton).performClick()
+        waitFor { paid.settled }
+        module.openShopNativeLibrary(conf, "rheinbahn", profile, null, ((paid.value as ReadableMap).toHashMap()["id"] as Number).toInt())
+        val viewer = Robolectric.buildActivity(UrbiRheinbahnActivity::class.java, started()).setup().get()
+        val shown = { listOf(R.id.titleTicket, R.id.descTicket, R.id.validateAt).map { viewer.findViewById<TextView>(it).text.toString() } }
+        waitFor { shown()[0] == "EinzelTicket" }
+        assertTrue(shown().toString(), shown()[1].endsWith("€)") && DateUtils.convertDataLocate(viewer, java.util.Date()) in shown()[2])
     }
 
     @Test

@@ -8,6 +8,7 @@ package com.quaderio.android.stubs.backend
 
 import com.google.gson.JsonObject
 
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -30,6 +31,16 @@ internal fun BackendServer.paymentRoutes() {
     val atmTariffs = seed("atm").asJsonObject.getAsJsonArray("tariffs").map { it.asJsonObject }
     fun paid(order: JsonObject) {
         order.addProperty("status", "processed_ok")
+        // The bought item, as the ticket viewers read it: the order's item type, a code and its
+        // barcode, valid for a day from the purchase (times in seconds).
+        val id = order.get("id").asInt
+        order.addProperty("pnr", "SH$id")
+        order.add("shopItem", JsonObject().apply {
+            addProperty("id", id); addProperty("orderId", id); addProperty("status", "sold"); addProperty("pnr", "SH$id")
+            addProperty("created", order.get("created").asLong); addProperty("expiration", order.get("created").asLong + 86400)
+            add("shopItemType", order.get("shopItemType"))
+            add("originalData", JsonObject().apply { addProperty("barcode", Base64.getEncoder().encodeToString("SH$id|${order.get("uuid").asString}".toByteArray())) })
+        })
         val tariff = atmTariffs.firstOrNull { it.get("shopItemTypeId") == order.getAsJsonObject("shopItemType").get("id") } ?: return
         repeat(order.get("quantity")?.asInt ?: 1) { AtmTickets.issue(this, order.get("deviceId").asString, tariff.get("tariffId").asInt) }
     }
@@ -68,6 +79,7 @@ internal fun BackendServer.paymentRoutes() {
         val order = call.json.getAsJsonObject("order")?.deepCopy()
             ?: return@route error(400, "BAD_REQUEST", "Missing order")
         val item = order.getAsJsonObject("shopItemType") ?: return@route error(400, "BAD_REQUEST", "Missing shopItemType")
+        if (item.get("currency")?.isJsonNull != false) item.addProperty("currency", "eur") // the shop prices in euro
         val quantity = order.get("quantity")?.asInt ?: 1
         val id = nextOrderId.incrementAndGet()
         order.addProperty("id", id)
@@ -75,7 +87,7 @@ internal fun BackendServer.paymentRoutes() {
         order.addProperty("deviceId", call.device!!.id)
         order.addProperty("status", "unprocessed")
         order.addProperty("amount", Math.round((item.get("price")?.asDouble ?: 0.0) * quantity))
-        order.addProperty("created", System.currentTimeMillis())
+        order.addProperty("created", System.currentTimeMillis() / 1000)
         orders[id.toString()] = order
         orderAnswer(order)
     }
