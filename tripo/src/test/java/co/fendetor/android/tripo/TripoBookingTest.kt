@@ -18,6 +18,7 @@ import co.fendetor.android.tripo.ui.common.AddOnDialogFragment
 import co.fendetor.android.tripo.ui.itabus.ItabusSeatSelectionDialogFragment
 import co.fendetor.android.tripo.ui.common.InsertPaxDataDialogFragment
 import co.fendetor.android.tripo.ui.common.PaymentFragment
+import co.fendetor.android.tripo.ui.trenitalia.TrenitaliaPostSaleChangeFragment
 import co.fendetor.android.tripo.ui.common.TicketRecapFragment
 import co.fendetor.android.tripo.ui.common.TripUserDataFragment
 import co.fendetor.android.tripo.ui.common.VoyageDetailsSelectionFragment
@@ -135,7 +136,7 @@ class TripoBookingTest : TripoTestBase() {
             f.view?.all()?.any { it is TextView && it.text == "Roma Tiburtina - Bologna Autostazione" } == true } }
     }
 
-    /** The ticket by item (as the push service and the host pass it), by order and by the payment provider's transaction, with its documents. */
+    /** The ticket by item (as the push service and the host pass it), by order and by the payment provider's transaction, with its documents; by item, its change and cancel. */
     @Test @Config(qualifiers = "h2000dp")
     fun paidBookingShowsItsTicketByItemOrderAndTransaction() {
         // The purchased tickets are shown to a logged-in user: the device's token names the user.
@@ -156,9 +157,21 @@ class TripoBookingTest : TripoTestBase() {
             activity.window.decorView.all().first { it.id == R.id.download_pdf_layout }.performClick()
             val rows = { ShadowDialog.getLatestDialog().window!!.decorView.all().filter { it.id == R.id.ticket_layout }.map { (it as TextView).text.toString() } }
             waitFor { rows().isNotEmpty() }
-            rows()
+            rows().also { ShadowDialog.getLatestDialog().dismiss() }.also { if (show is ShowTripo.FromItem) changeOrCancel(activity) }
         }
         assertEquals(List(3) { listOf("Biglietto ${item.pnr}") }, pdfs)
+    }
+
+    /** The recap's change row offers the post-sale operations; the date change opens its screen. */
+    private fun changeOrCancel(activity: TripoActivity) {
+        activity.findViewById<RecyclerView>(R.id.ticket_recap_rv).apply { scrollToPosition(adapter!!.itemCount - 1) }
+        waitFor { activity.getString(R.string.tripo_change_trip) in activity.texts() }
+        generateSequence(activity.window.decorView.all().first { it is TextView && it.text == activity.getString(R.string.tripo_change_trip) }) { it.parent as? View }
+            .first { it.isClickable }.performClick()
+        val sheet = { ShadowDialog.getLatestDialog().window!!.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } }
+        waitFor { sheet().containsAll(listOf("Change booking date time", "Cancel trip")) }
+        ShadowDialog.getLatestDialog().window!!.decorView.all().first { it.id == R.id.change_booking }.performClick()
+        waitFor { activity.front() is TrenitaliaPostSaleChangeFragment }
     }
 
     @Test
