@@ -61,9 +61,10 @@ import java.util.logging.LogManager
  * The program's start: runs the app under Robolectric as the React host would, with the backend and
  * ticketing-server stand-ins on 127.0.0.1, and plays the JS side from a script (-Dscript=<file>, relative to app/;
  * example.txt by default). A line is a bridge call, the React method's name and its JSON arguments
- * (`$BACKEND` is the backend's URL), or a UI step (see README). Prints promise outcomes, events sent to JS,
- * notifications, toasts and, after each step, the screen in front. It plays the device too: a phone's screen,
- * Play services with a (blank) map renderer, a camera, permissions the user allows, a clock that runs.
+ * (`$BACKEND` is the backend's URL, `$TOKEN` the auth header of its user 42 as JS holds it after its login), or a
+ * UI step (see README). Prints promise outcomes, events sent to JS, notifications, toasts and, after each step, the
+ * screen in front. It plays the device too: a phone's screen, Play services with a (blank) map renderer, a camera,
+ * permissions the user allows, a clock that runs.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi",
@@ -93,6 +94,7 @@ class Start {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         val backend = BackendServer()
         val url = backend.start()
+        val token = backend.state.login("42")
         val app = RuntimeEnvironment.getApplication() as MainApplication
         val mts = MtsServer.start(app.getString(SdkR.string.base_url), AtacConstants.PUBLIC_IDENTIFIER, AtacConstants.CONNECTION_KEY)
         stack.add(Screen(Robolectric.buildActivity(MainActivity::class.java).setup(), -1, null))
@@ -119,7 +121,7 @@ class Start {
                     "screen" -> {}
                     "wait" -> settle(rest.toInt() * 40)
                     "view" -> view(app, context, rest)
-                    else -> call(module, cmd, rest.replace("\$BACKEND", url))
+                    else -> call(module, cmd, rest.replace("\$BACKEND", url).replace("\$TOKEN", token))
                 }
                 settle()
             } catch (e: Throwable) {
