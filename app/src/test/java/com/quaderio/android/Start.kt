@@ -20,6 +20,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import co.fendetor.android.urbiscan.camera.processor.ProcessorCallback
 import co.fendetor.android.urbiscan.camerax.CameraXPortraitActivity
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -33,6 +34,7 @@ import com.quaderio.android.stubs.device.AndroidKeyStoreProvider
 import com.quaderio.android.stubs.device.ShadowDeferredLifecycleHelper
 import com.quaderio.android.stubs.device.ShadowGoogleApiAvailability
 import com.quaderio.android.stubs.device.ShadowGoogleApiClientBuilder
+import com.quaderio.android.stubs.device.ShadowLocationServices
 import com.quaderio.android.stubs.device.ShadowMapView
 import com.quaderio.android.stubs.device.ShadowSupportMapFragment
 import com.quaderio.android.util.ReactNativeJson
@@ -68,7 +70,7 @@ import java.util.logging.LogManager
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi",
     shadows = [ShadowGoogleApiAvailability::class, ShadowGoogleApiClientBuilder::class, ShadowSupportMapFragment::class, ShadowMapView::class,
-        ShadowDeferredLifecycleHelper::class])
+        ShadowDeferredLifecycleHelper::class, ShadowLocationServices::class])
 class Start {
     /** A screen on the stack; its result goes to [resultTo] as the answer to [requestCode]. */
     private class Screen(val controller: ActivityController<out Activity>, val requestCode: Int, var resultTo: Screen?) {
@@ -112,6 +114,7 @@ class Start {
                     "drag" -> rest.split(" ").let { touch(find(it[0]), it[1].toFloat(), it[2].toFloat()) }
                     "pick" -> rest.split(" ", limit = 2).let { pick(find(it[0]), it[1]) }
                     "photo" -> (top() as CameraXPortraitActivity).returnPortrait(Bitmap.createBitmap(960, 1280, Bitmap.Config.ARGB_8888))
+                    "scan" -> @Suppress("UNCHECKED_CAST") (top() as ProcessorCallback<String>).scannedResults(rest)
                     "tap" -> shadowOf(notifications).allNotifications.last { n ->
                         listOf("android.title", "android.text").any { n.extras.getCharSequence(it)?.contains(rest) == true }
                     }.contentIntent.send()

@@ -2,7 +2,9 @@
 // client that is connected, and the maps renderer, which hands each map that a screen asks for over blank (BlankMap).
 package com.quaderio.android.stubs.device
 
+import android.app.Activity
 import android.content.Context
+import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import android.widget.FrameLayout
@@ -14,13 +16,17 @@ import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.PendingResult
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.dynamic.DeferredLifecycleHelper
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.tasks.Tasks
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.io.FileDescriptor
 import java.io.PrintWriter
+import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
 @Implements(GoogleApiAvailability::class)
@@ -78,4 +84,20 @@ class ShadowMapView {
 class ShadowDeferredLifecycleHelper {
     @Implementation
     fun handleGooglePlayUnavailable(frame: FrameLayout) = Unit
+}
+
+/** The location service answers the last location of the device's GPS (none until one is set). */
+@Implements(LocationServices::class)
+class ShadowLocationServices {
+    companion object {
+        @JvmStatic @Implementation
+        fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient =
+            Proxy.newProxyInstance(FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, m, _ ->
+                if (m.name != "getLastLocation") throw UnsupportedOperationException(m.name)
+                Tasks.forResult(context.getSystemService(LocationManager::class.java).getLastKnownLocation(LocationManager.GPS_PROVIDER))
+            } as FusedLocationProviderClient
+
+        @JvmStatic @Implementation
+        fun getFusedLocationProviderClient(activity: Activity): FusedLocationProviderClient = getFusedLocationProviderClient(activity as Context)
+    }
 }
