@@ -7,6 +7,8 @@
 package com.quaderio.android.stubs.backend
 
 import com.google.gson.Gson
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -17,7 +19,11 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetAddress
+import java.util.Base64
+import javax.imageio.ImageIO
 
 class BackendServer {
 
@@ -89,6 +95,14 @@ class BackendServer {
     /** Error body in the backend's form (ErrorServer: status, errorCode, message). */
     fun error(code: Int, errorCode: String, message: String): MockResponse =
         json(mapOf("status" to code, "errorCode" to errorCode, "message" to message), code)
+
+    /** A QR code of the text as a base64 PNG, the form the ticket viewers decode (zxing draws it). */
+    fun qrImage(text: String): String {
+        val bits = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 256, 256)
+        val image = BufferedImage(bits.width, bits.height, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until bits.width) for (y in 0 until bits.height) image.setRGB(x, y, if (bits[x, y]) 0 else 0xFFFFFF)
+        return Base64.getEncoder().encodeToString(ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray())
+    }
 
     /** Seed data: a JSON file from this module's resources (backend/<name>.json). */
     fun seed(name: String): JsonElement = JsonParser.parseReader(

@@ -8,7 +8,6 @@ package com.quaderio.android.stubs.backend
 
 import com.google.gson.JsonObject
 
-import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -39,7 +38,7 @@ internal fun BackendServer.paymentRoutes() {
             addProperty("id", id); addProperty("orderId", id); addProperty("status", "sold"); addProperty("pnr", "SH$id")
             addProperty("created", order.get("created").asLong); addProperty("expiration", order.get("created").asLong + 86400)
             add("shopItemType", order.get("shopItemType"))
-            add("originalData", JsonObject().apply { addProperty("barcode", Base64.getEncoder().encodeToString("SH$id|${order.get("uuid").asString}".toByteArray())) })
+            add("originalData", JsonObject().apply { addProperty("barcode", qrImage("SH$id|${order.get("uuid").asString}")) })
         })
         val tariff = atmTariffs.firstOrNull { it.get("shopItemTypeId") == order.getAsJsonObject("shopItemType").get("id") } ?: return
         repeat(order.get("quantity")?.asInt ?: 1) { AtmTickets.issue(this, order.get("deviceId").asString, tariff.get("tariffId").asInt) }

@@ -327,7 +327,7 @@ internal fun BackendServer.tripoRoutes() {
                     addProperty("fileName", "biglietto_$pnr.pdf"); addProperty("valid", true); addProperty("documentType", "ticket") }) })
                 arr(g.get("trips")).forEach { t ->
                     t.addProperty("status", "SOLD"); t.addProperty("pnr", pnr)
-                    t.addProperty("qrCode", java.util.Base64.getEncoder().encodeToString("$pnr|${t.str("id")}".toByteArray()))
+                    t.addProperty("qrCode", qrImage("$pnr|${t.str("id")}"))
                     val offer = arr(g.get("tripOffers")).firstOrNull()
                     t.add("reservationDetails", JsonArray().apply { arr(o.get("passengers")).forEach { p -> add(JsonObject().apply {
                         add("offer", offer?.getAsJsonObject("offer")); addProperty("passengerId", p.str("id")); addProperty("status", "SOLD")
