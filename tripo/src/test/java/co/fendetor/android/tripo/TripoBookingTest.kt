@@ -162,6 +162,21 @@ class TripoBookingTest : TripoTestBase() {
         assertEquals(List(3) { listOf("Biglietto ${item.pnr}") }, pdfs)
     }
 
+    /** A ticket the backend doesn't have (a push for another device's item): the error's Ok closes the viewer, not loads it again. */
+    @Test
+    fun aMissingTicketsErrorClosesTheViewer() {
+        backend.state.devices.values.single().userId = "42"
+        HelperKotlinNetwork.setAuthHeader(QuadeRioApp.urbiCoreComponent.urbiNetwork().postDeviceV3Sync(InfoRequest(HelperKotlinNetwork.getInfoPayload())))
+        HelperKotlinNetwork.saveProfileInterface(UserMobility(userId = "42", name = "Mario"))
+        TripoStart.showTripoTicket(ShowTripo.FromItem(5), host, null, null, TripoProvider.Trenitalia, null)
+        val activity = started(TripoActivity::class.java)
+        val error = { ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+        waitFor { error()?.findViewById<TextView>(R.id.textDialogSuccDesc)?.text == activity.getString(R.string.tripo_no_tickets_available) }
+        error()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(activity.isFinishing)
+    }
+
     /** The recap's change row offers the post-sale operations; the date change opens its screen. */
     private fun changeOrCancel(activity: TripoActivity) {
         activity.findViewById<RecyclerView>(R.id.ticket_recap_rv).apply { scrollToPosition(adapter!!.itemCount - 1) }

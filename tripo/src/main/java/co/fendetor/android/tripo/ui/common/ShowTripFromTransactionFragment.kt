@@ -491,9 +491,10 @@ class ShowTripFromTransactionFragment : BaseFragment(), ShowDialogListener {
         if (action is DialogAction.FinishActivity)
             activity?.finish()
         else if (action == DialogAction.GotoEntryPoint) {
-            val entryPoint = gotoProvider.getPointOfEntrance()
-            // Navigates through the listener obtained in onAttach to the entry point given by
-            // gotoProvider.
+            // The entry point as it stands now: an error above sets it (CloseAll) after
+            // gotoProvider took its value, when this fragment was injected.
+            val entryPoint = TripoStart.gotoPoint
+            // Navigates through the listener obtained in onAttach to that entry point.
             entryPoint.goto(fragmentListener)
         }
 
