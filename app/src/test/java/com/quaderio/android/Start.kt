@@ -2,6 +2,7 @@ package com.quaderio.android
 
 import android.app.Activity
 import android.app.IntentService
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
@@ -82,7 +83,7 @@ class Start {
     private val promises = mutableListOf<Pair<String, Promise>>()
     private var eventsShown = 0
     private var toastsShown = 0
-    private var notificationsShown = 0
+    private val notificationsShown = mutableSetOf<Notification>()
     private var clock = System.currentTimeMillis()
     private var answered: Any? = null
     private val notifications get() = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
@@ -236,10 +237,9 @@ class Start {
         promises.removeAll { it.second.settled }
         context.jsCalls.drop(eventsShown).forEach { println("event: $it") }
         eventsShown = context.jsCalls.size
-        shadowOf(notifications).allNotifications.drop(notificationsShown).forEach {
+        shadowOf(notifications).allNotifications.filter { notificationsShown.add(it) }.forEach { // a new one, or one that replaced another
             println("notification: ${it.extras.getCharSequence("android.title")}: ${it.extras.getCharSequence("android.text")}")
         }
-        notificationsShown = shadowOf(notifications).allNotifications.size
         if (ShadowToast.shownToastCount() > toastsShown) println("toast: ${ShadowToast.getTextOfLatestToast()}")
         toastsShown = ShadowToast.shownToastCount()
         val activity = top()
