@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class TicketLibTest {
@@ -75,22 +76,39 @@ class TicketLibTest {
         assertTrue(shown.toString(), "Termini > Fiumicino" in shown && "PNR3" in shown && "Mario Rossi" in shown)
     }
 
+    /** The backend the ticket screens call, answering as [answer] says. */
+    private fun backend(answer: (RecordedRequest) -> MockResponse) = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = answer(request)
+        }
+        start(java.net.InetAddress.getByName("127.0.0.1"), 0)
+        Constant.CUSTOM_URL = url("/").toString().removeSuffix("/")
+        QuadeRioApp.urbiCoreComponent = null
+        QuadeRioApp.init(app, false, false, UrbiNetworkInterceptor({}))
+        HelperKotlinNetwork.setAuthHeader("token")
+    }
+
+    @Test
+    fun terravisionTicketWhoseOrderFailsShowsTheBackendsMessage() {
+        val server = backend { MockResponse().setResponseCode(500).setBody("""{"status": 500, "errorCode": "PROVIDER_DOWN", "message": "Terravision non risponde"}""") }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TicketStart.TicketLibStart.startPagedQrCodeActivityWithNetCall(host, 78, false)
+        Robolectric.buildActivity(PagedQrCodeActivityWithNetCall::class.java, shadowOf(host).nextStartedActivity).setup()
+        val message = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textDialogSuccDesc)?.text?.toString() }
+        val end = System.currentTimeMillis() + 10_000
+        while (message() == null && System.currentTimeMillis() < end) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        server.shutdown()
+        assertEquals("Terravision non risponde", message())
+    }
+
     @Test
     fun rheinbahnTicketIsFetchedByItsOrderAndShown() {
         val now = System.currentTimeMillis() / 1000
         val order = """{"order": {"id": 77, "quantity": 1, "created": $now, "pnr": "RB77", "shopItemType": {"id": 9}, "shopItem": {"id": 5,
             "expiration": ${now + 3600}, "originalData": {"barcode": "UkI3Nw==", "firstName": "Mario", "lastName": "Rossi"}, "shopItemType": {"id": 9,
             "name": "EinzelTicket", "price": 300, "currency": "eur", "metadata": {"urbi": {"strings": {"area": "Düsseldorf", "validity": "90 Minuten"}}}}}}}"""
-        val server = MockWebServer()
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = if (request.path == "/api/v3/shop/order/77/status" && request.method == "POST")
-                MockResponse().setBody(order) else MockResponse().setResponseCode(404)
-        }
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
-        Constant.CUSTOM_URL = server.url("/").toString().removeSuffix("/")
-        QuadeRioApp.urbiCoreComponent = null
-        QuadeRioApp.init(app, false, false, UrbiNetworkInterceptor({}))
-        HelperKotlinNetwork.setAuthHeader("token")
+        val server = backend { request -> if (request.path == "/api/v3/shop/order/77/status" && request.method == "POST")
+            MockResponse().setBody(order) else MockResponse().setResponseCode(404) }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         TicketStart.TicketLibStart.openShowRheinbahnTicketActivity(host, 77, false)
         val activity = Robolectric.buildActivity(UrbiRheinbahnActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()

@@ -3,6 +3,7 @@ package com.quaderio.android.ticketlib.utility
 import android.content.Context
 
 import com.quaderio.android.core.network.QuadeRioApp
+import com.quaderio.android.model.error.ErrorServer
 import com.quaderio.android.ticketlib.R
 
 import java.net.SocketTimeoutException
@@ -22,10 +23,10 @@ fun Exception.manageError(context: Context): TicketLibError {
         val response = (cause as HttpException).response()
         val errorBody = response?.errorBody()
 
-        // The error body is parsed into Error with the app's Retrofit converter. Any parse failure
-        // gives the generic message.
-        val converter: Converter<ResponseBody, Error> = QuadeRioApp.urbiCoreComponent.retrofit()
-            .responseBodyConverter(Error::class.java, arrayOfNulls(0))
+        // The error body is parsed into ErrorServer with the app's Retrofit converter. Any parse
+        // failure gives the generic message.
+        val converter: Converter<ResponseBody, ErrorServer> = QuadeRioApp.urbiCoreComponent.retrofit()
+            .responseBodyConverter(ErrorServer::class.java, arrayOfNulls(0))
         try {
             val error = converter.convert(errorBody)
 
