@@ -5,6 +5,7 @@ import android.app.IntentService
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -121,7 +122,7 @@ class Start {
                     "tap" -> shadowOf(notifications).allNotifications.last { n ->
                         listOf("android.title", "android.text").any { n.extras.getCharSequence(it)?.contains(rest) == true }
                     }.contentIntent.send()
-                    "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed() ?: top().onBackPressed()
+                    "back" -> dialogs().lastOrNull()?.onBackPressed() ?: top().onBackPressed()
                     "screen" -> {}
                     "wait" -> settle(rest.toInt() * 40)
                     "view" -> view(app, context, rest)
@@ -245,7 +246,7 @@ class Start {
         val activity = top()
         println("screen: ${activity.javaClass.name}")
         (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.forEach { fragment(it, "  ") }
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { println("  dialog ${it.javaClass.simpleName}: ${texts(it.window!!.decorView)}") }
+        dialogs().forEach { println("  dialog ${it.javaClass.simpleName}: ${texts(it.window!!.decorView)}") }
         popup()?.let { println("  popup: ${texts(it)}") }
         println("  texts: ${texts(activity.window.decorView)}")
     }
@@ -262,10 +263,15 @@ class Start {
     private fun texts(root: View) = views(root).filter { it is TextView && it.isShown && it.text.isNotBlank() }
         .map { (it as TextView).text.toString().replace("\n", " ") }.toList()
 
+    /** The dialogs showing over the screen in front (those of the screens below stay behind it). */
+    private fun dialogs() = ShadowDialog.getShownDialogs().filter { d ->
+        d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }.let { it == null || it === top() }
+    }
+
     private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView
 
     private fun roots() = listOfNotNull(popup()) +
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() + top().window.decorView
+        dialogs().map { it.window!!.decorView }.reversed() + top().window.decorView
 
     private fun lookup(key: String): View? = roots().firstNotNullOfOrNull { root ->
         views(root).firstOrNull { v ->

@@ -129,6 +129,9 @@ class MobyBookingTest : MobilityTestBase() {
         waitFor { passengers.requireView().findViewById<View>(R.id.blueButton).isEnabled }
         passengers.requireView().findViewById<View>(R.id.blueButton).performClick()
         val contacts = screen<MobyContactsFragment>().requireView()
+        // Tapping the terms row opens the terms page.
+        generateSequence(contacts.findViewById<View>(R.id.mobyTecText)) { it.parent as? View }.first { it.isClickable }.performClick()
+        assertEquals(MobilityWebActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         contacts.findViewById<TextView>(R.id.emailInput).text = "anna@example.com"
         contacts.findViewById<TextView>(R.id.phoneInput).text = "3331234567"
         contacts.findViewById<View>(R.id.blueButton).performClick()
