@@ -27,7 +27,7 @@ import javax.imageio.ImageIO
 
 class BackendServer {
 
-    val state = BackendState(seed("users").asJsonArray)
+    val state = BackendState(seed("users").asJsonArray, seed("payment_modes").asJsonArray)
     val gson = Gson()
 
     private val routes = mutableListOf<Route>()

@@ -7,18 +7,17 @@ package com.quaderio.android.stubs.backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-class BackendState(private val users: JsonArray) {
+class BackendState(private val users: JsonArray, private val savedCards: JsonArray) {
 
-    class Device(val id: String, val info: JsonObject) {
+    inner class Device(val id: String, val info: JsonObject) {
         var userId: String? = null
-        /** The user's saved payment methods, seeded from backend/payment_modes.json. */
-        val paymentModes: JsonArray = JsonParser.parseReader(javaClass.getResourceAsStream("/backend/payment_modes.json")!!.reader()).asJsonArray
+        /** The user's saved payment methods, a copy of the seed (backend/payment_modes.json). */
+        val paymentModes: JsonArray = savedCards.deepCopy()
     }
 
     val devices = ConcurrentHashMap<String, Device>()
