@@ -1,6 +1,8 @@
 package co.fendetor.android.evcharging
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -16,6 +18,7 @@ import co.fendetor.android.evcharging.presentation.ui.EVCActionBottomSheetDialog
 import co.fendetor.android.evcharging.presentation.ui.EVCBaseActivity
 import co.fendetor.android.evcharging.presentation.ui.EVCLocationDetailView
 import co.fendetor.android.evcharging.presentation.ui.EVCRechargingFragment
+import co.fendetor.android.evcharging.presentation.ui.EVCSupportDialogFragment
 import co.fendetor.android.evcharging.sample.EVCSampleActivity
 import co.fendetor.android.evcharging.utils.getElapsedTimeFormat
 import co.fendetor.android.evcharging.utils.getRemainingMinutes
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The EV charging jobs, from EVCLib.initialize and the screens as EvclibImpl and the React view open them. */
@@ -98,6 +102,15 @@ class EVChargingJobsTest {
     private fun screen(activity: Activity) = texts(activity.window.decorView)
 
     private fun clickIn(root: View, id: Int) = root.findViewById<View>(id).performClick()
+
+    /** Taps the shown view that reads the word. */
+    private fun tap(root: View, word: Int) {
+        fun find(v: View): View? = if (v is TextView && v.isShown && v.text == app.getString(word)) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(root)!!.performClick()
+    }
+
+    private fun dialed() = shadowOf(app).nextStartedActivity.let { it.action to it.data.toString() }
 
     private fun confirmSheet(fragment: Fragment) {
         lateinit var sheet: Fragment
@@ -197,8 +210,26 @@ class EVChargingJobsTest {
 
         activity.supportFragmentManager.showSupportView("evnet", "+390600000002")
         waitFor("the support dialog") { activity.supportFragmentManager.fragments.any { it.view != null } }
-        val support = texts(activity.supportFragmentManager.fragments.single().requireView())
-        assertTrue(support.toString(), support.containsAll(listOf("How do I start charging?", "All FAQ")))
+        val support = activity.supportFragmentManager.fragments.single().requireView()
+        assertTrue(texts(support).toString(), texts(support).containsAll(listOf("How do I start charging?", "All FAQ", app.getString(R.string.evc_support_info_message))))
+        tap(support, R.string.evc_support_contact)
+        assertEquals(Intent.ACTION_DIAL to "tel:+390600000002", dialed())
+    }
+
+    @Test
+    fun supportDialogOfAReservationCopiesItsCodeAndCalls() {
+        val recharging = reserve(openDetail())
+        clickIn(recharging.requireView().findViewById(R.id.support_action), com.quaderio.android.designsystem.R.id.rootLabelItem)
+        lateinit var support: View
+        waitFor("the support dialog") { recharging.childFragmentManager.fragments.firstOrNull { it is EVCSupportDialogFragment }?.view?.also { support = it } != null }
+        val code = reservation()!!.tokenVisualNumber
+        assertTrue(texts(support).contains(code))
+
+        tap(support, R.string.evc_support_copy)
+        assertEquals(code, (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
+        assertEquals(app.getString(R.string.evc_pasted), ShadowToast.getTextOfLatestToast())
+        tap(support, R.string.evc_support_call)
+        assertEquals(Intent.ACTION_DIAL to "tel:+390200000001", dialed())
     }
 
     @Test
