@@ -9,12 +9,14 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.ViewModelProvider
 import co.fendetor.android.transpo.atm.presentation.ui.AtmActivity
 import co.fendetor.android.transpo.atmsubscription.ATMBaseActivity
+import co.fendetor.android.transpo.atmsubscription.fragments.AtmFormCardFragment
 import co.fendetor.android.transpo.atmsubscription.fragments.AtmSuccessFragment
 import co.fendetor.android.transpo.atmsubscription.viewmodel.AtmInfoViewModel
 import co.fendetor.android.transpo.init.TranspoLib
 import com.google.android.material.textfield.TextInputEditText
 import com.quaderio.android.stubs.backend.ShopCharge
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +48,9 @@ class AtmSubscriptionTest : TranspoTestBase() {
     private fun ATMBaseActivity.type(id: Int, text: String) = findViewById<TextInputEditText>(id).setText(text)
     private fun ATMBaseActivity.tap(id: Int) = waitFor { findViewById<View>(id)?.isShown == true }.also { findViewById<View>(id).performClick() }
 
+    /** Taps the choice that reads the word, once its screen shows it. */
+    private fun ATMBaseActivity.choose(word: String) = waitFor { word in texts() }.also { click(word) }
+
     private fun ATMBaseActivity.switchOn(id: Int) = waitFor { findViewById<View>(id)?.isShown == true }
         .also { findViewById<View>(id).findViewById<SwitchCompat>(com.quaderio.android.designsystem.R.id.switch_selector).performClick() }
 
@@ -56,11 +61,14 @@ class AtmSubscriptionTest : TranspoTestBase() {
         waitFor { home.texts().contains(app.getString(R.string.transpo_new_subscription)) }
         home.click(app.getString(R.string.transpo_new_subscription))
         val flow = started(ATMBaseActivity::class.java, home)
-        flow.tap(R.id.abo_zones)
+        waitFor { app.getString(R.string.atm_abo_urban_title) in flow.texts() }
+        flow.choose(app.getString(R.string.atm_abo_zones_title))
         waitFor { flow.texts().contains("Mi1-Mi9") }
         flow.tap(R.id.button_next)
-        flow.tap(R.id.buy_for_me)
-        flow.tap(R.id.buy_instalments)
+        waitFor { app.getString(R.string.atm_buy_for_other) in flow.texts() }
+        flow.choose("Mario Rossi")
+        flow.choose(app.getString(R.string.atm_instalments_payment))
+        assertTrue(app.getString(R.string.atm_one_time_payment) in flow.texts())
         flow.tap(R.id.manual)
 
         // Personal data: the name and fiscal code come from the profile; the photo from the camera.
@@ -84,8 +92,13 @@ class AtmSubscriptionTest : TranspoTestBase() {
             .forEach { (id, text) -> flow.findViewById<TextView>(id).text = text }
         flow.switchOn(R.id.form_street_switch)
         flow.tap(R.id.nextButton)
+        // The recap needs the privacy consent: Next is off until its switch is on.
+        waitFor { app.getString(R.string.atm_form_privacy_consent) in flow.texts() }
+        val next = flow.supportFragmentManager.fragments.single { it is AtmFormCardFragment }.requireView().findViewById<View>(R.id.nextButton)
+        assertFalse(next.isEnabled)
         flow.switchOn(R.id.form_privacy_switch)
-        flow.tap(R.id.nextButton)
+        assertTrue(next.isEnabled)
+        next.performClick()
 
         // Recap: a first instalment over the plafond is refused; the paid order ends on success.
         waitFor { flow.findViewById<View>(R.id.button_next)?.isShown == true && flow.texts().contains("Mi1-Mi9") }
