@@ -71,7 +71,11 @@ class TripoBookingTest : TripoTestBase() {
         activity.findViewById<View>(R.id.tripbooking_search_voyage_button).performClick()
         waitFor { activity.front() is VoyageSolutionSelectionFragment && activity.findViewById<RecyclerView>(R.id.tripbooking_voyage_solutions_rv).childCount > 1 }
         assertTrue(activity.texts().toString(), "Roma - Firenze" in activity.texts())
-        activity.findViewById<View>(R.id.voyage_layout).performClick()
+        // The run's change row opens its detail, whose button goes on with that run.
+        generateSequence(activity.findViewById<View>(R.id.change_number)) { it.parent as? View }.first { it.isClickable }.performClick()
+        val goOn = activity.findViewById<TextView>(R.id.tripbooking_details_goto_next)
+        waitFor { goOn.isShown && goOn.text == activity.getString(R.string.tripo_confirm_going) }
+        goOn.performClick()
         waitFor { activity.front() is VoyageDetailsSelectionFragment && "Economy" in activity.texts() }
         activity.window.decorView.all().first { it is RadioButton && it.text == "Economy" }.performClick()
         // The offer sends selectSeats and selectTrip at once and shows whichever answer comes last; the add-on is priced on the offer chosen.
@@ -88,6 +92,7 @@ class TripoBookingTest : TripoTestBase() {
         // A row a passenger and the invoice switch.
         assertEquals(2, activity.window.decorView.all().count { it.id == R.id.tripbooking_insert_data_item && it.isShown })
         assertTrue(activity.window.decorView.all().any { it.id == R.id.switch_selector && it.isShown })
+        assertEquals(activity.getString(R.string.tripo_continue), activity.findViewById<TextView>(R.id.blueButton).text)
         activity.findViewById<View>(R.id.blueButton).performClick()
         idle()
         val form = activity.supportFragmentManager.fragments.first { it is InsertPaxDataDialogFragment }.requireView()
@@ -106,6 +111,7 @@ class TripoBookingTest : TripoTestBase() {
         waitFor { activity.supportFragmentManager.fragments.none { it is InsertPaxDataDialogFragment } }
         activity.findViewById<View>(R.id.blueButton).performClick()
         waitFor { activity.front() is PaymentFragment && "68.84€" in activity.texts() }
+        assertTrue(activity.getString(R.string.tripo_confirm_payment) in activity.texts())
         // The host's payment-method step answers with a card.
         TripoStart.initTripo(app, { _, listener, _ -> listener.onSuccess(Bundle().apply {
             putSerializable("PAYMENT_MODE", PaymentMode(provider = PaymentModeProvider.stripe, token = "tok_visa")) }); { _, _, _ -> } }, null, null, null)
