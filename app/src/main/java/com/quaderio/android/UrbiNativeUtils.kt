@@ -4,8 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import co.fendetor.android.urbipay.UrbiPayListPaymentDialogueFragment
+import co.fendetor.android.urbiscan.utils.BarCodeContract
 import com.quaderio.android.core.config.Constant
 import com.quaderio.android.core.network.QuadeRioApp
+import com.quaderio.android.core.network.listener.UrbiListenerActivityResult
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.mobilitysharing.MobilityLib
 import com.quaderio.android.mobilitysharing.dagger.MobilitySharingLibDaggerWrapper
@@ -365,7 +367,16 @@ class UrbiNativeUtils(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun openScanBarCode(promise: Promise) {
-
+        currentActivity?.let { activity ->
+            val contract = BarCodeContract()
+            MainActivity.urbiListenerActivityResult = object : UrbiListenerActivityResult {
+                override fun onUrbiListenerActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+                    if (requestCode == SCAN_CODE)
+                        contract.parseResult(resultCode, data)?.let { promise.resolve(it) } ?: promise.reject(Exception("No Code Scanned"))
+                }
+            }
+            activity.startActivityForResult(contract.createIntent(activity, "" to false), SCAN_CODE)
+        }
     }
 
     @ReactMethod
@@ -582,6 +593,7 @@ class UrbiNativeUtils(private val reactContext: ReactApplicationContext) :
     companion object {
         const val LOG_TAG = "urbi"
         const val SEARCH_CODE = 200
+        const val SCAN_CODE = 202
         private const val E_NO_ACTIVITY = "E_NO_ACTIVITY"
         private const val E_NO_STORE = "E_NO_STORE"
         /**

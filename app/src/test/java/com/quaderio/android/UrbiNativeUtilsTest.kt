@@ -1,5 +1,6 @@
 package com.quaderio.android
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -7,6 +8,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.widget.TextView
+import co.fendetor.android.urbiscan.camerax.CameraXBarcodeScanAsTextActivity
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
@@ -98,6 +100,21 @@ class UrbiNativeUtilsTest {
             android.content.IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         assertEquals("""resolved {"launched":"app"}""", call { module.openDeepLinkOrStore("other://ticket/1", "com.example.other", it) }.toString())
         assertEquals("other://ticket/1", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun openScanBarCodeResolvesTheScannedTextAndRejectsACancel() {
+        val activity = start()
+        val scanned = call { module.openScanBarCode(it) }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val scan = Robolectric.buildActivity(CameraXBarcodeScanAsTextActivity::class.java, started.intent).setup().get()
+        scan.scannedResults("ABC123")
+        shadowOf(activity).receiveResult(started.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        assertEquals("resolved ABC123", scanned.toString())
+
+        val cancelled = call { module.openScanBarCode(it) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals("rejected EUNSPECIFIED: No Code Scanned", cancelled.toString())
     }
 
     @Test
