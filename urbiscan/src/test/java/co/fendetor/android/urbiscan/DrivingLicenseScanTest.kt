@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import co.fendetor.android.urbiscan.camerax.CameraXDrivingLicenseScanActivity
 import co.fendetor.android.urbiscan.camerax.viewmodel.DrivingLicenseVM
 import co.fendetor.android.urbiscan.model.DrivingLicenseData
+import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.mlkit.vision.text.Text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +28,9 @@ class DrivingLicenseScanTest {
     @Test
     fun recognisedTextBecomesTheLicenceDataReturned() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val activity = Robolectric.buildActivity(CameraXDrivingLicenseScanActivity::class.java).setup().get()
+        Robolectric.setupContentProvider(MlKitInitProvider::class.java) // as the system does at the app's start, from the manifest
+        val controller = Robolectric.buildActivity(CameraXDrivingLicenseScanActivity::class.java).setup()
+        val activity = controller.get()
         val overlay = activity.findViewById<SurfaceView>(R.id.overlay)!!
         shadowOf(overlay).fakeSurfaceHolder.callbacks.forEach { (it as SurfaceHolder.Callback).surfaceCreated(overlay.holder) }
         val vm = ViewModelProvider(activity).get(DrivingLicenseVM::class.java)
@@ -42,5 +45,6 @@ class DrivingLicenseScanTest {
         assertEquals(DrivingLicenseData("MARIO", "ROSSI", "07/03/85", "MILANO (MI)", "12/05/2015", "07/03/2026", "MIT-UCO", "U1A234567B"), data)
         assertTrue(data.isValid())
         assertEquals(data.getExpiryDateLong(), java.text.SimpleDateFormat("dd/MM/yyyy").parse("07/03/2026")!!.time)
+        controller.pause().stop().destroy() // leaving closes ML Kit's recognizer
     }
 }
