@@ -33,6 +33,7 @@ import com.quaderio.android.model.v3enum.PaymentModeProvider
 import com.quaderio.android.stubs.backend.BackendServer
 import com.quaderio.android.stubs.backend.ShopCharge
 import com.quaderio.android.stubs.device.AndroidKeyStoreProvider
+import com.quaderio.android.stubs.device.ShadowSupportMapFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The EV charging jobs, from EVCLib.initialize and the screens as EvclibImpl and the React view open them. */
@@ -202,6 +204,7 @@ class EVChargingJobsTest {
     }
 
     @Test
+    @Config(shadows = [ShadowSupportMapFragment::class]) // the device's maps renderer: the map gets ready, blank
     fun sampleScreenShowsTheCurrentStateAndLoadsTheLocationsInView() {
         val activity = Robolectric.buildActivity(EVCSampleActivity::class.java).setup().get()
         waitFor("the current state") { activity.findViewById<TextView>(R.id.userProfile).text == "N/A" }

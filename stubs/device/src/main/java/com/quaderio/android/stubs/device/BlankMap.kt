@@ -11,13 +11,16 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.VisibleRegion
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
+import kotlin.math.pow
 
 /**
  * The map for the start and the tests: Play services' renderer is not on the machine, so the map is blank. It keeps
- * what the screen puts on it (camera, markers and their positions), the way the renderer would.
+ * what the screen puts on it (camera, markers and their positions), the way the renderer would, and shows the
+ * region around its camera.
  */
 object BlankMap {
     fun map(): GoogleMap {
@@ -51,7 +54,8 @@ object BlankMap {
             else if (a.singleOrNull() is LatLng) values[LatLng::class.java] = a[0]!!
             val r = m.returnType
             return values[r] ?: when {
-                r.isInterface -> proxy(r, target)
+                r.isInterface -> proxy(r, target ?: values[CameraPosition::class.java])
+                r == VisibleRegion::class.java -> (values[CameraPosition::class.java] as CameraPosition?)?.let { region(it) }
                 r == Boolean::class.javaPrimitiveType -> false
                 r == Int::class.javaPrimitiveType -> 0
                 r == Float::class.javaPrimitiveType -> 0f
@@ -60,6 +64,14 @@ object BlankMap {
                 else -> null
             }
         }
+    }
+
+    /** What a 360 dp wide screen shows around the camera at its zoom: the world is 256 dp wide at zoom 0. */
+    private fun region(camera: CameraPosition): VisibleRegion {
+        val d = 180.0 * 360 / 256 / 2.0.pow(camera.zoom.toDouble())
+        val (lat, lng) = camera.target.latitude to camera.target.longitude
+        val bounds = LatLngBounds(LatLng(lat - d, lng - d), LatLng(lat + d, lng + d))
+        return VisibleRegion(bounds.southwest, LatLng(lat - d, lng + d), LatLng(lat + d, lng - d), bounds.northeast, bounds)
     }
 
     private fun <T> proxy(type: Class<T>, vararg held: Any?): T =
