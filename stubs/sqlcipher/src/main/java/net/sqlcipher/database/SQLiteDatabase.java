@@ -8,6 +8,8 @@ package net.sqlcipher.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursorDriver;
+import android.database.sqlite.SQLiteQuery;
 
 import java.io.File;
 
@@ -43,9 +45,25 @@ public class SQLiteDatabase {
 
     public Cursor rawQuery(String sql, String[] args) {
         try {
-            return db.rawQuery(sql, args);
+            return db.rawQueryWithFactory(SQLiteCursor::new, sql, args, null);
         } catch (android.database.sqlite.SQLiteException e) {
             throw new SQLiteException(e.getMessage(), e);
+        }
+    }
+
+    /** A query runs when its cursor first counts its rows (on the first move): its errors are SQLCipher's too. */
+    private static class SQLiteCursor extends android.database.sqlite.SQLiteCursor {
+        SQLiteCursor(android.database.sqlite.SQLiteDatabase db, SQLiteCursorDriver driver, String editTable, SQLiteQuery query) {
+            super(driver, editTable, query);
+        }
+
+        @Override
+        public int getCount() {
+            try {
+                return super.getCount();
+            } catch (android.database.sqlite.SQLiteException e) {
+                throw new SQLiteException(e.getMessage(), e);
+            }
         }
     }
 

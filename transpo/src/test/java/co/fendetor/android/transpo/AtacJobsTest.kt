@@ -3,6 +3,7 @@ package co.fendetor.android.transpo
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import co.fendetor.android.transpo.atac.presentation.state.AtacUiState
 import co.fendetor.android.transpo.atac.presentation.viewmodel.AtacViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -80,6 +81,27 @@ class AtacJobsTest : TranspoTestBase() {
 
         TranspoLib.logout()
         assertFalse(APIProvider.isLoggedIn())
+    }
+
+    @Test
+    fun aSecondAccountOnThePhoneSyncsAfterTheFirstOnesTicketsGo() {
+        val states = mutableListOf<AtacUiState>()
+        fun home() = Robolectric.buildActivity(AtacActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { screen ->
+            val viewModel = ViewModelProvider(screen.get()).get(AtacViewModel::class.java)
+            screen.get().lifecycleScope.launch { viewModel.uiStateShare.collect { states.add(it) } }
+        }
+        TranspoLib.startAtac(host)
+        val first = home()
+        runSdkUntil { AtacUiState.TicketsReady in states }
+        first.pause().stop().destroy()
+        TranspoLib.logout()
+
+        profile.maskedCustomerCode = "C-43" // another user signs in on this phone: the first one's tickets are dropped
+        states.clear()
+        TranspoLib.startAtac(host)
+        home()
+        runSdkUntil { states.any { it == AtacUiState.TicketsReady || it is AtacUiState.ErrorMessage } }
+        assertEquals(listOf<AtacUiState>(), states.filterIsInstance<AtacUiState.ErrorMessage>())
     }
 
     @Test
