@@ -5,6 +5,7 @@ import android.app.IntentService
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
+import android.content.ContentProvider
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -67,8 +68,8 @@ import java.util.logging.LogManager
  * example.txt by default). A line is a bridge call, the React method's name and its JSON arguments
  * (`$BACKEND` is the backend's URL, `$TOKEN` the auth header of its user 42 as JS holds it after its login), or a
  * UI step (see README). Prints promise outcomes, events sent to JS, notifications, toasts and, after each step, the
- * screen in front. It plays the device too: a phone's screen, Play services with a (blank) map renderer, a camera,
- * permissions the user allows, a clock that runs.
+ * screen in front. It plays the device too: a phone's screen, Play services with a (blank) map renderer, the manifest's
+ * content providers, a camera, permissions the user allows, a clock that runs.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi",
@@ -101,6 +102,9 @@ class Start {
         val token = backend.state.login("42")
         val app = RuntimeEnvironment.getApplication() as MainApplication
         val mts = MtsServer.start(app.getString(SdkR.string.base_url), AtacConstants.PUBLIC_IDENTIFIER, AtacConstants.CONNECTION_KEY)
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach { // created as the system does
+            @Suppress("UNCHECKED_CAST") Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
         stack.add(Screen(Robolectric.buildActivity(MainActivity::class.java).setup(), -1, null))
         SplashScreen.hide(top()) // as the JS side does once its first screen is up
         val context = app.reactNativeHost.reactInstanceManager.currentReactContext as ReactApplicationContext
@@ -270,8 +274,8 @@ class Start {
 
     private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView
 
-    private fun roots() = listOfNotNull(popup()) +
-        dialogs().map { it.window!!.decorView }.reversed() + top().window.decorView
+    /** Where a tap lands: a popup, else the dialog in front (what is behind it can't be tapped), else the screen. */
+    private fun roots() = listOfNotNull(popup(), dialogs().lastOrNull()?.window?.decorView ?: top().window.decorView)
 
     private fun lookup(key: String): View? = roots().firstNotNullOfOrNull { root ->
         views(root).firstOrNull { v ->
@@ -283,7 +287,7 @@ class Start {
     /** The view with this text or id; lists on screen are scrolled, row by row, to a row that shows it. */
     private fun find(key: String): View = lookup(key) ?: roots().flatMap { views(it).filter { v -> v.isShown && (v is RecyclerView || v is AbsListView) } }
         .firstNotNullOfOrNull { list ->
-            (0 until ((list as? RecyclerView)?.adapter?.itemCount ?: (list as AbsListView).count)).firstNotNullOfOrNull { row ->
+            (0 until ((list as? RecyclerView)?.adapter?.itemCount ?: (list as? AbsListView)?.count ?: 0)).firstNotNullOfOrNull { row ->
                 if (list is RecyclerView) list.scrollToPosition(row) else (list as AbsListView).setSelection(row)
                 Thread.sleep(20)
                 tick()
@@ -295,7 +299,7 @@ class Start {
     private fun type(rest: String) {
         val words = rest.split(" ")
         val n = (words.size downTo 2).firstOrNull { lookup(words.take(it).joinToString(" ")) != null } ?: 1
-        (find(words.take(n).joinToString(" ")) as TextView).text = words.drop(n).joinToString(" ")
+        (find(words.take(n).joinToString(" ")) as TextView).apply { requestFocus() }.text = words.drop(n).joinToString(" ") // focused first, as a tap does
     }
 
     /** Clicks the view or the nearest clickable one around it; a row of a list gets the list's item click. */
