@@ -70,7 +70,7 @@ class MobyBookingTest : MobilityTestBase() {
     fun withoutALoggedUserTheStartSaysTheLoginFailed() {
         startMoby()
         screen<MobyStartBookingFragment>()
-        waitFor { "Error login" in alertTexts() }
+        waitFor { "Please log in to continue." in alertTexts() }
     }
 
     @Test
@@ -148,11 +148,11 @@ class MobyBookingTest : MobilityTestBase() {
         // Strong customer authentication: the PIN screen's token signs the retry, which is paid.
         ShopCharge.answer = ShopCharge.Answer.SCA
         pay(confirm)
-        waitFor { "Confirm transaction desc" in alertTexts() }
+        waitFor { "Confirm your identity to authorise this payment." in alertTexts() }
         alert()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         shadowOf(activity).receiveResult(Intent(app, Application::class.java), Activity.RESULT_OK, Intent().putExtra(UrbiScaContract.OUTPUT_STRING, "1234"))
-        waitFor { alertTexts().any { it.startsWith("Payment confirmation message 87.00") } }
+        waitFor { alertTexts().any { it.startsWith("You paid 87.00") } }
         alert()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         // The ticket recap of the sold booking.

@@ -184,7 +184,7 @@ class TripoBookingTest : TripoTestBase() {
         generateSequence(activity.window.decorView.all().first { it is TextView && it.text == activity.getString(R.string.tripo_change_trip) }) { it.parent as? View }
             .first { it.isClickable }.performClick()
         val sheet = { ShadowDialog.getLatestDialog().window!!.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } }
-        waitFor { sheet().containsAll(listOf("Change booking date time", "Cancel trip")) }
+        waitFor { sheet().containsAll(listOf("Change date and time", "Cancel trip")) }
         ShadowDialog.getLatestDialog().window!!.decorView.all().first { it.id == R.id.change_booking }.performClick()
         waitFor { activity.front() is TrenitaliaPostSaleChangeFragment }
     }
