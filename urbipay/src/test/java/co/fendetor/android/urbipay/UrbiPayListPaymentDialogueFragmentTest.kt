@@ -2,7 +2,10 @@ package co.fendetor.android.urbipay
 
 import android.content.DialogInterface
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import co.fendetor.android.urbipay.state.UrbiPayStateMachine
+import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.designsystem.components.listitem.ListItemUrbi
 import com.quaderio.android.model.urbipay.UrbiPayPaymentMode
 import com.quaderio.android.model.v3.Subscription
@@ -13,6 +16,7 @@ import com.stripe.android.view.CardMultilineWidget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +26,9 @@ import org.robolectric.shadows.ShadowToast
 /** The payment-method list and the stored payment state. */
 @RunWith(RobolectricTestRunner::class)
 class UrbiPayListPaymentDialogueFragmentTest : UrbiPayTestBase() {
+
+    @Before
+    fun logIn() = HelperKotlinNetwork.setAuthHeader(backend.state.login("42")) // the seeded user, whose cards are saved
 
     private fun open(select: Boolean, onClose: (Boolean, UrbiPayPaymentMode?) -> Unit = { _, _ -> }): RecyclerView {
         val list = UrbiPayListPaymentDialogueFragment.newInstance(select, listOf(PaymentModeProvider.stripe, PaymentModeProvider.satispay), 5.0, "eur", null, onClose)
@@ -66,6 +73,16 @@ class UrbiPayListPaymentDialogueFragmentTest : UrbiPayTestBase() {
         latestAlert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { recycler.adapter!!.itemCount == 4 }
         assertEquals("card_2Amex0005", backend.state.devices.values.single().paymentModes.first().asJsonObject.get("token").asString)
+    }
+
+    @Test
+    fun aDeviceWithNoUserListsNoSavedCard() {
+        HelperKotlinNetwork.logoutUrbi() // as deleteAllNativeData does: the device registers again, with no user
+        val list = UrbiPayListPaymentDialogueFragment.newInstance(true, listOf(PaymentModeProvider.stripe))
+        show(list)
+        val state = ViewModelProvider(list)[UrbiPayViewModel::class.java].state // the list's own model
+        waitFor { state.value is UrbiPayStateMachine.State.LoadedPaymentsState }
+        assertEquals(2, list.requireView().findViewById<RecyclerView>(R.id.recyclePayment).adapter!!.itemCount) // header and footer only
     }
 
     @Test
