@@ -3,6 +3,7 @@ package co.fendetor.android.taxi
 import android.content.Intent
 import co.fendetor.android.taxi.state.UrbiRideBookStateMachine.State
 import com.quaderio.android.core.network.QuadeRioApp
+import com.quaderio.android.designsystem.components.InputLayoutDialogueFragment
 import com.quaderio.android.model.v3.Ride
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,5 +35,23 @@ class UrbiRideBookTest : TaxiTestBase() {
         waitFor { activity.isFinishing }
         assertEquals(UrbiRideSearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals(Ride.Status.cancelled, QuadeRioApp.urbiCoreComponent.rideNetworkNew().getReservedStatus(booked)!!.status)
+    }
+
+    @Test
+    fun aRunningRideReadsInWordsAndItsTaximeterPaysTheTaxi() {
+        val booked = book("ittaxi")
+        repeat(3) { QuadeRioApp.urbiCoreComponent.rideNetworkNew().getReservedStatus(booked) } // the screen's reads find it running
+        val activity = Robolectric.buildActivity(UrbiRideBookActivity::class.java, Intent(app, UrbiRideBookActivity::class.java)
+            .putExtra("providerName", "ittaxi").putExtra("book", booked.id)).withMap().get()
+        val pay = activity.findViewById<android.widget.TextView>(R.id.closeRideButton)
+        waitFor { pay.isShown && pay.text == app.getString(R.string.taxiPay) }
+        val chip = activity.findViewById<android.view.View>(R.id.stateChip).findViewById<android.widget.TextView>(com.quaderio.android.designsystem.R.id.label)
+        assertEquals("On board", chip.text.toString())
+
+        pay.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is InputLayoutDialogueFragment && it.view != null } }
+        val dialog = activity.supportFragmentManager.fragments.first { it is InputLayoutDialogueFragment }
+        assertEquals("Payment to itTaxi ${booked.id!!.takeLast(2)}",
+            dialog.requireView().findViewById<android.widget.TextView>(com.quaderio.android.designsystem.R.id.subInputText).text.toString())
     }
 }

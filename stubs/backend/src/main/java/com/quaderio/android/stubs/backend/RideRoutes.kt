@@ -4,7 +4,8 @@
  * kept in memory per device. A booked ride moves one status a status read (requested, dispatching,
  * confirmed, way, waiting, running), a scheduled one waits for its time. At the end an app-paid ride
  * is charged, a driver-paid or hailed ("al volo") ride waits for its price; charging answers as
- * ShopCharge.answer says (declined unless a test sets it).
+ * ShopCharge.answer says (declined unless a test sets it). Each ride answered carries what the
+ * booking screen shows of it (ui, vehicleName), in words.
  */
 package com.quaderio.android.stubs.backend
 
@@ -30,7 +31,37 @@ internal fun BackendServer.rideRoutes() {
         val h = Math.pow(Math.sin((la2 - la1) / 2), 2.0) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin((lo2 - lo1) / 2), 2.0)
         return 6371 * 2 * Math.asin(Math.sqrt(h))
     }
-    fun answer(ride: JsonObject) = json(JsonObject().apply { add("ride", ride.deepCopy().apply { remove("deviceId") }) })
+    // What the booking screen shows of a ride, in words: the status chip, the company, a line on the
+    // status, the taxi (vehicleName, which the taximeter dialog pays) and its plate, how it is paid.
+    val chips = mapOf("scheduled" to "Booked", "requested" to "Requested", "dispatching" to "Searching", "confirmed" to "Confirmed",
+        "way" to "On the way", "waiting" to "Arrived", "running" to "On board", "waiting_price_confirmation" to "To pay",
+        "payment_failed" to "Payment failed", "finished" to "Finished", "cancelled" to "Cancelled", "authenticating" to "Authorising")
+    fun shown(ride: JsonObject) = ride.deepCopy().apply {
+        remove("deviceId")
+        val p = providers.getValue(ride.str("provider")!!)
+        val status = ride.str("status")
+        val minutes = (ride.get("delay")?.asLong ?: 0) / 60
+        val manual = ride.str("paymentType") == "manual"
+        val line = when (status) {
+            "confirmed", "way" -> "Arriving in $minutes min"
+            "waiting" -> "Waiting at the pickup point"
+            "running" -> if (manual) "Pay the taximeter amount at the end" else "Paid in the app at the end"
+            "waiting_price_confirmation" -> "Enter the taximeter amount"
+            "payment_failed" -> "The payment was declined"
+            "finished" -> "Ride finished"
+            "cancelled" -> "Ride cancelled"
+            else -> null
+        }
+        val vehicle = ride.str("taxiNumber") ?: ride.str("licensePlate")?.let { "Taxi $it" }
+        val card = state.devices[ride.str("deviceId")]?.paymentModes?.map { it.asJsonObject }?.firstOrNull { it.str("token") == ride.str("paymentMode") }
+        addProperty("vehicleName", vehicle)
+        add("ui", JsonObject().apply {
+            addProperty("status", chips[status]); addProperty("infoPrimary", p.str("company")); addProperty("infoSecondary", line)
+            addProperty("statusTitle", vehicle ?: line ?: chips[status]); addProperty("statusSubtitle", ride.str("licensePlate")?.let { "Licence plate $it" })
+            addProperty("taxiPaymentSelected", if (manual) "Pay the driver" else card?.let { "${it.str("brand")} ****${it.str("last4")}" } ?: "Card")
+        })
+    }
+    fun answer(ride: JsonObject) = json(JsonObject().apply { add("ride", shown(ride)) })
     fun mine(call: BackendServer.Call, id: String?) = rides[id]?.takeIf { it.str("deviceId") == call.device!!.id }
         ?: throw IllegalArgumentException("No ride $id")
 
@@ -196,7 +227,7 @@ internal fun BackendServer.rideRoutes() {
         val open = rides.values.filter { it.str("deviceId") == call.device!!.id && it.str("provider") == call.params["providerName"] }
             .onEach { if (it.str("status") == "authenticating") advance(it) }
             .filter { it.str("status") !in listOf("authenticating", "finished", "cancelled", "payment_failed") }
-        json(JsonObject().apply { add("rides", JsonArray().apply { open.forEach { add(it.deepCopy().apply { remove("deviceId") }) } }) })
+        json(JsonObject().apply { add("rides", JsonArray().apply { open.forEach { add(shown(it)) } }) })
     }
 
     // Body: {"ride": Ride}. Cancels a ride that has not started.
