@@ -103,4 +103,16 @@ class AtmSubscriptionTest : TranspoTestBase() {
         waitFor { flow.supportFragmentManager.fragments.any { it is AtmSuccessFragment && it.view != null } }
         assertTrue(flow.texts().contains(app.getString(R.string.atm_success_title)))
     }
+
+    @Test
+    fun theUrbanSubscriptionTakesTheMi1Plan() {
+        TranspoLib.startAtmTicket(host)
+        val home = started(AtmActivity::class.java)
+        waitFor { home.texts().contains(app.getString(R.string.transpo_new_subscription)) }
+        home.click(app.getString(R.string.transpo_new_subscription))
+        val flow = started(ATMBaseActivity::class.java, home)
+        flow.tap(R.id.abo_urban)
+        waitFor { flow.texts().contains("Urbano") }
+        assertEquals(3100, ViewModelProvider(flow).get(AtmInfoViewModel::class.java).selectedPaymentPlan?.shopItemTypeId) // the plan the recap orders
+    }
 }
