@@ -14,9 +14,10 @@ import java.util.concurrent.ConcurrentHashMap
 
 class BackendState(private val users: JsonArray, private val savedCards: JsonArray) {
 
-    inner class Device(val id: String, val info: JsonObject, val userId: String? = null) {
-        /** The user's saved payment methods, a copy of the seed user's (backend/payment_modes.json); none without a user. */
-        val paymentModes: JsonArray = if (userId != null) savedCards.deepCopy() else JsonArray()
+    inner class Device(val id: String, val info: JsonObject) {
+        var userId: String? = null
+        /** The user's saved payment methods: a copy of the seed (backend/payment_modes.json), the seeded user's; none without a user. */
+        val paymentModes: JsonArray by lazy { if (userId != null) savedCards.deepCopy() else JsonArray() }
     }
 
     val devices = ConcurrentHashMap<String, Device>()
@@ -40,7 +41,7 @@ class BackendState(private val users: JsonArray, private val savedCards: JsonArr
     /** Logs a seeded user in on a device of its own, as the JS side's login does: the device's token. */
     fun login(userId: String): String {
         require(users.any { it.asJsonObject.get("id").asString == userId }) { "Unknown user $userId" }
-        val device = Device(UUID.randomUUID().toString(), JsonObject(), userId)
+        val device = Device(UUID.randomUUID().toString(), JsonObject()).apply { this.userId = userId }
         devices[device.id] = device
         return issueToken(device).also { tokens[it] = device }
     }
