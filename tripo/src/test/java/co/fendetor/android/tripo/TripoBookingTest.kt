@@ -40,6 +40,15 @@ import com.quaderio.android.model.v3.TripOfferSelection
 import com.quaderio.android.model.v3.TripOptionSelection
 import com.quaderio.android.model.v3.TripSearch
 import com.quaderio.android.stubs.backend.ShopCharge
+import com.quaderio.android.model.v3.AddOnSelection
+import com.quaderio.android.model.v3.SeatSelection
+import com.quaderio.android.model.v3.SelectAddOnsRequest
+import com.quaderio.android.model.v3.SelectSeatsRequest
+import com.quaderio.android.model.v3.TripPassenger
+import co.fendetor.android.tripo.repository.TripoResultWrapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -221,5 +230,30 @@ class TripoBookingTest : TripoTestBase() {
             TripOfferSelection(offer.offer.id, option.tripGroups.first().id, offer.service?.id)), option.id, null, null))).blockingGet()
         assertEquals(offer.totalAmount - paid.amount!!, recap.dueAmount)
         assertEquals(recap.dueAmount, remote.placeOrder(postSale.uuid!!).blockingFirst().order!!.amount)
+    }
+
+    /** The chosen offer carries its seat and add-on (by add-on id), so the price details' sum of offers is the amount asked;
+     *  a dearer offer's undiscounted price is never below it; the return search starts when the chosen outward bus arrives. */
+    @Test
+    fun theChosenOfferIsPricedWithItsExtrasAndTheReturnFollowsTheOutward() = runBlocking {
+        val morning = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 6) }.timeInMillis / 1000
+        val found = remote.createSaleOrderAndSearchTrip(SearchTripRequest(listOf(TripPassenger(TripPassenger.PassengerType.ADULT)), null, null,
+            TripSearch(morning, "IT-BOL", "IT-ROM", null)), TripoProvider.Itabus).blockingGet()
+        val option = found.tripsAndPax.trips.tripOptionList.first()
+        val group = option.tripGroups.single()
+        val pax = found.tripsAndPax.passengers.single().copy(firstName = "Mario", lastName = "Rossi")
+        val going = TripOptionSelection(arrayListOf(TripOfferSelection("FLEX", group.id, "CLASSIC")), option.id, null, null)
+        remote.selectTrip(found.orderUuid, SelectTripRequest(going, null, listOf(pax))).blockingGet()
+        remote.selectSeats(Dispatchers.IO, found.orderUuid, SelectSeatsRequest(null, arrayListOf(SeatSelection(pax.id!!, group.trips.single().id, "1", "3"))))
+        val priced = (remote.selectAddons(Dispatchers.IO, found.orderUuid, SelectAddOnsRequest(arrayListOf(AddOnSelection("LUGGAGE", group.id, pax.id, null)), null))
+            as TripoResultWrapper.Success).value
+        val offer = priced.tripOptions.single().tripGroups.single().tripOffers.single()
+        assertEquals(priced.dueAmount, offer.totalAmount)
+        assertEquals(mapOf("LUGGAGE" to 500), offer.addOnAmountMap)
+        assertTrue(offer.totalAmountNoDiscount >= offer.totalAmount)
+
+        val back = remote.searchTrip(found.orderUuid, SearchTripRequest(null, TripSearch(morning, "IT-ROM", "IT-BOL", null), going, null), true).blockingGet()
+        assertTrue(back.trips.tripOptionList.isNotEmpty())
+        assertTrue(back.trips.tripOptionList.all { it.tripGroups.first().trips.first().departureTime >= group.trips.single().arrivalTime })
     }
 }

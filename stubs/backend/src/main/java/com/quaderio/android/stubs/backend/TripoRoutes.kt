@@ -76,7 +76,7 @@ internal fun BackendServer.tripoRoutes() {
                             addProperty("seatSelectionAmount", maxOf(seat, 0) * pax.size)
                             add("seatSelectionOffer", JsonObject().apply { addProperty("mode", when { seat < 0 -> "NOT_AVAILABLE"; seat == 0 -> "FREE"; else -> "PAID" }) })
                             addProperty("sellability", "SELLABLE"); addProperty("status", "OFFERED")
-                            addProperty("totalAmount", amount); addProperty("totalAmountNoDiscount", full); addProperty("tripAmount", amount)
+                            addProperty("totalAmount", amount); addProperty("totalAmountNoDiscount", maxOf(full, amount)); addProperty("tripAmount", amount)
                             val addOns = arr(seed.getAsJsonObject("addOns").get(p))
                             if (addOns.isNotEmpty()) add("addOnOfferMap", JsonObject().apply {
                                 add(p, JsonArray().apply { addOns.forEach { a -> add(a.deepCopy().apply { addProperty("tripId", tripId) }) } })
@@ -123,9 +123,13 @@ internal fun BackendServer.tripoRoutes() {
                 val seats = arr(sel.get("seatSelections")).size
                 val addOns = arr(sel.get("addOnSelections")).filter { it.str("tripGroupId") == group.str("id") }
                 val addOnPrices = arr(of.getAsJsonObject("addOnOfferMap")?.entrySet()?.flatMap { it.value.asJsonArray }?.let { l -> JsonArray().apply { l.forEach { add(it) } } })
-                val addOnAmount = addOns.sumOf { a -> addOnPrices.firstOrNull { it.str("id") == a.str("addOnId") }?.int("price") ?: 0 }
-                of.add("addOnAmountMap", JsonObject().apply { if (addOnAmount > 0) addProperty(o.str("provider"), addOnAmount) })
-                total += of.int("totalAmount") + (if (seats > 0) of.int("seatSelectionAmount") else 0) + addOnAmount
+                val addOnAmounts = addOns.groupBy { it.str("addOnId")!! }
+                    .mapValues { (id, l) -> l.size * (addOnPrices.firstOrNull { it.str("id") == id }?.int("price") ?: 0) }.filterValues { it > 0 }
+                of.add("addOnAmountMap", JsonObject().apply { addOnAmounts.forEach { (id, amount) -> addProperty(id, amount) } })
+                // Seats and add-ons are part of the chosen offer's price.
+                val extras = (if (seats > 0) of.int("seatSelectionAmount") else 0) + addOnAmounts.values.sum()
+                listOf("totalAmount", "totalAmountNoDiscount").forEach { of.addProperty(it, of.int(it) + extras) }
+                total += of.int("totalAmount")
             }
             group.add("tripOffers", JsonArray().apply { kept.forEach { add(it) } })
         }
@@ -208,9 +212,13 @@ internal fun BackendServer.tripoRoutes() {
         arr(req.get("passengers")).takeIf { it.isNotEmpty() }?.let { pax ->
             o.add("passengers", JsonArray().apply { pax.forEachIndexed { i, p -> add(p.deepCopy().apply { addProperty("id", "pax-${i + 1}"); add("mandatoryFields", mandatoryFields) }) } })
         }
-        val s = (if (ret) req.getAsJsonObject("returnTripSearch") else req.getAsJsonObject("departureTripSearch"))
+        val s = ((if (ret) req.getAsJsonObject("returnTripSearch") else req.getAsJsonObject("departureTripSearch"))
             ?: req.getAsJsonObject("departureTripSearch") ?: req.getAsJsonObject("returnTripSearch")
-            ?: return@route error(400, "BAD_REQUEST", "Missing trip search")
+            ?: return@route error(400, "BAD_REQUEST", "Missing trip search")).deepCopy()
+        // A return leaves once the chosen outward run has arrived.
+        if (ret) arr(o.get("goingResults")).firstOrNull { it.str("id") == req.getAsJsonObject("departureTripOptionSelection")?.str("tripOptionId") }
+            ?.let { arr(arr(it.get("tripGroups")).last().get("trips")).last().get("arrivalTime").asLong }
+            ?.takeIf { it > s.get("departureTime").asLong }?.let { s.addProperty("departureTime", it) }
         o.add(if (ret) "returnResults" else "goingResults", JsonArray().apply { search(o, s).forEach { add(it) } })
         json(page(o, ret, 0))
     }
