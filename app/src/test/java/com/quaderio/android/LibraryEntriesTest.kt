@@ -134,12 +134,23 @@ class LibraryEntriesTest {
     fun aTicketPaidAtTheCheckoutOpensInItsViewer() {
         module.savePaymentMethod(ReactNativeJson.convertJsonToArray(JSONArray("""[{"provider":"stripe","token":"tok_visa","last4":"4242","selected":true}]""")),
             ReactNativeJson.convertJsonToArray(JSONArray("[]")))
-        ShopCharge.answer = ShopCharge.Answer.PAID
         val paid = call { module.showPaymentPanel(conf, map("""{"quantity":1,"shopItemType":{"id":9,"name":"EinzelTicket","price":3.0,""" +
-            """"metadata":{"urbi":{"strings":{"area":"Düsseldorf","validity":"90 Minuten"}}}}}"""), map("{}"), payload, it) }
+            """"metadata":{"urbi":{"strings":{"area":"Düsseldorf","validity":"90 Minuten"}}}},"shopItem":{"originalData":{"barcode":"UkI3Nw=="}}}"""),
+            map("{}"), payload, it) }
         idle()
         val panel = activity.supportFragmentManager.fragments.filterIsInstance<UrbiPayDialogueFragment>().single()
         waitFor { panel.viewModel.urbyPaymentMode != null }
+        val message = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.textDialogSuccDesc)?.text?.toString() }
+        // Declined, the first order (1001, the stand-in's first) issued nothing, whatever item it was sent: its viewer shows the error.
+        panel.requireView().findViewById<android.view.View>(co.fendetor.android.urbipay.R.id.purchaseButton).performClick()
+        waitFor { message() == "Your card was declined." }
+        ShadowDialog.getLatestDialog().dismiss()
+        module.openShopNativeLibrary(conf, "rheinbahn", profile, null, 1001)
+        Robolectric.buildActivity(UrbiRheinbahnActivity::class.java, started()).setup()
+        waitFor { message() == "No order 1001" }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        ShopCharge.answer = ShopCharge.Answer.PAID
         panel.requireView().findViewById<android.view.View>(co.fendetor.android.urbipay.R.id.purchaseButton).performClick()
         waitFor { paid.settled }
         module.openShopNativeLibrary(conf, "rheinbahn", profile, null, ((paid.value as ReadableMap).toHashMap()["id"] as Number).toInt())

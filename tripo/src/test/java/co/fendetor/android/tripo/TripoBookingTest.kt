@@ -25,6 +25,8 @@ import co.fendetor.android.tripo.ui.common.VoyageDetailsSelectionFragment
 import co.fendetor.android.tripo.ui.common.VoyageSolutionSelectionFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.quaderio.android.ticketlib.PagedQrCodeActivity
+import com.quaderio.android.ticketlib.PagedQrCodeActivityWithNetCall
+import com.quaderio.android.ticketlib.TicketStart
 import com.quaderio.android.core.network.QuadeRioApp
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.model.info.InfoRequest
@@ -53,6 +55,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -255,5 +258,22 @@ class TripoBookingTest : TripoTestBase() {
         val back = remote.searchTrip(found.orderUuid, SearchTripRequest(null, TripSearch(morning, "IT-ROM", "IT-BOL", null), going, null), true).blockingGet()
         assertTrue(back.trips.tripOptionList.isNotEmpty())
         assertTrue(back.trips.tripOptionList.all { it.tripGroups.first().trips.first().departureTime >= group.trips.single().arrivalTime })
+    }
+
+    /** A declined Terravision booking issued no ticket: its viewer shows the backend's error. */
+    @Test
+    fun theViewerOfADeclinedBookingShowsItsError() {
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 6) }.timeInMillis / 1000
+        val found = remote.createSaleOrderAndSearchTrip(SearchTripRequest(listOf(TripPassenger(TripPassenger.PassengerType.ADULT)), null, null,
+            TripSearch(tomorrow, "TV-TER", "TV-FCO", null)), TripoProvider.Terravision).blockingGet()
+        val option = found.tripsAndPax.trips.tripOptionList.first()
+        remote.selectTrip(found.orderUuid, SelectTripRequest(TripOptionSelection(arrayListOf(TripOfferSelection("ONEWAY", option.tripGroups.single().id, "BUS")),
+            option.id, null, null))).blockingGet()
+        val order = remote.placeOrder(found.orderUuid).blockingFirst().order!!
+        assertTrue(runCatching { remote.processOrder(order.id.toString(), PaymentMode(provider = PaymentModeProvider.stripe, token = "tok_visa"), order, null, null).blockingFirst() }.isFailure)
+        TicketStart.TicketLibStart.startPagedQrCodeActivityWithNetCall(host, order.id!!, false)
+        Robolectric.buildActivity(PagedQrCodeActivityWithNetCall::class.java, shadowOf(host).nextStartedActivity)
+            .also { it.get().setTheme(R.style.TicketLibTheme) }.setup() // its theme, as the app's manifest gives it
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textDialogSuccDesc)?.text == "No order ${order.id}" }
     }
 }

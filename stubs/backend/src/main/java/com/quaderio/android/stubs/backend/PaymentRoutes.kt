@@ -46,8 +46,10 @@ internal fun BackendServer.paymentRoutes() {
 
     fun orderAnswer(order: JsonObject) = json(JsonObject().apply { add("order", order) })
 
-    fun findOrder(call: BackendServer.Call): JsonObject =
-        orders[call.params["orderId"]]?.takeIf { it.get("deviceId").asString == call.device!!.id }
+    // issued: only an order that issued its item, or whose charge awaits authentication, is found.
+    fun findOrder(call: BackendServer.Call, issued: Boolean = false): JsonObject =
+        orders[call.params["orderId"]]?.takeIf { it.get("deviceId").asString == call.device!!.id &&
+                (!issued || it.has("shopItem") || it.get("status").asString == "processing") }
             ?: throw IllegalArgumentException("No order ${call.params["orderId"]}")
 
     // Body: {"paymentMode": PaymentMode}. Stores the card on the caller's device.
@@ -75,7 +77,7 @@ internal fun BackendServer.paymentRoutes() {
 
     // Body: ShopOrderRequest {"order": ShopOrder}. Places the order, unprocessed.
     route("POST", "/api/v3/shop") { call ->
-        val order = call.json.getAsJsonObject("order")?.deepCopy()
+        val order = call.json.getAsJsonObject("order")?.deepCopy()?.apply { remove("shopItem"); remove("pnr") } // only a paid order issues them
             ?: return@route error(400, "BAD_REQUEST", "Missing order")
         val item = order.getAsJsonObject("shopItemType") ?: return@route error(400, "BAD_REQUEST", "Missing shopItemType")
         if (item.get("currency")?.isJsonNull != false) item.addProperty("currency", "eur") // the shop prices in euro
@@ -125,9 +127,10 @@ internal fun BackendServer.paymentRoutes() {
         }
     }
 
-    // A charge awaiting authentication settles as the charge step now answers.
+    // A charge awaiting authentication settles as the charge step now answers. An order that
+    // issued nothing is answered as a missing one.
     route("POST", "/api/v3/shop/order/{orderId}/status") { call ->
-        val order = findOrder(call)
+        val order = findOrder(call, issued = true)
         if (order.get("status").asString == "processing") when (ShopCharge.answer) {
             ShopCharge.Answer.PAID -> paid(order)
             ShopCharge.Answer.DECLINED -> order.addProperty("status", "processed_error")
