@@ -16,8 +16,8 @@ class BackendState(private val users: JsonArray, private val savedCards: JsonArr
 
     inner class Device(val id: String, val info: JsonObject) {
         var userId: String? = null
-        /** The user's saved payment methods, a copy of the seed (backend/payment_modes.json). */
-        val paymentModes: JsonArray = savedCards.deepCopy()
+        /** The user's saved payment methods: a copy of the seed (backend/payment_modes.json), the seeded user's; none without a user. */
+        val paymentModes: JsonArray by lazy { if (userId != null) savedCards.deepCopy() else JsonArray() }
     }
 
     val devices = ConcurrentHashMap<String, Device>()
