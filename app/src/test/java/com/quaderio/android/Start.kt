@@ -314,7 +314,7 @@ class Start {
             }
             v = v.parent as? View
         }
-        (v ?: find(key)).performClick()
+        (v ?: find(key)).takeIf { it.isEnabled }?.performClick() // a disabled view takes the tap and does nothing
     }
 
     /** A finger put down on the view at [from] of its width, moved to [to] and lifted (at its middle height). */
