@@ -48,6 +48,15 @@ class AtmSubscriptionTest : TranspoTestBase() {
     private fun ATMBaseActivity.type(id: Int, text: String) = findViewById<TextInputEditText>(id).setText(text)
     private fun ATMBaseActivity.tap(id: Int) = waitFor { findViewById<View>(id)?.isShown == true }.also { findViewById<View>(id).performClick() }
 
+    /** The ATM home opened from the host, and its new subscription flow. */
+    private fun newSubscription(): ATMBaseActivity {
+        TranspoLib.startAtmTicket(host)
+        val home = started(AtmActivity::class.java)
+        waitFor { home.texts().contains(app.getString(R.string.transpo_new_subscription)) }
+        home.click(app.getString(R.string.transpo_new_subscription))
+        return started(ATMBaseActivity::class.java, home)
+    }
+
     /** Taps the choice that reads the word, once its screen shows it. */
     private fun ATMBaseActivity.choose(word: String) = waitFor { word in texts() }.also { click(word) }
 
@@ -56,11 +65,7 @@ class AtmSubscriptionTest : TranspoTestBase() {
 
     @Test
     fun formsRecapAndPaymentMakeTheSubscription() {
-        TranspoLib.startAtmTicket(host)
-        val home = started(AtmActivity::class.java)
-        waitFor { home.texts().contains(app.getString(R.string.transpo_new_subscription)) }
-        home.click(app.getString(R.string.transpo_new_subscription))
-        val flow = started(ATMBaseActivity::class.java, home)
+        val flow = newSubscription()
         waitFor { app.getString(R.string.atm_abo_urban_title) in flow.texts() }
         flow.choose(app.getString(R.string.atm_abo_zones_title))
         waitFor { flow.texts().contains("Mi1-Mi9") }
@@ -119,11 +124,7 @@ class AtmSubscriptionTest : TranspoTestBase() {
 
     @Test
     fun theUrbanSubscriptionTakesTheMi1Plan() {
-        TranspoLib.startAtmTicket(host)
-        val home = started(AtmActivity::class.java)
-        waitFor { home.texts().contains(app.getString(R.string.transpo_new_subscription)) }
-        home.click(app.getString(R.string.transpo_new_subscription))
-        val flow = started(ATMBaseActivity::class.java, home)
+        val flow = newSubscription()
         flow.tap(R.id.abo_urban)
         waitFor { flow.texts().contains("Urbano") }
         assertEquals(3100, ViewModelProvider(flow).get(AtmInfoViewModel::class.java).selectedPaymentPlan?.shopItemTypeId) // the plan the recap orders
