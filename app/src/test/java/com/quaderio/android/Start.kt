@@ -277,11 +277,12 @@ class Start {
     /** Where a tap lands: a popup, else the dialog in front (what is behind it can't be tapped), else the screen. */
     private fun roots() = listOfNotNull(popup(), dialogs().lastOrNull()?.window?.decorView ?: top().window.decorView)
 
+    /** Where several views answer to the key, the one with focus (as a keyboard types into it), else the first. */
     private fun lookup(key: String): View? = roots().firstNotNullOfOrNull { root ->
-        views(root).firstOrNull { v ->
+        views(root).filter { v ->
             v.isShown && ((v is TextView && ((v !is EditText && v.text.toString() == key) || v.hint?.toString() == key)) ||
                 (v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == key))
-        }
+        }.let { found -> found.firstOrNull { it.isFocused } ?: found.firstOrNull() }
     }
 
     /** The view with this text or id; lists on screen are scrolled, row by row, to a row that shows it. */
