@@ -20,6 +20,10 @@ object ShopCharge {
     var answer = Answer.DECLINED
 }
 
+/** A shop order that issued its item, or whose charge awaits authentication: the status route answers no other. */
+internal fun issuedOrCharging(order: JsonObject) =
+    order.has("shopItem") || order.get("status")?.takeUnless { it.isJsonNull }?.asString == "processing"
+
 internal fun BackendServer.paymentRoutes() {
     val orders = ConcurrentHashMap<String, JsonObject>()
     val nextOrderId = AtomicInteger(1000)
@@ -46,10 +50,9 @@ internal fun BackendServer.paymentRoutes() {
 
     fun orderAnswer(order: JsonObject) = json(JsonObject().apply { add("order", order) })
 
-    // issued: only an order that issued its item, or whose charge awaits authentication, is found.
+    // issued: only an order for which issuedOrCharging holds is found.
     fun findOrder(call: BackendServer.Call, issued: Boolean = false): JsonObject =
-        orders[call.params["orderId"]]?.takeIf { it.get("deviceId").asString == call.device!!.id &&
-                (!issued || it.has("shopItem") || it.get("status").asString == "processing") }
+        orders[call.params["orderId"]]?.takeIf { it.get("deviceId").asString == call.device!!.id && (!issued || issuedOrCharging(it)) }
             ?: throw IllegalArgumentException("No order ${call.params["orderId"]}")
 
     // Body: {"paymentMode": PaymentMode}. Stores the card on the caller's device.

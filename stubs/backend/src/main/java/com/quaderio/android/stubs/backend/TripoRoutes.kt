@@ -384,10 +384,10 @@ internal fun BackendServer.tripoRoutes() {
         }
     }
 
-    // An order with no ticket (unpaid, its charge not awaiting authentication) is answered as a missing one.
+    // An order whose shop part issued nothing (see issuedOrCharging) is answered as a missing one.
     route("POST", "/api/v3/shop/order/{orderId}/status") { call ->
-        val o = orders[call.params["orderId"]]?.takeIf { it.str("deviceId") == call.device!!.id &&
-                it.getAsJsonObject("shop").let { shop -> shop.has("shopItem") || shop.str("status") == "processing" } } ?: return@route pass()
+        val o = orders[call.params["orderId"]]?.takeIf { it.str("deviceId") == call.device!!.id && issuedOrCharging(it.getAsJsonObject("shop")) }
+            ?: return@route pass()
         answer(o)
     }
 
