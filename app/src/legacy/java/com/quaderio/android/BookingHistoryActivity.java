@@ -79,8 +79,10 @@ public class BookingHistoryActivity extends AppCompatActivity
         public int compareStartTimes(Booking m1, Booking m2) {
             if (m1.usageStartTime < m2.usageStartTime)
                 return 1;
-            else
+            else if (m1.usageStartTime > m2.usageStartTime)
                 return -1;
+            else
+                return 0;
         }
     };
     private ImageView lastTripImage;
@@ -201,6 +203,7 @@ public class BookingHistoryActivity extends AppCompatActivity
                     Booking bookingWithNote = (Booking) intent.getSerializableExtra("PARAM1");
                     bookingsById.put(bookingWithNote.rentalId, bookingWithNote);
                     prepareMonths();
+                    pendingLoads.incrementAndGet();
                     groupByMonth(Collections.list(Collections.enumeration(bookingsById.values())));
                 }
                 break;
@@ -297,6 +300,8 @@ public class BookingHistoryActivity extends AppCompatActivity
         if(SessionHelper.getLoggedUser(this) != null) {
             new LoadBookingsTask(this)
                     .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+        } else {
+            finishLoading();
         }
     }
 
@@ -559,7 +564,7 @@ public class BookingHistoryActivity extends AppCompatActivity
 
     /**
      * Results that arrive after destroy are ignored. Shared results overwrite bookings with the
-     * same id and are grouped as a whole. Other results go through mergeBookings, which skips
+     * same id, and all stored bookings are regrouped. Other results go through mergeBookings, which skips
      * known ids. A null shared result still calls groupByMonth so that the pending count drops.
      */
     @Override
@@ -573,7 +578,8 @@ public class BookingHistoryActivity extends AppCompatActivity
                         if(bookings!=null) {
                             // Almacenar booking en un arreglo.
                             bookingsById.putAll(bookings);
-                            groupByMonth(Collections.list(Collections.enumeration(bookings.values())));
+                            prepareMonths();
+                            groupByMonth(Collections.list(Collections.enumeration(bookingsById.values())));
                         }else{
                             groupByMonth(null);
                         }
