@@ -171,8 +171,8 @@ public class BookingsActivity extends AppCompatActivity implements SwipeRefreshL
             BookingsActivity activity = this.activityRef.get();
             if (activity != null) {
                 // The counter is reset on the main thread before the background loop starts
-                // counting.
-                activity.pendingRequests = new AtomicInteger(0);
+                // counting. It starts at 1 so no reply can finish the views before the loop ends.
+                activity.pendingRequests = new AtomicInteger(1);
             }
         }
 
@@ -189,8 +189,8 @@ public class BookingsActivity extends AppCompatActivity implements SwipeRefreshL
                     if (req.isEnabled(key)) {
                         ProviderCredentials pc = req.getCredentials(key);
                         if (pc != null ) {
-                            req.requestBookings(key, pc, activity);
                             activity.pendingRequests.addAndGet(1);
+                            req.requestBookings(key, pc, activity);
                         }
                     }
                 }
@@ -201,9 +201,9 @@ public class BookingsActivity extends AppCompatActivity implements SwipeRefreshL
         @Override
         protected void onPostExecute(Void results) {
             BookingsActivity activity = this.activityRef.get();
-            // If no provider qualified, the count stays 0, so the empty view is shown here.
-            // Otherwise the last reply updates the views.
-            if (activity != null && activity.pendingRequests.get()==0) {
+            // The loop's own count is released here. If no provider qualified, or all replies
+            // already came, the views are updated here. Otherwise the last reply updates them.
+            if (activity != null && activity.pendingRequests.decrementAndGet()==0) {
                 activity.updateViews();
             }
         }
@@ -298,8 +298,8 @@ public class BookingsActivity extends AppCompatActivity implements SwipeRefreshL
             MapConfig.getInstance().removeBookings(ticket);
         }
 
-        // Example: 3 requests sent, so the counter is 3. The views update on the third reply,
-        // whether it succeeded or failed.
+        // Example: 3 requests sent and the loop has finished, so the counter is 3. The views
+        // update on the third reply, whether it succeeded or failed.
         if (pendingRequests.decrementAndGet()==0) {
             updateViews();
         }
