@@ -42,11 +42,11 @@ public class DetailActivity extends BaseActivity implements MapActivityListener 
     private FragmentManager fragmentManager;
 
     /**
-     * This is static, so it is shared by all instances and outlives this activity. readIntent only
+     * Belongs to this activity instance. readIntent only
      * overwrites it when the extras hold a booking or a non-null point. An intent with neither
      * keeps the previous value.
      */
-    private static SharingPoint currentPoint = null;
+    private SharingPoint currentPoint = null;
     private CoordinateHolder tripParams;
     private Reservation booking = null;
     private Location location = null;
@@ -149,12 +149,18 @@ public class DetailActivity extends BaseActivity implements MapActivityListener 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         readIntent(intent);
-        showDetailFragment();
+        if (fragmentManager.findFragmentByTag(DetailFragment.TAG) != null) {
+            DetailFragment fragment = DetailFragment.newInstance(booking, currentPoint, location, tripParams, launchedFromTrip);
+            fragment.setRetainInstance(true);
+            fragmentManager.beginTransaction().replace(R.id.fragmentDetail, fragment, DetailFragment.TAG).commit();
+        } else {
+            showDetailFragment();
+        }
     }
 
     private void showDetailFragment() {
         // Skipped while paused, so no transaction is committed after state has been saved. A new
-        // intent received while paused updates the fields but not the screen.
+        // intent for an existing fragment is applied in onNewIntent.
         if (resumed) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             DetailFragment fragment = (DetailFragment) fragmentManager.findFragmentByTag(DetailFragment.TAG);
