@@ -386,7 +386,8 @@ public class MapsActivity extends BaseActivity implements
                     String shopProvider = uri.getLastPathSegment();
                     if (!TextUtils.isEmpty(shopProvider)) {
                         shopProvider = shopProvider.toLowerCase();
-                        CityInfo shopCity = CityRegistry.findCityByName(uri.getQueryParameter("city").toLowerCase(), this);
+                        String shopCityName = uri.getQueryParameter("city");
+                        CityInfo shopCity = shopCityName == null ? null : CityRegistry.findCityByName(shopCityName.toLowerCase(), this);
                         // switchCity returns false for an unknown city. The current city is then
                         // kept and the shop is not opened.
                         switchCity(shopCity, false);
@@ -1216,7 +1217,6 @@ public class MapsActivity extends BaseActivity implements
         resumed = false;
 
         AppEventsLogger.deactivateApp(this);
-        presenter.unregister();
         // From Nougat on, updates keep running while in picture-in-picture mode.
         if (ContextUtils.hasNougat()) {
             if (!isInPictureInPictureMode() && googleApiClient != null && !awaitingGpsResult) {
@@ -1226,12 +1226,6 @@ public class MapsActivity extends BaseActivity implements
             if (googleApiClient != null && !awaitingGpsResult) {
                 stopLocationUpdates();
             }
-        }
-        // The receiver is registered in onStart but removed here in onPause. A second pause
-        // without a new start unregisters twice, which throws, and the throw is swallowed.
-        try {
-            unregisterReceiver(connectivityReceiver);
-        } catch (Exception ex) {
         }
         unregisterBroadcastReceiver();
     }
@@ -1264,6 +1258,11 @@ public class MapsActivity extends BaseActivity implements
                     Uri.parse("http://host/path"), Uri.parse("android-app://" + getPackageName() + "/http/host/path"));
             AppIndex.AppIndexApi.end(googleApiClient, viewAction);
 
+        }
+        // The receiver is registered in onStart and removed here in onStop.
+        try {
+            unregisterReceiver(connectivityReceiver);
+        } catch (Exception ex) {
         }
         super.onStop();
     }
@@ -1304,6 +1303,7 @@ public class MapsActivity extends BaseActivity implements
         // rotation.
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this);
         RequestQueueManager.getInstance().stop();
+        presenter.unregister();
         super.onDestroy();
         // Global map state is reset only when the activity is really finishing, not when it is
         // recreated.
