@@ -395,6 +395,14 @@ public class SettingsCustomActivity
      */
     @Override
     public void onDestroy() {
+        if (loginDialog != null) {
+            loginDialog.dismiss();
+            loginDialog = null;
+        }
+        if (accountDialog != null) {
+            accountDialog.dismiss();
+            accountDialog = null;
+        }
         super.onDestroy();
     }
 
