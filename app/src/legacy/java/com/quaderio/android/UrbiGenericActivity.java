@@ -71,6 +71,7 @@ public class UrbiGenericActivity extends BaseActivity implements FormListener {
     protected BackPressListener backPressListener;
     // fragment transactions are only committed while the activity is resumed
     private boolean resumed;
+    private final Handler noteHandler = new Handler();
 
     /**
      * The listener is held strongly until replaced. Passing null restores default back handling.
@@ -87,7 +88,9 @@ public class UrbiGenericActivity extends BaseActivity implements FormListener {
         // manageIntent call would show nothing.
         resumed = true;
         setContentView(R.layout.activity_urbi_generic);
-        manageIntent(getIntent());
+        if (savedInstanceState == null) {
+            manageIntent(getIntent());
+        }
     }
 
     @Override
@@ -115,6 +118,12 @@ public class UrbiGenericActivity extends BaseActivity implements FormListener {
     protected void onStop() {
         AppUtils.log(TAG, "onStop");
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        noteHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -960,10 +969,10 @@ public class UrbiGenericActivity extends BaseActivity implements FormListener {
                 String name = dbTicket.getTicketDatum().getName();
                 // If no resource matched, the ticket datum's name is used as the dialog title.
                 String title = drawableId != 0 ? getString(drawableId) : name;
-                // The dialog is posted 2000 ms later on a Handler bound to the calling thread's
-                // looper. The rental fragment it may open is still subject to the resumed check at
+                // The dialog is posted 2000 ms later on the activity's note handler, which is
+                // cleared at destroy. The rental fragment it may open is still subject to the resumed check at
                 // the time of the click.
-                new Handler().postDelayed(() -> DialogUtils.createDialog(this, title, this.getString(R.string.note_desc_business_trip), R.drawable.img_note, false, getString(R.string.add_note), (dialog, which) -> {
+                noteHandler.postDelayed(() -> DialogUtils.createDialog(this, title, this.getString(R.string.note_desc_business_trip), R.drawable.img_note, false, getString(R.string.add_note), (dialog, which) -> {
                     Rental rental1 = new Rental();
                     // The rental is built from the bought ticket. The caller gets results back
                     // through request code 100.
