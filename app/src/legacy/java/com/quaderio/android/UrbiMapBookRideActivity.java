@@ -120,7 +120,7 @@ public class UrbiMapBookRideActivity extends BaseActivity implements View.OnClic
      */
     Runnable refreshRunnable = () -> {
         if (hasValidDeparture()) {
-            loadRides(false);
+            runOnUiThread(() -> loadRides(false));
         }
     };
     private Polyline routePolyline = null;
@@ -167,6 +167,7 @@ public class UrbiMapBookRideActivity extends BaseActivity implements View.OnClic
     private PricingMode.Type pricingMode;
     private TaxiBookingInfo selectedTaxi;
     private boolean resumed = false;
+    private boolean destroyed = false;
     private View detailFragment;
     private View extraSection;
     private TextView extraText;
@@ -197,6 +198,9 @@ public class UrbiMapBookRideActivity extends BaseActivity implements View.OnClic
         // the views are built, because initToolbar and initBookingViews read provider.
         handleIntent(getIntent());
         restoreState(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         userManager = AppInjector.getDataManager();
         setContentView(R.layout.activity_taxi_booking);
         rootView = findViewById(R.id.rootContainer);
@@ -282,6 +286,7 @@ public class UrbiMapBookRideActivity extends BaseActivity implements View.OnClic
         CityInfo cityInfo = CityRegistry.getCity(this);
         if (TextUtils.isEmpty(provider)) {
             finish();
+            return;
         }
         ProviderRepository repository = new ProviderRepository();
         // bookingInfo stays null unless the provider resolves to a TaxiBookingInfo.
@@ -965,6 +970,10 @@ public class UrbiMapBookRideActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         AppUtils.logDebug(TAG, "onDestroy");
+        destroyed = true;
+        if (refreshExecutor != null) {
+            refreshExecutor.shutdownNow();
+        }
     }
 
     /**
@@ -1027,7 +1036,7 @@ public class UrbiMapBookRideActivity extends BaseActivity implements View.OnClic
             case R.id.from_section:
                 departure = point;
                 // Delayed by 1000 ms and re-posted every second until the activity is resumed
-                // again, because this path may open a dialog. It reads the departure field at run
+                // again or destroyed, because this path may open a dialog. It reads the departure field at run
                 // time, not the point passed in.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -1056,7 +1065,7 @@ public class UrbiMapBookRideActivity extends BaseActivity implements View.OnClic
                             } else {
                                 moveToDeparture(false);
                             }
-                        } else {
+                        } else if (!destroyed) {
                             // wait until the activity is resumed again
                             new Handler().postDelayed(this, 1000);
                         }
@@ -1369,7 +1378,7 @@ public class UrbiMapBookRideActivity extends BaseActivity implements View.OnClic
 
     private boolean hasValidHouseNumber(String houseNumber) {
         boolean result = !TextUtils.isEmpty(houseNumber);
-        result = result ? AppUtils.checkHouseNumber(departure.getHouseNumber()) : false;
+        result = result ? AppUtils.checkHouseNumber(houseNumber) : false;
         return result;
     }
 
@@ -1420,7 +1429,7 @@ public class UrbiMapBookRideActivity extends BaseActivity implements View.OnClic
                                     Address address = PolylineDecoder.geocode(UrbiMapBookRideActivity.this, departure.address);
                                     String toReplace = address != null && address.getSubThoroughfare() != null ? address
                                             .getSubThoroughfare() : "";
-                                    String newAddress = departure.address.replaceFirst(toReplace, departure.getHouseNumber());
+                                    String newAddress = TextUtils.isEmpty(toReplace) ? departure.address : departure.address.replaceFirst(toReplace, departure.getHouseNumber());
                                     address = PolylineDecoder.geocode(UrbiMapBookRideActivity.this, newAddress);
                                     departure = fillAddress(departure, address);
                                     // If the re-geocoded text still lacks the typed number, it is
@@ -1667,6 +1676,7 @@ public class UrbiMapBookRideActivity extends BaseActivity implements View.OnClic
                 updatePaymentSection(selectedTaxi);
             } else {
                 if (googleMap != null) {
+                    removeRouteMarkers();
                     googleMap.clear();
                 }
             }
