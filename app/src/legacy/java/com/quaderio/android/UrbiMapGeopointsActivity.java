@@ -192,7 +192,7 @@ public class UrbiMapGeopointsActivity extends AppCompatActivity implements Provi
                 endAddressText.setText(rental.endLocation.getAddress());
             }
         } else {
-            endAddressText.setText(startTime);
+            endAddressText.setText(endTime);
             endDateText.setVisibility(View.GONE);
         }
         if (rental.usageStartTime > 0) {
@@ -280,22 +280,22 @@ public class UrbiMapGeopointsActivity extends AppCompatActivity implements Provi
     }
 
     /**
-     * Requires non-null start and end locations. Stored coordinates are used when present.
+     * A missing start or end location is skipped. Stored coordinates are used when present.
      * Otherwise the address is geocoded on the device, and if that fails a remote geocode is
      * requested.
      */
     private void resolveLocations(Booking rental) {
-        if (rental.startLocation.hasLatLng()) {
+        if (rental.startLocation != null && rental.startLocation.hasLatLng()) {
             startPoint = rental.startLocation;
-        } else {
+        } else if (rental.startLocation != null) {
             Address addressLocation = PolylineDecoder.getAddressFromName(this, rental.startLocation.address);
             if (addressLocation != null) {
                 startPoint = new CoordinateHolder(addressLocation.getLatitude(), addressLocation.getLongitude(), rental.startLocation.address);
             }
         }
-        if (rental.endLocation.hasLatLng()) {
+        if (rental.endLocation != null && rental.endLocation.hasLatLng()) {
             endPoint = rental.endLocation;
-        } else {
+        } else if (rental.endLocation != null) {
             Address addressLocation = PolylineDecoder.getAddressFromName(this, rental.endLocation.address);
             if (addressLocation != null) {
                 endPoint = new CoordinateHolder(addressLocation.getLatitude(), addressLocation.getLongitude(), rental.endLocation.address);
@@ -309,10 +309,10 @@ public class UrbiMapGeopointsActivity extends AppCompatActivity implements Provi
         TransitRequest request = new TransitRequest(this);
         // Only points still unresolved after local geocoding are sent for remote lookup. The
         // boolean tells the reply which end it belongs to.
-        if (!TextUtils.isEmpty(rental.startLocation.address) && startPoint == null) {
+        if (rental.startLocation != null && !TextUtils.isEmpty(rental.startLocation.address) && startPoint == null) {
             request.geocodeAddress(rental.startLocation.address, true, this);
         }
-        if (!TextUtils.isEmpty(rental.endLocation.address) && endPoint == null) {
+        if (rental.endLocation != null && !TextUtils.isEmpty(rental.endLocation.address) && endPoint == null) {
             request.geocodeAddress(rental.endLocation.address, false, this);
         }
     }
