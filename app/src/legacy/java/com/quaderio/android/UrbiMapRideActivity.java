@@ -542,6 +542,7 @@ public class UrbiMapRideActivity extends AppCompatActivity implements View.OnCli
                     startRefresh();
                     break;
                 case 57:
+                    stopRefresh();
                     DialogUtils.createErrorDialog(this, getString(R.string.error), getString(R.string.time_out_error),
                           R.drawable.ic_error_recover, false, R.string.ok, new DialogInterface.OnClickListener() {
                               @Override
@@ -909,8 +910,8 @@ public class UrbiMapRideActivity extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * The set is built once and reused. AnimatorSet.setDuration overrides each child's duration,
-     * so one cycle is 5 s forward plus 5 s back, 10 s in total.
+     * The set is built once and reused until cancelAnimation drops it. AnimatorSet.setDuration
+     * overrides each child's duration, so one cycle is 5 s forward plus 5 s back, 10 s in total.
      */
     private void startProgressAnimation(final SeekBar progress) {
         if (progress != null) {
@@ -986,7 +987,9 @@ public class UrbiMapRideActivity extends AppCompatActivity implements View.OnCli
 
     private void cancelAnimation() {
         if (animatorSet != null) {
+            animatorSet.removeAllListeners();
             animatorSet.cancel();
+            animatorSet = null;
         }
     }
 
@@ -1121,6 +1124,10 @@ public class UrbiMapRideActivity extends AppCompatActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         AppUtils.logDebug(TAG, "onDestroy");
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
     }
 
     /**
