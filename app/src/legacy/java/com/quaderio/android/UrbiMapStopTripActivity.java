@@ -579,6 +579,7 @@ public class UrbiMapStopTripActivity extends AppCompatActivity implements View.O
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         TripStep step = (TripStep) adapterView.getItemAtPosition(position);
+        if (step.getStop() == null) return;
         selectedStopId = step.getStop().getId();
         // The redraw must come before zoomToSelectedStop, because the zoom reads the isSelected
         // flags that drawRouteAndMarkers sets.
