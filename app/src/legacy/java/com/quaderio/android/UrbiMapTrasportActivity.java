@@ -214,7 +214,7 @@ public class UrbiMapTrasportActivity extends AppCompatActivity implements View.O
         screenHeight = metrics.heightPixels;
         // The map frame height excludes the panel. For example, 1920 px screen minus a panel
         // height of 68 gives 1852. The anchored padding is then (int)(1852 * 0.7) = 1296.
-        screenHeight -= panelHeight;
+        screenHeight -= (int) getResources().getDimension(R.dimen.umanoPanelHeight);
     }
 
     private void applyPanelPadding() {
@@ -592,6 +592,8 @@ public class UrbiMapTrasportActivity extends AppCompatActivity implements View.O
                             mapApp = new MoovitApp();
                         else if (mapItem.equalsIgnoreCase("google maps"))
                             mapApp = new GoogleMapsApp();
+                        if (routeDetail == null)
+                            return;
                         RouteLauncher launcher = new RouteLauncher();
                         // This needs routeDetail to be loaded, which for STATIONARY journeys
                         // happens only after result 36.
