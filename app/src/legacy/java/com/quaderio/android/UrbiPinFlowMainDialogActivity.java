@@ -62,6 +62,7 @@ public class UrbiPinFlowMainDialogActivity extends BaseActivity implements PinFl
                 return true;
             case R.id.action_open_browser:
                 new ProviderLauncher().open(this, params, null);
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
@@ -109,7 +110,6 @@ public class UrbiPinFlowMainDialogActivity extends BaseActivity implements PinFl
                 transaction.replace(R.id.replaceFragment, pinFragment, PinFlowFragment.TAG);
                 transaction.addToBackStack(null);
             } else {
-                transaction.addToBackStack(null);
                 transaction.detach(pinFragment);
                 transaction.attach(pinFragment);
             }
