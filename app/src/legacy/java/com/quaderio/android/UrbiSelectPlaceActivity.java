@@ -171,6 +171,13 @@ public class UrbiSelectPlaceActivity extends BaseActivity
                 progressDialog.hide();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void setupAutocomplete(){
         searchView.setIconifiedByDefault(false);
         searchView.setQueryHint(getString(R.string.action_search));
@@ -269,6 +276,13 @@ public class UrbiSelectPlaceActivity extends BaseActivity
         savedInstanceState.putSerializable("com.quaderio.android.model.utility.EXTRA_PARAMS", initialLocation);
         savedInstanceState.putString("com.quaderio.android.model.utility.EXTRA_PARAMS2", drawableName);
         super.onSaveInstanceState(savedInstanceState, outPersistentState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putSerializable("com.quaderio.android.model.utility.EXTRA_PARAMS", initialLocation);
+        outState.putString("com.quaderio.android.model.utility.EXTRA_PARAMS2", drawableName);
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -440,7 +454,7 @@ public class UrbiSelectPlaceActivity extends BaseActivity
 
     /**
      * Looks up a place id for the address text in the background. The progress dialog is shown
-     * before the lookup and hidden after it. The result is always passed to returnResult, which
+     * before the lookup and hidden after it. A found id is passed to returnResult, which
      * finishes the activity.
      */
     public void resolveGooglePlaceId(CharSequence originName) {
@@ -478,6 +492,8 @@ public class UrbiSelectPlaceActivity extends BaseActivity
                 } else {
                     showErrorMessage();
                     selectedPlace = null;
+                    showProgress(false);
+                    return;
                 }
 
                 showProgress(false);
@@ -498,6 +514,7 @@ public class UrbiSelectPlaceActivity extends BaseActivity
      * The lookup uses the address text, not the coordinates.
      */
     public void searchAddress(@NonNull CoordinateHolder coordinateHolder){
+        selectedPlace = coordinateHolder;
         resolveGooglePlaceId(coordinateHolder.address);
     }
 
