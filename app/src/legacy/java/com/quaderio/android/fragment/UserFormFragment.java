@@ -49,6 +49,7 @@ public class UserFormFragment extends Fragment implements View.OnClickListener, 
     private UserFormBinding binding;
     private FormListener listener;
     private AlertDialog errorDialog;
+    private boolean movingFocus;
 
     public static UserFormFragment newInstance(String params) {
         UserFormFragment userFormFragment = new UserFormFragment();
@@ -261,6 +262,10 @@ public class UserFormFragment extends Fragment implements View.OnClickListener, 
         binding.confirmPasswordLayout.setError(null);
         binding.birthDateLayout.setError(null);
         binding.professionLayout.setError(null);
+        binding.phoneLayout.setError(null);
+        binding.prefixLayout.setError(null);
+        binding.addressLayout.setError(null);
+        binding.cityLayout.setError(null);
     }
 
     private void submit() {
@@ -334,7 +339,7 @@ public class UserFormFragment extends Fragment implements View.OnClickListener, 
                 binding.confirmPasswordLayout.setError(getString(R.string.error_registration_field_mandatory));
                 focusView = binding.confirmPasswordLayout;
                 cancel = true;
-            } else if (!viewModel.getPassword().equalsIgnoreCase(viewModel.getConfirmPassword())) {
+            } else if (!viewModel.getPassword().equals(viewModel.getConfirmPassword())) {
                 binding.confirmPasswordLayout.setError(getString(R.string.error_registration_field_not_equal));
                 focusView = binding.confirmPasswordLayout;
                 cancel = true;
@@ -365,7 +370,9 @@ public class UserFormFragment extends Fragment implements View.OnClickListener, 
             }
         }
         if (cancel) {
-            focusView.setFocusable(true);
+            movingFocus = true;
+            focusView.requestFocus();
+            movingFocus = false;
         } else {
             // An exception from filling, saving or finishing is caught and shown with the dialog
             // created in onCreate. When that happens, onFormFinished is not reached.
@@ -442,7 +449,7 @@ public class UserFormFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onFocusChange(final View view, final boolean hasFocus) {
         // Focus reaching the birth date or profession field also opens the picker or dropdown. Any
-        // TextInputEditText gaining focus clears all shown errors.
+        // TextInputEditText gaining focus, other than from a failed submit, clears all shown errors.
         if (hasFocus) {
             AppUtils.hideKeyboard(getActivity(), view);
             switch (view.getId()) {
@@ -455,7 +462,7 @@ public class UserFormFragment extends Fragment implements View.OnClickListener, 
                 default:
                     break;
             }
-            if (view instanceof TextInputEditText) {
+            if (view instanceof TextInputEditText && !movingFocus) {
                 clearErrors();
             }
         }
