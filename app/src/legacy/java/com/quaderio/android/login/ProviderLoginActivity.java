@@ -238,7 +238,14 @@ public class ProviderLoginActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putString("provider", providerId);
+        outState.putBoolean("key", multiProvider);
+        if (multiProvider) {
+            ArrayList<String> queue = new ArrayList<>(providers);
+            queue.add(0, providerId);
+            outState.putStringArrayList("provider", queue);
+        } else {
+            outState.putString("provider", providerId);
+        }
         super.onSaveInstanceState(outState);
     }
 
