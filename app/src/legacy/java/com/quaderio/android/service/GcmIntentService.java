@@ -99,7 +99,7 @@ public class GcmIntentService extends GcmListenerService {
                     String provider = bundle.getString("provider");
                     // Only the string "true", in any letter case, enables the notification. Any
                     // other value only updates state.
-                    Boolean showNotification = bundle.get("display").toString().equalsIgnoreCase("true");
+                    Boolean showNotification = "true".equalsIgnoreCase(String.valueOf(bundle.get("display")));
                     payload = bundle.getString("payload");
                     try {
                         JSONObject jsonObject = new JSONObject(payload);
@@ -300,10 +300,11 @@ public class GcmIntentService extends GcmListenerService {
             intent.putExtra("com.quaderio.android.model.utility.EXTRA_PARAMS", messageId);
         }
 
-        // Every call uses request code 0 with FLAG_CANCEL_CURRENT. Extras are not part of
-        // PendingIntent matching, so an earlier PendingIntent for the same activity is cancelled
-        // and replaced by one with these extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Each call uses the notification id as request code with FLAG_CANCEL_CURRENT. Extras are
+        // not part of PendingIntent matching, so an earlier PendingIntent with the same request
+        // code is cancelled and replaced by one with these extras.
+        int requestCode = TextUtils.isEmpty(messageId) ? (int)when : messageId.hashCode();
+        PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification);
 
@@ -312,7 +313,7 @@ public class GcmIntentService extends GcmListenerService {
         // From Oreo on the builder takes a channel id. Priority is set only on older versions,
         // where no channel importance applies.
         if (ContextUtils.hasOreo()) {
-            builder = new Notification.Builder(context, "URBI_CHANNEL")
+            builder = new Notification.Builder(context, context.getString(R.string.app_name) + " Channel")
                     .setSmallIcon(R.drawable.ic_small_icon)
                     .setAutoCancel(true)
                     .setLargeIcon(bitmap)
