@@ -165,7 +165,7 @@ public class UrbiAlarmService extends IntentService {
 
                                         @Override
                                         public void onError(int cod, String govProviderKey, String href) {
-                                            finishLoadBooking(null, href);
+                                            finishLoadBooking(null, providerKey);
                                             AppUtils.reportError(UrbiAlarmService.this, href, govProviderKey);
                                         }
                                     });
@@ -242,7 +242,8 @@ public class UrbiAlarmService extends IntentService {
                     QuadeRio.getInstance().setSelectedItem((Object) null);
                     MapConfig.isFetching = true;
                     CityInfo cityRegistry = CityRegistry.getCurrentCity(this);
-                    final ArrayList<String> providerKeys = cityRegistry.getProviders(this);
+                    ArrayList<String> cityProviders = cityRegistry.getProviders(this);
+                    final ArrayList<String> providerKeys = cityProviders != null ? cityProviders : new ArrayList<>();
                     List<String> transitProvider = cityRegistry.getTransitProviders(this);
                     String name;
                     // && binds tighter than ||, so this is true when either the sharing list or
