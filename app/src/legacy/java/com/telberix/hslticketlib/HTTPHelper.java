@@ -38,7 +38,7 @@ class HTTPHelper extends AsyncTask<String, Integer, Integer> {
     private int retries = 0;
 
     void setRetries(int num) {
-        retries = 3;
+        retries = num;
     }
 
     @Override
