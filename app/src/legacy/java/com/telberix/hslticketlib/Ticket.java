@@ -54,7 +54,7 @@ class Ticket implements SQDatabaseTable {
     public int showDialog = 0;
 
     /**
-     * Cache for getValues(true).
+     * Map returned by getValues(true), refilled on every call.
      */
     private final HashMap<String,Object> map = new HashMap<String,Object>();
 
@@ -78,7 +78,7 @@ class Ticket implements SQDatabaseTable {
 
     /**
      * With emptyCheck false, builds a new map of every field, defaults included. With true,
-     * returns the cached map of set fields only. ID is in neither map.
+     * refills and returns the instance's map of set fields only. ID is in neither map.
      */
     public HashMap<String,Object> getValues(boolean emptyCheck) {
         if (!emptyCheck) {
@@ -126,7 +126,8 @@ class Ticket implements SQDatabaseTable {
             return values;
         }
 
-        // Only fields that differ from their defaults; filled once and reused afterwards
+        // Only fields that differ from their defaults; cleared and refilled on every call
+        map.clear();
         if (map.size() == 0) {
             // A value equal to Integer.MIN_VALUE is treated as unset and left out.
             if (ticketTypeId > Integer.MIN_VALUE) map.put("ticketTypeId", ticketTypeId);
@@ -136,8 +137,7 @@ class Ticket implements SQDatabaseTable {
             if (tariffCents > Integer.MIN_VALUE) map.put("tariffCents", tariffCents);
             if (version > Integer.MIN_VALUE) map.put("version", version);
             if (dayTicketDays > Integer.MIN_VALUE) map.put("dayTicketDays", dayTicketDays);
-            // Always added, so the map is never empty after the first fill and is never rebuilt,
-            // even if fields change later.
+            // Always added, so the map is never empty after a fill.
             map.put("showDialog", showDialog);
 
             if (!sessionToken.isEmpty()) map.put("sessionToken",sessionToken);
@@ -169,8 +169,8 @@ class Ticket implements SQDatabaseTable {
             if (chkSum.length > 0) map.put("chkSum", SharedHelper.converToHexString(chkSum));
         }
 
-        // This is the instance's own map, so entries a caller adds or removes persist into later
-        // calls.
+        // This is the instance's own map, so entries a caller adds or removes last only until the
+        // next call refills it.
         return map;
     }
 
