@@ -548,7 +548,13 @@ class TicketAppDatabase extends SQLiteOpenHelper
     String query = "SELECT * FROM " + table.getTableName() + " " + param;
     Logger.debug("selecting from db with query '" + query + "'");
     SQLiteDatabase db = getWritableDatabase();
-    objects = doQuery(T, db.rawQuery(query, null));
+    Cursor cursor = db.rawQuery(query, null);
+    try {
+      objects = doQuery(T, cursor);
+    }
+    finally {
+      cursor.close();
+    }
     return objects;
   }
 
@@ -693,6 +699,7 @@ class TicketAppDatabase extends SQLiteOpenHelper
       Cursor cursor = db.query(tableName,
           null, null, null, null, null, null);
       String[] columns = cursor.getColumnNames();
+      cursor.close();
       HashMap<String, Object> values = tab.getValues(false);
       for (Map.Entry entry : values.entrySet())
       {
