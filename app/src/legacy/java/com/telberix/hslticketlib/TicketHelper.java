@@ -614,6 +614,9 @@ public class TicketHelper {
                             } catch (Exception e) {
                                 Logger.debug("decodeTicket: Error while saving ticket, could not get database");
                                 e.printStackTrace();
+                                result.result = DECODERESULT_UNKNOWNERROR;
+                                result.ticket = null;
+                                return result;
                             }
 
                             confirmTicketDelivery(c, v);
@@ -639,7 +642,7 @@ public class TicketHelper {
                         return result;
                     }
                 } else {
-                    Logger.log("Invalid ticket token format, jwt signature not matching: " + hash + " != " + segments[2], 1);
+                    Logger.log("Invalid ticket token format, jwt signature not matching: " + segments[2], 1);
                     result.result = DECODERESULT_HASHMISMATCH;
                     result.ticket = null;
                     return result;
