@@ -62,8 +62,8 @@ public class TicketValidActivity extends AppCompatActivity implements TimeHelper
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SetLocale.Set(this);
-        setContentView(R.layout.ticketvalid);
         setTheme(R.style.HSLShowValidTicketTheme);
+        setContentView(R.layout.ticketvalid);
         Toolbar myToolbar = (Toolbar) findViewById(R.id.valid_toolbar);
         setSupportActionBar(myToolbar);
         
