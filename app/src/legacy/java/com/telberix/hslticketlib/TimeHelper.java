@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -46,17 +47,17 @@ public class TimeHelper
     private static int taskCount = 0;//for debugging
     private static DateTime serverBase = DateHelper.getZeroDT();
 
-    private static boolean updatingFromServer = false;
+    private static volatile boolean updatingFromServer = false;
 
     //clock components in which the running timer is reset from time to time
-    private static final List<TimeHelper> componentList = new ArrayList<TimeHelper>();
+    private static final List<TimeHelper> componentList = Collections.synchronizedList(new ArrayList<TimeHelper>());
 
-    private boolean running = false;
+    private volatile boolean running = false;
     private long sleepMs = 1000;//timer timeout length (how often values get updated)
     private long updateBaseTime = 0;//starting point of timer in uptime
     private long updateStartTime = 0;
     private long lastUpdateTime = 0;
-    private Thread updateThread = null;
+    private volatile Thread updateThread = null;
     private Updateable delegate = null;
 
     private Context appContext = null;
@@ -140,19 +141,25 @@ public class TimeHelper
             {
                 public void finished(int result)
                 {
-                    // Uptime is rebased after the fetch, so counting restarts from the serverBase
-                    // it set.
-                    updateBaseTime = getUptime();
-                    updateStartTime = getUptime();
-
-                    updateThread = new Thread(new Runnable()
+                    synchronized (TimeHelper.this)
                     {
-                        public void run()
+                        // A stopped helper, or one whose timer already runs, starts no second thread.
+                        if (!running || updateThread != null) return;
+
+                        // Uptime is rebased after the fetch, so counting restarts from the serverBase
+                        // it set.
+                        updateBaseTime = getUptime();
+                        updateStartTime = getUptime();
+
+                        updateThread = new Thread(new Runnable()
                         {
-                            updateTask();
-                        }
-                    });
-                    updateThread.start();
+                            public void run()
+                            {
+                                updateTask();
+                            }
+                        });
+                        updateThread.start();
+                    }
                 }
             });
         }
@@ -163,10 +170,13 @@ public class TimeHelper
         {
             running = false;
 
-            if (updateThread != null)
+            synchronized (this)
             {
-                updateThread.interrupt();
-                updateThread = null;
+                if (updateThread != null)
+                {
+                    updateThread.interrupt();
+                    updateThread = null;
+                }
             }
 
             // Freezes the counted value into countedServerTime, so the next startUpdate continues
@@ -204,7 +214,7 @@ public class TimeHelper
             }
             catch(InterruptedException e) {}
         }
-        while (running);
+        while (running && updateThread == Thread.currentThread());
     }
     private void updateIfNeeded()
     {
@@ -267,7 +277,7 @@ public class TimeHelper
     {
         int timeResult = TIMERESULT_UPDATEINPROGRESS;
 
-        if (!updatingFromServer)
+        if (beginServerUpdate())
         {
             updatingFromServer = true;
 
@@ -321,8 +331,11 @@ public class TimeHelper
                 {
                     // Every component rebases its uptime here, so its elapsed time restarts from
                     // zero at the new serverBase.
-                    for (TimeHelper helper : componentList)
-                        helper.resetTimer();
+                    synchronized (componentList)
+                    {
+                        for (TimeHelper helper : componentList)
+                            helper.resetTimer();
+                    }
                 }
                 catch (Exception e) { e.printStackTrace(); }
 
@@ -334,6 +347,12 @@ public class TimeHelper
         }
 
         return timeResult;
+    }
+    private static synchronized boolean beginServerUpdate()
+    {
+        if (updatingFromServer) return false;
+        updatingFromServer = true;
+        return true;
     }
     private static long getUptime()
     //monotonic uptime, unaffected by changes of the wall clock by user input or DST
