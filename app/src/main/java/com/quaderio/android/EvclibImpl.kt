@@ -43,7 +43,7 @@ class EvclibImpl() : Evclib {
             {
                 // Read inside the lambda, so the payment mode is fetched each time EVCLib asks,
                 // not fixed at init.
-                MobilityLib.userSupport.getPaymentMode()!!
+                MobilityLib.userSupport.getPaymentMode()
             }, //TODO: controll
             { list1, double, string, function2 ->
                 UrbiPayListPaymentDialogueFragment.newInstance(

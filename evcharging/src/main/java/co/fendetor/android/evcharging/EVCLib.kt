@@ -22,7 +22,7 @@ class EVCLib {
          * These hooks stay null until initialize or a direct assignment sets them, so every caller
          * must handle null.
          */
-        var getPaymentMode: (() -> PaymentMode)? = null
+        var getPaymentMode: (() -> PaymentMode?)? = null
         /**
          * Lambda fun is called to open the ListPaymentDialogue dialog.
          * It receives the list of [PaymentModeProvider], the amount to pay, the order id reference
@@ -47,7 +47,7 @@ class EVCLib {
         fun initialize(
                 app: Application,
                 listener: ((String) -> Unit)? = null,
-                getPaymentMode: (() -> PaymentMode)?,
+                getPaymentMode: (() -> PaymentMode?)?,
                 showListPaymentDialogue: ((List<PaymentModeProvider>, Double?, String?, ((Boolean, UrbiPayPaymentMode?) -> Unit)) -> DialogFragment)? = null,
                 getResourceCard: ((String) -> Int)? = null,
                 doSCAByUrbiPay: ((UrbiPayPaymentMode?, String, ((Boolean) -> Unit)?) -> UrbiListenerActivityResult?)?,
