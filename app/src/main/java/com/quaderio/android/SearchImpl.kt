@@ -112,6 +112,7 @@ class SearchImpl : Search {
         } catch (e: Exception) {
             Helper.showToast(activity, activity.getString(R.string.generic_error))
             Bugsnag.notify(e)
+            promise.reject(e)
         }
     }
 }
