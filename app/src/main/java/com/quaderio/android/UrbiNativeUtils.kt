@@ -52,9 +52,14 @@ class UrbiNativeUtils(private val reactContext: ReactApplicationContext) :
     )
 
 
-    private fun launchIntent(intent: Intent, kind: String, promise: Promise) {
+    private fun launchIntent(intent: Intent, kind: String, promise: Promise, fallback: Intent? = null) {
         try {
-            currentActivity?.startActivity(intent)
+            try {
+                currentActivity?.startActivity(intent)
+            } catch (e: android.content.ActivityNotFoundException) {
+                // No app takes the store link: the web URL is opened instead.
+                currentActivity?.startActivity(fallback ?: throw e)
+            }
             val ret = Arguments.createMap()
             ret.putString("launched", kind)
             promise.resolve(ret)
@@ -76,24 +81,22 @@ class UrbiNativeUtils(private val reactContext: ReactApplicationContext) :
             // has no launcher activity.
             var intent = pm.getLaunchIntentForPackage(packageName!!)
             var kind: String
+            var web: Intent? = null
             if (intent == null) {
                 kind = "store"
                 // Store link first, with the web URL as the alternative.
-                try {
-                    intent = Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=$packageName")
-                    )
-                } catch (e: android.content.ActivityNotFoundException) {
-                    intent = Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=$packageName")
-                    )
-                }
+                intent = Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=$packageName")
+                )
+                web = Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=$packageName")
+                )
             } else {
                 kind = "app"
             }
-            launchIntent(intent, kind, promise)
+            launchIntent(intent, kind, promise, web)
         }
     }
 
@@ -145,8 +148,8 @@ class UrbiNativeUtils(private val reactContext: ReactApplicationContext) :
                     // resolves the promise just as destruction does.
                     condition.await(3, TimeUnit.SECONDS)
                     Log.d(LOG_TAG, "waited!")
-                    promise.resolve(true)
                 }
+                promise.resolve(true)
             } catch (e: InterruptedException) {
                 Log.d(LOG_TAG, "stopped waiting for views to be destroyed, see stack trace")
                 e.printStackTrace()
@@ -157,6 +160,7 @@ class UrbiNativeUtils(private val reactContext: ReactApplicationContext) :
         }
         else {
             Helper.traceE(LOG_TAG, "something wrong with restartApp()", true)
+            promise.reject(E_NO_ACTIVITY, "no current main activity")
         }
     }
 
