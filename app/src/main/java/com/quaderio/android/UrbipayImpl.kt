@@ -159,6 +159,7 @@ class UrbipayImpl : Urbipay {
             )
         } catch (e: Exception) {
             Helper.traceE("showPaymentPanel", Log.getStackTraceString(e), true)
+            promise.reject(e)
             Helper.showToast(activity, activity.getString(R.string.generic_error))
         }
 
@@ -240,6 +241,7 @@ class UrbipayImpl : Urbipay {
             }
         } catch (e: Exception) {
             Helper.traceE("showPaymentMethodsList", Log.getStackTraceString(e), true)
+            promise.reject(e)
             Helper.showToast(activity, activity.getString(R.string.generic_error))
         }
 
