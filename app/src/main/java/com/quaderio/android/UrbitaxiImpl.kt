@@ -169,6 +169,7 @@ class UrbitaxiImpl: Urbitaxi {
                 it.context = "error while openTaxiFlow: ${ex.localizedMessage}"
                 true
             }
+            promise.reject(ex)
 
         }
     }
@@ -231,6 +232,7 @@ class UrbitaxiImpl: Urbitaxi {
                 it.context = "error while executing openTaxiBookFlow ${ex.localizedMessage}"
                 true
             }
+            promise.reject(ex)
 
         }
 
