@@ -57,7 +57,7 @@ class ReactEvChargingManager(var mCallerContext: ReactApplicationContext) :
         // The collector is launched once per manager, not per view, and is bound to MainActivity's
         // lifecycle. It stops only when that lifecycle ends or when the unmount command clears it,
         // so the next created view starts a new one.
-        if (job == null) {
+        if (job?.isActive != true) {
             val activity = (mCallerContext.currentActivity as? MainActivity)
             activity?.let { mainActivity ->
                 job = mainActivity.lifecycleScope.launch {
