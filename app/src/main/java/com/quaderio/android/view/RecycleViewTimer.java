@@ -31,6 +31,9 @@ public class RecycleViewTimer extends RecyclerView {
         elapsedTime = System.currentTimeMillis();
         this.interval = interval;
         // Handler binds to the calling thread's looper, so start must run on a looper thread.
+        if (handler != null) {
+            handler.removeCallbacks(tickRunnable);
+        }
         handler = new Handler();
         handler.postDelayed(tickRunnable, interval);
         notifyAdapterChanged();
