@@ -46,7 +46,7 @@ public class City {
     private TaxiService taxi;
 
     public boolean hasService(String service) {
-        return this.services.toString().contains("\"" + service + "\"");
+        return this.services.contains(service);
     }
 
     // parse parameters from json
@@ -121,6 +121,8 @@ public class City {
      * Returns an empty string and logs when transit or its provider is absent.
      */
     public String getTransitProvider() {
+        if (config == null)
+            return "";
         try {
             return config
                     .getJSONObject("transit")
@@ -252,7 +254,7 @@ public class City {
     }
 
     public boolean hasTransit() {
-        return config.has("transit");
+        return config != null && config.has("transit");
     }
 
     /**
