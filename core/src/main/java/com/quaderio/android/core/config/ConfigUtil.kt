@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import java.util.Collections
 
 object ConfigUtil {
     private var providersJSONObject: JSONObject? = null
@@ -314,9 +315,10 @@ object ConfigUtil {
         return listUrbanBookable
     }
 
+    @Volatile
     private var cities: List<City> = emptyList()
 
-    private val cityPoiMap = HashMap<String, List<Location>>()
+    private val cityPoiMap = Collections.synchronizedMap(HashMap<String, List<Location>>())
 
-    private val cityConfMap = HashMap<String, JSONObject>()
+    private val cityConfMap = Collections.synchronizedMap(HashMap<String, JSONObject>())
 }
