@@ -106,7 +106,14 @@ class UrbiPaymentModeServicesImpl(
             it.toUrbiPaymentMode().apply {
                 // A case-insensitive token match restores the previous selection.
                 selected = tokenSelectPaymentMode.equals(token, true)
-            }.also { paymentMode -> addUrbiPaymentMode(paymentMode) }
+            }
+        }.also { listPaymentMode ->
+            saveDateList(
+                context = context,
+                date = ArrayList(listPaymentMode),
+                gson = gson,
+                sharedPreferences = sharedPreferences
+            )
         }.let { listPaymentMode ->
             getPairDataList(listPaymentMode)
         }
