@@ -23,7 +23,7 @@ class GeoJsonGeometryDeserializer: JsonDeserializer<Geometry>{
             // Each polygon is a list of rings; flatten joins all rings, holes included, into one
             // point list in order.
             val polygonPoints = jsonArray.map { it.asJsonArray.map { latLngJsonArray ->
-                LatLng(latLngJsonArray.asJsonArray.last().asDouble, latLngJsonArray.asJsonArray.first().asDouble)
+                LatLng(latLngJsonArray.asJsonArray.get(1).asDouble, latLngJsonArray.asJsonArray.first().asDouble)
             }}.flatten()
 
             return Geometry.Polygon(polygonPoints)
@@ -31,7 +31,7 @@ class GeoJsonGeometryDeserializer: JsonDeserializer<Geometry>{
 
         if (type == GeometryType.Point.name){
             // For example, coordinates [12.5, 41.9] become LatLng(41.9, 12.5).
-            val point = LatLng(jsonArray.asJsonArray.last().asDouble, jsonArray.asJsonArray.first().asDouble)
+            val point = LatLng(jsonArray.asJsonArray.get(1).asDouble, jsonArray.asJsonArray.first().asDouble)
             return Geometry.Point(point)
         }
 
