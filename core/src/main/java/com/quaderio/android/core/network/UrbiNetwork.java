@@ -121,7 +121,8 @@ public class UrbiNetwork extends Network {
     public static String getAccountLabel(ProviderAccount account) {
         if (!TextUtils.isEmpty(account.label)) return account.label;
         if (!TextUtils.isEmpty(account.username)) return account.username;
-        String fullName = (account.firstName + " " + account.lastName).trim();
+        String fullName = ((account.firstName != null ? account.firstName : "") + " "
+                + (account.lastName != null ? account.lastName : "")).trim();
         return !TextUtils.isEmpty(fullName) ? fullName : account.name;
     }
 
