@@ -24,6 +24,7 @@ class UrbiNetworkInterceptor(
          * Shared across all instances and threads; a 401 is retried only while this is 0, so
          * concurrent 401s do not each re-register.
          */
+        @Volatile
         var attemptsUnauthorized = 0
     }
 
@@ -32,6 +33,7 @@ class UrbiNetworkInterceptor(
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         var response: Response? = null
+        var retrying = false
 
         try {
             // Requests to the device endpoint are exempt, so the registration call itself goes out
@@ -39,13 +41,20 @@ class UrbiNetworkInterceptor(
             if (HelperKotlinNetwork.getAuthHeader().isNullOrEmpty() && !chain.request().url().toString().contains("/api/v3/device")) {
                 HelperKotlinNetwork.setAuthHeader(doDevice())
             }
+            val sentHeader = HelperKotlinNetwork.getAuthHeader()
             val request = if (!HelperKotlinNetwork.getAuthHeader().isNullOrEmpty()) chain.request().newBuilder()
                 .addHeader("authorization", HelperKotlinNetwork.getAuthHeader()!!).build() else     chain.request()
             response = chain.proceed(request)
             // The retry needs the info payload, because doDevice sends it to register the device.
-            if (response.code() == UNAUTHORIZED &&  HelperKotlinNetwork.getInfoPayload() != null) {
-                if (!HelperKotlinNetwork.getAuthHeader().isNullOrEmpty() && attemptsUnauthorized == 0) {
+            // A 401 met while another request renews the token waits for it, then goes again with
+            // the new token.
+            if (response.code() == UNAUTHORIZED &&  HelperKotlinNetwork.getInfoPayload() != null) response = synchronized(UrbiNetworkInterceptor) {
+                if (!HelperKotlinNetwork.getAuthHeader().isNullOrEmpty() && HelperKotlinNetwork.getAuthHeader() != sentHeader) {
+                    response.close()
+                    response = chain.proceed(chain.request().newBuilder().addHeader("authorization", HelperKotlinNetwork.getAuthHeader()!!).build())
+                } else if (!HelperKotlinNetwork.getAuthHeader().isNullOrEmpty() && attemptsUnauthorized == 0) {
                     attemptsUnauthorized++
+                    retrying = true
                     val authHeader = doDevice()
                     if (authHeader.isNullOrEmpty()) {
                         val tokenRefreshed = doLoginAgain?.invoke()
@@ -60,6 +69,7 @@ class UrbiNetworkInterceptor(
                             attemptsUnauthorized = 0
                             return response
                         }
+                        attemptsUnauthorized = 0
                         HelperKotlinNetwork.logoutUrbi()
                         return response
                     }
@@ -69,7 +79,9 @@ class UrbiNetworkInterceptor(
                     response.close()
                     response = chain.proceed(customRequest)
                     attemptsUnauthorized = 0
+                    retrying = false
                 }
+                response
             }
 
             // Each "x-urbi-*" header is passed on with its prefix and "-reauth" removed, e.g.
@@ -86,11 +98,14 @@ class UrbiNetworkInterceptor(
             }
             return response
         } catch (e: Exception) {
+            if (retrying) attemptsUnauthorized = 0
             HelperNetwork.traceE(UrbiCoreNetworkModule.LOG_TAG, Log.getStackTraceString(e))
             if (response != null && !response.isSuccessful) {
                 response.close()
             }
-            return chain.proceed(chain.request())
+            val retryRequest = if (!HelperKotlinNetwork.getAuthHeader().isNullOrEmpty()) chain.request().newBuilder()
+                .addHeader("authorization", HelperKotlinNetwork.getAuthHeader()!!).build() else chain.request()
+            return chain.proceed(retryRequest)
         }
     }
 
