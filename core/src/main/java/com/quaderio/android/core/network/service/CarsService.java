@@ -136,9 +136,9 @@ public class CarsService extends CarsServiceBase {
                     continue;
                 if (urbiGeoPoint.typeDevice == TypeDevice.TAXI) {
 
-                    // a taxi provider without ride activity ends the scan
+                    // a taxi provider without ride activity is skipped
                     if (!urbiGeoPoint.openRideActivity())
-                        break;
+                        continue;
 
                 }
 
