@@ -62,7 +62,7 @@ fun FragmentManager.showDialog(dialogFragment: DialogFragment) {
         fragmentTransaction.remove(it)
     }
     fragmentTransaction.addToBackStack(null)
-    dialogFragment.show(this, dialogFragment.javaClass.canonicalName)
+    dialogFragment.show(fragmentTransaction, dialogFragment.javaClass.canonicalName)
 }
 
 // Conversions between the v3 models and the legacy entity models
