@@ -600,8 +600,9 @@ object HelperKotlinNetwork {
         val resourceID: Int = context.resources.getIdentifier(fileName, "raw", context.packageName)
 
         val inputStream = context.resources.openRawResource(resourceID)
-        return QuadeRioApp.urbiCoreComponent?.gson()?.fromJson(BufferedReader(
-            InputStreamReader(inputStream)), classe)
+        return BufferedReader(InputStreamReader(inputStream)).use { reader ->
+            QuadeRioApp.urbiCoreComponent?.gson()?.fromJson(reader, classe)
+        }
     }
 
     /**
@@ -659,7 +660,7 @@ object HelperKotlinNetwork {
     ): CountDownTimer? {
         // Only a positive difference starts a timer. Zero or a past time runs
         // removeExpiredReservation at once and returns null.
-        val remaningMillisec = (datePaymentValid_Second - HelperSecurity.getDateTime())
+        val remaningMillisec = (TimeUnit.SECONDS.toMillis(datePaymentValid_Second) - HelperSecurity.getDateTime())
         return if (remaningMillisec > 0) {
             ChronometerCountDown(panelButton, opening, view, chronomether, removeExpiredReservation, remaningMillisec)
         } else {
@@ -673,7 +674,7 @@ object HelperKotlinNetwork {
                           removeExpiredReservation: (() -> Unit)?)
             : CountDownTimer? {
 
-        val remaningMillisec = (datePaymentValid_Second - HelperSecurity.getDateTime())
+        val remaningMillisec = (TimeUnit.SECONDS.toMillis(datePaymentValid_Second) - HelperSecurity.getDateTime())
 
         return if (remaningMillisec > 0) {
             ChronometerTextCountDown(textChrono, donEndCountDownTimer, removeExpiredReservation, remaningMillisec = remaningMillisec)
