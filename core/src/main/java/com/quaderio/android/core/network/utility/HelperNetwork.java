@@ -575,7 +575,7 @@ public class HelperNetwork {
             if(polyLine.containsKey(provider)) {
                 ArrayList<Polygon> polygonsForProvider = polyLine.get(provider);
                 for (Polygon polygon : polygonsForProvider) {
-                    polygon.setVisible(false);
+                    polygon.remove();
                 }
             }
 
