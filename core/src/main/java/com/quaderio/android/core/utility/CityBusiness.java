@@ -6,6 +6,7 @@ import com.quaderio.android.core.config.City;
 import com.quaderio.android.core.network.utility.HelperNetwork;
 import com.quaderio.android.model.utility.java.FileUtil;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -62,23 +63,24 @@ public class CityBusiness {
         arr = obj.getJSONArray("cities");
 
         services = new City[arr.length()];
+        int count = 0;
 
         for (int i = 0; i < arr.length(); i++) {
             JSONObject object = arr.getJSONObject(i);
             City city = retrieveCity(object);
-            if (city != null) services[i] = city;
+            if (city != null) services[count++] = city;
         }
 
-        return services;
+        return Arrays.copyOf(services, count);
     }
 
     private City retrieveCity(JSONObject cityObject){
         City city = null;
         try {
-            // The City is created before parse, so when parse throws, a partly filled object is
-            // still returned.
-            city = new City();
-            city.parse(cityObject);
+            // The City is returned only when parse succeeds; otherwise null is returned.
+            City parsed = new City();
+            parsed.parse(cityObject);
+            city = parsed;
         } catch (Exception e) {
             HelperNetwork.traceE("bs","Error w/file: " + e.getMessage());
         }
