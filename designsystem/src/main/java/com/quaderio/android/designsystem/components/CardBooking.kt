@@ -83,11 +83,11 @@ class CardBooking @JvmOverloads constructor(
                 findViewById<AppCompatTextView>(R.id.voyage_departure_time_rt).setStyle(R.style.Micro_Error)
             else findViewById<AppCompatTextView>(R.id.voyage_departure_time_rt).setStyle(R.style.Micro_Success)
         }
-        // A null nextDay leaves this view as it was. resetInfo does not hide it either.
+        // A null nextDay hides this view.
         nextDay?.also {
             findViewById<AppCompatTextView>(R.id.voyage_nextday).visibility = View.VISIBLE
             findViewById<AppCompatTextView>(R.id.voyage_nextday).text = it
-        }
+        } ?: findViewById<AppCompatTextView>(R.id.voyage_nextday).setVisible(Visibility.GONE)
     }
 
     fun setStationsName(
@@ -116,10 +116,9 @@ class CardBooking @JvmOverloads constructor(
             findViewById<AppCompatTextView>(R.id.voyage_price).text = price
             findViewById<AppCompatTextView>(R.id.voyage_price_no_discount).text = priceNoDiscount
             findViewById<AppCompatTextView>(R.id.voyage_price_no_discount).setVisible(Visibility.VISIBLE)
-            // This is an assignment, not an OR, so the strike-through flag replaces all other
-            // paint flags on this view.
+            // The strike-through flag is added to the existing paint flags on this view.
             findViewById<AppCompatTextView>(R.id.voyage_price_no_discount).paintFlags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+                findViewById<AppCompatTextView>(R.id.voyage_price_no_discount).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             this.findViewById<AppCompatTextView>(R.id.voyage_price_no_discount).visibility =
                 View.VISIBLE
             this.findViewById<TextView>(R.id.voyage_price).setBackgroundColor(
@@ -150,6 +149,9 @@ class CardBooking @JvmOverloads constructor(
             text = context.getString(
                 if (isDisponible) R.string.tb_not_available else R.string.tb_not_available_or_not_compatible
             )
+            this@CardBooking.findViewById<AppCompatTextView>(R.id.voyage_price_no_discount).setVisible(Visibility.GONE)
+            setBackgroundColor(context.getColorFromAttr(R.attr.dsColorTransparent))
+            setTextColor(context.getColorFromAttr(R.attr.dsColorUma))
             TextViewCompat.setTextAppearance(this, R.style.Micro_Uma)
         }
     }
