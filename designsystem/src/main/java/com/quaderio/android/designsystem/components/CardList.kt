@@ -42,14 +42,14 @@ class CardList @JvmOverloads constructor(
             setTitleStyle(titleStyle)
         }
         if (attributes.hasValue(R.styleable.DesignSystem_maxLines)) {
-            val maxLines = attributes.getResourceId(R.styleable.DesignSystem_maxLines, 1)
+            val maxLines = attributes.getInt(R.styleable.DesignSystem_maxLines, 1)
             setMaxLines(maxLines)
         }
         if (attributes.hasValue(R.styleable.DesignSystem_iconId)) {
             setIconDim(attributes.getDimension(R.styleable.DesignSystem_iconId, -2f))
         }
         if (attributes.hasValue(R.styleable.DesignSystem_iconColorId)) {
-            setLabelIconTint(attributes.getColor(R.styleable.DesignSystem_iconColorId, 0))
+            binding.image.setColorFilter(attributes.getColor(R.styleable.DesignSystem_iconColorId, 0))
         }
         attributes.recycle()
     }
@@ -63,8 +63,8 @@ class CardList @JvmOverloads constructor(
     }
 
     /**
-     * A resColorId of -1 leaves the image untinted. With imageFilter the id is resolved through
-     * ContextCompat.getColor first; otherwise the value goes to setColorFilter as is.
+     * A resColorId of -1 leaves the image untinted. In both paths the id is resolved through
+     * ContextCompat.getColor before it goes to setColorFilter.
      */
     fun setImage(@DrawableRes resDrawId: Int, @ColorRes resColorId: Int = -1, imageFilter: Boolean = false) {
         binding.image.setImageDrawable(ContextCompat.getDrawable(context, resDrawId))
@@ -109,7 +109,7 @@ class CardList @JvmOverloads constructor(
     private fun setTintImage(view: AppCompatImageView, @ColorRes resTint: Int) {
         // -1 is the "no color" value that the defaults above pass in.
         if (resTint != -1) {
-            view.setColorFilter(resTint)
+            view.setColorFilter(ContextCompat.getColor(context, resTint))
         }
     }
 
