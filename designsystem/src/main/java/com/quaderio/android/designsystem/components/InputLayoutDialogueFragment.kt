@@ -133,7 +133,9 @@ class InputLayoutDialogueFragment : DialogFragment() {
                 // The dialog is dismissed before the listener runs, so the listener sees it
                 // already closing.
                 dismiss()
-                listener.onConfirmAction(getValue()!!)
+                if (::listener.isInitialized) {
+                    listener.onConfirmAction(getValue()!!)
+                }
             }
         }
 
