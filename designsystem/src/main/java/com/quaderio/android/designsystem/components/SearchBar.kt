@@ -51,14 +51,12 @@ class SearchBar @JvmOverloads constructor(
             )
         }
         // The start text is applied only when titleTwo is present. Its style comes from styleTwo,
-        // which is read as a string and parsed to an Int, and -1 is used when styleTwo is absent.
+        // which is read as a resource id, and -1 is used when styleTwo is absent.
         if (array.hasValue(R.styleable.DesignSystem_titleTwo)) {
             setTextStart(
                 array.getString(R.styleable.DesignSystem_titleTwo)
                     ?: "",
-                array.getString(R.styleable.DesignSystem_styleTwo)
-                    ?.toInt()
-                    ?: -1
+                array.getResourceId(R.styleable.DesignSystem_styleTwo, -1)
             )
         }
         // Without an iconTwoId attribute the end icon is hidden, so a bar declared in XML shows
