@@ -50,6 +50,7 @@ class UrbiWebActivity : AppCompatActivity() {
                 settings.javaScriptEnabled = true
                 // Zoom is off unless the caller passes the zoom extra as true.
                 settings.setSupportZoom(mZoomEnabled)
+                settings.builtInZoomControls = mZoomEnabled
                 settings.domStorageEnabled = true
             }
         }
@@ -89,6 +90,8 @@ class UrbiWebActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         if (intent != null) {
             manageIntent(intent)
+            supportActionBar?.title = mTitle
+            mUrl?.let { findViewById<WebView>(R.id.webview)?.loadUrl(it) }
         }
     }
 
