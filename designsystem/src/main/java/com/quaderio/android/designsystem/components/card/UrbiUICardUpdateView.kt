@@ -34,7 +34,7 @@ class UrbiUICardUpdateView protected constructor() : FrameLayout(null), Lifecycl
         fun stop() {
             // Passing null removes every pending callback and message on this handler, not just
             // one.
-            handler.removeCallbacksAndMessages(null)
+            if (::handler.isInitialized) handler.removeCallbacksAndMessages(null)
         }
     }
 }
