@@ -20,8 +20,7 @@ class ButtonCompact(context: Context, attrs: AttributeSet) : AppCompatButton(con
     var type: ButtonStyle
         get() = _type
         set(value) {
-            _type = value
-            setBackgroundResource(ButtonStyle.getBackgroundStyle(value))
+            setTypeButton(value)
         }
     var useCustomSize: Boolean = false
 
