@@ -34,13 +34,14 @@ class StandardButton(context: Context, attrs: AttributeSet) : AppCompatButton(co
     }
 
     fun setTypeButton(style: ButtonStyle) {
+        val wasStyleDisabled = type == ButtonStyle.DISABLED
         type = style
         setBackgroundResource(ButtonStyle.getBackgroundStyle(type))
         setTextColor(ContextCompat.getColor(context, getStyleTextColor()))
         // Assigning isEnabled goes through the overridden setEnabled, which sets the text colour
         // again for the new state.
         isEnabled =
-            (type != ButtonStyle.DISABLED) && isEnabled // if the button is normally disabled it does not activate
+            (type != ButtonStyle.DISABLED) && (wasStyleDisabled || isEnabled) // if the button is normally disabled it does not activate
     }
 
     /**
