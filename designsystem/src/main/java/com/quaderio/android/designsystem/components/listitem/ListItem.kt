@@ -218,10 +218,10 @@ class ListItem @JvmOverloads constructor(
     }
 
     /**
-     * A value of -1 leaves the current filter untouched. As a ColorInt, -1 is also opaque white
+     * Every value, -1 included, is applied as the filter. As a ColorInt, -1 is also opaque white
      * (0xFFFFFFFF).
      */
     private fun setTintImage(image: AppCompatImageView, color: Int) {
-        if (color != -1) image.setColorFilter(color)
+        image.setColorFilter(color)
     }
 }
