@@ -29,8 +29,7 @@ class ListItemButtonColumn
     }
 
     fun setTexts(titleOne: String, subTitleOne: String, titleTwo: String, subTitleTwo: String, titleStyle: Int, subTitleStyle: Int) {
-        // Title one must be set before title two. setTitleOne resets the guideline to 1, and
-        // setTitleTwo then moves it to 0.5.
+        // The guideline starts at 1 from the layout, and setTitleTwo moves it to 0.5.
         setTitleOne(titleOne)
         setsubTitleOne(subTitleOne)
         setTitleTwo(titleTwo)
@@ -45,9 +44,6 @@ class ListItemButtonColumn
 
     fun setTitleOne(titleOne: String) {
         doubleLabel1.setTitle(titleOne)
-        // Label one takes full width here, and setTitleTwo narrows it to half. Calling this after
-        // setTitleTwo restores full width while label two stays visible.
-        guideline.setGuidelinePercent(1F)
     }
 
     fun setTitleTwo(titleTwo: String) {
