@@ -144,10 +144,6 @@ class ListItemStepperOld(
         } else {
             findViewById<LinearLayout>(R.id.stepper_description_layout).visibility = View.GONE
         }
-        // Both listeners are set again after the colour setup, so a fresh bind always starts with
-        // working buttons. The clamps in the click handlers keep the count in range.
-        findViewById<AppCompatImageView>(R.id.stepper_minus).setOnClickListener { clickMinusListener() }
-        findViewById<AppCompatImageView>(R.id.stepper_plus).setOnClickListener { clickPlusListener() }
         // The info lambda reads stepperCode at click time, so it sees this value even though it
         // was wired earlier.
         stepperCode = container.stepperCode
