@@ -82,21 +82,21 @@ class DoubleSearch @JvmOverloads constructor(
   fun setImage(resId: Int, colorResId: Int) {
     findViewById<AppCompatImageView>(R.id.iconStart).apply {
       setImageDrawable(ContextCompat.getDrawable(context, resId))
-      setColorFilter(ContextCompat.getColor(context, colorResId))
+      if (colorResId != -1) setColorFilter(ContextCompat.getColor(context, colorResId))
     }
   }
 
   fun setImageTwo(resId: Int, colorResId: Int) {
     findViewById<AppCompatImageView>(R.id.iconEnd).apply {
       setImageDrawable(ContextCompat.getDrawable(context, resId))
-      setColorFilter(ContextCompat.getColor(context, colorResId))
+      if (colorResId != -1) setColorFilter(ContextCompat.getColor(context, colorResId))
     }
   }
 
   fun setIconButton(resId: Int, colorResId: Int) {
     findViewById<AppCompatImageView>(R.id.invertButton).apply {
       setImageDrawable(ContextCompat.getDrawable(context, resId))
-      setColorFilter(ContextCompat.getColor(context, colorResId))
+      if (colorResId != -1) setColorFilter(ContextCompat.getColor(context, colorResId))
     }
   }
 
