@@ -68,7 +68,7 @@ class Search @JvmOverloads constructor(
     fun setImage(resId: Int, colorResId: Int) {
         findViewById<AppCompatImageView>(R.id.iconStart).apply {
             setImageDrawable(ContextCompat.getDrawable(context, resId))
-            setColorFilter(ContextCompat.getColor(context, colorResId))
+            if (colorResId != -1) setColorFilter(ContextCompat.getColor(context, colorResId))
         }
     }
 
