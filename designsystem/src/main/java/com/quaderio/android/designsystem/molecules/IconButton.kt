@@ -118,11 +118,11 @@ class IconButton(context: Context, attrs: AttributeSet) : AppCompatImageButton(c
     }
 
     /**
-     * Passing Color.WHITE skips the whole block and leaves the current tint as it is; null uses
+     * A non-null colorInt, Color.WHITE included, is applied as the tint; null uses
      * the style's color. While disabled, the tint is dsColorUlisse regardless of both arguments.
      */
     fun setIconStyle(value: ButtonStyle, @ColorInt colorInt: Int? = null) {
-        if (colorInt != Color.WHITE) {
+        run {
             val int = when (value) {
                 ButtonStyle.DEFAULT, ButtonStyle.SECONDARY ->
                     ContextCompat.getColor(
