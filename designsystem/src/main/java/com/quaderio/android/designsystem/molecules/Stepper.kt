@@ -93,6 +93,7 @@ class Stepper @JvmOverloads constructor(
         } else {
             findViewById<IconButton>(R.id.decreaseButton).isEnabled = true
         }
+        findViewById<IconButton>(R.id.increaseButton).isEnabled = value != maxValue
         findViewById<IconButton>(R.id.decreaseButton).setOnClickListener {
             // A step past minValue is not clamped: value stays put and the button is disabled.
             // Example: min 0, step 2, value 1 gives 1 − 2 = −1, so nothing changes.
