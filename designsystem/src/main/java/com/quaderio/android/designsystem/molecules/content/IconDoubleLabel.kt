@@ -41,8 +41,8 @@ class IconDoubleLabel @JvmOverloads constructor(
             // The icon color is read even when iconColorId is absent; its -1 default then leaves
             // the icon untinted.
             if (hasValue(R.styleable.DesignSystem_iconId)) setImage(getResourceId(R.styleable.DesignSystem_iconId, -1), getResourceId(R.styleable.DesignSystem_iconColorId, -1))
-            if (hasValue(R.styleable.DesignSystem_style)) setStyleTitle(getInt(R.styleable.DesignSystem_style, -1))
-            if (hasValue(R.styleable.DesignSystem_styleTwo)) setStylesSubTitle(getInt(R.styleable.DesignSystem_styleTwo, -1))
+            if (hasValue(R.styleable.DesignSystem_style)) setStyleTitle(getResourceId(R.styleable.DesignSystem_style, -1))
+            if (hasValue(R.styleable.DesignSystem_styleTwo)) setStylesSubTitle(getResourceId(R.styleable.DesignSystem_styleTwo, -1))
             if (hasValue(R.styleable.DesignSystem_iconLabelDim)) {
                 // getDimension returns pixels as a float, already converted from dp or sp by the
                 // framework.
