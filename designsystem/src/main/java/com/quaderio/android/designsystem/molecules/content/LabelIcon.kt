@@ -49,7 +49,7 @@ class LabelIcon @JvmOverloads constructor(
                 style = getResourceId(R.styleable.DesignSystem_style, -1)
             }
 
-            if (hasValue(R.styleable.DesignSystem_style)) {
+            if (style == -1 && hasValue(R.styleable.DesignSystem_style)) {
                 style = getInt(R.styleable.DesignSystem_style, -1)
             }
 
