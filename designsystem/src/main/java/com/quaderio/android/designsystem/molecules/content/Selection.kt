@@ -77,9 +77,8 @@ class Selection @JvmOverloads constructor(
         // Made visible before the image is set, so calling this alone is enough to show it.
         findViewById<AppCompatImageView>(R.id.imageThree).visibility = VISIBLE
         findViewById<AppCompatImageView>(R.id.imageThree).setImageResource(iconImg)
-        // A null color becomes -1, which skips the color filter and leaves any earlier filter in
-        // place.
-        setColorFilterImage(findViewById(R.id.imageThree), colorImg ?: -1)
+        // A null color skips the color filter and leaves any earlier filter in place.
+        colorImg?.let { setColorFilterImage(findViewById(R.id.imageThree), it) }
     }
 
     private fun setColorFilterImage(
@@ -87,7 +86,7 @@ class Selection @JvmOverloads constructor(
         @ColorInt color: Int
     ) {
         // The color is already a resolved ColorInt, not a resource id, so it is applied directly.
-        if (color != -1) view.setColorFilter(color)
+        view.setColorFilter(color)
     }
 
     /**
