@@ -77,7 +77,7 @@ fun Context.getColorAlpha(
 ): Int {
     if (getColorAlpha)
         return ColorUtils.setAlphaComponent(getColorFromAttr(attrId), MoleculeUtil.getAlphaFromPercentage(percentage))
-    return ColorUtils.setAlphaComponent(getColorIdFromAttr(attrId), MoleculeUtil.getAlphaFromPercentage(percentage))
+    return ColorUtils.setAlphaComponent(ContextCompat.getColor(this, getColorIdFromAttr(attrId)), MoleculeUtil.getAlphaFromPercentage(percentage))
 
 }
 
