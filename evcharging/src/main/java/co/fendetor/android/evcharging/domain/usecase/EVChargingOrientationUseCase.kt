@@ -39,7 +39,7 @@ class EVChargingOrientationUseCase(private val repository: EVChargingRepository)
                         evseStatusesAux.add("urbi")
                     }
                     evseStatusesAux.addAll(evseStatuses)
-                    evseStatuses
+                    evseStatusesAux
                 }
 
             ))
