@@ -15,6 +15,14 @@ internal class EVCActionBottomSheetDialog : BottomSheetDialogFragment() {
     private var actionTitle: String? = null
     private var actionPressed: (() -> Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated dialog has no values and no action, so it closes instead of showing empty.
+        if (savedInstanceState != null && actionPressed == null) {
+            dismiss()
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
