@@ -36,7 +36,9 @@ class EVCBaseActivity : AppCompatActivity() {
         // The intent is read before the reservation check, so a reservation passed in the intent
         // opens the recharging screen.
         manageIntent(intent)
-        manageReservation()
+        if (savedInstanceState == null) {
+            manageReservation()
+        }
     }
 
     protected override fun onNewIntent(intent: Intent?) {
