@@ -43,6 +43,7 @@ internal class EVCLocationDetailFragment : Fragment() {
     lateinit var binding: EvcLocationDetailFragmentBinding
     lateinit var viewModel: EVCBaseViewModel
     private var providerAnalytics = ""
+    private var chosenPaymentMode: PaymentMode? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -195,6 +196,7 @@ internal class EVCLocationDetailFragment : Fragment() {
             response.preauthCurrencyAmount.currency
         ) { dismiss, selectedProvider ->
             if (onSelectionDone != null) {
+                chosenPaymentMode = selectedProvider?.toPaymentMode()
                 onSelectionDone()
             } else {
                 // showListProvider false means the dialog only changes the card, so the location
@@ -267,7 +269,7 @@ internal class EVCLocationDetailFragment : Fragment() {
                                 selectPaymentProvider(
                                     response,
                                     onSelectionDone = {
-                                        viewModel.reserveNow(it)
+                                        viewModel.reserveNow(chosenPaymentMode ?: it)
                                         setLoading(true)
                                     }
                                 )
@@ -299,7 +301,7 @@ internal class EVCLocationDetailFragment : Fragment() {
                                 selectPaymentProvider(
                                     response,
                                     onSelectionDone = {
-                                        viewModel.startSession(it)
+                                        viewModel.startSession(chosenPaymentMode ?: it)
                                         setLoading(true)
                                     }
                                 )
@@ -452,9 +454,11 @@ internal class EVCLocationDetailFragment : Fragment() {
                             }
                         })
 
-                        // The listener just registered is shown as a bottom sheet, so it must be a
+                        // The listener just registered is shown as a bottom sheet when it is a
                         // DialogFragment.
-                        childFragmentManager.showBottomSheetDialogFragment(viewModel.urbiListenerActivityResult as DialogFragment)
+                        (viewModel.urbiListenerActivityResult as? DialogFragment)?.let {
+                            childFragmentManager.showBottomSheetDialogFragment(it)
+                        }
                     } ?: kotlin.run {
                     requireContext().showSnackbar(
                         binding.viewContainer,
