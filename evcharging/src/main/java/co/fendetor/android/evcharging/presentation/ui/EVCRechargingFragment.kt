@@ -466,9 +466,12 @@ internal class EVCRechargingFragment : Fragment() {
                                 }
                             )
 
-                        childFragmentManager.showBottomSheetDialogFragment(
-                            viewModel.urbiListenerActivityResult as DialogFragment
-                        )
+                        val scaDialog = viewModel.urbiListenerActivityResult as? DialogFragment
+                        if (scaDialog != null) {
+                            childFragmentManager.showBottomSheetDialogFragment(scaDialog)
+                        } else {
+                            viewModel.scaDone = false
+                        }
 
                     }
                 }
