@@ -35,14 +35,17 @@ class EVCBaseViewModel : ViewModel() {
 
     private var pollingActive = false
 
+    private var pollingGeneration = 0
+
     // Refreshes the reservation every 5 seconds until polling is stopped
     fun startPollingReservation() = viewModelScope.launch {
         // Prevents a second loop while one is running; the flag is checked again on every pass.
         if (pollingActive) return@launch
         pollingActive = true
+        val generation = ++pollingGeneration
         // The first refresh runs at once. A stop takes effect only when the current delay ends, up
         // to 5 s later. The loop also ends when viewModelScope is cancelled.
-        while (pollingActive) {
+        while (pollingActive && generation == pollingGeneration) {
             evcStateManager?.getReservation()
             delay(5000L)
         }
