@@ -1,5 +1,6 @@
 package co.fendetor.android.evcharging.utils
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -145,7 +146,11 @@ fun Context.callExternal(phone : String) {
     val callIntent = Intent(Intent.ACTION_DIAL)
     // ACTION_DIAL only opens the dialer with the number filled in and does not place the call.
     callIntent.data = Uri.parse("tel:$phone")
-    this.startActivity(callIntent)
+    // A device without a dialer, such as a Wi-Fi-only tablet, has nothing to open.
+    try {
+        this.startActivity(callIntent)
+    } catch (e: ActivityNotFoundException) {
+    }
 }
 
 fun Context.webExternal(url: String) {
