@@ -72,6 +72,7 @@ abstract class BaseMobilityActivity : AppCompatActivity() , com.google.android.g
             googleApiClient = com.google.android.gms.common.api.GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .build()
         } else {
             onGooglePlayServicesError(googleAPI, result)
@@ -95,11 +96,11 @@ abstract class BaseMobilityActivity : AppCompatActivity() , com.google.android.g
         super.onStart()
         if (googleApiClient != null)
             googleApiClient!!.connect()
-        registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     override fun onResume() {
         super.onResume()
+        registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
 
         // Session timeout check. For example, with time stored on pause, a resume 20 minutes later
         // and sessionApp of 15, 20 > 15 triggers the PIN check. A stored time of 0 means no pause
