@@ -21,6 +21,9 @@ public abstract class CustomDialogFragment extends DialogFragment {
 
     private Dialog loader = null;
 
+    private FragmentManager pendingShowManager = null;
+    private String pendingShowTag = null;
+
     public interface DialogLifeCycleListener {
         void onCreateChildDialog(Bundle savedInstanceState);
         void onAttachChildDialog(Context context);
@@ -38,10 +41,13 @@ public abstract class CustomDialogFragment extends DialogFragment {
 
     @Override
     public void show(@NonNull FragmentManager manager, String tag) {
-        // getActivity() is set only once the fragment is attached, so the host check depends on
-        // attachment at this point.
+        // getActivity() is set only once the fragment is attached; show commits asynchronously,
+        // so a not yet attached fragment notifies the host from onAttach.
         super.show(manager, tag);
-        if (getActivity() instanceof DialogLifeCycleListener) {
+        if (getActivity() == null) {
+            pendingShowManager = manager;
+            pendingShowTag = tag;
+        } else if (getActivity() instanceof DialogLifeCycleListener) {
             ((DialogLifeCycleListener) getActivity()).showChildDialog(manager, tag);
         }
     }
@@ -89,7 +95,12 @@ public abstract class CustomDialogFragment extends DialogFragment {
 
         if (getActivity() instanceof DialogLifeCycleListener) {
             ((DialogLifeCycleListener) getActivity()).onAttachChildDialog(context);
+            if (pendingShowManager != null) {
+                ((DialogLifeCycleListener) getActivity()).showChildDialog(pendingShowManager, pendingShowTag);
+            }
         }
+        pendingShowManager = null;
+        pendingShowTag = null;
     }
 
     @Override
