@@ -194,6 +194,13 @@ class MobilityWebActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         intent?.let { manageIntent(it) }
+        if (mServiceCode != -1) {
+            setButton()
+        }
+        supportActionBar?.title = mTitle
+        mUrl?.let {
+            findViewById<WebView>(R.id.webview)?.loadUrl(it)
+        }
     }
 
     /**
