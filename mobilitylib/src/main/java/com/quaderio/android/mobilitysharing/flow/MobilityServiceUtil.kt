@@ -234,7 +234,7 @@ open class MobilityServiceUtil {
                             val pcr = credentials ?: MobilityLib.userSupport.getProviderCredential()
                             // A login is attempted only when no profile is logged and credentials
                             // exist. Otherwise only the null callback below fires.
-                            if (!HelperKotlinNetwork.isUserLogged(now) && pcr != null) {
+                            if (!HelperKotlinNetwork.isUserLogged(now) && pcr != null && scope != null) {
                                 // With a null scope no login is attempted, but doneFun(null) below
                                 // still runs.
                                 scope?.launch {
@@ -253,16 +253,14 @@ open class MobilityServiceUtil {
                                         else -> { /*Nothing to do*/ }
                                     }
 
-                                    // This runs after the synchronous doneFun(null) below has
-                                    // already fired, so a caller can see two calls: null first,
-                                    // then the result.
+                                    // When a login coroutine is launched, this is the only call
+                                    // to doneFun.
                                     doneFun?.invoke(fe)
                                 }
 
                             }
-                            // This is always invoked, whether or not a login coroutine was
-                            // launched.
-                            doneFun?.invoke(null)
+                            // This is invoked only when no login coroutine was launched.
+                            else doneFun?.invoke(null)
 
                         } catch (e: Exception) {
                             // Only exceptions thrown before the launch are caught here. Failures
