@@ -115,7 +115,7 @@ class HelperTripo {
 
         /**
          * Name and surname are filled only when empty; email and birth date are overwritten
-         * whenever they differ from the traveler's.
+         * whenever they differ from the traveler's, a birth date only when the traveler has one.
          */
         private fun saveMissingProfileData(mobility: UserMobility?,traveler: TripoMainTraveler) {
             mobility?.let {
@@ -130,13 +130,13 @@ class HelperTripo {
                 }
 
                 // For example, [1990, 5, 12] becomes "1990-4-12", with the month lowered by one
-                // before parsing. A traveler without a birth date stores 0.
+                // before parsing. A traveler without a birth date keeps the stored one.
                 val birthDateLong: Long =traveler.birthDate?.let {date->
                     val birthDate ="${date[0].toInt()}-${
                         date[1].toInt()  -1 }-${date[2].toInt() }"
                     val parseBirthdate = birthDate.getCalendarDate()
                     parseBirthdate.timeInMillis
-                }?: 0L
+                }?: it.birthDate
                 if (it.birthDate!=birthDateLong){
                     it.birthDate=birthDateLong
                 }
