@@ -62,7 +62,7 @@ abstract class BaseAbstractFragment : Fragment() {
                     .subscribeOn(Schedulers.io())
                     .subscribe({
                         // The server's order replaces the local one, so later ticks query its id.
-                        this.shopOrder = it.order
+                        this.shopOrder = it.order ?: this.shopOrder
                         if (it.order?.status == ShopOrder.Status.processed_ok) {
 
                             stopPolling()
@@ -107,6 +107,7 @@ abstract class BaseAbstractFragment : Fragment() {
         }
 
         override fun onDestroyView() {
+            stopPolling()
             super.onDestroyView()
         }
 
