@@ -119,6 +119,12 @@ class MobyChooseTripDialogFragment : DialogFragment() {
         } else {
             throw RuntimeException(context.toString() + " must implement FragmentListener")
         }
+        // After the dialog is recreated, the route listener is taken from the hosting fragments.
+        if (!::chooseTripFragmentListener.isInitialized) {
+            (parentFragment as? ChooseTripFragmentListener
+                ?: fragmentManager?.fragments?.firstOrNull { it is ChooseTripFragmentListener } as? ChooseTripFragmentListener)
+                ?.let { chooseTripFragmentListener = it }
+        }
     }
 
     /**
