@@ -21,7 +21,7 @@ import java.util.Date
 fun FragmentManager.showDialogFragRightLeft(dialogFragment: DialogFragment) {
     val ft = this.beginTransaction()
     ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
-    dialogFragment.show(this, dialogFragment.javaClass.canonicalName)
+    dialogFragment.show(ft, dialogFragment.javaClass.canonicalName)
 }
 
 fun Activity.hideKeyboard() {
