@@ -412,13 +412,15 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
 
     /**
      * Requires scaData with secret2, which is set only by the sca_required branch. The signed
-     * token replaces secret2 before the payment is resent.
+     * token replaces secret2 only for the payment that is resent.
      */
     private fun encodeTokenAndPay(token: String) {
         if (scaData != null && scaData?.secret2 != null) {
             val shaSigned = UrbiScaContract.signToken(token, scaData!!.secret2!!)
+            val originalScaData = this.scaData
             this.scaData = this.scaData?.copy(secret2 = shaSigned)
             performPayment()
+            this.scaData = originalScaData
         } else {
             DialogUtilsBase.showImageErrorDialog(requireContext(), getString(R.string.error), getString(R.string.error_message))
         }
@@ -492,7 +494,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.confirm_pay_blueButton -> {
-                v.isEnabled = true
+                v.isEnabled = false
                 launchPlaceOrder()
             }
         }
@@ -504,6 +506,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
         // goes on to place the order.
         MobilitySharingLibDaggerWrapper.getComponent()?.mobilityServiceUtil?.checkLogin(requireActivity(),
             {
+                if (!isAdded) return@checkLogin
                 when (it) {
                     is ResultWrapper.Success -> {
                         showProgressbar(false)
@@ -511,6 +514,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
                     }
                     is ResultWrapper.GenericError -> {
                         showProgressbar(false)
+                        paymentButton.isEnabled = true
                         if (isAdded) {
                             DialogUtilsBase.showImageErrorDialog(
                                 requireContext(),
@@ -522,6 +526,7 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
                     }
                     else -> {
                         showProgressbar(false)
+                        paymentButton.isEnabled = true
                         DialogUtilsBase.showImageErrorDialog(
                             requireContext(),
                             getString(R.string.attention),
@@ -586,6 +591,9 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
         // stays null if MobyStart.getPaymentMode is not set.
         callSca = MobyStart.getPaymentMode?.invoke(requireActivity(), callback, model!!.getShopOrderForPay(
             MobyStart.shopItem))
+        // Once the payment panel is up it covers the button; closed without paying, the panel
+        // leaves the button usable again.
+        paymentButton.post { paymentButton.isEnabled = true }
 
     }
 
