@@ -164,7 +164,7 @@ class MobyStartBookingFragment : Fragment(),
         // list.
         MobilitySharingLibDaggerWrapper.getComponent()?.getMobilityServiceUtil()?.checkLogin(
             requireActivity(), {
-                showProgressbar(false)
+                if (isAdded) showProgressbar(false)
                 if (it is ResultWrapper.Success) {
                     startBookingViewModel?.getActiveTickets()
                 } else if (it is ResultWrapper.GenericError) {
@@ -182,7 +182,7 @@ class MobyStartBookingFragment : Fragment(),
                         }
                     }
                     traceD(LOG_TAG, "DONE")
-                } else {
+                } else if (isAdded) {
                     DialogUtilsBase.showImageErrorDialog(
                         requireContext(),
                         getString(R.string.attention),
