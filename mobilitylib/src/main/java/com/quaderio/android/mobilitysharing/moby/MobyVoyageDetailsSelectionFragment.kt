@@ -315,6 +315,7 @@ class MobyVoyageDetailsSelectionFragment : Fragment(),
 
     private fun setTotalPricesForSummary() {
         totalPriceNoDiscount.text = getString(R.string.moby_default_no_value)
+        totalPriceNoDiscount.paintFlags = totalPriceNoDiscount.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 
         // A null result means no usable price. The placeholder is shown and the next step is
         // blocked with the payment_failed message. With a discount, the full total is struck
