@@ -165,6 +165,7 @@ class ShowTripFromTransactionFragment: Fragment(), LifecycleOwner {
         MobilitySharingLibDaggerWrapper.getComponent()?.mobilityServiceUtil?.checkLogin(
             requireActivity(),
             {
+                if (!isAdded) return@checkLogin
                 showProgressbar(false)
                 when (it) {
                     is ResultWrapper.Success -> getTickets()
