@@ -59,8 +59,8 @@ class OffersAdapter(context: Context, private val layoutResource: Int, private v
             notifyDataSetChanged()
             listener(getItem(position))
         }
-        // Fires on every bind of row 0, not only the first one.
-        if (position == 0) {
+        // Fires on binds of row 0 while row 0 is still the checked offer.
+        if (position == 0 && selectedPosition == 0) {
             listener(getItem(position))
         }
 
