@@ -88,6 +88,13 @@ class PassengerAdapter(private val items: List<PassengerTypeUi>, private var lis
      * quantities means switching back on adds the rows at zero.
      */
     private fun removeResident(){
+        passengerTypeUiList.forEach {
+            if(it.passengerCode == BookingCodes.RESIDENTADULTCODE){
+                localTotalPaxAmount = localTotalPaxAmount.minus(it.quantity - localResidentAdultQuantity)
+            }else if(it.passengerCode == BookingCodes.RESIDENTCHILDRENCODE){
+                localTotalPaxAmount = localTotalPaxAmount.minus(it.quantity - localResidentChildQuantity)
+            }
+        }
         passengerTypeUiList.removeAll {
             it.passengerCode == BookingCodes.RESIDENTADULTCODE || it.passengerCode == BookingCodes.RESIDENTCHILDRENCODE
         }
