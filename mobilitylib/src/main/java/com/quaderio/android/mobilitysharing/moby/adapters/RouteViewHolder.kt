@@ -44,7 +44,11 @@ class RouteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 itemView.findViewById<View>(R.id.preferred_trips_line).visibility = View.VISIBLE
             }
 
-        } else itemView.findViewById<AppCompatImageView>(R.id.latest_route_selected).visibility = View.GONE
+        } else {
+            itemView.findViewById<AppCompatImageView>(R.id.latest_route_selected).visibility = View.GONE
+            // A non-selected row always shows the side line
+            itemView.findViewById<View>(R.id.preferred_trips_line).visibility = View.VISIBLE
+        }
 
 
         // If it's a header, set the label and background color
