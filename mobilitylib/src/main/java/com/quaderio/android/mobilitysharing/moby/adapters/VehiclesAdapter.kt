@@ -72,7 +72,7 @@ class VehiclesAdapter(
             val vehicleSelected = vehicleTypesList
                 .asSequence()
                 .filter { it.typeCode == ViewCodes.RADIOBUTTONTYPE }
-                .firstOrNull { code.equals(it.vehicleType!!.code, ignoreCase = true) }
+                .firstOrNull { code.equals(it.vehicleType?.code, ignoreCase = true) }
             adapterVehicleSelected = vehicleSelected
             // Picking the no-vehicle code reports no selection and forces the switch off.
             // isSwitchActive is reset so the next rebind shows the switch off too.
@@ -178,7 +178,7 @@ class VehiclesAdapter(
     private fun checkIfClicked(vehicleType: AvailabilityResourceUI, postion: Int): Boolean {
         // A row is clicked when its vehicleType code equals the selected one's. The postion
         // argument is not read.
-        return adapterVehicleSelected!!.vehicleType!!.code == vehicleType.vehicleType!!.code
+        return adapterVehicleSelected?.vehicleType?.code?.let { it == vehicleType.vehicleType?.code } ?: false
     }
 
     private fun setIcon(holder: RadioViewHolder, position: Int) {
