@@ -43,6 +43,8 @@ class PriceDetailsHeaderDelegate : AdapterDelegate<List<PriceDetailsItem>>() {
     }
 
     class PriceHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val defaultTotalBackground =
+            itemView.findViewById<View>(R.id.price_details_total_number).background
         /**
          * The views are looked up again on every bind instead of being kept in the holder.
          */
@@ -52,6 +54,7 @@ class PriceDetailsHeaderDelegate : AdapterDelegate<List<PriceDetailsItem>>() {
             val totalNoDiscountNumber =
                 itemView.findViewById<View>(R.id.price_details_no_discount) as TextView
             val discountText = itemView.findViewById<View>(R.id.price_details_description) as TextView
+            totalDiscountNumber.background = defaultTotalBackground
 
             if (item.priceTextNoDiscount != null) {
                 // The prices are compared as text, so "5.0" and "5.00" count as different and the
