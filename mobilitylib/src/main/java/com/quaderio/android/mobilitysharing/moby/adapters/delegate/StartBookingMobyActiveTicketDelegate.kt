@@ -73,6 +73,7 @@ class StartBookingMobyActiveTicketDelegate(private val startBookingClickAction: 
                     startBookingClickAction(action)
                 }
             } else {
+                labelReturnTrip.visibility = View.GONE
                 itemView.setOnClickListener {
                     val action = StartBookingClickAction.MobyTicketSelection(item.ticketObj)
                     startBookingClickAction(action)
