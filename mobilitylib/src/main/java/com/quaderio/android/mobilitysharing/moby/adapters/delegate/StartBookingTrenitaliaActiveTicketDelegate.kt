@@ -88,6 +88,7 @@ class StartBookingTrenitaliaActiveTicketDelegate(
                     )
                 }
             } else {
+                secondRowTextview.visibility = View.GONE
                 itemView.setOnClickListener {
                     startBookingClickAction(
                         StartBookingClickAction.TrenitaliaTicketSelection(item)
