@@ -28,7 +28,6 @@ import com.quaderio.android.mobilitysharing.moby.util.formatNumberWithTwoDecimal
 import com.quaderio.android.mobilitysharing.moby.util.formatTextWithEuro
 import com.quaderio.android.mobilitysharing.moby.util.getHourStringFromDate
 import com.quaderio.android.mobilitysharing.moby.util.getMinuteStringFromDate
-import com.quaderio.android.mobilitysharing.moby.util.getNoEstimateMessageToShow
 import com.quaderio.android.mobilitysharing.moby.util.toDate
 import com.quaderio.android.model.v3.Estimate
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
@@ -74,11 +73,16 @@ class TripSolutionSelectionVoyageDelegate(
      * keeps the previous item's value.
      */
     class VoyageLineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val defaultCardColor = itemView.findViewById<CardView>(R.id.voyage_layout).cardBackgroundColor
+        private val defaultCardClickable = itemView.findViewById<CardView>(R.id.voyage_layout).isClickable
+        private val defaultPriceBackground = itemView.findViewById<AppCompatTextView>(R.id.voyage_price).background
+        private val defaultPriceTextColors = itemView.findViewById<AppCompatTextView>(R.id.voyage_price).textColors
         fun bind(item: TripSolutionSelectionItem.Voyage, onClick: (VoyageSolutionAction) -> Unit) =
             with(itemView) {
                 with(item.voyageSolution.company) {
                     // Company names are matched exactly and case-sensitively. Any other value
                     // hides the logo.
+                    findViewById<AppCompatImageView>(R.id.company_logo).visibility = View.VISIBLE
                     when (this) {
                         "MOBY" -> {
                             findViewById<AppCompatImageView>(R.id.company_logo).setImageDrawable(
@@ -145,6 +149,9 @@ class TripSolutionSelectionVoyageDelegate(
                         // Showing these layouts undoes the GONE state a recycled holder may carry
                         // from an item without estimates.
                         findViewById<ConstraintLayout>(R.id.voyage_offer_layout).visibility = View.VISIBLE
+                        findViewById<AppCompatTextView>(R.id.voyage_price).visibility = View.VISIBLE
+                        findViewById<CardView>(R.id.voyage_layout).setCardBackgroundColor(defaultCardColor)
+                        findViewById<CardView>(R.id.voyage_layout).isClickable = defaultCardClickable
                         findViewById<ConstraintLayout>(R.id.voyage_details_layout).visibility = View.VISIBLE
                         findViewById<AppCompatTextView>(R.id.voyage_message).visibility = View.GONE
                         // The discount message is shown only when estimatesMessage is non-null and
@@ -229,6 +236,10 @@ class TripSolutionSelectionVoyageDelegate(
                                 // text.
                                 findViewById<AppCompatTextView>(R.id.voyage_price).text = Html.fromHtml(priceText)
                             } else {
+                                findViewById<AppCompatTextView>(R.id.voyage_price).apply {
+                                    background = defaultPriceBackground
+                                    setTextColor(defaultPriceTextColors)
+                                }
                                 // Without a discount and with a departure offer chosen, the
                                 // difference of the no-discount totals is shown. Otherwise the raw
                                 // tripEstimate.tripPrice is shown, not totalPrice.
@@ -281,9 +292,9 @@ class TripSolutionSelectionVoyageDelegate(
                     setOnClickListener {
                     }
                     findViewById<AppCompatTextView>(R.id.voyage_message).visibility = View.VISIBLE
-                    val emptyMessage =
-                        context.getNoEstimateMessageToShow(item.voyageSolution.estimatesResponse!!
-                        )
+                    // Without a response there is no error or message to show, so the generic
+                    // error is shown, as getNoEstimateMessageToShow does for an empty response.
+                    val emptyMessage = context.getString(R.string.generic_error)
                     findViewById<AppCompatTextView>(R.id.voyage_message).text = emptyMessage
                 }
                 item.voyageSolution.resourceMap.let {
