@@ -14,12 +14,19 @@ data class TripDateContainer(
     val returnDatesList: Array<Calendar>
 
 ) {
-    // Equality and hash only consider the contents of the two date arrays
+    // Equality considers every field, comparing the two date arrays by content; hash uses the arrays
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
         other as TripDateContainer
+
+        if (showGoingDatePicker != other.showGoingDatePicker) return false
+        if (showReturnDatePicker != other.showReturnDatePicker) return false
+        if (isGoingTrip != other.isGoingTrip) return false
+        if (returnEnabled != other.returnEnabled) return false
+        if (departureDate != other.departureDate) return false
+        if (returnDate != other.returnDate) return false
 
         // Default data class equality compares arrays by reference, so contentEquals is needed for
         // lists with equal dates to match.
