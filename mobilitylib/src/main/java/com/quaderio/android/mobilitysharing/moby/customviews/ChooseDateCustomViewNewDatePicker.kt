@@ -86,7 +86,7 @@ class ChooseDateCustomViewNewDatePicker @JvmOverloads constructor(
         var initialYear = calendar.get(Calendar.YEAR)
         var initialMonth = calendar.get(
             Calendar.MONTH
-        )
+        ) + 1
         var initialDay = calendar.get(Calendar.DAY_OF_MONTH)
         if (date != null) {
             initialYear = date.getYearFromDate()
