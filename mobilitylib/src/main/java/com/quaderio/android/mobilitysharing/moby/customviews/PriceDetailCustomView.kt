@@ -50,6 +50,7 @@ class PriceDetailCustomView @JvmOverloads constructor(
             if (typedArray.hasValue(R.styleable.voyages_option_inputType)) {
                 inputType = typedArray.getInt(R.styleable.voyages_option_inputType, 0)
             }
+            typedArray.recycle()
         }
         // Applied during inflation so rows declared in XML show their icon before setDetails is
         // called.
