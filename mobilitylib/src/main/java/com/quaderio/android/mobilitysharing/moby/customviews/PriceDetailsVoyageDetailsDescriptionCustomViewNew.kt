@@ -32,6 +32,8 @@ class PriceDetailsVoyageDetailsDescriptionCustomViewNew @JvmOverloads constructo
         // logo is a drawable resource id. Null hides the logo view with GONE, so its space
         // collapses.
         logo?.let {
+            findViewById<AppCompatImageView>(R.id.voyage_description_company_logo).visibility =
+                View.VISIBLE
             findViewById<AppCompatImageView>(R.id.voyage_description_company_logo).setImageDrawable(
                 ContextCompat.getDrawable(
                     context, logo
