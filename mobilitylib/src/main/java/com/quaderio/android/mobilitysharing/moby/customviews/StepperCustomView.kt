@@ -38,6 +38,7 @@ class StepperCustomView @JvmOverloads constructor(
                 // Read only when the attribute is set. Otherwise inputType stays ADULTCODE.
                 this.inputType = typedArray.getString(R.styleable.stepper_option_passenger)!!
             }
+            typedArray.recycle()
         }
 
         // Both counts are still 0 here, so minus starts tinted as disabled.
@@ -78,7 +79,7 @@ class StepperCustomView @JvmOverloads constructor(
         }
         this.findViewById<AppCompatTextView>(R.id.stepper_quantity_textview).text = "$stepperNumber"
         onStepperListener.onPlusClicked(stepperNumber, stepperCode)
-        this.findViewById<ImageView>(R.id.stepper_minus).setColorFilter(context.getColorFromAttr(DesignR.attr.dsColorBrand))
+        setMinusColor(checkMinusColor(stepperNumber))
     }
 
     private fun checkMinusColor(stepperNumber: Int): Boolean {
@@ -149,6 +150,7 @@ class StepperCustomView @JvmOverloads constructor(
         } else if (stepperCode == BookingCodes.RESIDENTADULTCODE) {
             this.findViewById<AppCompatTextView>(R.id.stepper_type_textview).text =
                 this.resources.getString(R.string.moby_resident_adults)
+            this.findViewById<AppCompatTextView>(R.id.stepper_description_textview).visibility = View.VISIBLE
             this.findViewById<AppCompatTextView>(R.id.stepper_description_textview).text =
                 this.resources.getString(R.string.moby_passenger_adult_description)
             this.findViewById<AppCompatImageView>(R.id.stepper_information_icon).visibility = View.GONE
