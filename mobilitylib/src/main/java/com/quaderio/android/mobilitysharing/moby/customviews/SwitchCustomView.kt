@@ -41,6 +41,7 @@ class SwitchCustomView @JvmOverloads constructor(
                 // Without the attribute, the switch keeps PASSENGERCODE.
                 this.inputType = typedArray.getInt(R.styleable.switch_option_resident, 0)
             }
+            typedArray.recycle()
         }
 
         switchSelector = this.findViewById<SwitchCompat>(R.id.switch_selector)
