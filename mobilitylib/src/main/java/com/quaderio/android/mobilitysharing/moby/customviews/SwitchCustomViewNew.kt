@@ -45,6 +45,7 @@ class SwitchCustomViewNew @JvmOverloads constructor(
             if (attributes.hasValue(R.styleable.switch_option_resident)) {
                 inputType = attributes.getInt(R.styleable.switch_option_resident, 0)
             }
+            attributes.recycle()
         }
 
         switchSelector = findViewById(R.id.switch_selector)
