@@ -27,6 +27,7 @@ class VoyageDetailsDescriptionCustomView @JvmOverloads constructor(
      * branch.
      */
     fun setValues(company: String, vectorName: String?, routeLabel: String?, routeDateTime: String) {
+        findViewById<AppCompatImageView>(R.id.voyage_description_company_logo).visibility = View.VISIBLE
         when (company) {
             "MOBY" -> findViewById<AppCompatImageView>(R.id.voyage_description_company_logo).setImageDrawable(
                 ContextCompat.getDrawable(context, R.drawable.ic_moby_logo)
