@@ -42,8 +42,7 @@ class VoyageDetailsDescriptionCustomViewNew @JvmOverloads constructor(
             findViewById<AppCompatImageView>(R.id.second_voyage_description_company_logo).visibility = View.VISIBLE
             findViewById<AppCompatTextView>(R.id.second_voyage_description_company_vector_name).text = vectorNames[1]
             findViewById<AppCompatTextView>(R.id.second_voyage_description_company_vector_name).visibility = View.VISIBLE
-            // With exactly two names, second_plus and the counter keep whatever visibility they
-            // already had.
+            // With exactly two names, second_plus and the counter are hidden.
             if (vectorNames.size > 2) {
                 findViewById<AppCompatImageView>(R.id.second_plus).visibility = View.VISIBLE
                 // The counter shows how many names are not displayed; for example, 5 names give
@@ -52,6 +51,10 @@ class VoyageDetailsDescriptionCustomViewNew @JvmOverloads constructor(
                     (vectorNames.size - 2).toString()
                 findViewById<AppCompatTextView>(R.id.more_voyage_description_company_vector_name).visibility =
                     View.VISIBLE
+            } else {
+                findViewById<AppCompatImageView>(R.id.second_plus).visibility = View.GONE
+                findViewById<AppCompatTextView>(R.id.more_voyage_description_company_vector_name).visibility =
+                    View.GONE
             }
 
         } else {
