@@ -39,8 +39,12 @@ class VoyageOptionCustomView @JvmOverloads constructor(
         attrs, R.styleable.voyages_option, defStyle, 0
       )
 
-      if (typedArray.hasValue(R.styleable.voyages_option_inputType)) {
-        inputType = typedArray.getInt(R.styleable.voyages_option_inputType, 0)
+      try {
+        if (typedArray.hasValue(R.styleable.voyages_option_inputType)) {
+          inputType = typedArray.getInt(R.styleable.voyages_option_inputType, 0)
+        }
+      } finally {
+        typedArray.recycle()
       }
     }
     setViewItems(inputType)
