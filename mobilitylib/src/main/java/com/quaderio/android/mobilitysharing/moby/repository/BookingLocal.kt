@@ -170,7 +170,7 @@ class BookingLocal : BookingRepository.Local {
 
             //Return labels
             if(repo.returnVoyage?.choosenTrip != null) {
-                if (repo.returnPaxAmounts.adult > 0 || repo.returnPaxAmounts.child > 0 || repo.returnPaxAmounts.infant > 0 || repo.returnPaxAmounts.newBorn > 0 || repo.returnVehicles.vehicleSelected != null) {
+                if (repo.returnPaxAmounts.adult > 0 || repo.returnPaxAmounts.residentAdult > 0 || repo.returnPaxAmounts.child > 0 || repo.returnPaxAmounts.residentChild > 0 || repo.returnPaxAmounts.infant > 0 || repo.returnPaxAmounts.newBorn > 0 || repo.returnVehicles.vehicleSelected != null) {
                     // A single label goes before all return items and splits them from the
                     // departure items in the list.
                     val travelResume = TBDataLabelUI()
