@@ -53,6 +53,7 @@ class ContextProvider (private val context: Context){
                 filetry,
                 uri
             )
+            filetry.delete()
             // Assigned in both branches: the app's external files folder, or public Downloads.
             val fileDownloaded: File?
             //Dipendentemente se il file è stato salvato con il FileProvider o no dobbiamo fare dell operazioni diverse quindi lo gestisco qui dentro!!!
