@@ -14,10 +14,13 @@ class LetterFilter : InputFilter {
     ): CharSequence? {
 
         val builder = StringBuilder()
-        // matches needs the whole source to fit, so only its last char must be in the allowed set.
-        // Otherwise the builder stays empty.
-        if (Regex("^.*[a-zA-Z 'àéèìíòùäëïöüçÀÄÈËÌÏÒÖÙÜ_-]").matches(source)) {
-            builder.append(source)
+        // Each char of the typed range is checked on its own against the allowed set.
+        // Chars outside the set are not added to the builder.
+        val allowed = Regex("[a-zA-Z 'àéèìíòùäëïöüçÀÄÈËÌÏÒÖÙÜ_-]")
+        for (i in start until end) {
+            if (allowed.matches(source[i].toString())) {
+                builder.append(source[i])
+            }
         }
 
         // An empty builder returns an empty string, which discards the typed text.
