@@ -418,7 +418,7 @@ class MobyReservationUtil {
         fun getReturnTicketNumber(ticketNumber: String): String {
             return if (ticketNumber.contains("-")) {
                 // The second part of "dep - ret" is returned. For example, "A1 - B2" gives "B2".
-                ticketNumber.split(" - ")[1]
+                ticketNumber.split(" - ").getOrElse(1) { ticketNumber }
             } else ticketNumber
         }
     }
