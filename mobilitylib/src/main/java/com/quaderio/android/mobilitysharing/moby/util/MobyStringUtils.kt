@@ -49,7 +49,7 @@ fun Context.getArrivalPlace(input: String?): String {
     return input?.let {
         // Expects "departure - arrival" and returns the part after the first " - ".
         if (it.isEmpty()) getString(R.string.moby_default_no_value)
-        else it.split(" - ")[1]
+        else it.split(" - ").getOrNull(1) ?: getString(R.string.moby_default_no_value)
     } ?: getString(R.string.moby_default_no_value)
 }
 
