@@ -533,7 +533,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
                 "TripDetailSelectionList",
                 "Details: ${SEATVIEWCODE}$cabinTitleText${
                     getCabinIconCode(
-                        isReturn = false
+                        isReturn = true
                     )
                 }", HelperNetwork.DEV
             )
@@ -563,12 +563,12 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
             TripDetailSelectionItem.VoyageOptionsItem(
                 VEHICLESCODE,
                 vehicleText,
-                iconCode = getVehicleCode(isReturn = false)
+                iconCode = getVehicleCode(isReturn = true)
             )
         )
         Helper.traceD(
             "TripDetailSelectionList",
-            "Details: ${VEHICLESCODE}$vehicleText${getVehicleCode(isReturn = false)}",
+            "Details: ${VEHICLESCODE}$vehicleText${getVehicleCode(isReturn = true)}",
             HelperNetwork.DEV
         )
 
@@ -869,8 +869,13 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
             tempResourceList.addAll(switchSelectorList)
         }
         // The built list is stored in the repository before it is returned.
-        reservationRepo.departureVehicles =
-            reservationRepo.departureVehicles.copy(vehicleTypeList = tempResourceList)
+        if (isReturn) {
+            reservationRepo.returnVehicles =
+                reservationRepo.returnVehicles.copy(vehicleTypeList = tempResourceList)
+        } else {
+            reservationRepo.departureVehicles =
+                reservationRepo.departureVehicles.copy(vehicleTypeList = tempResourceList)
+        }
         return tempResourceList
 
     }
@@ -1268,6 +1273,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
                             fetchEstimates.value = Outcome.success(it.data)
                         }
                         is Outcome.FailureEx -> {
+                            localEstimateRequest = null
                             fetchEstimates.value =
                                 Outcome.failure(it.data)
                         }
@@ -1275,6 +1281,7 @@ class MobyVoyageSolutionDetailsSelectionViewModel(
                     }
                 },
                     {
+                        localEstimateRequest = null
                         fetchEstimates.value = Outcome.failure(UrbiException(ErrorServer()))
                     }
                 )
