@@ -297,7 +297,7 @@ return mutableList.toList()
                                     // date is selected, the date of the earliest future trip
                                     // becomes the selected date.
                                     if (!sortedAndFilteredTripList.any { it.departureDate.toDate().checkIfAreSameDay(getDepartureDate()) }) {
-                                        setGoingDate(sortedAndFilteredTripList.first().departureDate.toDate())
+                                        sortedAndFilteredTripList.firstOrNull()?.let { trip -> setGoingDate(trip.departureDate.toDate()) }
                                     }
                                     com.quaderio.android.model.utility.java.Helper.traceD("DATEPICKERSELECTION", "selectedDate: ${getDepartureDate()}", true)
                                 }
@@ -305,11 +305,11 @@ return mutableList.toList()
                                     returnTripDateArrayList.clear()
                                     returnTripDateArrayList.addAll(daysForCal)
                                     if (!sortedAndFilteredTripList.any { it.departureDate.toDate().checkIfAreSameDay(getReturnDate()) }) {
-                                        setReturnDate(sortedAndFilteredTripList.first().departureDate.toDate())
+                                        sortedAndFilteredTripList.firstOrNull()?.let { trip -> setReturnDate(trip.departureDate.toDate()) }
                                     }
                                     com.quaderio.android.model.utility.java.Helper.traceD("DATEPICKERSELECTION", "selectedDate: ${getReturnDate()}", true)
                                 }
-                                com.quaderio.android.model.utility.java.Helper.traceD("DATEPICKERSELECTION", "first : ${daysForCal.first().time}", true)
+                                com.quaderio.android.model.utility.java.Helper.traceD("DATEPICKERSELECTION", "first : ${daysForCal.firstOrNull()?.time}", true)
                                 com.quaderio.android.model.utility.java.Helper.traceD("DATEPICKERSELECTION", "-----------------------------", true)
                                 // Departure and return results go to the same LiveData. The
                                 // observer must know which one it asked for.
