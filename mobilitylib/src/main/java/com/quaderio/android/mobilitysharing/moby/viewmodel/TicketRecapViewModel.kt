@@ -151,11 +151,11 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
                 recapList.add(TicketDetailItem.TripRecapHeader(tripRecap))
             }
 
-            // This needs a non-null confirmOptionResponse, because the assertion throws if it is
-            // missing. The rows above do not need it, since they fall back to the placeholder.
+            // Like the rows above, a missing confirmOptionResponse falls back to the placeholder.
             val depatureTicketInfo = RecapContainer(
                 title = contextProvider.getUsableString(R.string.moby_ticket_number_label),
-                value = MobyReservationUtil.getDepartureTicketNumber(confirmOption!!.ticketNumber),
+                value = confirmOption?.let { MobyReservationUtil.getDepartureTicketNumber(it.ticketNumber) }
+                    ?: contextProvider.getUsableString(R.string.moby_default_no_value),
                 type = Recaptype.WhiteRecap
             )
             recapList.add(TicketDetailItem.InfoRecap(depatureTicketInfo))
@@ -164,7 +164,7 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
             val labelDataPax =
                 contextProvider.getUsableString(R.string.moby_data_pax_label).uppercase(Locale.getDefault())
             recapList.add(TicketDetailItem.HeadLine(headlineText = labelDataPax, false))
-            val passengersList = confirmOption!!.passengers
+            val passengersList = confirmOption?.passengers
             if (passengersList != null && passengersList.isNotEmpty()) {
                 // The list position is passed along, so the passenger type can depend on order as
                 // well as on the passenger.
@@ -180,7 +180,7 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
                 }
             }
             //data vehicle
-            if (confirmOption.tripRequest != null) {
+            if (confirmOption?.tripRequest != null) {
                 val vehicleList = confirmOption.tripRequest!!.vehicles
                 if (vehicleList != null && vehicleList.isNotEmpty()) {
                     vehicleList.forEach { vehicleItem ->
@@ -223,7 +223,8 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
 
                 val returnTicket = RecapContainer(
                     title = contextProvider.getUsableString(R.string.moby_ticket_number_label),
-                    value = MobyReservationUtil.getReturnTicketNumber(confirmOption!!.ticketNumber),
+                    value = confirmOption?.let { MobyReservationUtil.getReturnTicketNumber(it.ticketNumber) }
+                        ?: contextProvider.getUsableString(R.string.moby_default_no_value),
                     type = Recaptype.WhiteRecap
                 )
                 recapList.add(TicketDetailItem.InfoRecap(returnTicket))
@@ -232,7 +233,7 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
                 val labelReturnDataPax =
                     contextProvider.getUsableString(R.string.moby_data_pax_label).uppercase(Locale.getDefault())
                 recapList.add(TicketDetailItem.HeadLine(headlineText = labelReturnDataPax, false))
-                val returnPassengersList = confirmOption!!.returnPassengers
+                val returnPassengersList = confirmOption?.returnPassengers
                 if (returnPassengersList != null && returnPassengersList.isNotEmpty()) {
                     returnPassengersList.forEachIndexed { position, passenger ->
                         val paxItem = TicketDetailItem.PaxItem(
@@ -247,7 +248,7 @@ class TicketRecapViewModel(private val reservationRepo: ReservationRepository,
                 }
                 //data vehicle
 
-                if (confirmOption.returnTripRequest != null) {
+                if (confirmOption?.returnTripRequest != null) {
                     val vehicleList = confirmOption.returnTripRequest!!.vehicles
                     if (vehicleList != null && vehicleList.isNotEmpty()) {
                         vehicleList.forEach { vehicleItem ->
