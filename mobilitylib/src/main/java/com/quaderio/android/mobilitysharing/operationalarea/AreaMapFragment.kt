@@ -106,6 +106,12 @@ class AreaMapFragment : DialogFragment(), OnMapReadyCallback {
     }
 
 
+    override fun onDestroyView() {
+        view?.findViewById<MapView?>(R.id.areaMap)?.onDestroy()
+        super.onDestroyView()
+    }
+
+
     override fun onDestroy() {
         view?.findViewById<MapView?>(R.id.areaMap)?.onDestroy()
         super.onDestroy()
