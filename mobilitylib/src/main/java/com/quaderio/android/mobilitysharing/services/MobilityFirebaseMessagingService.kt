@@ -24,7 +24,6 @@ import com.quaderio.android.model.utility.java.application.ForegroundChecker
 import com.quaderio.android.model.utility.java.notification.NotificationUtils
 import com.quaderio.android.model.v3.Ride
 import java.util.Locale
-import kotlin.random.Random
 import org.json.JSONObject
 
 class MobilityFirebaseMessagingService {
@@ -250,10 +249,10 @@ class MobilityFirebaseMessagingService {
                 )
             }
 
-            // Request code in 0..99, so successive notifications usually get their own
+            // Request code follows the notification id, so each visible notification gets its own
             // PendingIntent. With FLAG_CANCEL_CURRENT, a new PendingIntent matching an existing
             // one with the same code cancels the old one first.
-            val requestId: Int = Random.nextInt(0, 100)
+            val requestId: Int = if (TextUtils.isEmpty(id)) now.toInt() else id.hashCode()
 
             val contentIntent = PendingIntent.getActivity(
                 context, requestId, realActivityIntent,
@@ -353,7 +352,9 @@ class MobilityFirebaseMessagingService {
         }
 
         fun getPendingIntentTypeByVersion(): Int {
-            return PendingIntent.FLAG_CANCEL_CURRENT
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            else PendingIntent.FLAG_CANCEL_CURRENT
         }
     }
 }
