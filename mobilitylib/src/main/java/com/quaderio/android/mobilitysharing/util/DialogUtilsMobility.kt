@@ -93,7 +93,8 @@ class DialogUtilsMobility {
                         SpannableStringBuilder(context.getString(CoreR.string.notification_enable)),
                         context.getString(CoreR.string.action_settings),
                         context.getString(CoreR.string.cancel),
-                        DialogInterface.OnClickListener { _, _ ->
+                        DialogInterface.OnClickListener { _, which ->
+                            if (which != DialogInterface.BUTTON_POSITIVE) return@OnClickListener
                             try {
                                 // From Oreo on, the settings screen takes the package and channel
                                 // extras from Settings. Older versions get the "app_package" and
@@ -218,11 +219,11 @@ class DialogUtilsMobility {
                                 return@OnClickListener
                             }
                             var name: String = nameDialog.text.toString()
-                            // With euroFormat the first character is the prefix added by
-                            // TextWatcherAddEuro and is dropped, so "€12.5" is checked as "12.5".
+                            // With euroFormat a leading prefix added by TextWatcherAddEuro is
+                            // dropped, so "€12.5" is checked as "12.5".
                             // A lone "€" leaves an empty string, which fails the later number
                             // checks.
-                            if (euroFormat) {
+                            if (euroFormat && name.startsWith("€")) {
                                 name = nameDialog.text.subSequence(1, nameDialog.length()).toString()
                             }
 
@@ -247,7 +248,7 @@ class DialogUtilsMobility {
                                 nameDialog.error = fragmentActivity.getString(R.string.taxi_digit_error_house_number)
                             } else if (!allowAnyNumber &&
                                 (name.toDoubleOrNull() == null || name.toDouble() > 999)) {
-                                nameDialog.error = null;
+                                nameDialog.error = fragmentActivity.getString(R.string.taxi_digit_error_house_number)
                             } else {
                                 Helper.hideKeyboard(fragmentActivity, nameDialog)
                                 // strData is set before onClick so the listener can read the
