@@ -226,7 +226,7 @@ public class PaymentInfo implements Serializable {
         if (TextUtils.isEmpty(owner))
             return null;
 
-        return owner.substring(owner.indexOf(" ") + 1);
+        return owner.indexOf(" ") < 0 ? "" : owner.substring(owner.indexOf(" ") + 1);
     }
 
     @com.fasterxml.jackson.annotation.JsonIgnore
@@ -373,13 +373,13 @@ public class PaymentInfo implements Serializable {
 
     /**
      * Token sides are null-safe through the getters. securityCodeHash and expirationDate are
-     * dereferenced directly on this object.
+     * compared null-safely with TextUtils.equals.
      */
     public boolean isToUpdate(PaymentInfo paymentInfo) {
         return !this.getTokenSpreedlTaxiTime().equals(paymentInfo.getTokenSpreedlTaxiTime())
                 || !this.getTokenStripe().equals(paymentInfo.getTokenStripe())
-                || !this.getSecurityCodeHash().equals(paymentInfo.getSecurityCodeHash())
-                || !this.getExpirationDate().equals(paymentInfo.getExpirationDate());
+                || !TextUtils.equals(this.getSecurityCodeHash(), paymentInfo.getSecurityCodeHash())
+                || !TextUtils.equals(this.getExpirationDate(), paymentInfo.getExpirationDate());
     }
 
     public String getSecurityCodeHash() {
