@@ -105,10 +105,10 @@ public class ProviderAccount implements Serializable {
             if( null !=this.getAccessToken() ) {
                 result.put( "accessToken", this.getAccessToken() );
             }
-            if( null !=this.getAccessToken() ) {
+            if( null !=this.getId() ) {
                 result.put( "id", this.getId() );
             }
-            if( null !=this.getAccessToken() ) {
+            if( null !=this.getPin() ) {
                 result.put( "pin", this.getPin() );
             }
         }catch( JSONException e ){
