@@ -75,7 +75,8 @@ public class User implements Serializable, ProfileInterface {
 
   @Override
   public String getMaskedCustomerCode() {
-    return this.maskedCustomerCode == null ? this.id.toString() : this.maskedCustomerCode;
+    return this.maskedCustomerCode != null ? this.maskedCustomerCode
+        : this.id == null ? null : this.id.toString();
   }
 
   public void setMaskedCustomerCode(String maskedCustomerCode) {
@@ -91,7 +92,7 @@ public class User implements Serializable, ProfileInterface {
 
   @Override
   public String getUserId() {
-    if (id != 0L){
+    if (id != null && id != 0L){
       return Long.toString(this.id);
     }
     else {
