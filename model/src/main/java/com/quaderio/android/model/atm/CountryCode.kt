@@ -26,13 +26,13 @@ data class CountryCode(
      */
     override fun equals(other: Any?): Boolean {
         // One match among code2, code3 or country is enough, and two nulls count as a match.
-        // hashCode uses code3 alone.
+        // hashCode is therefore a constant.
         if (other !is CountryCode) return false
         return other.code2 == code2 || other.code3 == code3 || other.country == country
     }
 
     override fun hashCode(): Int {
-        return code3?.hashCode() ?: 0
+        return 0
     }
 
     /**
