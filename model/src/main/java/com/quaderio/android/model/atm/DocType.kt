@@ -17,6 +17,6 @@ data class DocType(
     }
 
     override fun hashCode(): Int {
-        return label.hashCode() * 31 + value.hashCode()
+        return value.hashCode()
     }
 }
