@@ -449,6 +449,9 @@ public class UrbiGeoPoint implements Serializable {
      * @return 
      */
 	public BitmapDescriptor getMarker (Context context){
+		if (context == null) {
+			return BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_marker_generic);
+		}
 		return BitmapDescriptorFactory
 				.fromBitmap(BitmapFactory.decodeResource(context.getResources(),
 						context == null ? R.drawable.ic_pin_marker_generic : ImageUtil.getIdentifierDrawableByName(getStringPinResource(), context, R.drawable.ic_pin_marker_generic)));
@@ -979,7 +982,11 @@ public class UrbiGeoPoint implements Serializable {
 			result = 31 * result + provider.hashCode();
 			return result;
 		} else if (provider != null) {
-			return provider.hashCode();
+			int h = 0;
+			for (int i = 0; i < provider.length(); i++) {
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(provider.charAt(i)));
+			}
+			return h;
 		} else {
 			return UUID.randomUUID().toString().hashCode();
 		}
