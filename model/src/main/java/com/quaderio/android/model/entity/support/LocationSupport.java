@@ -68,7 +68,7 @@ public class LocationSupport extends LocationSupportBase {
         double MAGIC_NUM_TO_ACHIEVE_M = 8.9e-06;
         double newlat = loc.latitude + (m * MAGIC_NUM_TO_ACHIEVE_M);
         // Must run before setLatitude, so the longitude step is scaled by the starting latitude.
-        loc.setLongitude(loc.longitude + ((m * MAGIC_NUM_TO_ACHIEVE_M) / Math.cos(0.018 * (loc.latitude))));
+        loc.setLongitude(loc.longitude + ((m * MAGIC_NUM_TO_ACHIEVE_M) / Math.cos(Math.toRadians(loc.latitude))));
         loc.setLatitude(newlat);
         return loc;
     }
