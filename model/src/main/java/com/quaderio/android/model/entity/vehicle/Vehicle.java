@@ -377,7 +377,7 @@ public class Vehicle extends UrbiGeoPoint implements Cloneable{
                 jsonFuel.put("percent", fuel.level);
                 jsonFuel.put("range", fuel.range);
                 jsonFuel.put("type", fuel.typeUnit.getTypeUnit());
-
+                jsonVehicle.put("fuel", jsonFuel);
             }
 
         } catch (JSONException e) {
@@ -434,7 +434,7 @@ public class Vehicle extends UrbiGeoPoint implements Cloneable{
                     double minutes1 = minutes - customUnit.getMinutes();
                     if( customUnit.getAfter().getUnit().equalsIgnoreCase("custom")){
                          int n = (int)(minutes1  / customUnit.getAfter().getCustomUnit().getMinutes());
-                         int multi =  (int)(n + customUnit.getAfter().getAmount());
+                         double multi =  n * customUnit.getAfter().getAmount();
                          minutes1 =  tripPrice + multi;
                          return minutes1;
                     }else{
