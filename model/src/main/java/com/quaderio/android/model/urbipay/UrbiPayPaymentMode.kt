@@ -29,7 +29,7 @@ open class UrbiPayPaymentMode(
     }
 
     override fun toString(): String {
-        return "UrbiPayPaymentMode(number='$number', selected=$selected, brand=$brand, cardId=$cardId, customerId=$customerId, expirationMonth=$expirationMonth, expirationYear=$expirationYear, id=$id, last4=$last4, owner=$owner, provider=$provider, securityCode=$securityCode, token=$token, userId=$userId)"
+        return "UrbiPayPaymentMode(number='****', selected=$selected, brand=$brand, cardId=$cardId, customerId=$customerId, expirationMonth=$expirationMonth, expirationYear=$expirationYear, id=$id, last4=$last4, owner=$owner, provider=$provider, securityCode=****, token=****, userId=$userId)"
     }
 
     /**
