@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.text.TextUtils
 import com.quaderio.android.model.utility.R
 import java.util.concurrent.LinkedBlockingQueue
@@ -11,15 +12,15 @@ import java.util.concurrent.LinkedBlockingQueue
 class DownloadReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         try {
-            // This result is unused. The id that is queried comes from the queue.
-            intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0)
+            // The id that is queried is the one the broadcast carries.
+            val downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0)
             val query = DownloadManager.Query()
             val manager = context
                 .getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-            // take() blocks until DownloadUtil.download has queued an id. It returns the oldest
-            // one, one per broadcast, whatever the intent carries.
-            query.setFilterById(linkedBlockingQueue.take())
-            val cursor = manager.query(query)
+            // The completed id is dropped from the ids that DownloadUtil.download has queued.
+            linkedBlockingQueue.remove(downloadId)
+            query.setFilterById(downloadId)
+            manager.query(query).use { cursor ->
             cursor.moveToFirst()
             while (!cursor.isAfterLast) {
                 val downloadPath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
@@ -28,12 +29,11 @@ class DownloadReceiver : BroadcastReceiver() {
                     return
                 }
                 val filePath =
-                    if (downloadPath.substring(0, 7).matches("file://".toRegex())) downloadPath.substring(
-                        7
-                    )
+                    if (downloadPath.substring(0, 7).matches("file://".toRegex())) Uri.parse(downloadPath).path ?: ""
                     else ""
                 DownloadUtil.openFileFileProvider(context, filePath)
                 cursor.moveToNext()
+            }
             }
         } catch (e: InterruptedException) {
             Helper.traceE(LOG_TAG, e.toString(), true)
