@@ -40,7 +40,7 @@ fun LinearLayout.setChildselected(provider: String) {
 
             child.alpha = if (tag.equals(provider, ignoreCase = true)) 1.0f else 0.5f
 
-            isSelected = tag.equals(provider, ignoreCase = true)
+            child.isSelected = tag.equals(provider, ignoreCase = true)
 
         }
     }
