@@ -38,9 +38,10 @@ class KeySupportImpl {
                 // process at once.
                 edit.apply()
             } catch (e: Exception) {
-                // Errors are swallowed, so createAndSaveKey still returns its buffer when nothing
-                // was stored, and the next getKey produces a different key.
+                // Errors are passed on, so createAndSaveKey never returns a buffer that was not
+                // stored.
                 e.printStackTrace()
+                throw e
             }
         }
 
@@ -79,8 +80,10 @@ class KeySupportImpl {
             } catch (e: Exception) {
                 Log.e("getKey", Log.getStackTraceString(e))
                 Helper.getCrashReport()?.invoke("getKey", e, null);
-                // Any read or decrypt failure replaces the stored key with a new random one, so
-                // anything encrypted with the old key becomes unreadable.
+                // A new random key is created only when no key is stored; a stored key that
+                // cannot be read is kept and the error is passed on.
+                val stored = context.getSharedPreferences(keyPreference, Context.MODE_PRIVATE).getString(key, "")
+                if (!TextUtils.isEmpty(stored)) throw e
                 createAndSaveKey(context, key, keyPreference)
             }
         }
