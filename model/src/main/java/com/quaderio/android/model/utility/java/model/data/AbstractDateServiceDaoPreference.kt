@@ -17,7 +17,7 @@ abstract class AbstractDateServiceDaoPreference {
 
     // Preference key derived from the model class name
     private val key: String
-        get() = modelClass.name.lowercase(Locale.getDefault())
+        get() = modelClass.name.lowercase(Locale.ROOT)
 
     // EncryptedSharedPreferences already encrypts values; plain preferences get the data encrypted manually
     open fun saveDate(context: Context, date: PreferenceModel, gson: Gson, sharedPreferences: SharedPreferences) {
