@@ -82,8 +82,8 @@ open class LocationSupportBase {
                 }
 
                 // Get the predictions
-                val location_service_response : FindAutocompletePredictionsResponse? = location_service_task?.result
-                return ArrayList(location_service_response!!.autocompletePredictions)
+                val location_service_response : FindAutocompletePredictionsResponse? = if (location_service_task?.isSuccessful == true) location_service_task.result else null
+                return location_service_response?.let { ArrayList(it.autocompletePredictions) }
             } else {
                 Helper.traceE("LocationSupportUi", "Google API client is not connected for autocomplete query.", false)
             }
@@ -129,8 +129,8 @@ open class LocationSupportBase {
                 }
 
                 // Get the predictions
-                val location_service_response : FindAutocompletePredictionsResponse? = location_service_task?.result
-                return ArrayList(location_service_response!!.autocompletePredictions)
+                val location_service_response : FindAutocompletePredictionsResponse? = if (location_service_task?.isSuccessful == true) location_service_task.result else null
+                return location_service_response?.let { ArrayList(it.autocompletePredictions) }
             } else {
                 Helper.traceE("LocationSupportUi", "Google API client is not connected for autocomplete query.", false)
             }
