@@ -88,6 +88,7 @@ abstract class BaseSearchActivity : AppCompatActivity(),
                 googleApiClient = GoogleApiClient.Builder(this)
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
                     .build()
             } else {
                 onGooglePlayServicesError(googleApiAvailability, resCode)
