@@ -548,6 +548,7 @@ class MobilitySearchActivitySdk : BaseSearchActivity(), SearchView.OnQueryTextLi
             queue.addAll(latestSearches.filter { !it.isSameLocationPlaceId(location) })
             queue.add(location)
             Config.setLatestSearchesPref(this, "prefs_lastes_searches", queue)
+            latestSearches = ArrayList(queue)
         } catch (e: Exception) {
             traceE(LOG_TAG, Log.getStackTraceString(e))
         } finally {
