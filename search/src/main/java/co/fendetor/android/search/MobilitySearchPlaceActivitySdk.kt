@@ -62,6 +62,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class MobilitySearchPlaceActivitySdk : BaseSearchActivity(), OnMapReadyCallback,
@@ -83,6 +84,13 @@ class MobilitySearchPlaceActivitySdk : BaseSearchActivity(), OnMapReadyCallback,
     }
 
     private var userLocation: android.location.Location? = null
+
+    private var finishJob: Job? = null
+
+    override fun onDestroy() {
+        finishJob?.cancel()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -290,6 +298,8 @@ class MobilitySearchPlaceActivitySdk : BaseSearchActivity(), OnMapReadyCallback,
                     } else {
                         originalLocation?.let { original ->
                             moveCamera(latitude = original.latitude, longitude = original.longitude)
+                        } ?: Config.getSelectedCity(this).let { city ->
+                            moveCamera(latitude = city.lat, longitude = city.lon)
                         }
                     }
                 })
@@ -322,9 +332,9 @@ class MobilitySearchPlaceActivitySdk : BaseSearchActivity(), OnMapReadyCallback,
             val addressFragments = ArrayList<String?>()
             (0..maxAddressLineIndex).mapTo(addressFragments) { getAddressLine(it) }
             cameraLocation.address = TextUtils.join(" ", addressFragments)
-            cameraLocation.name = originalLocation?.address
+            cameraLocation.name = cameraLocation.address
             cameraLocation.city = this.locality
-            cameraLocation.googlePlaceId = originalLocation?.address
+            cameraLocation.googlePlaceId = null
             location = cameraLocation
         }
         return location
@@ -461,7 +471,7 @@ class MobilitySearchPlaceActivitySdk : BaseSearchActivity(), OnMapReadyCallback,
     fun finishActivityWithResult(location: Location) {
         // The progress bar stays visible while the extra location details are looked up, and the
         // result then finishes the activity.
-        GlobalScope.launch(Dispatchers.Main) {
+        finishJob = GlobalScope.launch(Dispatchers.Main) {
             findViewById<ProgressBar>(R.id.progressPlace).visible(true)
             val loc = foundExtraLocationInformationByBe(location)
             findViewById<ProgressBar>(R.id.progressPlace).visible(false)
