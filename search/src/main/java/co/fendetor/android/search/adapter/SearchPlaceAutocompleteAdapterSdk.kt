@@ -229,6 +229,11 @@ class SearchPlaceAutocompleteAdapterSdk(
                             searchListener?.initView()
                         })
                     }
+                    R.id.delete_favorite -> {
+                        mobilityItemId.userExtra?.rmFavSearchResult(location.placeId)
+                        HelperKotlinNetwork.saveProfileInterface(mobilityItemId)
+                        searchListener?.initView()
+                    }
                 }
             } catch (ex: Exception) {
                 val traceError = Log.getStackTraceString(ex)
@@ -255,7 +260,7 @@ class SearchPlaceAutocompleteAdapterSdk(
             menu.findItem(R.id.remove).isVisible = false
             menu.findItem(R.id.set_as_home).isVisible = false
             menu.findItem(R.id.set_as_work).isVisible = false
-            menu.findItem(R.id.delete_favorite).isVisible = false
+            menu.findItem(R.id.delete_favorite).isVisible = true
             menu.findItem(R.id.remove).isVisible = false
 
             return
