@@ -44,6 +44,7 @@ public class TicketDatabase extends SQLiteOpenHelper {
             Logger.log("DB Pass Phrase needs to be changed to an encrypted one. Changin DB Password ...");
             loadNewPassphrase(context);
             SQLiteDatabase.loadLibs(context);
+            encryptExistingDatabase(context);
             refreshDatabase();
             changePassphrase(RequestSecurityUtils.getDbPassPhrase(preferences, context));
         }
@@ -54,13 +55,21 @@ public class TicketDatabase extends SQLiteOpenHelper {
         context.getDatabasePath(getDatabaseFileName(context)).delete();
     }
 
+    private boolean tableIsPresent(String tableName) {
+        try {
+            getDatabase().rawQuery("SELECT * FROM " + tableName, null).close();
+            return true;
+        } catch (SQLiteException e) {
+            return false;
+        }
+    }
+
     /**
-     * Only tables with at least one row are rebuilt, because tableExists is false for an empty
-     * table. Keep the query and count ahead of dropTable, since the rows are copied from that
-     * cursor.
+     * Every existing table is rebuilt, including an empty one. Keep the query and count ahead of
+     * dropTable, since the rows are copied from that cursor.
      */
     private void migrateTable(String tableName, String createQuery) {
-        if (!tableExists(tableName)) {
+        if (!tableIsPresent(tableName)) {
             return;
         }
         beginTransaction2();
