@@ -69,6 +69,7 @@ public class AccountLoginTask extends RetryableTask
 			UserSessionStore.saveUser(context, finalUser);
 		} catch (SDKNotInitializedException | AccountDeferredException e) {
 			reportError(e);
+			return;
 		}
 
 		callback.onResponse(ApiResponses.successWithNotice(baseRequestCode, context, R.string.user_registered));
@@ -91,6 +92,7 @@ public class AccountLoginTask extends RetryableTask
 			UserSessionStore.saveUser(context, finalUser);
 		} catch (SDKNotInitializedException | AccountDeferredException e) {
 			reportError(e);
+			return;
 		}
 
 		callback.onResponse(ApiResponses.successWithNotice(baseRequestCode, context, R.string.user_was_logged));
@@ -114,8 +116,10 @@ public class AccountLoginTask extends RetryableTask
             if (e instanceof AccountDeferredException) {
                 callback.onResponse(ApiResponses.deferred(baseRequestCode, context, (AccountDeferredException) e, R.string.user_was_logged));
                 return;
-            } else
+            } else {
                 reportError(e);
+                return;
+            }
 		}
 
 		callback.onResponse(ApiResponses.successWithNotice(baseRequestCode, context, R.string.user_was_logged));
