@@ -42,6 +42,9 @@ public class DeviceIdManager {
                 return devId;
             }
 
+            if (c != null) {
+                c.close();
+            }
             throw new IncorrectDeviceIDException();
         } catch (Throwable t) {
             throw sneakyThrow(t);
