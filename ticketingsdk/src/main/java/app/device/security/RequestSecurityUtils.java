@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 
 import garvovia.vixtechnology.com.vixmticketingsdk.R;
 
@@ -78,10 +79,16 @@ public class RequestSecurityUtils {
     }
 
     private static String buildPassPhrase(Context context) throws SDKNotInitializedException {
-        // The raw pass phrase is the SHA-1 hex of the server time, and only its encrypted form is
+        // The raw pass phrase is 40 random hex digits, and only its encrypted form is
         // stored.
-        String rawValue = sha1Hex(Long.toString(ServerTime.currentTime(1)));
+        String rawValue = randomHex();
         return new PassPhraseCipher().encryptString(rawValue, context);
+    }
+
+    private static String randomHex() {
+        byte[] bytes = new byte[20];
+        new SecureRandom().nextBytes(bytes);
+        return String.format("%040X", new BigInteger(1, bytes));
     }
 
     /**
@@ -196,10 +203,10 @@ public class RequestSecurityUtils {
     }
 
     /**
-     * The key is the SHA-1 hash of the current time.
+     * The key is 40 random hex digits.
      */
     private static String buildDeviceKey(Context context) {
-        String aKey = sha1Hex(Long.toString(ServerTime.currentTime(1)));
+        String aKey = randomHex();
         return aKey;
     }
 
