@@ -41,7 +41,7 @@ public class TicketUtils {
         }
 
         if (period > 0) {
-            expTime += (currTime + period * 60 * 1000);
+            expTime = (expTime > 0 ? expTime : currTime) + period * 60L * 1000;
         }
 
         Date fromFixedDate = dateExpiry;
@@ -83,7 +83,8 @@ public class TicketUtils {
         } else {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(activationTime);
-            cal.add(Calendar.DAY_OF_YEAR, validity);
+            cal.add(Calendar.DAY_OF_YEAR, validity % 100);
+            cal.add(Calendar.MONTH, validity / 100);
 
             long expiryTime = cal.getTimeInMillis();
             Date expiry = new Date(expiryTime);
