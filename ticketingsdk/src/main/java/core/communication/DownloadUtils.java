@@ -120,12 +120,12 @@ public abstract class DownloadUtils {
                     success = parser.parse(context, jsonObject, b);
                 }
 
-                receiver.send(success, b);
+                if (success != -1)
+                    receiver.send(success, b);
             } else {
                 Logger.debug("throwing exception !!!!");
                 ConnectionStatusException e = new ConnectionStatusException("Post failed with error code " + status);
                 b.putSerializable("exception", e);
-                receiver.send(-1, b);
                 throw e;
             }
 
@@ -162,7 +162,7 @@ public abstract class DownloadUtils {
     private static void verifyServer(Context context, HttpsURLConnection urlConnection, String host, int port, Parser parser, ResultReceiver receiver) {
         SSLSocketFactory factory = (SSLSocketFactory) SSLSocketFactory.getDefault();
 
-        SSLSocket socket;
+        SSLSocket socket = null;
 
         try {
             socket = (SSLSocket) factory.createSocket(host, port);
@@ -171,6 +171,14 @@ public abstract class DownloadUtils {
             socket.startHandshake();
         } catch (IOException ex) {
             ex.printStackTrace();
+            receiver.send(2, toBundle(new ConnectionStatusException(ex.getMessage())));
+        } finally {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -225,7 +233,9 @@ public abstract class DownloadUtils {
 
             if (status == 200) {
 
-                watchdog.setFinished(true);
+                if (watchdog != null) {
+                    watchdog.setFinished(true);
+                }
                 verifyServer(context,urlConnection, urlConnection.getURL().getHost(), urlConnection.getURL().getPort() == -1 ?
                         443 : urlConnection.getURL().getPort(), parser, receiver);
 
@@ -233,7 +243,6 @@ public abstract class DownloadUtils {
                 Logger.debug("throwing exception !!!!");
                 SerializableException e = new ConnectionStatusException("Post failed with error code " + status);
                 b.putSerializable("exception", e);
-                receiver.send(2, b);
                 success = 2;
                 throw e;
             }
@@ -246,7 +255,9 @@ public abstract class DownloadUtils {
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();
-                watchdog.setFinished(true);
+                if (watchdog != null) {
+                    watchdog.setFinished(true);
+                }
             }
         }
 
@@ -675,12 +686,15 @@ public abstract class DownloadUtils {
 
                 } catch (Exception e) {
                     Logger.error("invalid JSON");
+                    success = 2;
+                    errorBundle.putSerializable("exception", new SerializableException(e.getMessage()));
                 }
 
                 receiver.send(success, errorBundle);
 
             } catch (Exception e) {
                 Logger.error("exception " + e.getMessage());
+                receiver.send(2, toBundle(new SerializableException(e.getMessage())));
             }
 
         }
