@@ -10,6 +10,8 @@ import app.ticket.TicketUtils;
 import app.util.DateUtils3;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -64,7 +66,28 @@ public class PurchasedTicket implements Serializable {
             "TimeOfValidity", "ExpiredDate", "Currency", "TicketToken", "ExpirationDays", "IsPersonalized", "IsSingleRide",
             "SingleRideActivationDate", "IsTrainSingleRide", "TrainSingleRideActivationDate", "SaleId", "TransferStatus"};
 
-    private final ContentValues values = new ContentValues();
+    private transient ContentValues values = new ContentValues();
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeInt(values.size());
+        for (String column : values.keySet()) {
+            out.writeObject(column);
+            out.writeObject(values.get(column));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        values = new ContentValues();
+        int size = in.readInt();
+        for (int i = 0; i < size; i++) {
+            String column = (String) in.readObject();
+            Object value = in.readObject();
+            if (value instanceof Long) values.put(column, (Long) value);
+            else values.put(column, (String) value);
+        }
+    }
 
     public static PurchasedTicket fromCursor(Cursor cursor) {
         PurchasedTicket ticket = new PurchasedTicket();
