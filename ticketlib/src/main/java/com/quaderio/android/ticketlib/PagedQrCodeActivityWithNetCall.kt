@@ -19,6 +19,7 @@ import com.quaderio.android.ticketlib.utility.showDialogForNetError
 import com.quaderio.android.ticketlib.utility.showErrorDialog
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class PagedQrCodeActivityWithNetCall : AppCompatActivity(), ShowErrorDialogListener {
@@ -34,6 +35,7 @@ class PagedQrCodeActivityWithNetCall : AppCompatActivity(), ShowErrorDialogListe
      */
     private val orderId by lazy { intent.getIntExtra(ARG_ORDERID, 0) }
     private var locked = false // <<== defaults to false
+    private var shopOrderDisposable: Disposable? = null
     val isAnimationEnabled by lazy {
         intent.getBooleanExtra(
             TicketStart.TicketLibStart.USE_ANIMATION_KEY, false
@@ -118,6 +120,11 @@ class PagedQrCodeActivityWithNetCall : AppCompatActivity(), ShowErrorDialogListe
         closeActivity()
     }
 
+    override fun onDestroy() {
+        shopOrderDisposable?.dispose()
+        super.onDestroy()
+    }
+
     private fun changeBrithness() {
         val lp = window?.attributes
         lp?.screenBrightness = 1f
@@ -126,15 +133,17 @@ class PagedQrCodeActivityWithNetCall : AppCompatActivity(), ShowErrorDialogListe
 
     private fun getShopOrder() {
        // The request runs on the io scheduler and results are delivered on the main thread. A
-       // success that arrives after destroy is dropped. A response without an order shows an error
-       // dialog, and dismissing that dialog retries.
-       QuadeRioApp.urbiCoreComponent.shopNetwork().checkShopItemStatusV3(orderId.toString())
+       // success that arrives after destroy is dropped. A response without an order or without
+       // tickets shows an error dialog, and dismissing that dialog retries.
+       shopOrderDisposable = QuadeRioApp.urbiCoreComponent.shopNetwork().checkShopItemStatusV3(orderId.toString())
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(
                 { v3OrderQrCodeResponse ->
                     if(!isDestroyed) {
 
                         v3OrderQrCodeResponse.order?.let {
-                            setView(deserializeInfo(it))
+                            deserializeInfo(it).takeIf { tickets -> tickets.isNotEmpty() }
+                        }?.let {
+                            setView(it)
                         }
                             ?: showErrorDialog(
                                 getString(R.string.error_something_wrong),
