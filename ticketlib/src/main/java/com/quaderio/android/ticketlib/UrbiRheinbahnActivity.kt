@@ -28,6 +28,7 @@ import com.quaderio.android.model.utility.java.visible
 import com.quaderio.android.model.v3.ShopOrder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Date
@@ -44,6 +45,7 @@ class UrbiRheinbahnActivity : AppCompatActivity() {
         )
     }
     private var shopOrder: ShopOrder? =null
+    private var disposable: Disposable? = null
 
     /**
      * An order set before onCreate lets buildLayout skip the network fetch.
@@ -91,7 +93,7 @@ class UrbiRheinbahnActivity : AppCompatActivity() {
 
                 // price!! throws when the price is absent; the catch below turns that into the
                 // error dialog.
-                findViewById<TextView>(R.id.descTicket).text = "${extra?.get("area")?.asString} , ${extra?.get("priceLevel")} (" +
+                findViewById<TextView>(R.id.descTicket).text = "${extra?.get("area")?.asString} , ${extra?.get("priceLevel")?.asString} (" +
                         HelperJava.getPriceByLocateOrZero(shopItem?.shopItemType?.price!!, true) + " ${HelperJava.getCurrencyByCode(shopItem?.shopItemType?.currency.toString())})"
                 findViewById<TextView>(R.id.ticketSerialNumber).text = pnr
                 findViewById<TextView>(R.id.descRheText).text = extra?.get("validity")?.asString
@@ -140,7 +142,7 @@ class UrbiRheinbahnActivity : AppCompatActivity() {
         } ?: findViewById<FrameLayout>(R.id.frameProgressbar).apply {
             visible(true)
             this@UrbiRheinbahnActivity.findViewById<NestedScrollView>(R.id.successLayout).visible(false)
-            QuadeRioApp.urbiCoreComponent?.shopNetwork()?.checkShopItemStatusV3(orderId.toString())
+            disposable = QuadeRioApp.urbiCoreComponent?.shopNetwork()?.checkShopItemStatusV3(orderId.toString())
                 ?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
                 ?.subscribe({
                     // A destroyed activity is not redrawn; manageError also shows nothing then.
@@ -216,6 +218,11 @@ class UrbiRheinbahnActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         closeActivity()
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     companion object {
