@@ -86,7 +86,7 @@ fun createTicket(
         pnr = trip.pnr!!,
         ticketCode = "",
         ticketType = "",
-        passengerInfo = "${passengers[0].firstName} ${passengers[0].lastName}",
+        passengerInfo = passengers.firstOrNull()?.let { "${it.firstName} ${it.lastName}" } ?: "",
         validFrom = trip.departureTime,
         validTo = "",
         message = validTo
