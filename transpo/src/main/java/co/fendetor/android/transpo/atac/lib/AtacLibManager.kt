@@ -314,8 +314,9 @@ class AtacLibManager(
                             0,
                             1,
                             3 -> {
+                                val what = message.what
                                 scope?.launch {
-                                    if (message.what == 0) {
+                                    if (what == 0) {
                                         sendAction(AtacLibAction.LibUpdate(true))
                                     }
                                 }
