@@ -83,7 +83,7 @@ public class ServerTimeSync extends RetryableTask{
     // 0: report the server time, 1: store the correction against the local clock
     @Override
     protected void attempt(int retryCount) {
-        // The download callback reads this field when the result arrives, so it decides which
+        // The download callback takes this value when the request is made, so it decides which
         // branch handles that result.
         this.retryCount = retryCount;
 
@@ -104,6 +104,7 @@ public class ServerTimeSync extends RetryableTask{
      * @return the callback to be provided to {@link DownloadService}
      */
     protected DownloadUtils.ResponseReceiver createDownloadCallback(){
+        final int mode = retryCount;
         return new DownloadUtils.ResponseReceiver() {
             @Override
             public void onStarted() {
@@ -118,9 +119,9 @@ public class ServerTimeSync extends RetryableTask{
 
             @Override
             public void onSuccess(Bundle result) {
-                // Dispatches on the field's value at completion time, not on the value when the
-                // request was made.
-                switch(retryCount){
+                // Dispatches on the mode the request was made with: retryCount is shared by all
+                // tasks, which may have changed it by completion time.
+                switch(mode){
                     case 0:
                         notifyServerTime(result);
                         break;

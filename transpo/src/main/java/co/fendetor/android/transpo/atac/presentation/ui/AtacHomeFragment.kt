@@ -93,6 +93,11 @@ internal class AtacHomeFragment : BaseTranspoFragment() {
     override fun onResume() {
         super.onResume()
 
+        if (renderJob?.isActive != true) {
+            renderJob = lifecycleScope.launch {
+                viewModel.uiStateShare.onEach { renderUIState(it) }.collect()
+            }
+        }
         checkLogin()
     }
 
@@ -130,7 +135,7 @@ internal class AtacHomeFragment : BaseTranspoFragment() {
         // Scoped to the activity, so this fragment shares one AtacViewModel instance with the
         // other fragments of the same activity.
         viewModel = ViewModelProvider(requireActivity()).get(AtacViewModel::class.java)
-        // Collection starts once per view creation and is cancelled in onPause.
+        // Collection starts on view creation, is cancelled in onPause and restarted in onResume.
         renderJob = lifecycleScope.launch {
             viewModel.uiStateShare.onEach { renderUIState(it) }.collect()
         }
