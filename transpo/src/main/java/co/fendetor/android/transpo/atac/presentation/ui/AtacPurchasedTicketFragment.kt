@@ -163,11 +163,12 @@ class AtacPurchasedTicketFragment : BaseTranspoFragment() {
     override fun onPause() {
         super.onPause()
         renderJob?.cancel()
+        qrCodeTimer?.cancel()
         setMaxBrightness(false)
     }
 
     /**
-     * Timers are cancelled only here, not in onPause.
+     * The ticket timer is cancelled only here; the QR refresh timer is also cancelled in onPause.
      */
     override fun onDetach() {
         super.onDetach()
@@ -204,6 +205,8 @@ class AtacPurchasedTicketFragment : BaseTranspoFragment() {
                 }
             }
             is AtacUiState.ErrorMessage -> {
+                binding.progress.setVisible(Visibility.INVISIBLE)
+                waitForActivation = false
                 // Errors stay on screen until dismissed with OK.
                 requireContext().showSnackbar(binding.viewContainer, uiState.message, getString(android.R.string.ok), BaseTransientBottomBar.LENGTH_INDEFINITE)
             }
@@ -395,6 +398,7 @@ class AtacPurchasedTicketFragment : BaseTranspoFragment() {
         val hours = getHours(diff)
         if (hours < 6) {
             view.setVisible(Visibility.VISIBLE)
+            ticketTimer?.cancel()
             ticketTimer = object: CountDownTimer(diff, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     val millisUntilFinishedHours = getHours(millisUntilFinished)
@@ -417,9 +421,10 @@ class AtacPurchasedTicketFragment : BaseTranspoFragment() {
     /**
      * Re-renders the held ticket with no QR code after 29 s. For a non-BIT100 ticket that fetches
      * fresh signed data, which starts another 29 s cycle. For BIT100 it brings back the QR button.
-     * Timers run until onDetach, so the cycle continues while the fragment is paused.
+     * The timer is cancelled in onPause, and the render in onResume starts the cycle again.
      */
     private fun setQrCodeTimer() {
+        qrCodeTimer?.cancel()
         qrCodeTimer = object: CountDownTimer(29000, 1000) {
             override fun onFinish() {
                 ticket?.let { renderTicket(it) }
@@ -446,7 +451,7 @@ class AtacPurchasedTicketFragment : BaseTranspoFragment() {
 
     /**
      * true keeps the screen on at full brightness so the QR code can be scanned. false clears
-     * keep-on and sets a fixed 0.5 window brightness.
+     * keep-on and returns the window brightness to the user's setting.
      */
     private fun setMaxBrightness(set: Boolean) {
         val window = requireActivity().window
@@ -458,7 +463,7 @@ class AtacPurchasedTicketFragment : BaseTranspoFragment() {
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             val layoutParams = window.attributes
-            layoutParams.screenBrightness = .5f
+            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
             window.attributes = layoutParams
         }
     }
