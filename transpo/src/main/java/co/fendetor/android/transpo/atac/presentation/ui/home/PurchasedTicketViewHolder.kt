@@ -79,13 +79,16 @@ class PurchasedTicketViewHolder(
             )
 
             // ACTIVE rows get the dsColorUlisse background with no separator. Every other state
-            // uses dsColorUkko. Only the else branch turns the separator on.
+            // uses dsColorUkko and shows the separator.
             when (item.ticket.ticketState) {
                 ACTIVE -> {
                     setBackgroundColor(context.getColorFromAttr(R.attr.dsColorUlisse))
                     showSeparator(false)
                 }
-                EXPIRED -> setBackgroundColor(context.getColorFromAttr(R.attr.dsColorUkko))
+                EXPIRED -> {
+                    setBackgroundColor(context.getColorFromAttr(R.attr.dsColorUkko))
+                    showSeparator(true)
+                }
                 else -> {
                     setBackgroundColor(context.getColorFromAttr(R.attr.dsColorUkko))
                     showSeparator(true)
