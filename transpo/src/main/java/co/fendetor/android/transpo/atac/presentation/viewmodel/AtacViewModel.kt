@@ -50,6 +50,8 @@ class AtacViewModel : ViewModel() {
     private val _uiState = MutableSharedFlow<AtacUiState>()
     val uiStateShare: SharedFlow<AtacUiState> = _uiState.asSharedFlow()
 
+    private var lastState: AtacUiState? = null
+
     /**
      * The lazy value is computed once, including a null result. If the component is missing on
      * first access, every manager call stays a no-op for this instance.
@@ -104,7 +106,7 @@ class AtacViewModel : ViewModel() {
      * state, or an empty cache, calls notFoundState.
      */
     fun chekLastState(doAction: (price: Int, token: String, ticketName: String) -> Unit, notFoundState: () -> Unit) {
-        _uiState.replayCache.lastOrNull()?.run {
+        lastState?.run {
             when (this) {
                 is AtacUiState.ObtainedPurchasingTicketToken -> {
                     doAction(price, token, ticketAtac.ticketTypeName ?: "")
@@ -202,6 +204,7 @@ class AtacViewModel : ViewModel() {
     fun updateState(state: AtacUiState) {
         viewModelScope.launch {
             Helper.traceD("$STATE_LOG_TAG - UPDATESTATE", state.javaClass.name, TranspoLib.isDebug)
+            lastState = state
             _uiState.emit(state)
         }
     }
