@@ -33,12 +33,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * Activity-scoped home list of purchased tickets and subscriptions; each ticket or subscription
  * state rebuilds the list from the view model.
  */
 class AtmHomeFragment : BaseTranspoFragment() {
+    @Inject
     lateinit var viewModelFactory : ViewModelProvider.Factory
     private var renderJob : Job? = null
     private lateinit var binding: FragmentAtmHomeBinding
@@ -159,6 +161,15 @@ class AtmHomeFragment : BaseTranspoFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (renderJob?.isActive != true) {
+            renderJob = lifecycleScope.launch {
+                viewModel.uiStateShare
+                    .onEach {
+                        renderUIState(it)
+                    }
+                    .collect()
+            }
+        }
         // Runs on every resume. A UserLogged state then triggers retrieveTickets.
         viewModel.checkLogin()
     }
