@@ -195,9 +195,9 @@ class AtmPurchasedTicketFragment : BaseTranspoFragment() {
 
     override fun onPause() {
         super.onPause()
-        // Clears keep-screen-on and sets brightness to a fixed 0.5, not to the level the window
-        // had before.
+        // Clears keep-screen-on and hands brightness back to the system setting.
         setMaxBrightness(false)
+        qrCodeTimer?.cancel()
         renderJob?.cancel()
     }
 
@@ -265,7 +265,7 @@ class AtmPurchasedTicketFragment : BaseTranspoFragment() {
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             val layoutParams = window.attributes
-            layoutParams.screenBrightness = 0.5f
+            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
             window.attributes = layoutParams
         }
     }
@@ -451,6 +451,8 @@ class AtmPurchasedTicketFragment : BaseTranspoFragment() {
         // Stops a running QR timer so its finish does not bring back the active view.
         qrCodeTimer?.cancel()
         binding.ticketFlash.setVisible(Visibility.INVISIBLE)
+        binding.ticketQrMessage.setVisible(Visibility.INVISIBLE)
+        binding.ticketQrButton.setVisible(Visibility.INVISIBLE)
 
         val validationDate = ticket.validationDateTime
         if (validationDate == null) {
