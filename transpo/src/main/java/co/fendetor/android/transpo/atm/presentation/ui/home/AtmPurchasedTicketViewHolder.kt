@@ -82,12 +82,12 @@ class AtmPurchasedTicketViewHolder(private val containerView: ListItemThreeLabel
 
                 else -> {}
             }
-            // No end title is set when price is null.
-            itemAtm.ticket.price?.let {
-                setTitleEnd(
+            // The end title is cleared when price is null.
+            setTitleEnd(
+                itemAtm.ticket.price?.let {
                     this.context.formatNumberToString(BigDecimal(it.toDouble())).formatTextWithEuro()
-                )
-            }
+                } ?: ""
+            )
 
             setStylesStart(
                 titleStyle = R.style.Title_Uma,
@@ -99,7 +99,7 @@ class AtmPurchasedTicketViewHolder(private val containerView: ListItemThreeLabel
 
 
             // Background and separator follow the same state. Only ACTIVE uses the highlighted
-            // background and hides the separator. EXPIRED changes only the background. Every other
+            // background and hides the separator. EXPIRED also shows the separator. Every other
             // state, null included, shows the separator.
             when (itemAtm.ticket.ticketState) {
                 TranspoTicketState.ACTIVE -> {
@@ -115,6 +115,7 @@ class AtmPurchasedTicketViewHolder(private val containerView: ListItemThreeLabel
                     setBackgroundColor(
                         this.context.getColorFromAttr(R.attr.dsColorUkko)
                     )
+                    showSeparator(show = true)
                 }
                 else -> {
                     setBackgroundColor(
