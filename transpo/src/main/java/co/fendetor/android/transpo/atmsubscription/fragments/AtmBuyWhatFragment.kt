@@ -22,6 +22,7 @@ import com.quaderio.android.core.analytics.UTrackerEvent
 import com.quaderio.android.designsystem.utils.configureToolbar
 import com.quaderio.android.designsystem.utils.openWebActivity
 import com.quaderio.android.designsystem.utils.underline
+import javax.inject.Inject
 
 class AtmBuyWhatFragment : Fragment(), View.OnClickListener {
     companion object {
@@ -30,7 +31,9 @@ class AtmBuyWhatFragment : Fragment(), View.OnClickListener {
 
     private var viewModel: AtmInfoViewModel? = null
     private lateinit var binding: TranspoAtmSubsFragmentBuyWhatBinding
+    @Inject
     lateinit var remoteRepository: ATMRepositoryRemote
+    @Inject
     lateinit var localRepository: ATMRepositoryLocal
     private lateinit var listener: ATMFragmentListener
 
