@@ -289,10 +289,9 @@ class AtmForm1Fragment : Fragment(), View.OnClickListener {
         val countriesReader = BufferedReader(InputStreamReader(countriesStream))
 
         val type = object : TypeToken<ArrayList<CountryCode>>() {}.type
-        QuadeRioApp.urbiCoreComponent.gson().fromJson<ArrayList<CountryCode>>(
-            countriesReader,
-            type
-        )?.let { list ->
+        countriesReader.use {
+            QuadeRioApp.urbiCoreComponent.gson().fromJson<ArrayList<CountryCode>>(it, type)
+        }?.let { list ->
             val nationalityList = list.sortedWith(Comparator { a, b ->
                 compareValues(
                     a.nationality,
