@@ -301,7 +301,7 @@ public class City {
      * provider's object from carService, and any non-Vehicle result, null included, means false.
      */
     public boolean isParkingEnableForProvider(String provider) {
-        if (config.has(provider) && config.optJSONObject(provider).has("parking")) {
+        if (config != null && config.has(provider) && config.optJSONObject(provider).has("parking")) {
             return config.optJSONObject(provider).optBoolean("parking");
         }
 
@@ -338,7 +338,7 @@ public class City {
      */
     public boolean isGasStationEnableForProvider(String providerName) {
 
-        if (config.has(providerName) && config.optJSONObject(providerName).has("gas")) {
+        if (config != null && config.has(providerName) && config.optJSONObject(providerName).has("gas")) {
             return config.optJSONObject(providerName).optBoolean("gas");
         }
 

@@ -127,7 +127,7 @@ public class CarsService extends CarsServiceBase {
             try {
                 JSONObject jsonObjectConfig = null;
                 // A provider without its own config block is passed a null config.
-                if (city.getConfig().has(strProvider))
+                if (city.getConfig() != null && city.getConfig().has(strProvider))
                     jsonObjectConfig = city.getConfig().getJSONObject(strProvider);
 
                 UrbiGeoPoint urbiGeoPoint = getUrbiGeoPointObjectForProvider(strProvider, jsonObjectConfig,context);
