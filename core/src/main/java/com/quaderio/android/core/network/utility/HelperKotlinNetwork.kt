@@ -692,11 +692,11 @@ object HelperKotlinNetwork {
         poligonsArr: HashMap<String, ArrayList<Any>>,
         poligonsArrDisable: Set<String>,
         areaPoints: ArrayList<ProviderArea>) {
-        // Earlier polygons for this provider are hidden, not removed from the map. Their list
-        // entry is replaced at the end.
+        // Earlier polygons for this provider are removed from the map. Their list entry is
+        // replaced at the end.
         if (poligonsArr.containsKey(providerResourceID)) {
             poligonsArr[providerResourceID]?.forEach {
-                (it as? Polygon)?.isVisible = false
+                (it as? Polygon)?.remove()
             }
         }
 
