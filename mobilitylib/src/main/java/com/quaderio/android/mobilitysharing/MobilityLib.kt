@@ -317,7 +317,7 @@ class MobilityLib {
                 TripoStart.initTripo(application, getPaymentMode, goToLogin, dialogueError,scaContractClass, getCustomTheme)
 
                 EVCLib.initialize(application,logWrap,
-                    { userSupport.getPaymentMode()!! },
+                    { userSupport.getPaymentMode() },
                     {listPaymentProvider, kmRimb, priceTariff, it ->
                         UrbiPayListPaymentDialogueFragment.newInstance(true,listPaymentProvider, kmRimb, priceTariff, null, it)
                     },
