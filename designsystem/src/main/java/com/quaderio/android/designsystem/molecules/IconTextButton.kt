@@ -91,7 +91,7 @@ class IconTextButton : LinearLayout {
 
             if (a.hasValue(R.styleable.IconTextButton_iconTextButtonIconColor)) {
                 // This is an index into the IconButton.getIconColor palette. The -1 default is out
-                // of range and yields white, which makes the child skip tinting.
+                // of range and yields white.
                 iconColor = getIconColor(
                     a.getInt(
                         R.styleable.IconTextButton_iconTextButtonIconColor,
