@@ -64,11 +64,11 @@ class ListItemStepper @JvmOverloads constructor(
         }
         if (designSystemStyle.hasValue(R.styleable.DesignSystem_style)) {
             findViewById<IconDoubleLabel>(R.id.stepperIconLabel)
-                .setStyleTitle(designSystemStyle.getInt(R.styleable.DesignSystem_style, -1))
+                .setStyleTitle(designSystemStyle.getResourceId(R.styleable.DesignSystem_style, -1))
         }
         if (designSystemStyle.hasValue(R.styleable.DesignSystem_styleTwo)) {
             findViewById<IconDoubleLabel>(R.id.stepperIconLabel)
-                .setStylesSubTitle(designSystemStyle.getInt(R.styleable.DesignSystem_styleTwo, -1))
+                .setStylesSubTitle(designSystemStyle.getResourceId(R.styleable.DesignSystem_styleTwo, -1))
         }
         if (designSystemStyle.hasValue(R.styleable.DesignSystem_hasSeparator)) {
             showSeparator(designSystemStyle.getBoolean(R.styleable.DesignSystem_hasSeparator, false))
