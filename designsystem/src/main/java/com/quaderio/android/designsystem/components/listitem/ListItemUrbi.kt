@@ -34,13 +34,12 @@ class ListItemUrbi @JvmOverloads constructor(
             if (this.hasValue(R.styleable.DesignSystem_iconTwoId)) setImageTwo(this.getResourceId(R.styleable.DesignSystem_iconTwoId, -1), this.getResourceId(R.styleable.DesignSystem_iconColorIdTwo, -1))
             if (this.hasValue(R.styleable.DesignSystem_style)) setTitleStyle(this.getResourceId(R.styleable.DesignSystem_style, -1))
             if (this.hasValue(R.styleable.DesignSystem_styleTwo)) setTitleTwoStyle(this.getResourceId(R.styleable.DesignSystem_styleTwo, -1))
-            if (this.hasValue(R.styleable.DesignSystem_maxLines)) setMaxLines(this.getResourceId(R.styleable.DesignSystem_maxLines, 1))
+            if (this.hasValue(R.styleable.DesignSystem_maxLines)) setMaxLines(this.getInt(R.styleable.DesignSystem_maxLines, 1))
             // The dimension arrives in pixels and is truncated when applied, so 23.7 px becomes
             // 23.
             if (this.hasValue(R.styleable.DesignSystem_labelIconDim)) setLabelIconDim(this.getDimension(R.styleable.DesignSystem_labelIconDim, -2f))
             if (this.hasValue(R.styleable.DesignSystem_iconLabelDim)) setIconLabelDim(this.getDimension(R.styleable.DesignSystem_iconLabelDim, -2f))
-            // getColor yields a resolved colour, defaulting to 0, which is not the skip value of
-            // setTintImage.
+            // getColor yields a resolved colour, defaulting to 0.
             if (this.hasValue(R.styleable.DesignSystem_labelIconTint)) setLabelIconTint(this.getColor(R.styleable.DesignSystem_labelIconTint,0))
 
             recycle()
@@ -129,12 +128,7 @@ class ListItemUrbi @JvmOverloads constructor(
 
     fun getLabelIcon(): View = findViewById<LabelIcon>(R.id.labelIcon)
 
-    // -1 means no tint
     private fun setTintImage(imageView: AppCompatImageView, color: Int) {
-        // A resolved opaque white is also -1 and is skipped. When skipped, any earlier filter is
-        // left in place and is not cleared.
-        if (color != -1) {
-            imageView.setColorFilter(color)
-        }
+        imageView.setColorFilter(color)
     }
 }
