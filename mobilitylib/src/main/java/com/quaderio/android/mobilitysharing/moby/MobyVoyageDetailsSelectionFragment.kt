@@ -332,7 +332,7 @@ class MobyVoyageDetailsSelectionFragment : Fragment(),
                         R.string.moby_total_price,
                         model!!.getNoDiscountTotalPrice(isReturnTrip)
                     )
-                totalPriceNoDiscount.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                totalPriceNoDiscount.paintFlags = totalPriceNoDiscount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                 totalPriceTextView.text =
                     getString(

@@ -76,9 +76,7 @@ class PriceDetailsHeaderDelegate : AdapterDelegate<List<PriceDetailsItem>>() {
                         item.priceWithDiscount.formatTextWithEuro()
                     totalNoDiscountNumber.text =
                         item.priceTextNoDiscount.formatTextWithEuro()
-                    // This assignment replaces any other paint flags on the view rather than
-                    // adding to them.
-                    totalNoDiscountNumber.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    totalNoDiscountNumber.paintFlags = totalNoDiscountNumber.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                     totalDiscountNumber.background =
                         itemView.context.resources.getDrawable(R.drawable.mobilitylib_rectangle_rounded_accent)
