@@ -71,9 +71,7 @@ internal class TripBookingPriceDetailsHeaderDelegate :
                             // through formatTextWithEuro.
                             text = item.priceWithDiscount.formatTextWithEuro()
                             textCost.text = item.priceTextNoDiscount!!.formatTextWithEuro()
-                            // setPaintFlags replaces every paint flag on textCost with just the
-                            // strike-through.
-                            textCost.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+                            textCost.setPaintFlags(textCost.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
                             background =
                                 ContextCompat.getDrawable(
                                     itemView.context,

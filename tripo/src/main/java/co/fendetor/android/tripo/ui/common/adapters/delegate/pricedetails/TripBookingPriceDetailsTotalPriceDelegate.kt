@@ -68,9 +68,8 @@ class TripBookingPriceDetailsTotalPriceDelegate :
                         )
                     voyage_price_no_discount.text = item.tripPriceNoDiscount
                     containerView.voyage_price_no_discount.setVisible(Visibility.VISIBLE)
-                    // Assigning the flags replaces any other paint flags the view had.
                     containerView.voyage_price_no_discount.paintFlags =
-                        Paint.STRIKE_THRU_TEXT_FLAG
+                        containerView.voyage_price_no_discount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     containerView.voyage_price_no_discount.visibility = View.VISIBLE
                     containerView.voyage_price.setBackgroundColor(
                         containerView.context.getColorFromAttr(
