@@ -2,6 +2,7 @@
 
 package co.fendetor.android.taxi.util
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -51,5 +52,9 @@ fun Ride.canGetDriverPhoneNumber(): Boolean {
 fun Context.callExternal(phone: String) {
     val intent = Intent(Intent.ACTION_DIAL)
     intent.data = Uri.parse("tel:$phone")
-    startActivity(intent)
+    // A device without a dialer, such as a Wi-Fi-only tablet, has nothing to open.
+    try {
+        startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+    }
 }
