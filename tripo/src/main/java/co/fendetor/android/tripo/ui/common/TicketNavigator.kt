@@ -15,8 +15,7 @@ import com.quaderio.android.ticketlib.TicketStart
 import com.quaderio.android.ticketlib.model.Ticket
 
 /**
- * Only the first trip of the first trip group is used. A null qrCode or pnr, or an empty passenger
- * list, throws.
+ * Only the first trip of the first trip group is used. A null qrCode or pnr throws.
  */
 private fun createTicket(context: Context, tripOption: TripOption, passengers: List<TripPassenger>): Ticket {
     val ticketTitle = context.getString(R.string.your_ticket).toUpperCase()
@@ -40,7 +39,7 @@ private fun createTicket(context: Context, tripOption: TripOption, passengers: L
         tripOption.tripGroups[0].trips[0].pnr!!,
         "",
         "",
-        passengers[0].firstName + " " + passengers[0].lastName,
+        passengers.firstOrNull()?.let { it.firstName + " " + it.lastName } ?: "",
         tripOption.tripGroups[0].trips[0].departureTime,
         "",
         locationName
