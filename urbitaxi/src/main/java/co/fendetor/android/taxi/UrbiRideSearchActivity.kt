@@ -260,7 +260,9 @@ class UrbiRideSearchActivity: AppCompatActivity(), OnMapReadyCallback, GoogleMap
                     viewModel.input.accept(Action.GetRideBookAction)
                 }
             }
-            supportFragmentManager.showBottomSheetDialogFragment(urbiListenerActivityResult as DialogFragment)
+            (urbiListenerActivityResult as? DialogFragment)?.let {
+                supportFragmentManager.showBottomSheetDialogFragment(it)
+            }
         }
         viewModel.closeFlow = {
             finish()
