@@ -577,7 +577,13 @@ class TicketAppDatabase extends SQLiteOpenHelper
     }
     String query = "SELECT * FROM " + table.getTableName();
     SQLiteDatabase db = getWritableDatabase();
-    objects = doQuery(T, db.rawQuery(query, null));
+    Cursor cursor = db.rawQuery(query, null);
+    try {
+      objects = doQuery(T, cursor);
+    }
+    finally {
+      cursor.close();
+    }
     return objects;
   }
 
