@@ -46,7 +46,7 @@ abstract class BaseAbstractRealmFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         { responseFullOrder ->
-                            this@BaseAbstractRealmFragment.shopOrder = responseFullOrder.order
+                            this@BaseAbstractRealmFragment.shopOrder = responseFullOrder.order ?: this@BaseAbstractRealmFragment.shopOrder
                             // Success is checked first, so processed_ok wins even when the attempt
                             // limit has been reached.
                             if (responseFullOrder.order?.status == ShopOrder.Status.processed_ok) {
@@ -100,6 +100,7 @@ abstract class BaseAbstractRealmFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        stopPolling()
         super.onDestroyView()
     }
 
