@@ -104,6 +104,11 @@ class ChooseStationDialogFragment : DialogFragment(), ShowDialogListener {
             // The host activity must implement TripoFragmentListener, or attaching fails.
             throw RuntimeException(context.toString() + " must implement fragmentListener")
         }
+        // After the dialog is recreated, the station listener is taken from the hosting fragments.
+        if (!::chooseTripFragmentListener.isInitialized) {
+            (parentFragmentManager.fragments.firstOrNull { it is ChooseTripFragmentListener } as? ChooseTripFragmentListener)
+                ?.let { chooseTripFragmentListener = it }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -348,8 +353,8 @@ class ChooseStationDialogFragment : DialogFragment(), ShowDialogListener {
             val args = Bundle()
             args.putBoolean(GOINGTRIP, isDeparture)
             args.putBoolean(ISFIRSTTIME, isFirstTime)
-            // The listener is kept in a field, not in the arguments Bundle. Only newInstance sets
-            // it, so a station click works only on instances built through newInstance.
+            // The listener is kept in a field, not in the arguments Bundle. A recreated instance
+            // takes it from the hosting fragments in onAttach.
             fragment.chooseTripFragmentListener = chooseTripFragmentListener
             fragment.arguments = args
             return fragment
