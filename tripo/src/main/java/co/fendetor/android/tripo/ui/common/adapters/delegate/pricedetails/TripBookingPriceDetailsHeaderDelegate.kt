@@ -42,9 +42,12 @@ internal class TripBookingPriceDetailsHeaderDelegate :
     }
 
     class PriceHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val defaultTotalBackground =
+            itemView.findViewById<View>(R.id.price_details_total_number).background
         fun bind(item: TripBookingPriceDetailsItem.PriceHeader) {
             itemView.apply {
                 findViewById<TextView>(R.id.price_details_total_number).apply {
+                    background = defaultTotalBackground
                     val textCost =
                         itemView.findViewById<TextView>(R.id.price_details_no_discount)
                     val textDetail =
