@@ -42,7 +42,7 @@ fun FragmentManager.showDialogFragRightLeft(dialogFragment: DialogFragment) {
     val ft = this.beginTransaction()
     ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
     // The tag is the canonical class name, so dialogs of the same class share one tag.
-    dialogFragment.show(this, dialogFragment.javaClass.canonicalName)
+    dialogFragment.show(ft, dialogFragment.javaClass.canonicalName)
 }
 
 fun showWebExternal(activity: Activity, myUrl: String) {
