@@ -184,12 +184,16 @@ internal class TripoWebActivity : AppCompatActivity() {
     }
 
     /**
-     * This only re-reads the extras; the page and toolbar set up in onCreate are not reloaded
-     * here.
+     * A reused instance takes the new extras and shows the new page, title and agreement button.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        if (intent != null) manageIntent(intent)
+        if (intent != null) {
+            manageIntent(intent)
+            if (mServiceCode != -1) setButton()
+            supportActionBar?.title = mTitle
+            mUrl?.let { findViewById<WebView>(R.id.webview)?.loadUrl(it) }
+        }
     }
 
     /**
