@@ -15,11 +15,10 @@ class LetterFilter : InputFilter {
     ): CharSequence? {
 
         val builder = StringBuilder()
-        val searchPattern = "^.*[a-zA-Z '" + "à" + "é" + "è" + "ì" + "í" + "ò" + "ù" + "ä" + "ë" + "ï" + "ö" + "ü" +
+        val searchPattern = "[a-zA-Z '" + "à" + "é" + "è" + "ì" + "í" + "ò" + "ù" + "ä" + "ë" + "ï" + "ö" + "ü" +
                 "ç" + "À" + "Ä" + "È" + "Ë" + "Ì" + "Ï" + "Ò" + "Ö" + "Ù" + "Ü" + "_" + "-]"
-        // The whole source must match: any characters, then a final one from the allowed class.
-        // Otherwise the builder stays empty.
-        if (Regex(searchPattern).matches(source)) builder.append(source)
+        // Each char of the typed range is checked on its own; chars outside the class are dropped.
+        for (i in start until end) if (Regex(searchPattern).matches(source[i].toString())) builder.append(source[i])
 
         Helper.traceD(
             "LetterFilter:",
