@@ -51,7 +51,7 @@ fun showNotification(reactContext: ReactContext, title: String?, message: String
         .setWhen(uniqueIntgerId)
         .setSound(sound)
         .setStyle(NotificationCompat.BigTextStyle().bigText(message)).setPriority(Notification.PRIORITY_HIGH)
-        .setContentIntent(PendingIntent.getActivity(reactContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT))
+        .setContentIntent(PendingIntent.getActivity(reactContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
     // A non-empty bigText, decoded, replaces the expanded text; null or empty leaves message as
     // passed in the expanded view.
