@@ -105,6 +105,7 @@ fun ArrayList<Trip>.composeTrainNamesString(): String {
 fun downloadPdf(context: Context, uri: String, name: String) {
     val file = File.createTempFile("test", ".pdf")
     val fileProvider = DownloadUtil.checkFileFileProvider(context, file, uri)
+    file.delete()
 
     // The provider check picks the folder: app-specific external storage when true, public
     // Downloads otherwise.
