@@ -57,8 +57,8 @@ class DownloadUtil {
             val enqueue = downloadManager!!.enqueue(request);
             // if result is ok view the file in DownloadReceiver
             try {
-                // DownloadReceiver takes one id per completion broadcast. The toast only appears
-                // once the id is queued.
+                // DownloadReceiver drops the id when its completion broadcast arrives. The toast
+                // only appears once the id is queued.
                 DownloadReceiver.linkedBlockingQueue.put(enqueue)
                 context.run {
                     getString(R.string.download_in_progress).run {
