@@ -153,8 +153,10 @@ class AtacLibManager(
     }
 
     fun activateTicket(ticketId: Long) = scope?.launch {
-        val activatedTicket = APIProvider.activateTicketWithId(ticketId, atacHandler)
-        sendAction(AtacLibAction.ActivatedTicket(activatedTicket))
+        // A failed activation returns null; its error arrives through atacHandler.
+        APIProvider.activateTicketWithId(ticketId, atacHandler)?.let {
+            sendAction(AtacLibAction.ActivatedTicket(it))
+        }
     }
 
     fun getSignedTicketData(ticketId: Long) {
