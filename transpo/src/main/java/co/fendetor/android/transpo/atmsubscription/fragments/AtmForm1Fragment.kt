@@ -45,13 +45,16 @@ import com.google.gson.reflect.TypeToken
 
 import java.io.BufferedReader
 import java.io.InputStreamReader
+import javax.inject.Inject
 
 class AtmForm1Fragment : Fragment(), View.OnClickListener {
 
     private var viewModel: AtmInfoViewModel? = null
 
     private lateinit var listener: ATMFragmentListener
+    @Inject
     lateinit var localRepository: ATMRepositoryLocal
+    @Inject
     lateinit var remoteRepository: ATMRepositoryRemote
 
     private lateinit var binding: TranspoAtmSubsFragmentForm1Binding
