@@ -4,12 +4,15 @@ import android.os.SystemClock
 import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
+import com.quaderio.android.designsystem.components.listitem.ListItemStepperOld
+import com.quaderio.android.designsystem.components.listitem.StepperViewContainerOld
 import com.quaderio.android.designsystem.molecules.IconButton
 import com.quaderio.android.designsystem.molecules.Stepper
 import com.quaderio.android.designsystem.utils.SafeClickListener
 import com.quaderio.android.designsystem.utils.SeparatorTextWatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +55,35 @@ class ComponentRulesTest {
         // A start outside the range is ignored: the value goes back to the previous start.
         stepper.setValues(startValue = 5)
         assertEquals(1, stepper.value)
+    }
+
+    @Test
+    fun stepperIncreaseComesBackWhenTheMaximumGrows() {
+        val activity = Robolectric.buildActivity(DesignActivity::class.java).setup().get()
+        val stepper = Stepper(activity)
+        stepper.setValues(step = 1, minValue = 0, maxValue = 1, startValue = 0)
+        val plus = stepper.findViewById<IconButton>(R.id.increaseButton)
+        plus.performClick()
+        assertFalse(plus.isEnabled)
+        stepper.setValues(maxValue = 3)
+        assertTrue(plus.isEnabled)
+    }
+
+    @Test
+    fun oldStepperReportsNoTapOnAButtonAtItsLimit() {
+        val activity = Robolectric.buildActivity(DesignActivity::class.java).setup().get()
+        val stepper = ListItemStepperOld(activity, null, 0)
+        val taps = mutableListOf<String>()
+        stepper.setListener(object : ListItemStepperOld.OnStepperListener {
+            override fun onMinusClicked(quantity: Int, code: String) { taps += "-$quantity" }
+            override fun onPlusClicked(quantity: Int, code: String) { taps += "+$quantity" }
+            override fun onInfoClicked(code: String) {}
+        })
+        stepper.setContainer(StepperViewContainerOld("Adulti", emptyList(), false, 1, 0, 0, "ADT", true))
+        stepper.findViewById<View>(R.id.stepper_minus).performClick()
+        stepper.findViewById<View>(R.id.stepper_plus).performClick()
+        stepper.findViewById<View>(R.id.stepper_plus).performClick()
+        assertEquals(listOf("+1"), taps)
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.quaderio.android.designsystem.components.controls.StandardButton
 import com.quaderio.android.designsystem.utils.openWebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,21 @@ class DesignActivityTest {
         view.findViewById<AppCompatEditText>(R.id.inputEditText).setText("12")
         view.findViewById<StandardButton>(R.id.confirmButton).performClick()
         assertEquals("Confimed 12", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun inputDialogueRestoredAfterARotationClosesOnConfirm() {
+        val controller = Robolectric.buildActivity(DesignActivity::class.java).setup()
+        controller.get().findViewById<StandardButton>(R.id.inputLayoutButton).performClick()
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val manager = controller.get().supportFragmentManager
+        val view = (manager.findFragmentByTag(InputLayoutDialogueFragment.LOG_TAG) as DialogFragment).requireView()
+        view.findViewById<AppCompatEditText>(R.id.inputEditText).setText("12")
+        view.findViewById<StandardButton>(R.id.confirmButton).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(manager.findFragmentByTag(InputLayoutDialogueFragment.LOG_TAG))
     }
 
     @Test
