@@ -28,6 +28,7 @@ import com.quaderio.android.core.network.auth.UrbiNetworkInterceptor
 import com.quaderio.android.core.network.listener.UrbiListenerActivityResult
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.core.network.utility.InfoHelper
+import com.quaderio.android.model.urbipay.UrbiPayPaymentMode
 import com.quaderio.android.model.v3.OcpiCurrentResponse
 import com.quaderio.android.model.v3.OcpiReservationDto
 import com.quaderio.android.model.v3.OcpiReservationDto.Status
@@ -179,6 +180,26 @@ class EVChargingJobsTest {
 
         assertEquals(listOf(Status.RESERVATION_OK, Status.SESSION_STARTED, Status.SESSION_CHARGING, Status.SESSION_STOPPED,
             Status.PAYMENT_REQUIRED, Status.PAYMENT_EXT_SCA, Status.FINISHED_OK), sent.distinct().filterNotNull())
+    }
+
+    @Test
+    fun withoutAStoredCardTheReservationUsesTheProviderPickedInTheList() {
+        // No stored card: reserving asks for a provider in the host's payment list.
+        val pick = mutableListOf<(Boolean, UrbiPayPaymentMode?) -> Unit>()
+        val scaProviders = mutableListOf<String?>()
+        EVCLib.initialize(app, null, null, { _, _, _, done -> pick.add(done); DialogFragment() }, null,
+            { mode, _, _ -> scaProviders.add(mode?.provider); ScaSheet() })
+        ShopCharge.answer = ShopCharge.Answer.SCA
+        val detail = openDetail().supportFragmentManager.fragments.single()
+        detail.requireView().findViewById<RecyclerView>(R.id.evcPlugTypesRV).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        clickIn(detail.requireView(), com.quaderio.android.designsystem.R.id.buttonStart)
+        confirmSheet(detail)
+        waitFor("the payment list") { pick.isNotEmpty() }
+
+        pick.single()(false, UrbiPayPaymentMode(provider = "satispay", owner = "satispay"))
+        // The pre-authorization asks for SCA with the provider the reservation was made with.
+        waitFor("the SCA request") { scaProviders.isNotEmpty() }
+        assertEquals(listOf("satispay"), scaProviders)
     }
 
     @Test
