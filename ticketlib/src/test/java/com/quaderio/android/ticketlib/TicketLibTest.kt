@@ -102,6 +102,19 @@ class TicketLibTest {
     }
 
     @Test
+    fun terravisionOrderWithoutTripsShowsAnErrorInsteadOfTickets() {
+        val server = backend { MockResponse().setBody("""{"order": {"id": 79, "quantity": 1, "shopItem": {"id": 6, "originalData": {"tripOptions": []}}}}""") }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TicketStart.TicketLibStart.startPagedQrCodeActivityWithNetCall(host, 79, false)
+        Robolectric.buildActivity(PagedQrCodeActivityWithNetCall::class.java, shadowOf(host).nextStartedActivity).setup()
+        val message = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textDialogSuccDesc)?.text?.toString() }
+        val end = System.currentTimeMillis() + 10_000
+        while (message() == null && System.currentTimeMillis() < end) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        server.shutdown()
+        assertEquals(app.getString(R.string.error_something_wrong), message())
+    }
+
+    @Test
     fun rheinbahnTicketIsFetchedByItsOrderAndShown() {
         val now = System.currentTimeMillis() / 1000
         val order = """{"order": {"id": 77, "quantity": 1, "created": $now, "pnr": "RB77", "shopItemType": {"id": 9}, "shopItem": {"id": 5,
