@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.quaderio.android.mobilitysharing.moby.MobyActivity
+import com.quaderio.android.mobilitysharing.moby.MobyChooseTripDialogFragment
 import com.quaderio.android.mobilitysharing.moby.MobyContactsFragment
 import com.quaderio.android.mobilitysharing.moby.MobyInsertDataDialogFragment
 import com.quaderio.android.mobilitysharing.moby.MobyPassengerDataFragment
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.util.Calendar
 
 /** A ferry booking from the start screen to the ticket, through the screens as the user goes. */
@@ -48,6 +50,7 @@ import java.util.Calendar
 class MobyBookingTest : MobilityTestBase() {
 
     private lateinit var activity: MobyActivity
+    private lateinit var controller: ActivityController<MobyActivity>
 
     private inline fun <reified F : Fragment> screen(): F {
         waitFor { activity.supportFragmentManager.fragments.any { it is F && it.isResumed && it.view != null } }
@@ -63,7 +66,8 @@ class MobyBookingTest : MobilityTestBase() {
         MobyStart.initMoby(MobilityLib.defaultPaymentMode)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         MobyStart.startMoby(host)
-        activity = Robolectric.buildActivity(MobyActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(MobyActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        activity = controller.get()
     }
 
     @Test
@@ -71,6 +75,21 @@ class MobyBookingTest : MobilityTestBase() {
         startMoby()
         screen<MobyStartBookingFragment>()
         waitFor { "Please log in to continue." in alertTexts() }
+    }
+
+    @Test
+    fun theRoutePickerStillPicksAfterTheScreenIsRecreated() {
+        startMoby()
+        screen<MobyStartBookingFragment>().requireView().findViewById<View>(R.id.search_voyage_textview).performClick()
+        screen<MobyChooseTripDialogFragment>()
+        // The phone is turned while the route list is open.
+        controller.recreate()
+        activity = controller.get()
+        val routes = screen<MobyChooseTripDialogFragment>().requireView().findViewById<RecyclerView>(R.id.trips_recycler_view)
+        val row = routes.row(1)
+        val label = row.findViewById<TextView>(R.id.route_label).text.toString()
+        row.performClick()
+        assertEquals(label, ViewModelProvider(activity)[StartBookingViewModel::class.java].getDepartureRoute()?.label)
     }
 
     @Test

@@ -1,19 +1,29 @@
 package com.quaderio.android.mobilitysharing
 
+import android.text.SpannedString
 import com.quaderio.android.mobilitysharing.moby.models.PassengerTypeUi
 import com.quaderio.android.mobilitysharing.moby.models.RouteUi
 import com.quaderio.android.mobilitysharing.moby.models.TBDataPassengerUI
 import com.quaderio.android.mobilitysharing.moby.models.TBDataVehicleUI
+import com.quaderio.android.mobilitysharing.moby.repository.BookingLocal
+import com.quaderio.android.mobilitysharing.moby.repository.PassengersAmounts
+import com.quaderio.android.mobilitysharing.moby.repository.ReservationRepository
+import com.quaderio.android.mobilitysharing.moby.repository.Voyage
+import com.quaderio.android.mobilitysharing.moby.util.LetterFilter
 import com.quaderio.android.mobilitysharing.moby.util.ViewCodes
 import com.quaderio.android.mobilitysharing.moby.util.checkIfRouteHasResident
 import com.quaderio.android.mobilitysharing.moby.util.checkIfZoneIsForResident
+import com.quaderio.android.model.v3.AvailabilityTrip
 import com.quaderio.android.model.v3.Nationality
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** The passenger-form rules the booking rests on: document numbers, plates and residents. */
+@RunWith(RobolectricTestRunner::class)
 class MobyRulesTest {
 
     private fun pax(doc: String, extraUe: String?, number: String?) = TBDataPassengerUI(
@@ -45,5 +55,24 @@ class MobyRulesTest {
         assertFalse(checkIfRouteHasResident(route("CONTINENTE", "SARDEGNA")))
         assertEquals(types, checkIfZoneIsForResident(route("CONTINENTE", "SARDEGNA"), types))
         assertEquals(listOf(types[0]), checkIfZoneIsForResident(route("CONTINENTE", "ELBA"), types))
+    }
+
+    @Test
+    fun residentsOnlyRoundTripHasTheirReturnRows() {
+        val repo = ReservationRepository().apply {
+            departurePaxAmounts = PassengersAmounts(adult = 0, residentAdult = 2)
+            returnPaxAmounts = departurePaxAmounts
+            returnVoyage = Voyage(choosenTrip = AvailabilityTrip(0, "TOREMAR", 0, emptyMap(), null, "PFPI", null, null, "PFPI-0"))
+        }
+        BookingLocal().getAllPassengerOnboardingData(repo)
+        assertEquals(listOf(false, false, true, true), repo.listDataItems.filterIsInstance<TBDataPassengerUI>().map { it.isReturn })
+    }
+
+    @Test
+    fun nameFieldDropsOnlyTheCharactersThatAreNotLetters() {
+        fun typed(text: String) = LetterFilter().filter(text, 0, text.length, SpannedString(""), 0, 0)
+        assertEquals("Anna", typed("Anna2"))
+        assertEquals("Rossi", typed("1Rossi"))
+        assertEquals(null, typed("D'Angelo"))
     }
 }
