@@ -9,7 +9,11 @@ import com.quaderio.android.core.network.utility.ResultWrapper
 import com.quaderio.android.stubs.backend.BackendServer
 import com.quaderio.android.stubs.device.AndroidKeyStoreProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -18,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.net.InetAddress
 
 /** Core start and the device-token flow of UrbiNetworkInterceptor against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +71,37 @@ class CoreAuthTest {
         assertEquals(1, refreshed.size)
         assertNotEquals(oldHeader, HelperKotlinNetwork.getAuthHeader())
         assertEquals("Bearer " + refreshed.single(), HelperKotlinNetwork.getAuthHeader())
+    }
+
+    @Test
+    fun callsThatMeetTheExpiredTokenTogetherAllGoThroughOnOneRegistration() {
+        userConfig()
+        backend.state.expireTokens()
+
+        val results = runBlocking { (1..6).map { async(Dispatchers.IO) { QuadeRioApp.urbiCoreComponent.shopNetwork().getListPayment(Dispatchers.IO) } }.awaitAll() }
+
+        assertTrue(results.all { it is ResultWrapper.Success })
+        assertEquals(1, refreshed.size)
+    }
+
+    @Test
+    fun aSessionEndedByAFailedRegistrationRegistersAgainOnItsNext401() {
+        // A server that answers in turn: 401, registration fails; after a new login 401, a new token, the call.
+        val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
+        listOf(401 to "{}", 500 to "{}", 401 to "{}", 200 to """{"jwt":"token-2"}""", 200 to """{"paymentModes":[]}""")
+            .forEach { (code, body) -> server.enqueue(MockResponse().setResponseCode(code).setBody(body)) }
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefs_mock_url", server.url("/").toString().removeSuffix("/")).commit()
+        QuadeRioApp.urbiCoreComponent = null
+        QuadeRioApp.init(app, false, true, UrbiNetworkInterceptor({ refreshed.add(it) }))
+
+        HelperKotlinNetwork.setAuthHeader("token-1")
+        assertTrue(userConfig() is ResultWrapper.GenericError)
+        assertTrue(HelperKotlinNetwork.getAuthHeader().isNullOrEmpty())
+
+        HelperKotlinNetwork.setAuthHeader("token-1")
+        assertTrue(userConfig() is ResultWrapper.Success)
+        assertEquals(listOf("token-2"), refreshed)
+        server.shutdown()
     }
 }
