@@ -2,6 +2,7 @@ package co.fendetor.android.transpo
 
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import co.fendetor.android.transpo.atac.presentation.state.AtacUiState
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import sdk.APIProvider
 import stubs.mts.MtsServer
 
@@ -117,5 +119,17 @@ class AtacJobsTest : TranspoTestBase() {
         screen.pause().resume()
         runSdkUntil { AtacUiState.TimeError in states }
         collecting.cancel()
+    }
+
+    @Test
+    fun theHomeBackInFrontShowsTheClockError() {
+        TranspoLib.startAtac(host)
+        val screen = Robolectric.buildActivity(AtacActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        runSdkUntil { APIProvider.isLoggedIn() }
+        mts.clockOffset = 5 * 60_000
+        screen.pause().resume()
+        runSdkUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(app.getString(R.string.transpo_time_server_error),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(com.quaderio.android.designsystem.R.id.textDialogSuccDesc)!!.text.toString())
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import co.fendetor.android.transpo.atm.presentation.ui.AtmActivity
 import co.fendetor.android.transpo.init.TranspoLib
 import com.google.gson.Gson
@@ -16,7 +17,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +37,19 @@ class AtmJobsTest : TranspoTestBase() {
         activity.findViewById<View>(R.id.buyTicketButton).performClick()
         waitFor { activity.texts().contains(app.getString(R.string.transpo_tickets_to_activate)) }
         assertTrue(activity.texts().toString(), activity.texts().any { it.contains("Mi1-Mi3") })
+    }
+
+    @Test
+    fun theHomeComingBackListsATicketBoughtMeanwhile() {
+        AtmTickets.issue(backend, deviceId(), 1)
+        TranspoLib.startAtmTicket(host)
+        val home = Robolectric.buildActivity(AtmActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        waitFor { home.get().texts().contains("Mi1-Mi3") }
+        val list = home.get().findViewById<RecyclerView>(R.id.atmHomeRv)
+        val rows = list.adapter!!.itemCount
+        AtmTickets.issue(backend, deviceId(), 3) // bought elsewhere while the app is in the background
+        home.pause().resume()
+        waitFor { list.adapter!!.itemCount == rows + 1 }
     }
 
     @Test
