@@ -137,6 +137,20 @@ public class APIProviderTest {
     }
 
     @Test
+    public void monthlyPassStaysValidForItsThirtyDaysFromActivation() throws Exception {
+        register();
+        APIProvider.getPurchaseURL(handler, APIProvider.Language.ITA);
+        server.purchase(await(28).getMessage(), context.getString(R.string.web_logic_connection_key), 15);
+        APIProvider.getTicketToken(handler);
+        await(29);
+        APIProvider.downloadPurchasedTickets(handler);
+        await(19);
+        PurchasedTicket monthly = APIProvider.activateTicketWithId(APIProvider.getStoredPurchasedTickets().get(0).getTicketId(), handler);
+        // 43200 minutes from activation
+        assertEquals(43200 * 60_000.0, monthly.getExpiry() - monthly.getActivationTimeForQR().getTime(), 1000);
+    }
+
+    @Test
     public void serverTimeIsTheServersClock() throws Exception {
         initAndSync();
         server.clockOffset = 60_000;
