@@ -46,7 +46,7 @@ public class City {
     private TaxiService taxi;
 
     public boolean hasService(String service) {
-        return this.services.toString().contains("\"" + service + "\"");
+        return this.services.contains(service);
     }
 
     // parse parameters from json
@@ -121,6 +121,8 @@ public class City {
      * Returns an empty string and logs when transit or its provider is absent.
      */
     public String getTransitProvider() {
+        if (config == null)
+            return "";
         try {
             return config
                     .getJSONObject("transit")
@@ -252,7 +254,7 @@ public class City {
     }
 
     public boolean hasTransit() {
-        return config.has("transit");
+        return config != null && config.has("transit");
     }
 
     /**
@@ -299,7 +301,7 @@ public class City {
      * provider's object from carService, and any non-Vehicle result, null included, means false.
      */
     public boolean isParkingEnableForProvider(String provider) {
-        if (config.has(provider) && config.optJSONObject(provider).has("parking")) {
+        if (config != null && config.has(provider) && config.optJSONObject(provider).has("parking")) {
             return config.optJSONObject(provider).optBoolean("parking");
         }
 
@@ -336,7 +338,7 @@ public class City {
      */
     public boolean isGasStationEnableForProvider(String providerName) {
 
-        if (config.has(providerName) && config.optJSONObject(providerName).has("gas")) {
+        if (config != null && config.has(providerName) && config.optJSONObject(providerName).has("gas")) {
             return config.optJSONObject(providerName).optBoolean("gas");
         }
 

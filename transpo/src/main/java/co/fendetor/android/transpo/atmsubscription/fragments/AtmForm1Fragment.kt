@@ -45,13 +45,16 @@ import com.google.gson.reflect.TypeToken
 
 import java.io.BufferedReader
 import java.io.InputStreamReader
+import javax.inject.Inject
 
 class AtmForm1Fragment : Fragment(), View.OnClickListener {
 
     private var viewModel: AtmInfoViewModel? = null
 
     private lateinit var listener: ATMFragmentListener
+    @Inject
     lateinit var localRepository: ATMRepositoryLocal
+    @Inject
     lateinit var remoteRepository: ATMRepositoryRemote
 
     private lateinit var binding: TranspoAtmSubsFragmentForm1Binding
@@ -289,10 +292,9 @@ class AtmForm1Fragment : Fragment(), View.OnClickListener {
         val countriesReader = BufferedReader(InputStreamReader(countriesStream))
 
         val type = object : TypeToken<ArrayList<CountryCode>>() {}.type
-        QuadeRioApp.urbiCoreComponent.gson().fromJson<ArrayList<CountryCode>>(
-            countriesReader,
-            type
-        )?.let { list ->
+        countriesReader.use {
+            QuadeRioApp.urbiCoreComponent.gson().fromJson<ArrayList<CountryCode>>(it, type)
+        }?.let { list ->
             val nationalityList = list.sortedWith(Comparator { a, b ->
                 compareValues(
                     a.nationality,

@@ -43,6 +43,8 @@ class PriceDetailsHeaderDelegate : AdapterDelegate<List<PriceDetailsItem>>() {
     }
 
     class PriceHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val defaultTotalBackground =
+            itemView.findViewById<View>(R.id.price_details_total_number).background
         /**
          * The views are looked up again on every bind instead of being kept in the holder.
          */
@@ -52,6 +54,7 @@ class PriceDetailsHeaderDelegate : AdapterDelegate<List<PriceDetailsItem>>() {
             val totalNoDiscountNumber =
                 itemView.findViewById<View>(R.id.price_details_no_discount) as TextView
             val discountText = itemView.findViewById<View>(R.id.price_details_description) as TextView
+            totalDiscountNumber.background = defaultTotalBackground
 
             if (item.priceTextNoDiscount != null) {
                 // The prices are compared as text, so "5.0" and "5.00" count as different and the
@@ -73,9 +76,7 @@ class PriceDetailsHeaderDelegate : AdapterDelegate<List<PriceDetailsItem>>() {
                         item.priceWithDiscount.formatTextWithEuro()
                     totalNoDiscountNumber.text =
                         item.priceTextNoDiscount.formatTextWithEuro()
-                    // This assignment replaces any other paint flags on the view rather than
-                    // adding to them.
-                    totalNoDiscountNumber.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    totalNoDiscountNumber.paintFlags = totalNoDiscountNumber.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                     totalDiscountNumber.background =
                         itemView.context.resources.getDrawable(R.drawable.mobilitylib_rectangle_rounded_accent)

@@ -42,9 +42,12 @@ internal class TripBookingPriceDetailsHeaderDelegate :
     }
 
     class PriceHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val defaultTotalBackground =
+            itemView.findViewById<View>(R.id.price_details_total_number).background
         fun bind(item: TripBookingPriceDetailsItem.PriceHeader) {
             itemView.apply {
                 findViewById<TextView>(R.id.price_details_total_number).apply {
+                    background = defaultTotalBackground
                     val textCost =
                         itemView.findViewById<TextView>(R.id.price_details_no_discount)
                     val textDetail =
@@ -71,9 +74,7 @@ internal class TripBookingPriceDetailsHeaderDelegate :
                             // through formatTextWithEuro.
                             text = item.priceWithDiscount.formatTextWithEuro()
                             textCost.text = item.priceTextNoDiscount!!.formatTextWithEuro()
-                            // setPaintFlags replaces every paint flag on textCost with just the
-                            // strike-through.
-                            textCost.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+                            textCost.setPaintFlags(textCost.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
                             background =
                                 ContextCompat.getDrawable(
                                     itemView.context,
