@@ -43,7 +43,6 @@ internal class EVCLocationDetailFragment : Fragment() {
     lateinit var binding: EvcLocationDetailFragmentBinding
     lateinit var viewModel: EVCBaseViewModel
     private var providerAnalytics = ""
-    private var chosenPaymentMode: PaymentMode? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -187,7 +186,7 @@ internal class EVCLocationDetailFragment : Fragment() {
 
     private fun selectPaymentProvider(
         response: OcpiGetLocationResponse,
-        onSelectionDone: (() -> Unit)? = null,
+        onSelectionDone: ((PaymentMode?) -> Unit)? = null,
         showListProvider: Boolean = true
     ) {
         val dialog = EVCLib.showListPaymentDialogue?.invoke(
@@ -196,8 +195,7 @@ internal class EVCLocationDetailFragment : Fragment() {
             response.preauthCurrencyAmount.currency
         ) { dismiss, selectedProvider ->
             if (onSelectionDone != null) {
-                chosenPaymentMode = selectedProvider?.toPaymentMode()
-                onSelectionDone()
+                onSelectionDone(selectedProvider?.toPaymentMode())
             } else {
                 // showListProvider false means the dialog only changes the card, so the location
                 // is re-rendered to refresh the payment row.
@@ -268,8 +266,8 @@ internal class EVCLocationDetailFragment : Fragment() {
                             } else {
                                 selectPaymentProvider(
                                     response,
-                                    onSelectionDone = {
-                                        viewModel.reserveNow(chosenPaymentMode ?: it)
+                                    onSelectionDone = { chosen ->
+                                        viewModel.reserveNow(chosen ?: it)
                                         setLoading(true)
                                     }
                                 )
@@ -300,8 +298,8 @@ internal class EVCLocationDetailFragment : Fragment() {
                             } else {
                                 selectPaymentProvider(
                                     response,
-                                    onSelectionDone = {
-                                        viewModel.startSession(chosenPaymentMode ?: it)
+                                    onSelectionDone = { chosen ->
+                                        viewModel.startSession(chosen ?: it)
                                         setLoading(true)
                                     }
                                 )
