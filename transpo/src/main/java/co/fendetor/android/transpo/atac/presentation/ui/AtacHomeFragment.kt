@@ -93,11 +93,7 @@ internal class AtacHomeFragment : BaseTranspoFragment() {
     override fun onResume() {
         super.onResume()
 
-        if (renderJob?.isActive != true) {
-            renderJob = lifecycleScope.launch {
-                viewModel.uiStateShare.onEach { renderUIState(it) }.collect()
-            }
-        }
+        collectStates()
         checkLogin()
     }
 
@@ -136,9 +132,7 @@ internal class AtacHomeFragment : BaseTranspoFragment() {
         // other fragments of the same activity.
         viewModel = ViewModelProvider(requireActivity()).get(AtacViewModel::class.java)
         // Collection starts on view creation, is cancelled in onPause and restarted in onResume.
-        renderJob = lifecycleScope.launch {
-            viewModel.uiStateShare.onEach { renderUIState(it) }.collect()
-        }
+        collectStates()
 
         configureToolbar()
 
@@ -155,6 +149,13 @@ internal class AtacHomeFragment : BaseTranspoFragment() {
 
     //REGION: RENDERING
     private var renderJob: Job? = null
+    private fun collectStates() {
+        if (renderJob?.isActive != true) {
+            renderJob = lifecycleScope.launch {
+                viewModel.uiStateShare.onEach { renderUIState(it) }.collect()
+            }
+        }
+    }
     private fun renderUIState(state: AtacUiState){
         // Every state clears the spinner and unlocks the activity view first. The cast requires
         // the host to be AtacActivity.

@@ -147,20 +147,26 @@ class AtmHomeFragment : BaseTranspoFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Kept so onPause can cancel the collection.
-        renderJob = lifecycleScope.launch {
-            viewModel.uiStateShare
-                .onEach {
-                    renderUIState(it)
-                }
-                .collect()
-        }
+        collectStates()
         configureToolbar()
         setView()
     }
 
     override fun onResume() {
         super.onResume()
+        collectStates()
+        // Runs on every resume. A UserLogged state then triggers retrieveTickets.
+        viewModel.checkLogin()
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        renderJob?.cancel()
+    }
+
+    /** Starts rendering the states unless it runs already; the job is kept so onPause can cancel it. */
+    private fun collectStates() {
         if (renderJob?.isActive != true) {
             renderJob = lifecycleScope.launch {
                 viewModel.uiStateShare
@@ -170,14 +176,6 @@ class AtmHomeFragment : BaseTranspoFragment() {
                     .collect()
             }
         }
-        // Runs on every resume. A UserLogged state then triggers retrieveTickets.
-        viewModel.checkLogin()
-    }
-
-
-    override fun onPause() {
-        super.onPause()
-        renderJob?.cancel()
     }
 
     private fun renderUIState(state: TranspoUiState) {
