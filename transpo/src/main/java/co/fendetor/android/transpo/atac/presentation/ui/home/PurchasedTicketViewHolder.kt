@@ -85,10 +85,6 @@ class PurchasedTicketViewHolder(
                     setBackgroundColor(context.getColorFromAttr(R.attr.dsColorUlisse))
                     showSeparator(false)
                 }
-                EXPIRED -> {
-                    setBackgroundColor(context.getColorFromAttr(R.attr.dsColorUkko))
-                    showSeparator(true)
-                }
                 else -> {
                     setBackgroundColor(context.getColorFromAttr(R.attr.dsColorUkko))
                     showSeparator(true)

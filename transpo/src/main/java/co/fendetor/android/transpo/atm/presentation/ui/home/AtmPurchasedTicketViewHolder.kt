@@ -99,8 +99,8 @@ class AtmPurchasedTicketViewHolder(private val containerView: ListItemThreeLabel
 
 
             // Background and separator follow the same state. Only ACTIVE uses the highlighted
-            // background and hides the separator. EXPIRED also shows the separator. Every other
-            // state, null included, shows the separator.
+            // background and hides the separator. Every other state, null included, shows the
+            // separator.
             when (itemAtm.ticket.ticketState) {
                 TranspoTicketState.ACTIVE -> {
 
@@ -110,12 +110,6 @@ class AtmPurchasedTicketViewHolder(private val containerView: ListItemThreeLabel
 
                     showSeparator(show = false)
 
-                }
-                TranspoTicketState.EXPIRED -> {
-                    setBackgroundColor(
-                        this.context.getColorFromAttr(R.attr.dsColorUkko)
-                    )
-                    showSeparator(show = true)
                 }
                 else -> {
                     setBackgroundColor(
