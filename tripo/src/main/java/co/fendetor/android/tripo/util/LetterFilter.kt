@@ -18,7 +18,8 @@ class LetterFilter : InputFilter {
         val searchPattern = "[a-zA-Z '" + "à" + "é" + "è" + "ì" + "í" + "ò" + "ù" + "ä" + "ë" + "ï" + "ö" + "ü" +
                 "ç" + "À" + "Ä" + "È" + "Ë" + "Ì" + "Ï" + "Ò" + "Ö" + "Ù" + "Ü" + "_" + "-]"
         // Each char of the typed range is checked on its own; chars outside the class are dropped.
-        for (i in start until end) if (Regex(searchPattern).matches(source[i].toString())) builder.append(source[i])
+        val allowed = Regex(searchPattern)
+        for (i in start until end) if (allowed.matches(source[i].toString())) builder.append(source[i])
 
         Helper.traceD(
             "LetterFilter:",
