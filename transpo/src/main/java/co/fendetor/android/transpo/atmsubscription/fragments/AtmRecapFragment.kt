@@ -342,10 +342,10 @@ class AtmRecapFragment : Fragment() {
 
     private fun manageProcessOrder(responseData: ShopOrderResponse) {
         viewModel?.setShopOrder(responseData)
-        // Throws if the metadata has no paymentPlan key missing entirely from the response, since
-        // fromJson then returns null and metadata is dereferenced.
-        val metadata = gson.fromJson(responseData.order?.metadata, AtmMilanoShopOrderMetadata::class.java)
-        val validityEnd = metadata.paymentPlan?.validityStart
+        // When the metadata is missing entirely from the response, fromJson returns null and the
+        // expiry is left empty.
+        val metadata: AtmMilanoShopOrderMetadata? = gson.fromJson(responseData.order?.metadata, AtmMilanoShopOrderMetadata::class.java)
+        val validityEnd = metadata?.paymentPlan?.validityEnd
         // Expects a three-element list read as year, month, day and formats it day/month/year. Any
         // other size gives an empty string.
         val orderExpire = if (validityEnd != null && validityEnd.size == 3) "${validityEnd[2].toInt()}/${validityEnd[1].toInt()}/${validityEnd[0].toInt()}" else ""

@@ -34,7 +34,7 @@ class AtmSuccessFragment : Fragment() {
         val orderExpire = arguments?.getString(ARG_ORDER_EXPIRE) ?: ""
         binding.regTitleInfo.text = getString(if (renewal) R.string.atm_success_renewal else R.string.atm_success_title)
         binding.regTitleInfo2.text = getString(R.string.atm_success_info)
-        binding.regTitleValidity.text = if (orderExpire.isBlank()) "" else getString(R.string.atm_abo_zones_validity, orderExpire)
+        binding.regTitleValidity.text = if (orderExpire.isBlank()) "" else "${getString(R.string.transpo_valid_until)} $orderExpire"
         binding.blueButton.setOnClickListener { listener.closeFlow() }
 
         UAnalyticsTracker.logScreenViewEvent("tpu_acquisto_completato", AtmSuccessFragment::class.simpleName.toString(), "tpu")
