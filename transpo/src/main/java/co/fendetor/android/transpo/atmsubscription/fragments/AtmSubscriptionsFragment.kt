@@ -445,8 +445,8 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 				item.setIconStart(R.drawable.ds_ic_charge)
 
 				// The fallback label uses the position in the whole installments list, counted
-				// from 0, against the size of that whole list, not the filtered one.
-				val intstalmentNumber = instalments.installments?.indexOf(it)
+				// from 1, against the size of that whole list, not the filtered one.
+				val intstalmentNumber = instalments.installments?.indexOf(it)?.plus(1)
 
 				item.setSubTitleOne(it.description ?: getString(R.string.atm_instalment_xy, intstalmentNumber.toString(),instalments.installments?.size.toString()))
 
@@ -471,7 +471,7 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 
 				item.setIconStart(R.drawable.ds_ic_charge, requireContext().getColorIdFromAttr(R.attr.dsColorUto))
 
-				val intstalmentNumber = instalments.installments?.indexOf(it)
+				val intstalmentNumber = instalments.installments?.indexOf(it)?.plus(1)
 
 				item.setSubTitleOne(it.description ?: getString(R.string.atm_instalment_xy, intstalmentNumber.toString(),instalments.installments?.size.toString()))
 
