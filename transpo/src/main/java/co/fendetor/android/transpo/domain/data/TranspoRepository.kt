@@ -9,6 +9,6 @@ import com.quaderio.android.model.v3.CredentialsResponse
  */
 interface TranspoRepository {
 
-    suspend fun atacCredentials(request: CredentialsRequest): ResultWrapper<CredentialsResponse>
+    suspend fun atacCredentials(request: CredentialsRequest?): ResultWrapper<CredentialsResponse>
 
 }

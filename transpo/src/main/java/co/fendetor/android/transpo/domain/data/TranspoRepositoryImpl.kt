@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 
 class TranspoRepositoryImpl(private val urbiApi: UrbiApi) : TranspoRepository {
 
-    override suspend fun atacCredentials(request: CredentialsRequest): ResultWrapper<CredentialsResponse> {
+    override suspend fun atacCredentials(request: CredentialsRequest?): ResultWrapper<CredentialsResponse> {
         // Each real call goes through safeApiCall with Dispatchers.IO and returns its
         // ResultWrapper, not the raw response.
         return HelperKotlinNetwork.safeApiCall(Dispatchers.IO) {

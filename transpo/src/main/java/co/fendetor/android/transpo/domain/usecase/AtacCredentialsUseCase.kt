@@ -15,5 +15,5 @@ class AtacCredentialsUseCase(private val repository: TranspoRepository) {
    */
   suspend fun postCredentials(
     request: CredentialsRequest?
-  ): ResultWrapper<CredentialsResponse> = repository.atacCredentials(request!!)
+  ): ResultWrapper<CredentialsResponse> = repository.atacCredentials(request)
 }
