@@ -243,8 +243,8 @@ fun String.isValidFiscalCode(): Boolean {
 }
 
 fun String.isValidEmail(): Boolean {
-    // find() passes if an address pattern appears anywhere in the string.
-    return Patterns.EMAIL_ADDRESS.matcher(this).find()
+    // matches() passes only if the whole string is an address.
+    return Patterns.EMAIL_ADDRESS.matcher(this).matches()
 }
 
 fun TextInputEditText.showDatePickerAndTag() {
