@@ -180,6 +180,13 @@ object TripoStart {
 
         setupConfMap(context)
 
+        // The user key is name plus surname with no separator, and a null profile gives "". This
+        // check runs before the traveler and invoice below are read into memory.
+        checkSavedData(
+            (pi?.name ?: "") + (pi?.surname ?: ""),
+            sharedPrefEncripted
+        )
+
         //Get the traveler saved in sharedPref
         val traveler = sharedPrefEncripted?.getMainTraveler(provider.id.id)
 
@@ -196,13 +203,6 @@ object TripoStart {
             integer
         )
         startTripoVal(tripoStartObject)
-
-        // The user key is name plus surname with no separator, and a null profile gives "". This
-        // check runs after the traveler and invoice above were already read into memory.
-        checkSavedData(
-            (pi?.name ?: "") + (pi?.surname ?: ""),
-            sharedPrefEncripted
-        )
 
         // Only startTripo sets this callback. showTripoTicket keeps whatever was set before.
         this.ticketPurchasedEvent = ticketPurchasedEvent
@@ -287,7 +287,7 @@ object TripoStart {
                 !this::provider.isInitialized &&
                 !this::showTripoObj.isInitialized &&
                 !this::gotoPoint.isInitialized &&
-                !confMap.isNullOrEmpty()
+                confMap.isNullOrEmpty()
     }
 
 
