@@ -171,6 +171,8 @@ class ReservationRepository(private val userProvider: UserProvider,private val p
         choosenFlowType = ShopOrderType.sale
         addOnSelection.clear()
         seatSelectedList.clear()
+        passengersList.clear()
+        tempMainTraveler = null
     }
 
     /**
