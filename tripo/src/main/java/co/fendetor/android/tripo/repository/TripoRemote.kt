@@ -74,7 +74,7 @@ class TripoRemote(
             shopNetworkProvider.getShopNetwork().getShopItemById(itemId)
 
     fun cancelOrder(orderId: Int): Completable {
-        return Completable.create { shopNetworkProvider.getShopNetwork().postCancelShopOrder(orderId.toString()) }
+        return Completable.fromCallable { shopNetworkProvider.getShopNetwork().postCancelShopOrder(orderId.toString()) }
     }
 
     /**
