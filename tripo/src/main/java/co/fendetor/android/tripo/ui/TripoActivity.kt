@@ -33,6 +33,12 @@ class TripoActivity : BaseTripoActivity(), TripoFragmentListener, ToolbarListene
         TripoStart.initCheckIsOk(this)
     }
 
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        Helper.traceD("TRIPO", "INIT CHECK : ${this} - onRestoreInstanceState : ------------------------- ", true)
+        TripoStart.initCheckIsOk(this)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Applied before setContentView so the layout inflates with the custom theme.
