@@ -321,7 +321,7 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
                                     // An empty email becomes null; any other value is stored
                                     // lowercased.
                                     null
-                                }?.toLowerCase(Locale.getDefault()),
+                                }?.toLowerCase(Locale.ROOT),
                                 name = nameInput.text.toString(),
                                 surname = surnameInput.text.toString(),
                                 phone = phoneInput.text.toString().ifEmpty {
@@ -473,7 +473,7 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
             if (savedBookingContact != null) {
                 savedBookingContact.email?.let {
                     // The saved email is shown lowercased, the same form in which it is saved.
-                    emailInput.setText(it.toLowerCase(Locale.getDefault()))
+                    emailInput.setText(it.toLowerCase(Locale.ROOT))
                 }
                 savedBookingContact.phone?.let {
                     phoneInput.setText(it)
@@ -709,8 +709,8 @@ class InsertPaxDataDialogFragment : DialogFragment(), ShowDialogListener {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // listener is set only through newInstance, and every dismissal is forwarded to it.
-        listener.onDismiss(dialog)
+        // listener is set only through newInstance, and every dismissal is forwarded to it when set.
+        if (::listener.isInitialized) listener.onDismiss(dialog)
     }
 
     override fun onDialogDismissWithAction(action: DialogAction) {
