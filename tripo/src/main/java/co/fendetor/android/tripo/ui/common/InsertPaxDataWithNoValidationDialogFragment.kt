@@ -442,12 +442,12 @@ class InsertPaxDataWithNoValidationDialogFragment : DialogFragment() {
     }
 
     /**
-     * listener is set only in newInstance, so the dialog must be created there, since reading an
-     * unset lateinit throws. Back press, the toolbar arrow and a successful save all end here.
+     * listener is set only in newInstance, so it stays unset when the framework recreates the
+     * dialog and is then skipped. Back press, the toolbar arrow and a successful save all end here.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        listener.onDismiss(dialog)
+        if (::listener.isInitialized) listener.onDismiss(dialog)
     }
 
 }
