@@ -351,11 +351,14 @@ class InvoiceDialogFragment : DialogFragment(), ShowDialogListener {
         // A null type lets the model pick the type.
         choosenType = type ?: model.retriveInvoiceType(null)
         if (choosenType == InvoiceType.CheckVat) {
-            // The edit menu is inflated only while the toolbar has no visible items. Its action
-            // goes back to the VAT search list.
-            if (!toolbar.menu.hasVisibleItems()) {
+            // The edit menu is inflated only once; after that its hidden item is shown again. Its
+            // action goes back to the VAT search list.
+            val editItem = toolbar.menu.findItem(R.id.action_edit)
+            if (editItem == null) {
                 toolbar.inflateMenu(R.menu.tripo_menu_edit)
 
+            } else {
+                editItem.isVisible = true
             }
             toolbar.setOnMenuItemClickListener {
                 model.setTempListForSearchVat()
