@@ -532,7 +532,7 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
             )
             val now = Calendar.getInstance()
             // a past selection falls back to the previously set hour and minute
-            if (now > calendar) {
+            if (now > calendarToSet) {
                 calendarToSet.set(
                     calendarToSet.get(Calendar.YEAR),
                     calendarToSet.get(Calendar.MONTH),
@@ -608,7 +608,7 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
             // Shows the search button while the first row's isVisible() is true and hides it
             // otherwise. When row 0 is not laid out, findViewByPosition returns null and the
             // button is left as it is.
-            listener = ViewTreeObserver.OnDrawListener {
+            if (listener == null) listener = ViewTreeObserver.OnDrawListener {
                 val view = recyclerView.layoutManager?.findViewByPosition(0)
                 view?.let {
                     if (it.isVisible()) {
