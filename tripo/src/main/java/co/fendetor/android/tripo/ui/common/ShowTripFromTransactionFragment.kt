@@ -138,6 +138,7 @@ class ShowTripFromTransactionFragment : BaseFragment(), ShowDialogListener {
             ).get(SearchTripsAndShowTicketsViewModel::class.java)
         } else {
             activity?.finish()
+            return
         }
 
 
