@@ -181,6 +181,7 @@ class TicketRecapFragment : BaseFragment(), ShowDialogListener {
                                     is Outcome.Progress    -> {
                                     }
                                     is Outcome.FailureEx   -> {
+                                        activity?.showDialogForNetError(it.data.manageError(requireActivity(), model.provider.provider), this)
                                     }
                                     is Outcome.Success     -> {
                                         // The operations are saved before setView, because the
