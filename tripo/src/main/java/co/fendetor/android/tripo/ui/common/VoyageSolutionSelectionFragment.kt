@@ -58,17 +58,10 @@ import javax.inject.Inject
 
 class VoyageSolutionSelectionFragment : BaseFragment(), ShowDialogListener {
     /**
-     * Built once, on first access, from whatever _binding holds then, and cached; it stays null if
-     * first read while _binding is null. It also reads the lateinit voyageDetailBehaviour, so it
-     * must not be touched before onActivityCreated has set that.
+     * Built in onActivityCreated from the current binding and voyageDetailBehaviour, and cleared
+     * in onDestroyView; it is null while there is no view.
      */
-    private val voyageDetailSupport by lazy {
-        _binding?.let { binding ->
-            VoyageDetailSupport(binding.voyageSolutionTripDetail, voyageDetailBehaviour) { tripOptionId ->
-                voyageClicked(tripOptionId)
-            }
-        }
-    }
+    private var voyageDetailSupport: VoyageDetailSupport? = null
     private lateinit var fragmentListener: TripoFragmentListener
     private lateinit var voyageDetailBehaviour: BottomSheetBehavior<LinearLayoutCompat>
     private var isGoingTrip: Boolean = true
@@ -152,6 +145,9 @@ class VoyageSolutionSelectionFragment : BaseFragment(), ShowDialogListener {
         _binding?.voyageSolutionTripDetail?.let {
             voyageDetailBehaviour = BottomSheetBehavior.from(it.bottomSheet)
             voyageDetailBehaviour.hide()
+            voyageDetailSupport = VoyageDetailSupport(it, voyageDetailBehaviour) { tripOptionId ->
+                voyageClicked(tripOptionId)
+            }
         }
         setBottomSheetBehaviourCallback()
         try {
@@ -187,10 +183,10 @@ class VoyageSolutionSelectionFragment : BaseFragment(), ShowDialogListener {
         Handler().postDelayed({ model.tripSearchPaginatedOutcome.call() }, 500L)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The binding is released in onDestroy, so views may still be referenced between
-        // onDestroyView and onDestroy.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The binding is released with the view hierarchy.
+        voyageDetailSupport = null
         _binding = null
     }
 
