@@ -44,12 +44,14 @@ class PassengerAdapter(
 
     init {
         passengerList.addAll(items)
-        // Only adults and children are counted. For example, Adult(2), Child(1), Infant(1) give a
-        // total of 3.
+        // Every type is counted, as the model's isMaxPaxReached counts them. For example, Adult(2),
+        // Child(1), Infant(1) give a total of 4.
         items.forEach { itemType ->
             if (itemType is TripBookingPassengerType.Adult) {
                 localTotalPaxAmount += itemType.quantity
             } else if (itemType is TripBookingPassengerType.Child) {
+                localTotalPaxAmount += itemType.quantity
+            } else if (itemType is TripBookingPassengerType.Infant) {
                 localTotalPaxAmount += itemType.quantity
             }
         }
