@@ -24,8 +24,10 @@ class TripBookingInvoiceFieldDelegateCity(
 ) : AdapterDelegate<List<TripBookingInvoiceDatatItem>>() {
 
     // Kept on the delegate, so every holder it creates reads and writes this one value; once
-    // non-empty, it takes precedence over the item's own value on every bind.
+    // edited, it takes precedence over the item's own value on every bind.
     var textUpdated = ""
+
+    private var textEdited = false
 
     // Routes only InvoiceFieldCity items to this delegate, which is what makes the cast in
     // onBindViewHolder hold.
@@ -61,7 +63,7 @@ class TripBookingInvoiceFieldDelegateCity(
 
             // Reuses the last typed text so a rebind does not revert the field to the item's
             // initial value.
-            if (textUpdated.isNotEmpty()) {
+            if (textEdited) {
                 invoiceFieldInput.setText(textUpdated)
             }
             else {
@@ -87,6 +89,7 @@ class TripBookingInvoiceFieldDelegateCity(
                 // Each edit both stores the text and reports it upstream with the field's type.
                 override fun afterTextChanged(s: Editable) {
                     textUpdated = s.toString()
+                    textEdited = true
                     invoiceAction.invoke(InvoiceAction.InvoiceFieldAction(item.type, s.toString()))
                 }
             }
