@@ -53,15 +53,13 @@ internal class TripBookingPriceDetailsDetailItemDelegate :
                     setEllipsizeOnStartItem(true)
                     setTitleOne(item.detailContainer.titleOne)
                     setSubTitleOne(item.detailContainer.subTitleOne)
-                    // titleTwo and subTitleTwo are optional. When either is null its setter is
-                    // skipped.
+                    // titleTwo and subTitleTwo are optional. When either is null its text is
+                    // cleared.
                     item.detailContainer.let {
-                        it.titleTwo?.let { it1 -> setTitleTwo(it1) }
+                        setTitleTwo(it.titleTwo ?: "")
                     }
                     item.detailContainer.let {
-                        it.subTitleTwo?.let { it1 ->
-                            setSubTitleTwo(it1)
-                        }
+                        setSubTitleTwo(it.subTitleTwo ?: "")
                     }
 
                     // Both branches apply the same tpay_icon_dim_big size. With no imageId the
