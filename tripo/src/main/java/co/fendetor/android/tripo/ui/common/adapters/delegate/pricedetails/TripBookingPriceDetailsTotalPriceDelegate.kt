@@ -104,9 +104,9 @@ class TripBookingPriceDetailsTotalPriceDelegate :
                     )
                 }
             }
-            // BigDecimal equality also compares scale, so a value such as 0.00 is not equal to
-            // valueOf(0) and the points row is shown.
-            if (item.loyaltyPoints!= BigDecimal.valueOf(0)) {
+            // compareTo ignores scale, so a value such as 0.00 counts as zero and the points row
+            // is hidden.
+            if (item.loyaltyPoints.compareTo(BigDecimal.valueOf(0)) != 0) {
                 containerView.user_points.visibility = View.VISIBLE
                 containerView.user_points.text =
                     containerView.context.getString(R.string.tripo_loyalty_points, item.loyaltyPoints)
