@@ -83,11 +83,11 @@ class TripDetailRecapDelegate() : AdapterDelegate<List<VoyageDetailItem>>() {
             val departureStation = item.trip.trip.departureLocation.name
             val arrivalStation = item.trip.trip.arrivalLocation.name
             // With no departureTransportMean the name becomes "n/a", and a null classificationName
-            // is passed to the format.
+            // is passed to the format as an empty string.
             val trainName = containerView.context.getString(
                 R.string.tripo_two_strings_simple,
                 item.trip.trip.departureTransportMean?.name ?: "n/a",
-                item.trip.trip.departureTransportMean?.classificationName
+                item.trip.trip.departureTransportMean?.classificationName ?: ""
             )
 
             // Every note carrying imageData is decoded here, but these bitmaps are only shown for
