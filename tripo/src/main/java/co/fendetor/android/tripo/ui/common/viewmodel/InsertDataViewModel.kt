@@ -71,7 +71,7 @@ class InsertDataViewModel(
             ?: BookingContact(
                 email = userProvider.userProfile?.email,
                 name = userProvider.userProfile?.name,
-                surname = userProvider.userProfile?.name,
+                surname = userProvider.userProfile?.surname,
                 phone = userProvider.userProfile?.mobileNum
             )
     }
@@ -133,7 +133,7 @@ class InsertDataViewModel(
                     TripBookingInsertDataItem.InsertDataItem(
                         InsertDataType.PaxDataType(
                             allPassengers.first(),
-                            index,
+                            0,
                             provider.provider,
                             areBookingContactsMandatory = provider.formConf().areBookingContactsMandatory
                         )
