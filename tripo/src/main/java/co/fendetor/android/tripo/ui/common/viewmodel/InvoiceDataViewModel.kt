@@ -131,9 +131,10 @@ class InvoiceDataViewModel(
                         .setValueField(it.getValueForType(invoiceProfileFromInit))
                 )
             }
-            val itemToFocusValue = listForFirstEntrance.first { it.value.isEmpty() }
+            val itemToFocusValue = listForFirstEntrance.firstOrNull { it.value.isEmpty() }
             val finalList =
-                listForFirstEntrance.replace(itemToFocusValue, itemToFocusValue.setFieldFocused(true))
+                if (itemToFocusValue == null) listForFirstEntrance
+                else listForFirstEntrance.replace(itemToFocusValue, itemToFocusValue.setFieldFocused(true))
 
             finalList.forEach {
                 addField(it, resList, type)
@@ -316,7 +317,7 @@ class InvoiceDataViewModel(
         // Country is trimmed and uppercased, for example " it " becomes "IT". Any field missing
         // from the working list is passed on as null.
         val country =
-            temporaryfieldsList.firstOrNull { it.id == InvoiceFieldType.Country().id }?.value?.trim()?.uppercase(Locale.getDefault())
+            temporaryfieldsList.firstOrNull { it.id == InvoiceFieldType.Country().id }?.value?.trim()?.uppercase(Locale.ROOT)
         val province =
             temporaryfieldsList.firstOrNull { it.id == InvoiceFieldType.Province().id }?.value
         val street =
