@@ -378,12 +378,13 @@ class SearchTripsAndShowTicketsViewModel(
                 tripsBoughtByUser.forEach {
                     Helper.traceD("TicketAsShopItemUi", "-------------------------------", true)
                     Helper.traceD("TicketAsShopItemUi", it.toString(), true)
-                    // A year headline is added only when a ticket's year is exactly one more than
-                    // the running year, and the list is sorted by departure. For tickets in years
+                    // A year headline is added whenever a ticket's year is later than the running
+                    // year, and the list is sorted by departure. For tickets in years
                     // Y, Y, Y+1, one "Y+1" headline goes before the third ticket. The first
-                    // ticket's year never gets a headline, and a jump from Y to Y+2 adds none.
-                    if (tempYear + 1 == getYear(it.tripOption.tripGroups.first().trips.first().departureTime)) {
-                        tempYear += 1
+                    // ticket's year never gets a headline, and a jump from Y to Y+2 adds "Y+2".
+                    val ticketYear = getYear(it.tripOption.tripGroups.first().trips.first().departureTime)
+                    if (ticketYear > tempYear) {
+                        tempYear = ticketYear
                         list.add(
                             TripBookingStart.HeadLine(
                                 TripBookingStartHeadLineType.Year(
