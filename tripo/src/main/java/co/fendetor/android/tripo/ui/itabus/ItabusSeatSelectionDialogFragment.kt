@@ -212,7 +212,7 @@ internal class ItabusSeatSelectionDialogFragment : DialogFragment(), ShowDialogL
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        dismissListener.onSeatSelectionDismiss()
+        if (::dismissListener.isInitialized) dismissListener.onSeatSelectionDismiss()
         model.clearData()
     }
 
@@ -422,8 +422,8 @@ internal class ItabusSeatSelectionDialogFragment : DialogFragment(), ShowDialogL
         private const val TRIPGROUPID = "TRIPGROUPID"
 
         /**
-         * The listener is set on the instance, not stored in the arguments. onDismiss reads the
-         * lateinit field, so an instance created any other way throws on dismiss.
+         * The listener is set on the instance, not stored in the arguments. onDismiss skips the
+         * listener when the field was never set, as on an instance created any other way.
          */
         fun newInstance(
             listener: SeatSelectionDismissListener,
