@@ -206,9 +206,9 @@ internal class ItabusSeatSelectionDelegate(private val onCLick: (ItabusSeatSelec
             }
             // A failed write is only logged, and the file URL is still returned.
             try {
-                val fos = FileOutputStream(htmlFile)
-                fos.write(htmlString.toByteArray())
-                fos.close()
+                FileOutputStream(htmlFile).use { fos ->
+                    fos.write(htmlString.toByteArray())
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (e: IOException) {
