@@ -78,7 +78,7 @@ class ItabusSeatSelectionViewModel(
 		val trips = reservationRepo.getTripGroups(isGoing).toSimpleTripList()
 		var selectedCount = 0
 		trips.forEach {
-			selectedCount = seatSelectedList.map { ts -> ts.tripId == it.id }.size
+			selectedCount += seatSelectedList.count { ts -> ts.tripId == it.id }
 		}
 		// Expects one selection per passenger per trip, e.g. 2 trips and 3 passengers need 6
 		// selections.
