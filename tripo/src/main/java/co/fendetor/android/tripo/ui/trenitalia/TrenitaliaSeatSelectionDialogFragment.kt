@@ -344,7 +344,7 @@ class TrenitaliaSeatSelectionDialogFragment : DialogFragment(), HorizontalPicker
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // dismissListener is assigned only in newInstance; it is not kept in the arguments bundle.
-        dismissListener.onSeatSelectionDismiss()
+        if (this::dismissListener.isInitialized) dismissListener.onSeatSelectionDismiss()
         // Clears the shared activity-scoped data so the next dialog starts empty.
         model.clearData()
     }
