@@ -82,7 +82,7 @@ class TicketRecapListItemDoubleTwoViewDelegate :
                             paxType = paxType.resolveLabelStringsByProvider(item.provider, context, 1),
                             loyaltyCard = pax.loyaltyCard?.let { context.getString(R.string.tripo_trenitalia_loyalty_card_label, it) },
                             // zero points are not shown
-                            loyaltyPoint = bookingLoyaltyPoints?.takeIf { it != BigDecimal.ZERO }?.toString())
+                            loyaltyPoint = bookingLoyaltyPoints?.takeIf { it.compareTo(BigDecimal.ZERO) != 0 }?.toString())
                     }
                         ?: PaxContainer(
                             iconId = R.drawable.ic_passenger,
