@@ -130,9 +130,9 @@ class TrenitaliaSeatSelectionViewModel(
   fun getHtmlForSelectedWagon(selectedWagon: Int?, path: File): String {
     val html =
       seatMapsList.firstOrNull {
-        // The match is on exact text, so 3 matches "3" but not "03". A null selection or a missing
-        // wagon gives an empty layout.
-        it.wagon == selectedWagon.toString()
+        // The match is on the numeric value, so 3 matches both "3" and "03". A null selection or a
+        // missing wagon gives an empty layout.
+        selectedWagon != null && it.wagon.toIntOrNull() == selectedWagon
       }?.layout.orEmpty()
 
     return saveHtmlFile(html, path)
@@ -149,8 +149,7 @@ class TrenitaliaSeatSelectionViewModel(
     var fos: FileOutputStream? = null
     try {
       fos = FileOutputStream(file)
-      fos.write(html.toByteArray())
-      fos.close()
+      fos.use { it.write(html.toByteArray()) }
     } catch (e: FileNotFoundException) {
       e.printStackTrace()
     } catch (e: IOException) {
