@@ -82,7 +82,7 @@ fun ArrayList<Int>?.toCalendar(): Calendar? {
     if (this != null) {
         calendar = Calendar.getInstance()
         calendar.set(Calendar.YEAR, this[0])
-        calendar.set(Calendar.MONTH, this[1])
+        calendar.set(Calendar.MONTH, this[1] - 1)
         calendar.set(Calendar.DAY_OF_MONTH, this[2])
     }
     return calendar
