@@ -64,5 +64,5 @@ fun String.isValidateEmail(): Boolean {
 fun String.isValidLoyaltyCard(): Boolean {
     val pt = Pattern.compile("[0-9]{9,9}", Pattern.CASE_INSENSITIVE)
 
-    return pt.matcher(this).find()
+    return pt.matcher(this).matches()
 }
