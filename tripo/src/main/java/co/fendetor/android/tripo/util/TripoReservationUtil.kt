@@ -175,7 +175,7 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
                 )
 
                 //add on amount
-                goingTripOptionGroup?.tripGroups?.toSimpleOfferList()?.forEach { simpleOffer ->
+                goingTripOptionGroup?.tripGroups?.find { it.id.equals(other = tripGroup.id, ignoreCase = true) }?.tripOffers?.forEach { simpleOffer ->
                     simpleOffer.addOnAmountMap?.let { amountMap ->
                         amountMap.forEach { entry ->
                             uiList += TripBookingPriceDetailsItem.DetailItem(
@@ -275,7 +275,7 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
                 detailContainer = DetailContainer(
                     titleOne = returnOptionLabel,
                     subTitleOne = getPassengerTitleText(container.pax, provider = container.provider),
-                    titleTwo = fromCentToEuro(selectedReturnOption.tripOffer.totalAmount, this).formatTextWithEuro(),
+                    titleTwo = fromCentToEuro(selectedReturnOption.tripOffer.tripAmount, this).formatTextWithEuro(),
                     detailType = DetailType.TripPriceDetail
                 )
             )
@@ -523,7 +523,7 @@ fun Context.createListForPriceDetailsPayment(
             //Only if we are NOT in sale scenario
             when (type) {
                 ShopOrder.ShopOrderType.sale -> {}
-                else -> {
+                else -> if (tripGroup === container.goingTripOption!!.tripGroups.last()) {
 
                     //subtotal items
                     list += TripBookingPriceDetailsItem.Line
@@ -762,14 +762,14 @@ fun Context.createListForPriceDetailsPayment(
             }
 
         //old price no discount
-        val returnOldPriceNotDiscounted = tripOptionReturnSelected?.tripGroups?.toSimpleOfferList()?.lastOrNull()?.totalAmountNoDiscount
+        val returnOldPriceNotDiscounted = tripOptionReturnSelected?.tripGroups?.toSimpleOfferList()?.sumOf { it.totalAmountNoDiscount }
 
         //new price discounted and final.
-        val returnFinalPriceDiscounted = tripOptionReturnSelected?.tripGroups?.toSimpleOfferList()?.lastOrNull()?.totalAmount
+        val returnFinalPriceDiscounted = tripOptionReturnSelected?.tripGroups?.toSimpleOfferList()?.sumOf { it.totalAmount }
 
 
-        // The going leg sums every simple offer, but the return prices here come from the last
-        // simple offer only. A null from either lookup becomes the no-value string.
+        // Like the going leg, the return prices here sum every simple offer. A null from either
+        // lookup becomes the no-value string.
         val totalOldPrice = returnOldPriceNotDiscounted.let {
             fromCentToEuro(it, this@createListForPriceDetailsPayment).formatTextWithEuro()
         }
