@@ -217,8 +217,9 @@ class UrbiPayListPaymentDialogueFragment : DialogFragment(),
                 dismiss()
             }
 
-            // newInstance stores a null price as 0.0.
-            viewModel.price = arguments?.getDouble("com.quaderio.android.model.utility.EXTRA_PARAMS2")
+            // newInstance leaves out a null price, so a missing key means no price.
+            viewModel.price = arguments?.takeIf { it.containsKey("com.quaderio.android.model.utility.EXTRA_PARAMS2") }
+                ?.getDouble("com.quaderio.android.model.utility.EXTRA_PARAMS2")
             // If the currency is null, org.json's put drops currencyCode from the Google Pay
             // transaction info.
             viewModel.currencyCode = arguments?.getString("com.quaderio.android.model.utility.EXTRA_PARAMS3")
@@ -491,8 +492,8 @@ class UrbiPayListPaymentDialogueFragment : DialogFragment(),
             }
             arguments = Bundle().apply {
                 putBoolean("com.quaderio.android.model.utility.EXTRA_PARAMS", selectView)
-                // A null price is stored as 0.0 because a Bundle double cannot be null.
-                putDouble("com.quaderio.android.model.utility.EXTRA_PARAMS2", price ?: 0.0)
+                // A null price is not stored because a Bundle double cannot be null.
+                price?.let { putDouble("com.quaderio.android.model.utility.EXTRA_PARAMS2", it) }
                 putString("com.quaderio.android.model.utility.EXTRA_PARAMS3", currencyCode)
                 putBoolean("com.quaderio.android.model.utility.EXTRA_PARAMS4", hideAddButton)
             }
