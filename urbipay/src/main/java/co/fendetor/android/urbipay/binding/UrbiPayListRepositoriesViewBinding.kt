@@ -19,6 +19,7 @@ import co.fendetor.android.urbipay.UrbiPaymentAdapter
 import co.fendetor.android.urbipay.state.UrbiPayStateMachine
 import co.fendetor.android.urbipay.util.SwipeDelete
 import co.fendetor.android.urbipay.util.traceD
+import co.fendetor.android.urbipay.util.traceE
 
 import com.quaderio.android.designsystem.utils.DialogUtilsBase
 import com.quaderio.android.model.urbipay.UrbiPayPaymentMode
@@ -191,7 +192,8 @@ open class UrbiPayListRepositoriesViewBinding(
                         UrbiPay.stripe?.createCardToken(cardParams,null,null,object : ApiResultCallback<Token>{
                             override fun onError(e: Exception) {
                                 progressBar.visible(false)
-                                Helper.showToast(rootView.context, Log.getStackTraceString(e), isShort = true)
+                                traceE(LOG_TAG, Log.getStackTraceString(e))
+                                Helper.showToast(rootView.context, e.localizedMessage ?: e.toString(), isShort = true)
                             }
 
                             override fun onSuccess(result: Token) {
