@@ -190,12 +190,14 @@ open class UrbiPayRepositoriesViewBinding(
                 // Once a code is redeemed, the promo row stops opening the promo layout, so a
                 // second voucher cannot be entered from here.
                 redeemPromoList.setOnClickListener(null)
-                redeemPromoList.setTitle(
-                    rootView.context.getString(
-                        R.string.voucher_promo_discount,
-                        state.voucher.voucher.discountPercentage.toString() + "%"
+                state.voucher.voucher.discountPercentage?.let { percentage ->
+                    redeemPromoList.setTitle(
+                        rootView.context.getString(
+                            R.string.voucher_promo_discount,
+                            percentage.toString() + "%"
+                        )
                     )
-                )
+                }
                 redeemPromoList.setTextColor(
                     rootView.context.getColorFromAttr(R.attr.dsColorBrand)
                 )
