@@ -46,13 +46,13 @@ internal suspend fun loadListPaymentMode(
          */
         is ResultWrapper.GenericError -> {
             traceE("getListPaymentMode", Log.getStackTraceString(result.urbiException))
-            emitter.onError(result.urbiException)
+            emitter.tryOnError(result.urbiException)
         }
         else -> {
             traceE("getListPaymentMode", result.toString())
             // Failures other than GenericError carry no exception here, so a generic localized
             // message is emitted instead.
-            emitter.onError(Exception(QuadeRioApp.urbiCoreComponent.context().getString(R.string.error)))
+            emitter.tryOnError(Exception(QuadeRioApp.urbiCoreComponent.context().getString(R.string.error)))
         }
 
     }
