@@ -649,11 +649,13 @@ class UrbiPayStateMachine {
                 } else {
                     State.RemovedCardPaymentsState(
                         state.listPaymentMode.filter {
-                            // Tokens match ignoring case. The selection is cleared even when the
-                            // removed mode was not the selected one.
+                            // Tokens match ignoring case. The selection is cleared only when the
+                            // removed mode was the selected one.
                             !it.token.equals(action.paymentMode.token, ignoreCase = true)
                         },
-                        null,
+                        state.selectPayPaymentMode?.takeIf {
+                            !it.token.equals(action.paymentMode.token, ignoreCase = true)
+                        },
                         shopOrder = state.shopOrder,
                         discountCode = state.discountCode,
                         urbiWallets = state.urbiWallets,
@@ -771,12 +773,12 @@ class UrbiPayStateMachine {
             is ErrorTryingScaAction -> {
                 if (state !is StateContain) {
                     State.ErrorTryingSCAPaymentsState(
-                        action.error.localizedMessage,
+                        action.error.localizedMessage.orEmpty(),
                         listOf(), null, null
                     )
                 } else {
                     State.ErrorTryingSCAPaymentsState(
-                        action.error.localizedMessage,
+                        action.error.localizedMessage.orEmpty(),
                         state.listPaymentMode,
                         state.selectPayPaymentMode,
                         state.shopOrder,
