@@ -41,9 +41,11 @@ class ObservableReduxStore<S : Any, A : Any>(
     var state = initialState
     val lock = Any()
     val fail = { e: Throwable ->
-      if (!disposables.isDisposed) {
-        disposables.dispose()
-        observer.onError(e)
+      synchronized(lock) {
+        if (!disposables.isDisposed) {
+          disposables.dispose()
+          observer.onError(e)
+        }
       }
     }
     val dispatch = { action: A ->
@@ -63,6 +65,13 @@ class ObservableReduxStore<S : Any, A : Any>(
     sideEffects.forEach { sideEffect ->
       disposables.add(sideEffect(actions) { synchronized(lock) { state } }.subscribe({ dispatch(it) }, { fail(it) }))
     }
-    disposables.add(upstream.subscribe({ dispatch(it) }, { fail(it) }, { if (!disposables.isDisposed) observer.onComplete() }))
+    disposables.add(upstream.subscribe({ dispatch(it) }, { fail(it) }, {
+      synchronized(lock) {
+        if (!disposables.isDisposed) {
+          disposables.dispose()
+          observer.onComplete()
+        }
+      }
+    }))
   }
 }
