@@ -26,12 +26,18 @@ class CameraSource(private val activity: Activity, private val graphicOverlay: G
         val id = (0 until Camera.getNumberOfCameras()).firstOrNull { Camera.getCameraInfo(it, info); info.facing == facing }
             ?: throw IOException("No camera with facing $facing")
         val cam = Camera.open(id) ?: throw IOException("Cannot open camera $id")
-        val size = cam.parameters.previewSize
-        val metadata = FrameMetadata(size.width, size.height, rotation(info), facing)
-        graphicOverlay.frameMetadata = metadata
-        cam.setPreviewDisplay(holder)
-        cam.setPreviewCallback { data, _ -> frameProcessor?.process(ByteBuffer.wrap(data), metadata, graphicOverlay) }
-        cam.startPreview()
+        try {
+            val size = cam.parameters.previewSize
+            val metadata = FrameMetadata(size.width, size.height, rotation(info), facing)
+            graphicOverlay.frameMetadata = metadata
+            cam.setPreviewDisplay(holder)
+            cam.setPreviewCallback { data, _ -> frameProcessor?.process(ByteBuffer.wrap(data), metadata, graphicOverlay) }
+            cam.startPreview()
+        } catch (e: Exception) {
+            cam.setPreviewCallback(null)
+            cam.release()
+            throw e
+        }
         camera = cam
     }
 
