@@ -48,7 +48,9 @@ internal class IdScanActivity : ComponentActivity() {
         }
         // Both launchers are registered above before anything can launch them.
         // registerForActivityResult must run before the activity is started.
-        checkPermissions()
+        if (savedInstanceState == null) {
+            checkPermissions()
+        }
     }
 
     /**
