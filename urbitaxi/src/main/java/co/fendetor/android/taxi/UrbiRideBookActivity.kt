@@ -147,9 +147,16 @@ class UrbiRideBookActivity : AppCompatActivity(), OnMapReadyCallback,
                         bookRide.ui?.statusTitle ?: bookRide.vehicleName ?: ""),
                     buttonString = getString(R.string.taxiPay),
                     listener = object : InputLayoutListener {
-                        override fun onConfirmAction(value: String) {
+                        override fun onConfirmAction(typed: String) {
+                            // A decimal comma, as some keyboards give it, reads as a point
+                            val value = typed.replace(',', '.')
                             // Amounts of 60 or more need an extra confirmation
-                            if (value.toDouble() >= 60.0) {
+                            val amount = value.toDoubleOrNull()
+                            if (amount == null) {
+                                viewModel.showConfirmPrice?.invoke(bookRide)
+                                return
+                            }
+                            if (amount >= 60.0) {
                                 DialogUtilsBase.createCustomAlertDialog(
                                     context = this@UrbiRideBookActivity,
                                     title = getString(R.string.taxi_confirm_amount_title),
@@ -183,9 +190,9 @@ class UrbiRideBookActivity : AppCompatActivity(), OnMapReadyCallback,
         // Bottom padding keeps the markers out from under the bottom sheet before the camera is
         // recentred.
         map?.setPadding(0, 0, 0, padding)
-        // With an origin marker the view is fitted to origin and destination; since the origin is
-        // present, the bounds are never empty.
-        if (fromMarker != null) {
+        // With origin and destination markers the view is fitted to both; with only an origin it
+        // is centred on the origin.
+        if (fromMarker != null && toMarker != null) {
             centerMapTwoLocations(fromMarker?.position, toMarker?.position)
         } else if (fromMarker != null) {
             moveCamera(RideLocation(address = "", lat = fromMarker?.position?.latitude!!,
