@@ -196,7 +196,7 @@ class UrbiRideSearchActivity: AppCompatActivity(), OnMapReadyCallback, GoogleMap
                     }.toMutableList()
             if(mixedProviders.isEmpty()) mixedProviders.add(PaymentModeProvider.stripe)
             UrbiTaxiLib.showListPaymentDialogue?.invoke(mixedProviders, selectedRide?.costEstimate?.amount ?: 0.0, selectedRide?.costEstimate?.currency) { cancelled, urbiPayPaymentMode ->
-                urbiPayPaymentMode?.let {
+                urbiPayPaymentMode?.also {
                     viewModel.addUrbiPaymentModeAction(it)
                     func?.invoke(it)
                 } ?: viewModel.input.accept(Action.LoadSelectPaymentAction)
