@@ -87,7 +87,8 @@ class RideAdapter(
             } else {
                 setMicro(this@RideAdapter.context.getString(R.string.taxi_automatic_payment))
             }
-            // Only a positive delay writes body; zero or negative leaves it as it was.
+            // Body starts empty; only a positive delay writes it, zero or negative leaves it empty.
+            setBody("")
             item.delay?.let { delay ->
                 if (delay.toLong() > 0)
                     setBody(
