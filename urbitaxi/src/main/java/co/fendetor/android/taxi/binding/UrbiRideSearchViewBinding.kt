@@ -333,8 +333,8 @@ open class UrbiRideSearchViewBinding(
 
         // This listener is replaced by selectedRide() once a SelectedRideState is rendered.
         setActionToSelectButton(state)
-        // With an empty list, adapter items and the button's enabled state are not touched, and
-        // nothing is preselected.
+        // With an empty list, the adapter is cleared, the button is disabled, and nothing is
+        // preselected.
         if (state.listRide.isNotEmpty()) {
             val listRide = state.listRide
             // The first scheduled-reservable ride decides the end of the payment row. If it
@@ -370,6 +370,9 @@ open class UrbiRideSearchViewBinding(
             // Preselect the cheapest ride with a cost estimate, otherwise the first one
             (viewModel as UrbiRideSearchViewModel).selectRideAction(price ?: listRide.first())
             chooseRideButton.isEnabled = true
+        } else {
+            adapter.items = emptyList()
+            chooseRideButton.isEnabled = false
         }
 
         adapter.notifyDataSetChanged()
@@ -514,10 +517,8 @@ open class UrbiRideSearchViewBinding(
                     arrayProvider.toTypedArray(),
                     object : DialogUtilsBase.Companion.UrbiDialogListener() {
                         override fun onClick(dialog: DialogInterface, i: Int) {
-                            // The dialog labels come from name, falling back to provider, but the
-                            // chosen label is matched against provider only, ignoring case. A
-                            // label taken from name starts nothing unless it also equals some
-                            // ride's provider.
+                            // The dialog labels come from name, falling back to provider, and
+                            // the chosen label is matched the same way, ignoring case.
                             val s = arrayProvider[i]
                             openTaxiFLyByProviderSelect(s, rides)
                         }
@@ -539,7 +540,7 @@ open class UrbiRideSearchViewBinding(
     }
 
     internal fun openTaxiFLyByProviderSelect(s: String, rides: List<Ride>) {
-        rides.firstOrNull { temp -> temp.provider.equals(s, true) }?.let {
+        rides.firstOrNull { temp -> (temp.name ?: temp.provider).equals(s, true) }?.let {
             UAnalyticsTracker.trackEvent(
                 UTrackerEvent.UAnalyticsEvent(
                     ANALYTICS_EVENT_TAP_CTA,
@@ -607,10 +608,10 @@ open class UrbiRideSearchViewBinding(
     }
 
     private fun setEta(it: List<Ride>) {
-        // A null delay counts as 0, so it beats every positive delay. With delays [300, null] the
-        // null ride is picked and the chip is hidden. With [300, 120] the 120-second ride is
+        // A null delay ranks last, so any ride with a delay beats it. With delays [300, null] the
+        // 300-second ride is picked. With [300, 120] the 120-second ride is
         // picked and 120 is passed as seconds.
-        val ride: Ride? = it.minByOrNull { it.delay ?: 0L }
+        val ride: Ride? = it.minByOrNull { it.delay ?: Long.MAX_VALUE }
         if (ride?.delay != null && ride.delay!! > 0) {
             etaText.setLabel(
                 rootView.context.getString(
@@ -663,7 +664,7 @@ open class UrbiRideSearchViewBinding(
     private fun setSchedulingTime(it: Long) {
         val detailsText: String = when {
             // Times use 24-hour HH:mm.
-            DateUtils.isToday(it) -> rootView.context.getString(R.string.taxi_schedule_today) + " " + HelperJava.formatLongTime(
+            DateUtils.isToday(it.useMilliseconds()) -> rootView.context.getString(R.string.taxi_schedule_today) + " " + HelperJava.formatLongTime(
                 it.useMilliseconds(),
                 "HH:mm"
             )
