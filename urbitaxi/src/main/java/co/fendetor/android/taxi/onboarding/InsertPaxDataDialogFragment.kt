@@ -439,10 +439,10 @@ class InsertPaxDataDialogFragment : DialogFragment() {
     }
 
     private fun String.onlyLetterIsOk(): Boolean {
-        // Any string whose first and last characters are ASCII letters and has at least two
-        // characters passes, whatever lies between. The inner ^ and $ force both optional groups
-        // to match nothing, so "a1b" passes while "a", "ab1" and " ab" fail.
-        val pattern = Pattern.compile("^(([^ ]?)(^[a-zA-Z].*[a-zA-Z]\$)([^ ]?))$")
+        // Any string whose first and last characters are letters passes, whatever lies between;
+        // a single letter also passes. The inner ^ and $ force both optional groups to match
+        // nothing, so "a" and "a1b" pass while "ab1" and " ab" fail.
+        val pattern = Pattern.compile("^(([^ ]?)(^\\p{L}(.*\\p{L})?\$)([^ ]?))$")
         val matcher = pattern.matcher(this)
         return matcher.matches()
     }
@@ -452,7 +452,7 @@ class InsertPaxDataDialogFragment : DialogFragment() {
     }
 
     private fun String.isEmailOk(): Boolean {
-        return android.util.Patterns.EMAIL_ADDRESS.matcher(this).find()
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(this).matches()
     }
 
     private fun applyFilters() {
