@@ -198,6 +198,7 @@ class TaxiOnFlightStateMachine() {
                     ride?.let {
                         em.onNext(TaxiOnFlightAction.PaiedCodeAction(ride))
                     }
+                    if (ride == null) em.onNext(TaxiOnFlightAction.ErrorAction(java.lang.Exception(QuadeRioApp.urbiCoreComponent.context().getString(R.string.error_message))))
                 }else{
                     em.onNext( TaxiOnFlightAction.ErrorAction(java.lang.Exception(QuadeRioApp.urbiCoreComponent.context().getString(R.string.error_message))))
                 }
@@ -226,6 +227,7 @@ class TaxiOnFlightStateMachine() {
                         ride?.let {
                             em.onNext(TaxiOnFlightAction.PaiedCodeAction(ride))
                         }
+                        if (ride == null) em.onNext(TaxiOnFlightAction.ErrorAction(java.lang.Exception(QuadeRioApp.urbiCoreComponent.context().getString(R.string.error_message))))
                     }
                 }else{
                     em.onNext( TaxiOnFlightAction.ErrorAction(java.lang.Exception(QuadeRioApp.urbiCoreComponent.context().getString(R.string.error_message))))
