@@ -227,9 +227,7 @@ class UrbiRideBookStateMachine {
     private fun bookRideUpdateStatus(state: State): Observable<Action> {
         return Observable.create<Action> { emitter ->
             try {
-                // The cast fails in InitBookRideState. The catch below turns that failure into an
-                // ErrorAction, and the reducer then throws on it because the state is not a
-                // StateContain.
+                // The effect only passes a StateContain state here, so the cast holds.
                 val contain = state as StateContain
 
                 val bookRideStatusResponse = rideNetworkNew.getReservedStatus(contain.bookRide)
@@ -266,13 +264,17 @@ class UrbiRideBookStateMachine {
                         null
                     )
 
-                    // A null response emits nothing, so the state stays PayingRideState.
+                    // A null response emits an ErrorAction.
                     if (ride != null) {
                         // This writes into the same Ride instance that the current state already
                         // holds, and the PaidRideState reuses that instance.
                         state.bookRide.status = ride.status
                         emitter.onNext(
                             PaiedCodeAction(bookRide = state.bookRide)
+                        )
+                    } else {
+                        emitter.onNext(
+                            ErrorAction(Exception(QuadeRioApp.urbiCoreComponent.context().getString(R.string.error_message)))
                         )
                     }
                 } else {
@@ -299,6 +301,7 @@ class UrbiRideBookStateMachine {
     internal fun bookRideUpdateStatusEffect(actions: Observable<Action>, state: () -> State): Observable<Action> {
         return actions
             .ofType(Action.GetRideBookStatusAction::class.java)
+            .filter { state() is StateContain }
             .switchMap { bookRideUpdateStatus(state()) }
     }
 
