@@ -239,7 +239,9 @@ class UrbiRideSearchStateMachine(
                             Exception(QuadeRioApp.urbiCoreComponent.context().getString(R.string.error))
                         )
                     }
-                }
+                } ?: emitter.tryOnError(
+                    Exception(QuadeRioApp.urbiCoreComponent.context().getString(R.string.error))
+                )
             } catch (e: UrbiException) {
                 // A payment needing strong customer authentication is retried with its client secret
                 e.errorServer?.scaData?.let { scaData ->
