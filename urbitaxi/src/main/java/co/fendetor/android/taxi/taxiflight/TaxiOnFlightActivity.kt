@@ -257,10 +257,12 @@ class TaxiOnFlightActivity : AppCompatActivity(),
                         getRideWithAmount(it, ride)
                         function.invoke(ride) { urbiPayMode ->
                             isSpecialCardSet = paymentMode != null && paymentMode.isSpecialCard()
-                            inpuDial?.onUpdateNote(
-                                urbiPayMode.getLast4String(),
-                                UrbiTaxiLib.getResourceCard!!.invoke(urbiPayMode.brand)
-                            )
+                            UrbiTaxiLib.getResourceCard?.let { getCard ->
+                                inpuDial?.onUpdateNote(
+                                    urbiPayMode.getLast4String(),
+                                    getCard.invoke(urbiPayMode.brand)
+                                )
+                            }
                         }
                     }
                 }
