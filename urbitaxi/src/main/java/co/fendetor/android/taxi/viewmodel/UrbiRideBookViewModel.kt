@@ -71,6 +71,11 @@ class UrbiRideBookViewModel(
         state.refresh()
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     fun addBookRideStatus(ride: Ride, isPoint: Boolean) {
         disposables.add(Observable.create<Pair<Ride, Boolean>> { emitter ->
             emitter.onNext(Pair(ride, isPoint))
