@@ -99,6 +99,11 @@ class UrbiRideSearchViewModel(urbiRideSearchStateMachine: UrbiRideSearchStateMac
         state.refresh()
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     fun addLocationAction(startLocation: Location, location: Location?){
         cameraLocation = startLocation
         // cameraLocation is updated before the action is sent. Each call emits exactly one action,
