@@ -87,6 +87,11 @@ class TaxiOnFlightViewModel(
     state.refresh()
   }
 
+  override fun onCleared() {
+    disposable.clear()
+    super.onCleared()
+  }
+
   fun initStateActionProvider(ride: Ride, mode: UrbiPayPaymentMode?) {
     disposable.add(
       Observable.create<Pair<Ride, UrbiPayPaymentMode?>> { e ->
