@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Patterns
 import co.fendetor.android.tripo.R
 import java.math.BigDecimal
+import java.util.Locale
 import java.util.regex.Pattern
 
 fun Context.formatNumberToString(decimal: BigDecimal?):String{
@@ -58,7 +59,7 @@ fun Context.convertMonth(monthNum: Int): String {
 
 fun String.isValidateEmail(): Boolean {
     // The input is lowercased first, and matches() requires the whole string to fit the pattern.
-    return this.toLowerCase().matches(Regex(Patterns.EMAIL_ADDRESS.toString()))
+    return this.toLowerCase(Locale.ROOT).matches(Regex(Patterns.EMAIL_ADDRESS.toString()))
 }
 
 fun String.isValidLoyaltyCard(): Boolean {

@@ -103,7 +103,7 @@ fun Context.convertMonth(month: Int): String {
 
 fun String.isValidateEmail(): Boolean {
     // Lower-cased before matching, so upper-case addresses are checked the same way.
-    return lowercase(Locale.getDefault()).matches(Regex(Patterns.EMAIL_ADDRESS.toString()))
+    return lowercase(Locale.ROOT).matches(Regex(Patterns.EMAIL_ADDRESS.toString()))
 }
 
 fun String.isValidLoyaltyCard(): Boolean {
