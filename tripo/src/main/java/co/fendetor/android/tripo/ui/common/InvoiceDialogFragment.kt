@@ -105,8 +105,8 @@ class InvoiceDialogFragment : DialogFragment(), ShowDialogListener {
     companion object {
 
         /**
-         * The listeners and profile are set only here, not through arguments. A fragment built any
-         * other way throws on first use of them, for example in onDismiss.
+         * The listeners and profile are set only here, not through arguments. A fragment recreated
+         * by the framework has no listeners, so dismissing it skips them.
          */
         fun newInstance(
             insertDataListener: DialogInterface.OnDismissListener,
@@ -180,7 +180,7 @@ class InvoiceDialogFragment : DialogFragment(), ShowDialogListener {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         model.resetInvoiceProfile()
-        listener.onDismiss(dialog)
+        if (::listener.isInitialized) listener.onDismiss(dialog)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -248,7 +248,7 @@ class InvoiceDialogFragment : DialogFragment(), ShowDialogListener {
     private fun dismissAndReset() {
 
         dismiss()
-        invoiceListener.saveInvoiceSwitchState(false)
+        if (::invoiceListener.isInitialized) invoiceListener.saveInvoiceSwitchState(false)
         model.resetInvoiceProfile()
     }
 
