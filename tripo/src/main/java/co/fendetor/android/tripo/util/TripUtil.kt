@@ -91,13 +91,13 @@ fun getVoyageDetails(
 }
 
 /**
- * Items are joined with " - ", with none after the last; an empty list gives "". A null transport
- * mean prints as "null".
+ * Items are joined with " - ", with none after the last; an empty list gives "". A missing
+ * classification prints as nothing and a missing transport mean's name as "n/a".
  */
 fun ArrayList<Trip>.composeTrainNamesString(): String {
     var names = ""
     this.forEachIndexed { index, item ->
-        names += "${item.departureTransportMean?.classificationName} ${item.departureTransportMean?.name}${if (index != this.lastIndex) " - " else ""}"
+        names += "${item.departureTransportMean?.classificationName ?: ""} ${item.departureTransportMean?.name ?: "n/a"}${if (index != this.lastIndex) " - " else ""}"
     }
     return names
 }
