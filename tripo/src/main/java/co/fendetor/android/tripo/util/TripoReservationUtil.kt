@@ -281,7 +281,7 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
             )
 
             //add on amount
-            returnTripOptionGroup?.tripGroups?.toSimpleOfferList()?.forEach { simpleOffer ->
+            returnTripOptionGroup?.tripGroups?.find { it.id.equals(other = tripGroup.id, ignoreCase = true) }?.tripOffers?.forEach { simpleOffer ->
                 simpleOffer.addOnAmountMap?.let { amountMap ->
                     amountMap.forEach { entry ->
                         var label = entry.key.mapToACustomString(this@createListForPriceDetails)
@@ -474,7 +474,7 @@ fun Context.createListForPriceDetailsPayment(
             run {
                 //add on amount
                 run {
-                    goingTripOptionSelected?.tripGroups?.toSimpleOfferList()?.forEach { simpleOffer ->
+                    goingTripOptionSelected?.tripGroups?.find { it.id.equals(other = tripGroup.id, ignoreCase = true) }?.tripOffers?.forEach { simpleOffer ->
                         simpleOffer.addOnAmountMap?.let { amountMap ->
                             amountMap.forEach { entry ->
                                 var label = entry.key.mapToACustomString(this@createListForPriceDetailsPayment)
@@ -688,7 +688,7 @@ fun Context.createListForPriceDetailsPayment(
             run {
                 //add on amount
                 run {
-                    tripOptionReturnSelected?.tripGroups?.toSimpleOfferList()?.forEach { simpleOffer ->
+                    tripOptionReturnSelected?.tripGroups?.find { it.id.equals(other = tripGroup.id, ignoreCase = true) }?.tripOffers?.forEach { simpleOffer ->
                         simpleOffer.addOnAmountMap?.let { amountMap ->
                             amountMap.forEach { entry ->
                                 var label = entry.key.mapToACustomString(this@createListForPriceDetailsPayment)
