@@ -26,6 +26,8 @@ class TripBookingInvoiceFieldDelegateBusinessName(
     // Last text entered in the field, restored when the view is rebound
     var textUpdated = ""
 
+    private var textEdited = false
+
     override fun isForViewType(items: List<TripBookingInvoiceDatatItem>, position: Int): Boolean {
         return items[position] is TripBookingInvoiceDatatItem.InvoiceFieldBusinessName
     }
@@ -48,9 +50,9 @@ class TripBookingInvoiceFieldDelegateBusinessName(
 
     inner class FieldBusinessNameViewHolder(val containerView: View) : RecyclerView.ViewHolder(containerView) {
         fun bind(item: TripBookingInvoiceDatatItem.InvoiceFieldBusinessName, invoiceAction: (InvoiceAction) -> Unit) {
-            // textUpdated belongs to the delegate, not the holder, so once it is non-empty it wins
-            // over item.type.value on every later bind of any holder this delegate creates.
-            if (textUpdated.isNotEmpty()) {
+            // textUpdated belongs to the delegate, not the holder, so once the field is edited it
+            // wins over item.type.value on every later bind of any holder this delegate creates.
+            if (textEdited) {
                 containerView.invoiceFieldInput.setText(textUpdated)
             } else {
                 textUpdated = item.type.value
@@ -70,6 +72,7 @@ class TripBookingInvoiceFieldDelegateBusinessName(
 
                 override fun afterTextChanged(s: Editable) {
                     textUpdated = s.toString()
+                    textEdited = true
                     // Each edit reports the whole current text together with the field type, not
                     // just the change.
                     invoiceAction(InvoiceAction.InvoiceFieldAction(item.type, s.toString()))

@@ -23,6 +23,8 @@ class TripBookingInvoiceFieldDelegateCode(
 
     var textUpdated = ""
 
+    private var textEdited = false
+
     override fun isForViewType(items: List<TripBookingInvoiceDatatItem>, position: Int) =
         items[position] is TripBookingInvoiceDatatItem.InvoiceFieldCode
 
@@ -56,12 +58,11 @@ class TripBookingInvoiceFieldDelegateCode(
 
         fun bind(item: TripBookingInvoiceDatatItem.InvoiceFieldCode, invoiceAction: (InvoiceAction) -> Unit) {
             // textUpdated belongs to the delegate, so every holder it binds shares it. Once it is
-            // non-empty, it is shown instead of item.type.value.
-            if (textUpdated.isNotEmpty()) {
+            // edited, it is shown instead of item.type.value, even when empty.
+            if (textEdited) {
                 containerView.invoiceFieldInput.setText(textUpdated)
             } else {
-                // An empty shared text falls back to the item's value and stores it, so later
-                // binds reuse it.
+                // Until the field is edited, the item's value is shown and stored.
                 textUpdated = item.type.value
                 containerView.invoiceFieldInput.setText(textUpdated)
             }
@@ -90,6 +91,7 @@ class TripBookingInvoiceFieldDelegateCode(
                 // field type with the new value.
                 override fun afterTextChanged(s: Editable) {
                     textUpdated = s.toString()
+                    textEdited = true
                     invoiceAction(
                         InvoiceAction.InvoiceFieldAction(
                             item.type,

@@ -24,6 +24,8 @@ class TripBookingInvoiceFieldDelegateCountry(private val invoiceAction: ((Invoic
     // Last text typed in the field, kept across rebinds
     var textUpdated = ""
 
+    private var textEdited = false
+
     override fun isForViewType(items: List<TripBookingInvoiceDatatItem>, position: Int): Boolean {
         return items[position] is TripBookingInvoiceDatatItem.InvoiceFieldCountry
     }
@@ -45,8 +47,8 @@ class TripBookingInvoiceFieldDelegateCountry(private val invoiceAction: ((Invoic
             val invoiceFieldLayout = containerView.findViewById<TextInputLayout>(R.id.invoiceFieldLayout)
 
             // textUpdated belongs to the delegate, so every row bound by it shares it. Once it is
-            // non-empty, item.type.value is ignored on later binds.
-            if (textUpdated.isNotEmpty()) {
+            // edited, item.type.value is ignored on later binds.
+            if (textEdited) {
                 invoiceFieldInput.setText(textUpdated)
             } else {
                 textUpdated = item.type.value
@@ -62,6 +64,7 @@ class TripBookingInvoiceFieldDelegateCountry(private val invoiceAction: ((Invoic
             val textWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     textUpdated = s.toString()
+                    textEdited = true
                     invoiceAction(InvoiceAction.InvoiceFieldAction(item.type, s.toString()))
                 }
 

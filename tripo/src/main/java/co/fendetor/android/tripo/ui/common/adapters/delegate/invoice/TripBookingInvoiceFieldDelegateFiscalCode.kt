@@ -21,8 +21,9 @@ import kotlinx.android.synthetic.main.tripo_invoice_field_item.*
 class TripBookingInvoiceFieldDelegateFiscalCode (private val invoiceAction: (InvoiceAction) -> Unit) :
   AdapterDelegate<List<TripBookingInvoiceDatatItem>>() {
   // Held by the delegate, not the holder, so the last typed text outlives rebinding and takes
-  // precedence over item.type.value once non-empty.
+  // precedence over item.type.value once the field is edited.
   var textUpdated: String = ""
+  private var textEdited = false
   override fun isForViewType(items: List<TripBookingInvoiceDatatItem>, position: Int): Boolean =
     items[position] is InvoiceFieldFiscalCode
 
@@ -48,7 +49,7 @@ class TripBookingInvoiceFieldDelegateFiscalCode (private val invoiceAction: (Inv
         filters = filters + InputFilter.AllCaps()
       }
 
-      if (textUpdated.isNotEmpty()) {
+      if (textEdited) {
         invoiceFieldInput.setText(textUpdated)
       } else {
         // Seeds the stored text from the model only while nothing has been typed yet.
@@ -69,6 +70,7 @@ class TripBookingInvoiceFieldDelegateFiscalCode (private val invoiceAction: (Inv
             // Kept upper-cased to match the AllCaps filter, while the action receives the text
             // exactly as it stands.
             textUpdated = s.toString().toUpperCase()
+            textEdited = true
             invoiceAction(
               InvoiceAction.InvoiceFieldAction(item.type, s.toString()
               )

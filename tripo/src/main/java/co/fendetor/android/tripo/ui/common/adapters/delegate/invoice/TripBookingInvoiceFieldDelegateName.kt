@@ -31,6 +31,8 @@ class TripBookingInvoiceFieldDelegateName(
      */
     var textUpdated = ""
 
+    private var textEdited = false
+
     override fun isForViewType(items: List<TripBookingInvoiceDatatItem>, i: Int): Boolean =
         items[i] is TripBookingInvoiceDatatItem.InvoiceFieldName
 
@@ -62,13 +64,12 @@ class TripBookingInvoiceFieldDelegateName(
 
         ) {
 
-            // Once any text has been typed or seeded, later binds show that text rather than
-            // item.type.value.
-            if (textUpdated.isNotEmpty()) {
+            // Once the field is edited, later binds show textUpdated, even when empty, rather
+            // than item.type.value.
+            if (textEdited) {
                 containerView.findViewById<TextInputEditText>(R.id.invoiceFieldInput).setText(textUpdated)
             } else {
-                // Seeds from the item only while textUpdated is empty, so an empty value leaves it
-                // empty and the next bind seeds again.
+                // Seeds from the item only while nothing has been typed.
                 textUpdated = item.type.value
                 containerView.findViewById<TextInputEditText>(R.id.invoiceFieldInput).setText(textUpdated)
             }
@@ -94,6 +95,7 @@ class TripBookingInvoiceFieldDelegateName(
                 // the setText calls in bind report nothing unless the field already holds it.
                 override fun afterTextChanged(s: Editable) {
                     textUpdated = s.toString()
+                    textEdited = true
                     invoiceAction.invoke(InvoiceAction.InvoiceFieldAction(item.type, s.toString()))
                 }
             }

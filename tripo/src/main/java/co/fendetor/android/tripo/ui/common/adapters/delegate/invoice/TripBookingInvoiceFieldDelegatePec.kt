@@ -29,6 +29,7 @@ class TripBookingInvoiceFieldDelegatePec(
     // Kept on the delegate, so every holder it creates reads and writes this one value, and it
     // outlives rebinds.
     var textUpdated: String = ""
+    private var textEdited = false
     override fun isForViewType(items: List<TripBookingInvoiceDatatItem>, position: Int): Boolean =
         items[position] is TripBookingInvoiceDatatItem.InvoiceFieldPec
 
@@ -57,9 +58,9 @@ class TripBookingInvoiceFieldDelegatePec(
             item: TripBookingInvoiceDatatItem.InvoiceFieldPec,
             invoiceAction: (InvoiceAction) -> Unit
         ) {
-            // Once anything is stored, it wins over item.type.value, so text typed before a rebind
+            // Once anything is typed, it wins over item.type.value, so text typed before a rebind
             // is shown again instead of the item's value.
-            if (textUpdated.isNotEmpty()) {
+            if (textEdited) {
                 // This setText runs before this bind's watcher is attached, so it does not send an
                 // InvoiceFieldAction.
                 containerView.invoiceFieldInput.setText(textUpdated)
@@ -94,6 +95,7 @@ class TripBookingInvoiceFieldDelegatePec(
                 // Every edit reports the whole current text together with its field type.
                 override fun afterTextChanged(s: Editable) {
                     textUpdated = s.toString()
+                    textEdited = true
                     invoiceAction(InvoiceAction.InvoiceFieldAction(item.type, s.toString()))
                 }
             }

@@ -31,6 +31,8 @@ class TripBookingInvoiceFieldDelegatePiva(
      */
     var textUpdated: String = ""
 
+    private var textEdited = false
+
     override fun isForViewType(
         items: List<TripBookingInvoiceDatatItem>,
         index: Int,
@@ -64,9 +66,9 @@ class TripBookingInvoiceFieldDelegatePiva(
             item: TripBookingInvoiceDatatItem.InvoiceFieldPiva,
             invoiceAction: (InvoiceAction) -> Unit,
         ) {
-            // Once textUpdated holds text, it wins over item.type.value on every rebind. Only an
-            // empty value falls back to the item's value, which then becomes textUpdated.
-            if (textUpdated.isNotEmpty()) {
+            // Once the field is edited, textUpdated wins over item.type.value on every rebind.
+            // Until then the item's value is shown and becomes textUpdated.
+            if (textEdited) {
                 // The text watcher is attached only while the field has focus, so this setText
                 // reaches invoiceAction only if a watcher from an earlier focus is still attached.
                 containerView.findViewById<TextInputEditText>(R.id.invoiceFieldInput).setText(textUpdated)
@@ -90,6 +92,7 @@ class TripBookingInvoiceFieldDelegatePiva(
                         // Stored before reporting, so a rebind restores what was typed rather than
                         // the item's value.
                         textUpdated = s.toString()
+                        textEdited = true
                         invoiceAction(
                             InvoiceAction.InvoiceFieldAction(
                                 item.type,

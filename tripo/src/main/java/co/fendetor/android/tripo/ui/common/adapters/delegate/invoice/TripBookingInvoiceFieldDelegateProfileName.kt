@@ -28,6 +28,8 @@ class TripBookingInvoiceFieldDelegateProfileName(private val invoiceAction: ((In
     // Lives on the delegate, so every holder this delegate binds reads and writes the same value.
     var textUpdated = ""
 
+    private var textEdited = false
+
     override fun isForViewType(items: List<TripBookingInvoiceDatatItem>, position: Int) =
         items[position] is TripBookingInvoiceDatatItem.InvoiceFieldProfileName
 
@@ -56,9 +58,9 @@ class TripBookingInvoiceFieldDelegateProfileName(private val invoiceAction: ((In
             position: Int
         ) {
             // Text typed earlier takes precedence over the item's value, so rebinding (for example
-            // after scrolling) does not revert edits. An empty textUpdated falls back to the
-            // item's value.
-            if (textUpdated.isNotEmpty()) {
+            // after scrolling) does not revert edits. Until the field is edited, the item's
+            // value is shown.
+            if (textEdited) {
                 containerView.invoiceFieldInput.setText(textUpdated)
             } else {
                 textUpdated = item.type.value
@@ -81,6 +83,7 @@ class TripBookingInvoiceFieldDelegateProfileName(private val invoiceAction: ((In
 
                 override fun afterTextChanged(s: Editable) {
                     textUpdated = s.toString()
+                    textEdited = true
                     invoiceAction.invoke(InvoiceAction.InvoiceFieldAction(item.type, s.toString()))
                 }
             }

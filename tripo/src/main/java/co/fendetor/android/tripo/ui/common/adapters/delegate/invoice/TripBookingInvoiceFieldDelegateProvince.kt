@@ -19,9 +19,11 @@ import kotlinx.android.synthetic.main.tripo_invoice_field_item.view.*
 class TripBookingInvoiceFieldDelegateProvince(private val invoiceAction: (InvoiceAction) -> Unit) :
     AdapterDelegate<List<TripBookingInvoiceDatatItem>>() {
 
-    // Shared by every holder this delegate creates. Once it is non-empty, bind shows it instead of
-    // item.type.value, so edits survive rebinding and recycling.
+    // Shared by every holder this delegate creates. Once the field is edited, bind shows it
+    // instead of item.type.value, so edits survive rebinding and recycling.
     var textUpdated = ""
+
+    private var textEdited = false
 
 
     override fun isForViewType(
@@ -61,8 +63,8 @@ class TripBookingInvoiceFieldDelegateProvince(private val invoiceAction: (Invoic
             item: TripBookingInvoiceDatatItem.InvoiceFieldProvince,
             invoiceAction: (InvoiceAction) -> Unit
         ) {
-            // If the field is cleared to empty, the next bind loads item.type.value again.
-            if (textUpdated.isNotEmpty()) {
+            // Until the field is edited, bind loads item.type.value.
+            if (textEdited) {
                 containerView.invoiceFieldInput.setText(textUpdated)
             } else {
                 textUpdated = item.type.value
@@ -79,6 +81,7 @@ class TripBookingInvoiceFieldDelegateProvince(private val invoiceAction: (Invoic
             val textWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     textUpdated = s.toString()
+                    textEdited = true
                     invoiceAction(
                         InvoiceAction.InvoiceFieldAction(item.type, s.toString())
                     )

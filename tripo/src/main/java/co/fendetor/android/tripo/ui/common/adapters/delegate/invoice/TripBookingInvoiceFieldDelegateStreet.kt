@@ -26,8 +26,10 @@ class TripBookingInvoiceFieldDelegateStreet constructor(
 ) : AdapterDelegate<List<TripBookingInvoiceDatatItem>>() {
 
     // Held by the delegate, not the holder, so one value serves every holder this delegate binds;
-    // once non-empty it takes precedence over item.type.value.
+    // once edited it takes precedence over item.type.value.
     var textUpdated: String = ""
+
+    private var textEdited = false
 
     override fun isForViewType(
         items: List<TripBookingInvoiceDatatItem>,
@@ -58,7 +60,7 @@ class TripBookingInvoiceFieldDelegateStreet constructor(
             invoiceAction: (action: InvoiceAction) -> Unit
         ) {
             // Text typed earlier wins over the model value, so a rebind keeps the edit.
-            if (textUpdated.isNotEmpty()) {
+            if (textEdited) {
                 containerView.invoiceFieldInput.setText(textUpdated)
             } else {
                 textUpdated = item.type.value
@@ -73,6 +75,7 @@ class TripBookingInvoiceFieldDelegateStreet constructor(
             val textWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     textUpdated = s.toString()
+                    textEdited = true
                     invoiceAction.invoke(InvoiceAction.InvoiceFieldAction(item.type, s.toString()))
                 }
 

@@ -30,6 +30,8 @@ class TripBookingInvoiceFieldDelegateStreetNumber(
     // Last text typed in the field, kept so a rebind restores it instead of the item's value
     var textUpdated: String = ""
 
+    private var textEdited = false
+
     override fun isForViewType(items: List<TripBookingInvoiceDatatItem>, position: Int): Boolean =
         items[position] is InvoiceFieldStreetNumber
 
@@ -48,9 +50,9 @@ class TripBookingInvoiceFieldDelegateStreetNumber(
     ) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
         fun bind(item: InvoiceFieldStreetNumber, invoiceAction: (InvoiceAction) -> Unit) {
-            // A non-empty typed value wins over the item's value, so a rebind keeps what was
-            // typed; clearing the field to empty lets the next bind fall back to the item's value.
-            if (textUpdated.isNotEmpty()) {
+            // A typed value, even an empty one, wins over the item's value, so a rebind keeps
+            // what was typed.
+            if (textEdited) {
                 containerView.invoiceFieldInput.setText(textUpdated)
             } else {
                 textUpdated = item.type.value
@@ -66,6 +68,7 @@ class TripBookingInvoiceFieldDelegateStreetNumber(
             val textWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     textUpdated = s.toString()
+                    textEdited = true
                     invoiceAction(InvoiceAction.InvoiceFieldAction(item.type, s.toString()))
                 }
 

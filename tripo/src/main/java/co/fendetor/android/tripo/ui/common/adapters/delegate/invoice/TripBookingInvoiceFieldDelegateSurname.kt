@@ -23,9 +23,11 @@ import kotlinx.android.synthetic.main.tripo_invoice_field_item.view.*
 
 class TripBookingInvoiceFieldDelegateSurname(private val invoiceAction: (InvoiceAction) -> Unit) : AdapterDelegate<List<TripBookingInvoiceDatatItem>>() {
 
-    // Shared by every holder this delegate binds, not per row. Once non-empty, bind shows it
+    // Shared by every holder this delegate binds, not per row. Once edited, bind shows it
     // instead of the item's value, so typed text survives rebinds.
     var textUpdated: String = ""
+
+    private var textEdited = false
 
     override fun isForViewType(items: List<TripBookingInvoiceDatatItem>, position: Int): Boolean =
         items[position] is TripBookingInvoiceDatatItem.InvoiceFieldSurname
@@ -44,7 +46,7 @@ class TripBookingInvoiceFieldDelegateSurname(private val invoiceAction: (Invoice
 
             // The watcher built below is not attached yet, so this setText is not reported through
             // invoiceAction.
-            if (textUpdated.isNotEmpty()) containerView.invoiceFieldInput.setText(textUpdated) else {
+            if (textEdited) containerView.invoiceFieldInput.setText(textUpdated) else {
                 textUpdated = item.type.value
                 containerView.invoiceFieldInput.setText(textUpdated)
             }
@@ -59,6 +61,7 @@ class TripBookingInvoiceFieldDelegateSurname(private val invoiceAction: (Invoice
                 override fun afterTextChanged(s: Editable) {
                     // Kept in sync so the focus-loss check can read it without querying the view.
                     textUpdated = s.toString()
+                    textEdited = true
                     invoiceAction(InvoiceAction.InvoiceFieldAction(item.type, s.toString()))
                 }
 

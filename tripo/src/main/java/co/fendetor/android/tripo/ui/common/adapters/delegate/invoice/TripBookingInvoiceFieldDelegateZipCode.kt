@@ -27,6 +27,8 @@ class TripBookingInvoiceFieldDelegateZipCode(
     // Last text typed by the user, restored when the holder is bound again
     var textUpdated: String = ""
 
+    private var textEdited = false
+
     override fun isForViewType(items: List<TripBookingInvoiceDatatItem>, position: Int): Boolean = items[position] is TripBookingInvoiceDatatItem.InvoiceFieldZipCode
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
@@ -45,10 +47,10 @@ class TripBookingInvoiceFieldDelegateZipCode(
     inner class FieldZipCodeViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
         fun bind(item: TripBookingInvoiceDatatItem.InvoiceFieldZipCode, invoiceAction: (InvoiceAction) -> Unit) {
-            // textUpdated belongs to the delegate, not the holder. Once it is non-empty it wins
-            // over item.type.value on every later bind. Only while it is empty is the model value
-            // copied in and shown.
-            if (textUpdated.isNotEmpty()) {
+            // textUpdated belongs to the delegate, not the holder. Once the field is edited it
+            // wins over item.type.value on every later bind. Until then the model value is copied
+            // in and shown.
+            if (textEdited) {
                 invoiceFieldInput.setText(textUpdated)
             } else {
                 textUpdated = item.type.value
@@ -62,6 +64,7 @@ class TripBookingInvoiceFieldDelegateZipCode(
             val currentTextWatcher = object : TextWatcher {
                 override fun afterTextChanged(editable: Editable) {
                     textUpdated = editable.toString()
+                    textEdited = true
                     invoiceAction(InvoiceAction.InvoiceFieldAction(item.type, editable.toString()))
                 }
 
