@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class AtmSubscriptionTest : TranspoTestBase() {
@@ -120,6 +121,9 @@ class AtmSubscriptionTest : TranspoTestBase() {
         flow.tap(R.id.button_next)
         waitFor { flow.supportFragmentManager.fragments.any { it is AtmSuccessFragment && it.view != null } }
         assertTrue(flow.texts().contains(app.getString(R.string.atm_success_title)))
+        // The success screen gives the plan's last day: a year from the first of next month, less a day.
+        val end = Calendar.getInstance().apply { add(Calendar.MONTH, 1); set(Calendar.DAY_OF_MONTH, 1); add(Calendar.YEAR, 1); add(Calendar.DAY_OF_MONTH, -1) }
+        assertTrue(flow.texts().contains("${app.getString(R.string.transpo_valid_until)} ${end[Calendar.DAY_OF_MONTH]}/${end[Calendar.MONTH] + 1}/${end[Calendar.YEAR]}"))
     }
 
     @Test
