@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,15 +28,16 @@ class IdScanTest {
     private var scanned: DocumentData? = null
     private var failure: Pair<String, Boolean>? = null
 
-    /** Starts the scan as the app does and returns the scan screen with the SDK intent it launched. */
-    private fun startScan(hasCamera: Boolean): Pair<IdScanActivity, Intent?> {
+    /** Starts the scan as the app does and returns the scan screen with the SDK intent it launched, and its controller. */
+    private fun startScan(hasCamera: Boolean): Triple<IdScanActivity, Intent?, ActivityController<IdScanActivity>> {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, hasCamera)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         IdScanSDK.initAndStartScan(host, "user-1", "https://cb.example", "ref-1", { scanned = it }, { e, retry -> failure = e to retry })
-        val activity = Robolectric.buildActivity(IdScanActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(IdScanActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val activity = controller.get()
         val launched = generateSequence { shadowOf(activity).nextStartedActivityForResult }.map { it.intent }
-        return activity to launched.firstOrNull { it.component?.className == NetverifyActivity::class.java.name }
+        return Triple(activity, launched.firstOrNull { it.component?.className == NetverifyActivity::class.java.name }, controller)
     }
 
     @Test
@@ -48,6 +50,16 @@ class IdScanTest {
         assertEquals(listOf("MARIO", "ROSSI", expiry, "ITA"), scanned!!.run { listOf(firstName, lastName, expiryDate, selectedCountry) })
         assertNull(failure)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aScreenRecreatedDuringTheScanStartsNoSecondScanAndTakesItsResult() {
+        val (_, sdkIntent, controller) = startScan(hasCamera = true)
+        val activity = controller.recreate().get() // e.g. a rotation while the SDK screen is up
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivityForResult }.none { it.intent.component?.className == NetverifyActivity::class.java.name })
+        val result = Intent().putExtra(NetverifySDK.EXTRA_SCAN_DATA, NetverifyDocumentData("MARIO", "ROSSI", Date(1_800_000_000_000), "ITA", null))
+        shadowOf(activity).receiveResult(sdkIntent, Activity.RESULT_OK, result)
+        assertEquals("MARIO", scanned?.firstName)
     }
 
     @Test
