@@ -3,6 +3,7 @@ package co.fendetor.android.urbipay
 import co.fendetor.android.urbipay.state.AddNewCardAction
 import co.fendetor.android.urbipay.state.AddedNewCardAction
 import co.fendetor.android.urbipay.state.ErrorAddNewCardAction
+import co.fendetor.android.urbipay.state.ErrorTryingScaAction
 import co.fendetor.android.urbipay.state.RemovedCardAction
 import co.fendetor.android.urbipay.state.UrbiPayStateMachine
 import co.fendetor.android.urbipay.state.UrbiPayStateMachine.State
@@ -45,10 +46,23 @@ class UrbiPayStateMachineTest : UrbiPayTestBase() {
     }
 
     @Test
+    fun removingAnotherCardKeepsTheSelection() {
+        val a = card("tok_a")
+        val state = machine.reducer(loaded(a, card("tok_b")), RemovedCardAction(card("tok_b"))) as State.RemovedCardPaymentsState
+        assertEquals(a, state.selectPayPaymentMode)
+    }
+
+    @Test
     fun serverErrorsShowTheServerMessage() {
         val error = UrbiException(ErrorServer(402, "Your card was declined."))
         val state = machine.reducer(loaded(card("tok_a")), ErrorAddNewCardAction(error)) as State.ErrorLoadingPaymentsState
         assertEquals("Your card was declined.", state.errorMessage)
         assertEquals(1, state.listPaymentMode.size)
+    }
+
+    @Test
+    fun scaErrorWithoutAMessageStillReachesTheErrorState() {
+        val state = machine.reducer(loaded(card("tok_a")), ErrorTryingScaAction(Exception())) as State.ErrorTryingSCAPaymentsState
+        assertEquals("", state.errorMessage)
     }
 }
