@@ -1,10 +1,13 @@
 package co.fendetor.android.taxi
 
 import android.content.Intent
+import android.os.Looper
 import co.fendetor.android.taxi.state.UrbiRideBookStateMachine.State
 import com.quaderio.android.core.network.QuadeRioApp
 import com.quaderio.android.designsystem.components.InputLayoutDialogueFragment
 import com.quaderio.android.model.v3.Ride
+import com.quaderio.android.stubs.backend.ShopCharge
+import com.quaderio.android.stubs.device.BlankMap
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +56,23 @@ class UrbiRideBookTest : TaxiTestBase() {
         val dialog = activity.supportFragmentManager.fragments.first { it is InputLayoutDialogueFragment }
         assertEquals("Payment to itTaxi ${booked.id!!.takeLast(2)}",
             dialog.requireView().findViewById<android.widget.TextView>(com.quaderio.android.designsystem.R.id.subInputText).text.toString())
+
+        // The amount as an Italian keyboard gives it, with a decimal comma, is charged.
+        ShopCharge.answer = ShopCharge.Answer.PAID
+        dialog.requireView().findViewById<android.widget.EditText>(com.quaderio.android.designsystem.R.id.inputEditText).setText("12,50")
+        dialog.requireView().findViewById<android.view.View>(com.quaderio.android.designsystem.R.id.confirmButton).performClick()
+        waitFor { activity.viewModel.state.value is State.PaidRideState }
+        assertEquals(1250.0, QuadeRioApp.urbiCoreComponent.rideNetworkNew().getReservedStatus(booked)!!.cost!!.amount!!, 0.0)
+    }
+
+    @Test
+    fun aMapReadyAfterTheFirstStatusReadStillFollowsTheRide() {
+        val booked = book("ittaxi")
+        // On a device the map comes after the screen resumes, and so after the first status tick.
+        val activity = Robolectric.buildActivity(UrbiRideBookActivity::class.java, Intent(app, UrbiRideBookActivity::class.java)
+            .putExtra("providerName", "ittaxi").putExtra("book", booked.id)).setup().get()
+        repeat(2) { Thread.sleep(200); shadowOf(Looper.getMainLooper()).idle() }
+        activity.onMapReady(BlankMap.map())
+        waitFor { activity.viewModel.state.value is State.BookedRideState }
     }
 }
