@@ -1,5 +1,6 @@
 package co.fendetor.android.tripo
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -17,13 +18,17 @@ import co.fendetor.android.tripo.ui.TripoActivity
 import co.fendetor.android.tripo.ui.common.AddOnDialogFragment
 import co.fendetor.android.tripo.ui.itabus.ItabusSeatSelectionDialogFragment
 import co.fendetor.android.tripo.ui.common.InsertPaxDataDialogFragment
+import co.fendetor.android.tripo.ui.common.InvoiceDialogFragment
+import co.fendetor.android.tripo.ui.common.InvoiceDialogListener
 import co.fendetor.android.tripo.ui.common.PaymentFragment
 import co.fendetor.android.tripo.ui.trenitalia.TrenitaliaPostSaleChangeFragment
 import co.fendetor.android.tripo.ui.common.TicketRecapFragment
 import co.fendetor.android.tripo.ui.common.TripUserDataFragment
 import co.fendetor.android.tripo.ui.common.VoyageDetailsSelectionFragment
 import co.fendetor.android.tripo.ui.common.VoyageSolutionSelectionFragment
+import co.fendetor.android.tripo.util.showDialogFragRightLeft
 import com.google.android.material.textfield.TextInputLayout
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import com.quaderio.android.ticketlib.PagedQrCodeActivity
 import com.quaderio.android.ticketlib.PagedQrCodeActivityWithNetCall
 import com.quaderio.android.ticketlib.TicketStart
@@ -31,7 +36,9 @@ import com.quaderio.android.core.network.QuadeRioApp
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.model.info.InfoRequest
 import com.quaderio.android.model.urbipay.UserMobility
+import com.quaderio.android.model.v3.Address
 import com.quaderio.android.model.v3.BookingLocation
+import com.quaderio.android.model.v3.InvoiceProfile
 import com.quaderio.android.model.v3.PaymentMode
 import com.quaderio.android.model.v3enum.PaymentModeProvider
 import com.quaderio.android.model.v3.PostSaleOperation
@@ -48,10 +55,32 @@ import com.quaderio.android.model.v3.SelectAddOnsRequest
 import com.quaderio.android.model.v3.SelectSeatsRequest
 import com.quaderio.android.model.v3.TripPassenger
 import co.fendetor.android.tripo.repository.TripoResultWrapper
+import co.fendetor.android.tripo.models.PriceDetailsContainer
+import co.fendetor.android.tripo.models.TripBookingPassengerType
+import co.fendetor.android.tripo.models.TripOfferWithId
+import co.fendetor.android.tripo.models.TripoPassengerAmounts
+import co.fendetor.android.tripo.models.conf.Passengerconf
+import co.fendetor.android.tripo.models.sealedclassadapter.DetailType
+import co.fendetor.android.tripo.models.sealedclassadapter.TripBookingPriceDetailsItem
+import co.fendetor.android.tripo.util.createListForPriceDetails
+import co.fendetor.android.tripo.util.createListForPriceDetailsPayment
+import com.quaderio.android.model.v3.Offer
+import com.quaderio.android.model.v3.SeatSelectionOffer
+import com.quaderio.android.model.v3.SelectTripResponse
+import com.quaderio.android.model.v3.ShopOrder
+import com.quaderio.android.model.v3.TransportMean
+import com.quaderio.android.model.v3.Trip
+import com.quaderio.android.model.v3.TripGroup
+import com.quaderio.android.model.v3.TripOffer
+import com.quaderio.android.model.v3.TripOption
+import co.fendetor.android.tripo.models.TripoMainTraveler
+import co.fendetor.android.tripo.util.saveInvoiceProfile
+import co.fendetor.android.tripo.util.saveMainTraveler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -138,6 +167,36 @@ class TripoBookingTest : TripoTestBase() {
         assertEquals(PagedQrCodeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
+    /** Another user's start loads none of the traveler and invoice the first user saved. */
+    @Test
+    fun anotherUsersStartLoadsNoneOfTheSavedTravelerAndInvoice() {
+        val mario = UserMobility(name = "Mario", surname = "Rossi")
+        TripoStart.startTripo(host, mario, null, TripoProvider.Trenitalia, null, null, null, null, null)
+        TripoStart.sharedPrefEncripted.saveMainTraveler(TripoMainTraveler("Mario", "Rossi", null, null, "mario@example.com", null, TripoProvider.Trenitalia.id.id), mario)
+        TripoStart.sharedPrefEncripted.saveInvoiceProfile(InvoiceProfile(InvoiceProfile.InvoiceProfileType.PERSON, null, null, null, "Mario", "RSSMRA80A01H501U", null, null, "Rossi", null, null))
+        TripoStart.startTripo(host, UserMobility(userId = "2", name = "Anna", surname = "Bianchi"), null, TripoProvider.Trenitalia, null, null, null, null, null)
+        assertNull(TripoStart.tripoUser.maintraveler)
+        assertNull(TripoStart.invoice)
+    }
+
+    /** On a one-way search, a time picked on the return row, which has no date yet, sets the return instead of crashing the picker. */
+    @Test @Config(qualifiers = "h2000dp")
+    fun aTimePickedOnTheEmptyReturnRowSetsTheReturn() {
+        val flow = TripBookingFlowObject(BookingLocation("S08409", "Roma Termini", "Roma"),
+            BookingLocation("S06421", "Firenze Santa Maria Novella", "Firenze"), null, null)
+        TripoStart.startTripo(host, null, flow, TripoProvider.Trenitalia, null, null, null, null, null)
+        val activity = started(TripoActivity::class.java)
+        waitFor { "Roma Termini" in activity.texts() }
+        val returnRow = { activity.window.decorView.all().filter { it.id == R.id.tripbooking_date_time_selector }[1] }
+        val noTime = activity.getString(R.string.tripo_default_no_value)
+        assertTrue(returnRow().all().any { it is TextView && it.text == noTime })
+        returnRow().findViewById<View>(R.id.doubleLabel2).performClick()
+        idle()
+        (activity.supportFragmentManager.findFragmentByTag("TIMEPICKER") as TimePickerDialog).notifyOnDateListener()
+        idle()
+        assertTrue(returnRow().all().none { it is TextView && it.text == noTime })
+    }
+
     /** The Itabus seat map opens with the recap of its trip. */
     @Test @Config(qualifiers = "h2000dp")
     fun itabusSeatMapShowsItsTrip() {
@@ -152,6 +211,24 @@ class TripoBookingTest : TripoTestBase() {
         activity.findViewById<View>(R.id.seat_selection_item).performClick()
         waitFor { activity.supportFragmentManager.fragments.any { f -> f is ItabusSeatSelectionDialogFragment &&
             f.view?.all()?.any { it is TextView && it.text == "Roma Tiburtina - Bologna Autostazione" } == true } }
+    }
+
+    /** A stored invoice profile that fills every field of its form opens the form with its values. */
+    @Test @Config(qualifiers = "h2000dp")
+    fun aCompleteInvoiceProfileOpensTheInvoiceForm() {
+        val flow = TripBookingFlowObject(BookingLocation("S08409", "Roma Termini", "Roma"),
+            BookingLocation("S06421", "Firenze Santa Maria Novella", "Firenze"), null, null)
+        TripoStart.startTripo(host, null, flow, TripoProvider.Trenitalia, null, null, null, null, null)
+        val activity = started(TripoActivity::class.java)
+        val profile = InvoiceProfile(InvoiceProfile.InvoiceProfileType.PERSON, Address("Roma", "IT", "RM", "Via Roma", "1", "00184"),
+            null, "mario@pec.it", "Mario", "RSSMRA80A01H501U", null, "Casa", "Rossi", "ABC1234", null)
+        val invoice = InvoiceDialogFragment.newInstance(DialogInterface.OnDismissListener { }, object : InvoiceDialogListener {
+            override fun saveInvoiceSwitchState(needsInvoice: Boolean) = Unit
+            override fun saveLocalInvoiceProfile(newInvoiceProfile: InvoiceProfile) = Unit
+        }, profile)
+        activity.supportFragmentManager.showDialogFragRightLeft(invoice)
+        idle()
+        assertTrue(invoice.requireView().all().any { it is EditText && it.text.toString() == "RSSMRA80A01H501U" })
     }
 
     /** The ticket by item (as the push service and the host pass it), by order and by the payment provider's transaction, with its documents; by item, its change and cancel. */
@@ -264,6 +341,29 @@ class TripoBookingTest : TripoTestBase() {
         val back = remote.searchTrip(found.orderUuid, SearchTripRequest(null, TripSearch(morning, "IT-ROM", "IT-BOL", null), going, null), true).blockingGet()
         assertTrue(back.trips.tripOptionList.isNotEmpty())
         assertTrue(back.trips.tripOptionList.all { it.tripGroups.first().trips.first().departureTime >= group.trips.single().arrivalTime })
+    }
+
+    /** Outward and return of two runs each (a bag on each outward run, a seat in each return run's total): the price details list
+     *  each run's own bag and trip amount; a date change's payment shows its credit subtotal once and the return total of both runs. */
+    @Test
+    fun priceDetailsOfTwoRunsPerLegCountEachRunOnce() {
+        val trip = Trip("t", 0, 3600, TransportMean("9500", "FR", null, null), BookingLocation("S08409", "Roma Termini"), BookingLocation("S06421", "Firenze"))
+        fun option(id: String, addOns: Map<String, Int>?, vararg cents: Int) = TripOption(id, "trenitalia", TripOption.Status.SELECTED, ArrayList(cents.mapIndexed { i, c ->
+            TripGroup("$id$i", arrayListOf(trip), arrayListOf(TripOffer("EUR", TripOffer.Level.BASIC, Offer("BASE", "Base"), if (addOns == null) 500 else 0,
+                SeatSelectionOffer(), TripOffer.Sellability.SELLABLE, TripOffer.Status.SELECTED, c + 500, c + 500, c, addOns, null, null, null))) }), null, null)
+        val going = option("g", mapOf("LUGGAGE" to 500), 1000, 2000)
+        val back = option("r", null, 3000, 4000)
+        fun TripOption.chosen() = tripGroups.map { TripOfferWithId(it.id, it.tripOffers.single(), listOf(trip.id), id) }
+        val response = SelectTripResponse(500, null, 11500, arrayListOf(), 0, 12000, arrayListOf(going, back), true, null, null, null)
+        val paxConf = Passengerconf(Passengerconf.Adult(1, true, true, 9, 1, false, Passengerconf.PaxType.ADULT, null),
+            Passengerconf.Child(0, null, true, true, 9, 0, false, Passengerconf.PaxType.CHILD), Passengerconf.Infant(0, null, true, false, 4, 0, false, Passengerconf.PaxType.INFANT), 9)
+        val container = PriceDetailsContainer(going, going.chosen(), back, back.chosen(), TripoPassengerAmounts(TripBookingPassengerType.Adult(),
+            TripBookingPassengerType.Child(), TripBookingPassengerType.Infant(), paxConf, true), 0, emptyList(), emptySet(), TripoProvider.Trenitalia, response)
+        assertEquals(listOf("10.00€", "5.00€", "20.00€", "5.00€", "30.00€", "40.00€"), app.createListForPriceDetails(container)
+            .filterIsInstance<TripBookingPriceDetailsItem.DetailItem>().filter { it.detailContainer.detailType == DetailType.TripPriceDetail }.map { it.detailContainer.titleTwo })
+        val payment = app.createListForPriceDetailsPayment(container, ShopOrder.ShopOrderType.date_time_change, response)
+        assertEquals(1, payment.count { it is TripBookingPriceDetailsItem.DetailItem && it.detailContainer.detailType == DetailType.PostSaleDetail })
+        assertEquals("80.00€", payment.filterIsInstance<TripBookingPriceDetailsItem.TripPrice>().last().tripPrice)
     }
 
     /** A declined Terravision booking issued no ticket: its viewer shows the backend's error. */
