@@ -105,8 +105,8 @@ class InvoiceDialogFragment : DialogFragment(), ShowDialogListener {
     companion object {
 
         /**
-         * The listeners and profile are set only here, not through arguments. A fragment built any
-         * other way throws on first use of them, for example in onDismiss.
+         * The listeners and profile are set only here, not through arguments. A fragment recreated
+         * by the framework has no listeners, so dismissing it skips them.
          */
         fun newInstance(
             insertDataListener: DialogInterface.OnDismissListener,
@@ -180,7 +180,7 @@ class InvoiceDialogFragment : DialogFragment(), ShowDialogListener {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         model.resetInvoiceProfile()
-        listener.onDismiss(dialog)
+        if (::listener.isInitialized) listener.onDismiss(dialog)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -248,7 +248,7 @@ class InvoiceDialogFragment : DialogFragment(), ShowDialogListener {
     private fun dismissAndReset() {
 
         dismiss()
-        invoiceListener.saveInvoiceSwitchState(false)
+        if (::invoiceListener.isInitialized) invoiceListener.saveInvoiceSwitchState(false)
         model.resetInvoiceProfile()
     }
 
@@ -351,11 +351,14 @@ class InvoiceDialogFragment : DialogFragment(), ShowDialogListener {
         // A null type lets the model pick the type.
         choosenType = type ?: model.retriveInvoiceType(null)
         if (choosenType == InvoiceType.CheckVat) {
-            // The edit menu is inflated only while the toolbar has no visible items. Its action
-            // goes back to the VAT search list.
-            if (!toolbar.menu.hasVisibleItems()) {
+            // The edit menu is inflated only once; after that its hidden item is shown again. Its
+            // action goes back to the VAT search list.
+            val editItem = toolbar.menu.findItem(R.id.action_edit)
+            if (editItem == null) {
                 toolbar.inflateMenu(R.menu.tripo_menu_edit)
 
+            } else {
+                editItem.isVisible = true
             }
             toolbar.setOnMenuItemClickListener {
                 model.setTempListForSearchVat()
