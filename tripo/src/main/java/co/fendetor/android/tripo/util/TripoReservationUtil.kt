@@ -175,7 +175,7 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
                 )
 
                 //add on amount
-                goingTripOptionGroup?.tripGroups?.find { it.id.equals(other = tripGroup.id, ignoreCase = true) }?.tripOffers?.forEach { simpleOffer ->
+                goingTripOptionGroup.offersOfGroup(tripGroup.id)?.forEach { simpleOffer ->
                     simpleOffer.addOnAmountMap?.let { amountMap ->
                         amountMap.forEach { entry ->
                             uiList += TripBookingPriceDetailsItem.DetailItem(
@@ -281,7 +281,7 @@ fun Context.createListForPriceDetails(container: PriceDetailsContainer): List<Tr
             )
 
             //add on amount
-            returnTripOptionGroup?.tripGroups?.find { it.id.equals(other = tripGroup.id, ignoreCase = true) }?.tripOffers?.forEach { simpleOffer ->
+            returnTripOptionGroup.offersOfGroup(tripGroup.id)?.forEach { simpleOffer ->
                 simpleOffer.addOnAmountMap?.let { amountMap ->
                     amountMap.forEach { entry ->
                         var label = entry.key.mapToACustomString(this@createListForPriceDetails)
@@ -474,7 +474,7 @@ fun Context.createListForPriceDetailsPayment(
             run {
                 //add on amount
                 run {
-                    goingTripOptionSelected?.tripGroups?.find { it.id.equals(other = tripGroup.id, ignoreCase = true) }?.tripOffers?.forEach { simpleOffer ->
+                    goingTripOptionSelected.offersOfGroup(tripGroup.id)?.forEach { simpleOffer ->
                         simpleOffer.addOnAmountMap?.let { amountMap ->
                             amountMap.forEach { entry ->
                                 var label = entry.key.mapToACustomString(this@createListForPriceDetailsPayment)
@@ -688,7 +688,7 @@ fun Context.createListForPriceDetailsPayment(
             run {
                 //add on amount
                 run {
-                    tripOptionReturnSelected?.tripGroups?.find { it.id.equals(other = tripGroup.id, ignoreCase = true) }?.tripOffers?.forEach { simpleOffer ->
+                    tripOptionReturnSelected.offersOfGroup(tripGroup.id)?.forEach { simpleOffer ->
                         simpleOffer.addOnAmountMap?.let { amountMap ->
                             amountMap.forEach { entry ->
                                 var label = entry.key.mapToACustomString(this@createListForPriceDetailsPayment)
@@ -803,6 +803,13 @@ fun Context.createListForPriceDetailsPayment(
  * This flattens loyalty points from every group, trip and reservation detail. A null group list
  * gives an empty list, and null point values are skipped.
  */
+/**
+ * The offers of this option's group with that id, ignoring case: the select answer's copy of a
+ * chosen group, which carries its add-on amounts.
+ */
+private fun TripOption?.offersOfGroup(groupId: String) =
+    this?.tripGroups?.find { it.id.equals(other = groupId, ignoreCase = true) }?.tripOffers
+
 private fun List<TripGroup>?.toLoyaltyPointsList(): MutableList<BigDecimal> {
     val collection = mutableListOf<BigDecimal>()
     this?.forEach { group ->

@@ -146,10 +146,8 @@ class TrenitaliaSeatSelectionViewModel(
   private fun saveHtmlFile(html: String, cacheDir: File): String {
     //Write the wagon layout to wagon.html
     val file = File(cacheDir, "wagon.html")
-    var fos: FileOutputStream? = null
     try {
-      fos = FileOutputStream(file)
-      fos.use { it.write(html.toByteArray()) }
+      FileOutputStream(file).use { it.write(html.toByteArray()) }
     } catch (e: FileNotFoundException) {
       e.printStackTrace()
     } catch (e: IOException) {
