@@ -6,7 +6,7 @@ import app.ticket.CallbackDispatcher;
 
 import app.AppPreferences;
 import app.TicketDatabase;
-import core.util.DateUtils2;
+import core.util.DateUtils;
 import app.util.Logger;
 
 import android.content.Context;
@@ -35,11 +35,11 @@ public class UserSessionStore {
             long currentTime = ServerTime.currentTime(0);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(requestTime);
-            Logger.debug("requested "+ DateUtils2.format(new Date(calendar.getTimeInMillis()),"yyyy/MM/dd HH:mm:ss"));
+            Logger.debug("requested "+ DateUtils.format(new Date(calendar.getTimeInMillis()),"yyyy/MM/dd HH:mm:ss"));
             // A password change request stays valid for one day
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-            Logger.debug("valid "+DateUtils2.format(new Date(calendar.getTimeInMillis()),"yyyy/MM/dd HH:mm:ss"));
-            Logger.debug("actual "+DateUtils2.format(new Date(currentTime),"yyyy/MM/dd HH:mm:ss"));
+            Logger.debug("valid "+DateUtils.format(new Date(calendar.getTimeInMillis()),"yyyy/MM/dd HH:mm:ss"));
+            Logger.debug("actual "+DateUtils.format(new Date(currentTime),"yyyy/MM/dd HH:mm:ss"));
 
             if((new Date(currentTime)).after(new Date(calendar.getTimeInMillis()))) {
                 setPasswordChangeRequested(appPreferences, false, null);

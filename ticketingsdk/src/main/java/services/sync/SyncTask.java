@@ -8,7 +8,7 @@ import app.AppPreferences;
 import app.ServiceUrls;
 import app.TicketDatabase;
 import app.util.ApiResponses;
-import app.util.DateUtils3;
+import app.util.DateUtils;
 
 import core.communication.BaseResponse;
 import core.communication.DownloadService;
@@ -119,7 +119,7 @@ public class SyncTask extends RetryableTask {
                     values.put("FPAnimations_Id", animation.getLong("Id"));
                     values.put("FPAnimations_ColorCode", animation.getInt("ColorCode"));
                     values.put("FPAnimations_ShapeCode", animation.getInt("ShapeCode"));
-                    values.put("FPAnimations_Date", DateUtils3.parse(animation.getString("Date")));
+                    values.put("FPAnimations_Date", DateUtils.parse(animation.getString("Date")));
                     db.insert("FPAnimations", values);
                 }
                 return 0;

@@ -2,7 +2,7 @@ package modules.dataUpdateModule.VersionData;
 
 import app.AppPreferences;
 import app.ConfigSettings;
-import app.util.DateUtils3;
+import app.util.DateUtils;
 import app.util.Logger;
 
 import android.content.Context;
@@ -48,7 +48,7 @@ public class ConfigurationParser extends DownloadUtils.Parser {
             ServerTimeCorrectionStore
                     .enableCorrection(AppPreferences.getInstance(context));
 
-            ServerTime.storeServerTime(DateUtils3
+            ServerTime.storeServerTime(DateUtils
                     .parse(object.getString("SystemTimeUtc")).longValue());
         } else {
             ServerTimeCorrectionStore

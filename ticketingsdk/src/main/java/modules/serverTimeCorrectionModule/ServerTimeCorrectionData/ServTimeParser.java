@@ -3,7 +3,7 @@ package modules.serverTimeCorrectionModule.ServerTimeCorrectionData;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.util.DateUtils3;
+import app.util.DateUtils;
 
 import core.communication.DownloadUtils;
 
@@ -19,7 +19,7 @@ public class ServTimeParser extends DownloadUtils.Parser {
     @Override
     public int parse(Context context, JSONObject jsonObject, Bundle bundle) {
         try {
-            bundle.putLong("response", DateUtils3.parse(jsonObject.getString("SystemTimeUtc")));
+            bundle.putLong("response", DateUtils.parse(jsonObject.getString("SystemTimeUtc")));
             return 0;
         } catch (JSONException e) {
             bundle.putSerializable("exception", new ParserException(e.getMessage()));

@@ -7,7 +7,7 @@ import app.TicketDatabase;
 import app.ticket.CallbackDispatcher;
 import app.ticket.TicketQrEncoder;
 import app.ticket.TicketUtils;
-import app.util.DateUtils3;
+import app.util.DateUtils;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -105,7 +105,7 @@ public class PurchasedTicket implements Serializable {
         for (String column : COLUMNS) {
             if (object.isNull(column)) continue;
             Object value = object.get(column);
-            if (column.endsWith("Date") || column.endsWith("DateTime")) ticket.values.put(column, DateUtils3.parse(value.toString()));
+            if (column.endsWith("Date") || column.endsWith("DateTime")) ticket.values.put(column, DateUtils.parse(value.toString()));
             else if (value instanceof Boolean) ticket.values.put(column, (Boolean) value ? 1L : 0L);
             else if (value instanceof Number) ticket.values.put(column, ((Number) value).longValue());
             else ticket.values.put(column, value.toString());

@@ -11,7 +11,7 @@ import exceptions.ParserException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.DateUtils3;
+import app.util.DateUtils;
 
 /**
  * Reads the account from a login answer: ClientId, Name and, for an account that has just moved
@@ -24,7 +24,7 @@ public class UserLoginParser extends DownloadUtils.Parser {
             UserBuilder builder = new UserBuilder();
             builder.setId(object.getLong("ClientId"));
             builder.setName(object.optString("Name", null));
-            if (!object.isNull("DeferredUntil")) builder.setDeferredUntil(DateUtils3.parse(object.getString("DeferredUntil")));
+            if (!object.isNull("DeferredUntil")) builder.setDeferredUntil(DateUtils.parse(object.getString("DeferredUntil")));
             BaseResponse response = new BaseResponse();
             response.setSuccess(true);
             response.setBody(builder.build());

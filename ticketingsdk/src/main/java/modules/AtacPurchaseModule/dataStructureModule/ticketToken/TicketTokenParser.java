@@ -1,6 +1,6 @@
 package modules.AtacPurchaseModule.dataStructureModule.ticketToken;
 
-import app.util.DateUtils3;
+import app.util.DateUtils;
 import app.util.Logger;
 
 import android.content.Context;
@@ -34,10 +34,10 @@ public class TicketTokenParser extends DownloadUtils.Parser {
         orderedTicket.setPrice(JS.getInt("Price"));
 
         orderedTicket.setStartDateTime(
-                JS.isNull("StartDateTime")?0:DateUtils3.parse(JS.getString("StartDateTime")));
+                JS.isNull("StartDateTime")?0:DateUtils.parse(JS.getString("StartDateTime")));
 
         orderedTicket.setEndDateTime(
-                JS.isNull("EndDateTime")?0:DateUtils3.parse(JS.getString("EndDateTime")));
+                JS.isNull("EndDateTime")?0:DateUtils.parse(JS.getString("EndDateTime")));
 
         orderedTicket.setPeriodOfValidity(
                 JS.isNull("PeriodOfValidity")?0:JS.getInt("PeriodOfValidity"));

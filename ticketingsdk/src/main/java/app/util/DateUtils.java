@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 /**
  * Dates of the ticketing protocol: "/Date(milliseconds since 1970 UTC)/".
  */
-public class DateUtils3 {
+public class DateUtils {
     private static final Pattern MILLIS = Pattern.compile("-?\\d+");
 
     public static Long parse(String date) {
