@@ -72,7 +72,7 @@ public class TicketDatabase extends SQLiteOpenHelper {
         if (!tableIsPresent(tableName)) {
             return;
         }
-        beginTransaction2();
+        beginTransaction();
         Cursor table = queryTable(tableName);
         Logger.log("records in old table " + table.getCount());
         ContentValues contentValues = new ContentValues();
@@ -166,7 +166,7 @@ public class TicketDatabase extends SQLiteOpenHelper {
 
     /**
      * The handle it opens is not stored. setTransactionSuccessful uses the stored field, so
-     * transactions must begin through beginTransaction2.
+     * transactions must begin through beginTransaction.
      */
     private SQLiteDatabase getDatabase() {
         SQLiteDatabase db = this.database;
@@ -190,7 +190,7 @@ public class TicketDatabase extends SQLiteOpenHelper {
         return updateRows(getDatabase(), cv, table, args, values, null);
     }
 
-    public int delete2(String table, String[] args, String[] values, String[] operators) {
+    public int delete(String table, String[] args, String[] values, String[] operators) {
         return deleteRows(getDatabase(), table, args, values, operators);
     }
 
@@ -233,9 +233,9 @@ public class TicketDatabase extends SQLiteOpenHelper {
         String sql = "SELECT " + table2Retrieve + " FROM " + tableFrom;
         if (args != null) {
             sql = sql + " WHERE ";
-            for (int i2 = 0; i2 < args.length; i2++) {
-                sql = operators == null ? sql + args[i2] + " = ?" : sql + args[i2] + operators[i2];
-                if (i2 + 1 != args.length) {
+            for (int i = 0; i < args.length; i++) {
+                sql = operators == null ? sql + args[i] + " = ?" : sql + args[i] + operators[i];
+                if (i + 1 != args.length) {
                     sql = sql + " AND ";
                 }
             }
@@ -288,10 +288,10 @@ public class TicketDatabase extends SQLiteOpenHelper {
     }
 
     public int deleteFromTable(String table) {
-        return delete2(table, (String[]) null, (String[]) null, (String[]) null);
+        return delete(table, (String[]) null, (String[]) null, (String[]) null);
     }
 
-    public void beginTransaction2() {
+    public void beginTransaction() {
         SQLiteDatabase database = getDatabase();
         this.database = database;
         database.beginTransaction();

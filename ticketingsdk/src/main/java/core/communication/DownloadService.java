@@ -37,6 +37,6 @@ public class DownloadService extends DownloadUtils.RequestService {
                 .setParams(params)
                 .setParser(parser)
                 .setReceiver(receiver)
-                .start2(context, DownloadService.class);
+                .start(context, DownloadService.class);
     }
 }

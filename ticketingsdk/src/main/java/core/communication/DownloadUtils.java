@@ -415,7 +415,7 @@ public abstract class DownloadUtils {
             return this;
         }
 
-        public void start2(Context context, Class<? extends RequestService> serviceClass) {
+        public void start(Context context, Class<? extends RequestService> serviceClass) {
             if (url == null) return;
             Logger.debug("", "REQUEST TO: " + url + "  method: " + method + "  params: " + params);
 

@@ -106,7 +106,7 @@ public class DeviceIdManager {
 
         // The existence check, table creation and insert share one transaction, so a table created
         // here is committed together with its row.
-        db.beginTransaction2();
+        db.beginTransaction();
         if (!db.tableExists("DeviceID")) {
 
             insertDeviceId(context, db);
