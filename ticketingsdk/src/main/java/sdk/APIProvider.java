@@ -9,7 +9,6 @@ import app.util.Logger;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 
 import app.device.security.DeviceIdManager;
 import app.ticket.CallbackDispatcher;
@@ -109,8 +108,7 @@ public class APIProvider {
     }
 
     public static boolean doesInstanceExist(){
-        boolean response = instance != null;
-        return response;
+        return instance != null;
     }
 
     public static void downloadPurchasedTickets(Handler receiverHandler){
@@ -135,8 +133,7 @@ public class APIProvider {
     }
 
     public static String getDeviceId(){
-        String deviceId = DeviceIdManager.getDeviceId(getContext());
-        return deviceId;
+        return DeviceIdManager.getDeviceId(getContext());
     }
 
     /**
@@ -181,8 +178,7 @@ public class APIProvider {
     }
 
     public static List<PurchasedTicket> getStoredPurchasedTickets() throws NoStoredTicketsException, SDKNotInitializedException {
-        List<PurchasedTicket> tickets = CallbackDispatcher.getStoredTickets(TicketDatabase.getInstance(context));
-        return tickets;
+        return CallbackDispatcher.getStoredTickets(TicketDatabase.getInstance(context));
     }
 
     public static void getTicketToken(Handler receiverHandler){
@@ -293,8 +289,7 @@ public class APIProvider {
         ResponseCallback callback = new ResponseCallback(receiverHandler);
         try {
             logOut();
-            Message userLoggedOutResponse = ApiResponses.createWithResource(5,context, R.string.user_logged_out);
-            callback.send(userLoggedOutResponse);
+            callback.send(ApiResponses.createWithResource(5,context, R.string.user_logged_out));
         } catch (SDKNotInitializedException e) {
             callback.send(ApiResponses.create(5));
         }catch (NoUserLoggedException e){

@@ -202,8 +202,7 @@ public class PassPhraseCipher {
             // give incomplete data.
             cipherOutputStream.close();
 
-            byte [] vals = outputStream.toByteArray();
-            return vals;
+            return outputStream.toByteArray();
         } catch (Exception e){
             throw new SDKNotInitializedException();
         }

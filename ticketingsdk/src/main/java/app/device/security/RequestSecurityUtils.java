@@ -206,8 +206,7 @@ public class RequestSecurityUtils {
      * The key is 40 random hex digits.
      */
     private static String buildDeviceKey(Context context) {
-        String aKey = randomHex();
-        return aKey;
+        return randomHex();
     }
 
     /**
