@@ -288,7 +288,7 @@ public class TicketDatabase extends SQLiteOpenHelper {
     }
 
     public int deleteFromTable(String table) {
-        return delete(table, (String[]) null, (String[]) null, (String[]) null);
+        return delete(table, null, null, null);
     }
 
     public void beginTransaction() {

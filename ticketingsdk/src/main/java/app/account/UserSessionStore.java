@@ -129,9 +129,9 @@ public class UserSessionStore {
         UserBuilder userBuilder = new UserBuilder();
         userBuilder.setUser(new User());
 
-        userBuilder.setEmail(appPreferences.getString(UserAccountKeys.EMAIL, (String)null));
-        userBuilder.setName(appPreferences.getString(UserAccountKeys.USERNAME, (String)null));
-        userBuilder.setPassword(appPreferences.getString(UserAccountKeys.PASSWORD, (String)null));
+        userBuilder.setEmail(appPreferences.getString(UserAccountKeys.EMAIL, null));
+        userBuilder.setName(appPreferences.getString(UserAccountKeys.USERNAME, null));
+        userBuilder.setPassword(appPreferences.getString(UserAccountKeys.PASSWORD, null));
         userBuilder.setId(appPreferences.getLong(UserAccountKeys.USER_ID, -1L));
 
         // login result data
