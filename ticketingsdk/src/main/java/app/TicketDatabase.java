@@ -82,11 +82,10 @@ public class TicketDatabase extends SQLiteOpenHelper {
             do {
                 contentValues.clear();
                 for (int c = 0; c < table.getColumnCount(); c++) {
-                    // 1 and 2 are Cursor.FIELD_TYPE_INTEGER and FIELD_TYPE_FLOAT. Every other
-                    // type, including NULL, is copied through getString.
-                    if (table.getType(c) == 1) {
+                    // Every other type, including NULL, is copied through getString.
+                    if (table.getType(c) == Cursor.FIELD_TYPE_INTEGER) {
                         contentValues.put(table.getColumnName(c), Long.valueOf(table.getLong(c)));
-                    } else if (table.getType(c) == 2) {
+                    } else if (table.getType(c) == Cursor.FIELD_TYPE_FLOAT) {
                         contentValues.put(table.getColumnName(c), Float.valueOf(table.getFloat(c)));
                     } else {
                         contentValues.put(table.getColumnName(c), table.getString(c));
