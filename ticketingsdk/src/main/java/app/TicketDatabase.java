@@ -225,11 +225,11 @@ public class TicketDatabase extends SQLiteOpenHelper {
         return database.delete(table, sql, values);
     }
 
-    public Cursor query(String table2Retrieve, String tableFrom, String[] args, String[] values, String[] operators) {
+    public Cursor query(String columns, String tableFrom, String[] args, String[] values, String[] operators) {
         SQLiteDatabase database = getDatabase();
         // Column list and table name go into the SQL text. Only values are bound, in placeholder
         // order.
-        String sql = "SELECT " + table2Retrieve + " FROM " + tableFrom;
+        String sql = "SELECT " + columns + " FROM " + tableFrom;
         if (args != null) {
             sql = sql + " WHERE ";
             for (int i = 0; i < args.length; i++) {

@@ -342,14 +342,14 @@ public abstract class DownloadUtils {
         }
 
         @Override
-        protected void onHandleIntent(Intent arg0) {
-            resultReceiver              = arg0.getParcelableExtra("receiver");
+        protected void onHandleIntent(Intent intent) {
+            resultReceiver              = intent.getParcelableExtra("receiver");
 
-            int method              = arg0.getIntExtra("method", 0);
-            String url              = arg0.getStringExtra("url");
-            String params           = arg0.getStringExtra("params");
+            int method              = intent.getIntExtra("method", 0);
+            String url              = intent.getStringExtra("url");
+            String params           = intent.getStringExtra("params");
 
-            Parser parser           = (Parser) arg0.getSerializableExtra("parser");
+            Parser parser           = (Parser) intent.getSerializableExtra("parser");
 
             if (resultReceiver != null) {
                 resultReceiver.send(1, Bundle.EMPTY);

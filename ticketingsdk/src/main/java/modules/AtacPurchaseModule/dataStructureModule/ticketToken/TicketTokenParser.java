@@ -24,31 +24,31 @@ public class TicketTokenParser extends DownloadUtils.Parser {
      * required. The optional fields fall back to 0 or false when absent or JSON null, since isNull
      * covers both.
      */
-    private OrderedTicket parseOrderedTicket(JSONObject JS) throws JSONException {
+    private OrderedTicket parseOrderedTicket(JSONObject jsonObject) throws JSONException {
         OrderedTicket orderedTicket = new OrderedTicket();
 
-        orderedTicket.setTicketTypeName(JS.getString("TicketTypeName"));
-        orderedTicket.setTicketTypeDesc(JS.getString("TicketTypeDescription"));
-        orderedTicket.setCategoryName(JS.getString("CategoryName"));
-        orderedTicket.setZoneName(JS.getString("ZoneName"));
-        orderedTicket.setPrice(JS.getInt("Price"));
+        orderedTicket.setTicketTypeName(jsonObject.getString("TicketTypeName"));
+        orderedTicket.setTicketTypeDesc(jsonObject.getString("TicketTypeDescription"));
+        orderedTicket.setCategoryName(jsonObject.getString("CategoryName"));
+        orderedTicket.setZoneName(jsonObject.getString("ZoneName"));
+        orderedTicket.setPrice(jsonObject.getInt("Price"));
 
         orderedTicket.setStartDateTime(
-                JS.isNull("StartDateTime")?0:DateUtils.parse(JS.getString("StartDateTime")));
+                jsonObject.isNull("StartDateTime")?0:DateUtils.parse(jsonObject.getString("StartDateTime")));
 
         orderedTicket.setEndDateTime(
-                JS.isNull("EndDateTime")?0:DateUtils.parse(JS.getString("EndDateTime")));
+                jsonObject.isNull("EndDateTime")?0:DateUtils.parse(jsonObject.getString("EndDateTime")));
 
         orderedTicket.setPeriodOfValidity(
-                JS.isNull("PeriodOfValidity")?0:JS.getInt("PeriodOfValidity"));
+                jsonObject.isNull("PeriodOfValidity")?0:jsonObject.getInt("PeriodOfValidity"));
 
         orderedTicket.setTimeOfValidity(
-                JS.isNull("TimeOfValidity")?0:JS.getInt("TimeOfValidity"));
+                jsonObject.isNull("TimeOfValidity")?0:jsonObject.getInt("TimeOfValidity"));
 
         orderedTicket.setExpirationDays(
-                JS.isNull("ExpirationDays")?0:JS.getInt("ExpirationDays"));
+                jsonObject.isNull("ExpirationDays")?0:jsonObject.getInt("ExpirationDays"));
 
-        orderedTicket.setPersonalized(JS.isNull("IsPersonalized")?false:JS.getBoolean("IsPersonalized"));
+        orderedTicket.setPersonalized(jsonObject.isNull("IsPersonalized")?false:jsonObject.getBoolean("IsPersonalized"));
 
         return orderedTicket;
     }
