@@ -127,7 +127,7 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 			lazy(LazyThreadSafetyMode.PUBLICATION) {
 				ViewModelProvider(it, object : ViewModelProvider.Factory {
 					@Suppress("UNCHECKED_CAST")
-					override fun <T : ViewModel> create(p0: Class<T>): T {
+					override fun <T : ViewModel> create(modelClass: Class<T>): T {
 						return AtmInfoViewModel(
 							ATMRepositoryImpl(
 								localRepository,
@@ -514,7 +514,7 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 
 	//region Pager
 
-	override fun onPageScrollStateChanged(p0: Int) {
+	override fun onPageScrollStateChanged(state: Int) {
 	}
 
 	/**
@@ -524,7 +524,7 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 		updateDate(page)
 	}
 
-	override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+	override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 	}
 
 	//endregion
