@@ -62,21 +62,21 @@ fun Disposable.addTo(compositeDisposable: CompositeDisposable) {
 /**
  * Emits loading(false) before the failure, so observers see loading end before the result arrives.
  */
-fun <T> PublishSubject<Outcome<T>>.failed(t: Bundle) {
+fun <T> PublishSubject<Outcome<T>>.failed(data: Bundle) {
     loading(false)
-    onNext(Outcome.failure(t))
+    onNext(Outcome.failure(data))
 }
 
 /**
  * Same order as failed: loading(false) first, then the value.
  */
-fun <T> PublishSubject<Outcome<T>>.success(o: T) {
+fun <T> PublishSubject<Outcome<T>>.success(data: T) {
     loading(false)
-    onNext(Outcome.success(o))
+    onNext(Outcome.success(data))
 }
 
-fun <T> PublishSubject<Outcome<T>>.loading(o: Boolean) {
-    onNext(Outcome.loading(o))
+fun <T> PublishSubject<Outcome<T>>.loading(isLoading: Boolean) {
+    onNext(Outcome.loading(isLoading))
 }
 
 fun ErrorServer.toErrorResponseBase() = ErrorResponseBase(status, message)

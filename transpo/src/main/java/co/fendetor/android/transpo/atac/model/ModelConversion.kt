@@ -118,7 +118,7 @@ fun PurchasedTicket.toTranspoModel() = AtacPurchasedTicket(
 )
 
 // Matches by type id first, then falls back to the type name
-private fun Int.toTranspoModelTicketType(s: String) =
+private fun Int.toTranspoModelTicketType(typeName: String) =
         when {
             // The first matching id wins, so this order decides the result if two types ever share
             // an id.
@@ -127,7 +127,7 @@ private fun Int.toTranspoModelTicketType(s: String) =
             AtacTicketType.BRM72.typeId == this -> AtacTicketType.BRM72
             AtacTicketType.BRM48.typeId == this -> AtacTicketType.BRM48
             AtacTicketType.AIMOP_M.typeId == this -> AtacTicketType.AIMOP_M
-            else -> s.getTicketTypeFromName()
+            else -> typeName.getTicketTypeFromName()
         }
 
 /**

@@ -183,28 +183,28 @@ class AtmForm1Fragment : Fragment(), View.OnClickListener {
 
         // Profile values only fill fields the scan left null. Email and phone apply to any holder;
         // personal details only when isForMe is true.
-        TranspoLib.userSupport?.getUserProfile()?.let { u ->
-            if (u.email != null && viewModel?.scannedData?.email == null) {
-                binding.formEmail.setText(u.email)
+        TranspoLib.userSupport?.getUserProfile()?.let { profile ->
+            if (profile.email != null && viewModel?.scannedData?.email == null) {
+                binding.formEmail.setText(profile.email)
             }
 
-            if (u.mobileNum != null && viewModel?.scannedData?.phoneNumber == null) {
-                binding.formPhone.setText(u.mobileNum)
+            if (profile.mobileNum != null && viewModel?.scannedData?.phoneNumber == null) {
+                binding.formPhone.setText(profile.mobileNum)
             }
 
             if (viewModel?.isForMe == true) {
-                viewModel?.scannedData?.let { s ->
-                    if (u.name != null && s.name == null) {
-                        binding.formName.setText(u.name)
+                viewModel?.scannedData?.let { scanned ->
+                    if (profile.name != null && scanned.name == null) {
+                        binding.formName.setText(profile.name)
                     }
-                    if (u.surname != null && s.surname == null) {
-                        binding.formSurname.setText(u.surname)
+                    if (profile.surname != null && scanned.surname == null) {
+                        binding.formSurname.setText(profile.surname)
                     }
-                    if (u.birthCity != null && s.birthPlace == null) {
-                        binding.formBirthplace.setText(u.birthCity)
+                    if (profile.birthCity != null && scanned.birthPlace == null) {
+                        binding.formBirthplace.setText(profile.birthCity)
                     }
-                    if (u.fiscalCode != null && s.fiscalCode == null) {
-                        binding.formCf.setText(u.fiscalCode)
+                    if (profile.fiscalCode != null && scanned.fiscalCode == null) {
+                        binding.formCf.setText(profile.fiscalCode)
                     }
                 }
             }
@@ -443,18 +443,18 @@ class AtmForm1Fragment : Fragment(), View.OnClickListener {
             return false
         }
 
-        viewModel?.scannedData?.let { u ->
-            u.birthPlace = binding.formBirthplace.text.toString()
-            u.docNumber = binding.formDocNumber.text.toString()
-            u.phoneNumber = binding.formPhone.text.toString()
-            u.email = binding.formEmail.text.toString()
-            u.nationality = binding.formNationality.text.toString()
-            u.fiscalCode = binding.formCf.text.toString()
-            u.name = binding.formName.text.toString()
-            u.surname = binding.formSurname.text.toString()
+        viewModel?.scannedData?.let { scanned ->
+            scanned.birthPlace = binding.formBirthplace.text.toString()
+            scanned.docNumber = binding.formDocNumber.text.toString()
+            scanned.phoneNumber = binding.formPhone.text.toString()
+            scanned.email = binding.formEmail.text.toString()
+            scanned.nationality = binding.formNationality.text.toString()
+            scanned.fiscalCode = binding.formCf.text.toString()
+            scanned.name = binding.formName.text.toString()
+            scanned.surname = binding.formSurname.text.toString()
             // Gender and document type are not copied here; their item click listeners already
             // stored them.
-            u.birthDate = binding.formBirthdate.tag as? String
+            scanned.birthDate = binding.formBirthdate.tag as? String
         }
 
         return true

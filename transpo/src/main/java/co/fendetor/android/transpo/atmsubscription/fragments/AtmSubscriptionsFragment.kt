@@ -321,10 +321,10 @@ class AtmSubscriptionsFragment : Fragment() , View.OnClickListener , ViewPager.O
 		updateDate(0)
 	}
 
-	private fun updateDate(i: Int) {
+	private fun updateDate(page: Int) {
 		// Guards an empty list, since buildAdapter always ends with updateDate(0).
-		if(i >= currentItems.size) return
-		val item : AtmMilanoItem = currentItems[i]
+		if(page >= currentItems.size) return
+		val item : AtmMilanoItem = currentItems[page]
 
 		viewModel?.renewingAbo = item
 
