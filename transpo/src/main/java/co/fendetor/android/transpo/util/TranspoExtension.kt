@@ -267,11 +267,10 @@ fun TextInputEditText.showDatePickerAndTag() {
             error = null
             setText(formattedDate)
         }
-    val d = DatePickerDialog(
+    DatePickerDialog(
         context, mDateSetListener, calendar[Calendar.YEAR],
         calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH]
-    )
-    d.show()
+    ).show()
 }
 
 /**

@@ -227,8 +227,7 @@ class AtacLibManager(
                 }
 
                 is ResultWrapper.GenericError -> {
-                    val mess = credentialsWrapper.urbiException.message ?: "Errore"
-                    sendAction(AtacLibAction.ErrorMessage(mess))
+                    sendAction(AtacLibAction.ErrorMessage(credentialsWrapper.urbiException.message ?: "Errore"))
                 }
 
                 else -> sendAction(AtacLibAction.ErrorMessage("Errore di connessione"))

@@ -123,8 +123,7 @@ class AtmEntryFragment : Fragment() {
                 }
             } catch (e: Exception) {
                 showProgress(false)
-                val stack = Log.getStackTraceString(e)
-                Helper.traceE(TAG, stack, true)
+                Helper.traceE(TAG, Log.getStackTraceString(e), true)
             }
         })
     }

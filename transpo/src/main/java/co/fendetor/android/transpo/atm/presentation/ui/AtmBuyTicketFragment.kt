@@ -109,8 +109,7 @@ class AtmBuyTicketFragment : BaseTranspoFragment() {
      */
 
     private fun configureToolbar() {
-        val title = getString(R.string.transpo_atm_ticket)
-        setToolbarTitle(title)
+        setToolbarTitle(getString(R.string.transpo_atm_ticket))
         showBack(true)
     }
 
