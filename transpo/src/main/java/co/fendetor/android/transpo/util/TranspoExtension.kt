@@ -175,9 +175,9 @@ fun textToImage (
     val imageWidth = bitMatrix.getWidth()
     val imageHeight = bitMatrix.getHeight()
     val pixels = IntArray(imageWidth * imageHeight)
-    val colorCode = Color.argb(50, 211, 211, 211)
-    val transparant =  Color.argb(255, 255, 255, 255)
-    val withoutTransp = Color.argb(255, 0, 0, 0)
+    val lightGrey = Color.argb(50, 211, 211, 211)
+    val opaqueWhite =  Color.argb(255, 255, 255, 255)
+    val opaqueBlack = Color.argb(255, 0, 0, 0)
 
     // Set modules become light grey at alpha 50 when lowGrey is set, otherwise opaque black. Unset
     // modules are opaque white.
@@ -185,9 +185,9 @@ fun textToImage (
         val offset = y * imageWidth
         for (x in 0..imageWidth - 1) {
             pixels[offset + x] = if (bitMatrix[x, y])
-                if (lowGrey) colorCode
-                else withoutTransp
-            else transparant
+                if (lowGrey) lightGrey
+                else opaqueBlack
+            else opaqueWhite
         }
     }
 

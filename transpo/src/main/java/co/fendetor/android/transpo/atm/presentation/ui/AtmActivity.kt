@@ -47,9 +47,9 @@ class AtmActivity : BaseTranspoActivity(), TranspoFragmentListener {
         val fastTicketdemo = intent.getBooleanExtra("ATM_BUY_TICKET", false)
         // An extra of any other type counts as no ticket and opens the home screen.
         var purchased = intent.getSerializableExtra("TICKET_PARAM")
-            .let { ser ->
-                if (ser != null && ser is AtmPurchasedTicket) {
-                    ser
+            .let { extra ->
+                if (extra != null && extra is AtmPurchasedTicket) {
+                    extra
                 } else {
                     null
                 }
@@ -85,8 +85,8 @@ class AtmActivity : BaseTranspoActivity(), TranspoFragmentListener {
         changeFragment(AtmHomeFragment.newInstance(), false, true, AtmHomeFragment.TAG)
     }
 
-    private fun startAtmTicketFragment(tt: TranspoPurchasedTicket) {
-        changeFragment(AtmPurchasedTicketFragment.newInstance(tt), false, true, AtmPurchasedTicketFragment.TAG)
+    private fun startAtmTicketFragment(ticket: TranspoPurchasedTicket) {
+        changeFragment(AtmPurchasedTicketFragment.newInstance(ticket), false, true, AtmPurchasedTicketFragment.TAG)
     }
 
     private fun startAtmBuyFragment() {
