@@ -57,8 +57,8 @@ fun showNotification(reactContext: ReactContext, title: String?, message: String
     // passed in the expanded view.
     bigText?.let {
         if (it.isNotEmpty()) {
-            val notBuilder = NotificationCompat.BigTextStyle().bigText(fromHtmlUrlEncoded(it))
-            notifBuilder.setStyle(notBuilder)
+            val bigTextStyle = NotificationCompat.BigTextStyle().bigText(fromHtmlUrlEncoded(it))
+            notifBuilder.setStyle(bigTextStyle)
         }
     }
 

@@ -84,8 +84,8 @@ class ReactEvChargingManager(var mCallerContext: ReactApplicationContext) :
             event.putInt("height", dp)
             // Sends "setHeight" to JS for this view's id; the name must match the one registered
             // in getExportedCustomDirectEventTypeConstants.
-            val reactContext = reactContext?.getJSModule(RCTEventEmitter::class.java)
-            reactContext?.receiveEvent(id, "setHeight", event)
+            val eventEmitter = reactContext?.getJSModule(RCTEventEmitter::class.java)
+            eventEmitter?.receiveEvent(id, "setHeight", event)
         }
     }
 
@@ -187,8 +187,8 @@ class ReactEvChargingManager(var mCallerContext: ReactApplicationContext) :
         eVCLocationDetailView = view
         // A null prop leaves the previously set current unchanged.
         if (ocpiCurrent != null) {
-            val obj = ocpiCurrent.deserialize(OcpiCurrentResponse::class.java)
-            evcStateManager?.setCurrent(obj)
+            val current = ocpiCurrent.deserialize(OcpiCurrentResponse::class.java)
+            evcStateManager?.setCurrent(current)
         }
     }
 
