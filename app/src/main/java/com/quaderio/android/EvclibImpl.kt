@@ -45,14 +45,14 @@ class EvclibImpl() : Evclib {
                 // not fixed at init.
                 MobilityLib.userSupport.getPaymentMode()
             }, //TODO: controll
-            { list1, double, string, function2 ->
+            { payments, amount, title, callback ->
                 UrbiPayListPaymentDialogueFragment.newInstance(
                     true,
-                    list1,
-                    double,
-                    string,
+                    payments,
+                    amount,
+                    title,
                     null,
-                    function2
+                    callback
                 )
             },
             doSCAByUrbiPay = { payment, clientSecret, tryScaPayment ->
@@ -72,11 +72,11 @@ class EvclibImpl() : Evclib {
         reactContext: ReactContext,
         current: ReadableMap
     ) {
-        val deserialize = deserialize(current, OcpiCurrentResponse::class.java)
+        val ocpiCurrent = deserialize(current, OcpiCurrentResponse::class.java)
         val intent = Intent(activity, EVCBaseActivity::class.java)
         // This putExtra overload compiles only because OcpiCurrentResponse is Serializable or
         // Parcelable.
-        intent.putExtra("RESERVATION_KEY", deserialize)
+        intent.putExtra("RESERVATION_KEY", ocpiCurrent)
         activity.startActivity(intent)
         // Registered again here, so updates go to the React context of the latest call.
         setEventCurrent(reactContext)

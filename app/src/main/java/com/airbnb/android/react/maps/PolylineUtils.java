@@ -40,9 +40,9 @@ public class PolylineUtils {
             lng += dLng;
 
             // Coordinates accumulate as deltas in units of 1e-5 degrees, so 3850000 becomes 38.5.
-            double p1 = (double) lat / 1E5;
-            double p2 = (double) lng / 1E5;
-            LatLng point = new LatLng(p1, p2);
+            double latitude = (double) lat / 1E5;
+            double longitude = (double) lng / 1E5;
+            LatLng point = new LatLng(latitude, longitude);
             listPolyline.add(point);
         }
         return listPolyline;
