@@ -86,7 +86,7 @@ class SearchImpl : Search {
                 ) {
                     // Must match the request code passed to startActivityForResult below; results
                     // with other codes are ignored and leave the promise unsettled.
-                    if (requestCode == 200) {
+                    if (requestCode == UrbiNativeUtils.SEARCH_CODE) {
                         if (resultCode == Activity.RESULT_OK) {
                             (data?.getSerializableExtra("location") as Location?)?.let {
                                 // A selected Location is turned into JSON with gson, then into a
@@ -107,7 +107,7 @@ class SearchImpl : Search {
 
             activity.startActivityForResult(
                 intent,
-                200
+                UrbiNativeUtils.SEARCH_CODE
             )
         } catch (e: Exception) {
             Helper.showToast(activity, activity.getString(R.string.generic_error))
