@@ -160,8 +160,7 @@ class UrbitaxiImpl: Urbitaxi {
                     "openTaxiFlow",
                     error, true
             )
-            val textException = activity.getString(R.string.generic_error)
-            Helper.showToast(activity, textException)
+            Helper.showToast(activity, activity.getString(R.string.generic_error))
 
             // Returning true from the callback lets Bugsnag send the report, with the message
             // added to its context.
@@ -225,8 +224,7 @@ class UrbitaxiImpl: Urbitaxi {
                     "openTaxiFlow",
                     error, true
             )
-            val textException = activity.getString(R.string.generic_error)
-            Helper.showToast(activity, textException)
+            Helper.showToast(activity, activity.getString(R.string.generic_error))
 
             Bugsnag.notify(ex) {
                 it.context = "error while executing openTaxiBookFlow ${ex.localizedMessage}"

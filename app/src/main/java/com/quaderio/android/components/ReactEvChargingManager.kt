@@ -122,8 +122,7 @@ class ReactEvChargingManager(var mCallerContext: ReactApplicationContext) :
                 HelperMobility.showToast(mCallerContext, message)
             }
             is EVCStateAction.NetworkError -> {
-                val msg = mCallerContext.getString(R.string.evc_generic_error)
-                HelperMobility.showToast(mCallerContext, msg)
+                HelperMobility.showToast(mCallerContext, mCallerContext.getString(R.string.evc_generic_error))
             }
             is EVCStateAction.LoadingLocations -> {
                 eVCLocationDetailView?.isLoading(action.loading)
