@@ -72,7 +72,7 @@ public class TicketDatabase extends SQLiteOpenHelper {
         if (!tableIsPresent(tableName)) {
             return;
         }
-        beginTransaction2();
+        beginTransaction();
         Cursor table = queryTable(tableName);
         Logger.log("records in old table " + table.getCount());
         ContentValues contentValues = new ContentValues();
@@ -82,11 +82,10 @@ public class TicketDatabase extends SQLiteOpenHelper {
             do {
                 contentValues.clear();
                 for (int c = 0; c < table.getColumnCount(); c++) {
-                    // 1 and 2 are Cursor.FIELD_TYPE_INTEGER and FIELD_TYPE_FLOAT. Every other
-                    // type, including NULL, is copied through getString.
-                    if (table.getType(c) == 1) {
+                    // Every other type, including NULL, is copied through getString.
+                    if (table.getType(c) == Cursor.FIELD_TYPE_INTEGER) {
                         contentValues.put(table.getColumnName(c), Long.valueOf(table.getLong(c)));
-                    } else if (table.getType(c) == 2) {
+                    } else if (table.getType(c) == Cursor.FIELD_TYPE_FLOAT) {
                         contentValues.put(table.getColumnName(c), Float.valueOf(table.getFloat(c)));
                     } else {
                         contentValues.put(table.getColumnName(c), table.getString(c));
@@ -166,7 +165,7 @@ public class TicketDatabase extends SQLiteOpenHelper {
 
     /**
      * The handle it opens is not stored. setTransactionSuccessful uses the stored field, so
-     * transactions must begin through beginTransaction2.
+     * transactions must begin through beginTransaction.
      */
     private SQLiteDatabase getDatabase() {
         SQLiteDatabase db = this.database;
@@ -190,7 +189,7 @@ public class TicketDatabase extends SQLiteOpenHelper {
         return updateRows(getDatabase(), cv, table, args, values, null);
     }
 
-    public int delete2(String table, String[] args, String[] values, String[] operators) {
+    public int delete(String table, String[] args, String[] values, String[] operators) {
         return deleteRows(getDatabase(), table, args, values, operators);
     }
 
@@ -226,16 +225,16 @@ public class TicketDatabase extends SQLiteOpenHelper {
         return database.delete(table, sql, values);
     }
 
-    public Cursor query(String table2Retrieve, String tableFrom, String[] args, String[] values, String[] operators) {
+    public Cursor query(String columns, String tableFrom, String[] args, String[] values, String[] operators) {
         SQLiteDatabase database = getDatabase();
         // Column list and table name go into the SQL text. Only values are bound, in placeholder
         // order.
-        String sql = "SELECT " + table2Retrieve + " FROM " + tableFrom;
+        String sql = "SELECT " + columns + " FROM " + tableFrom;
         if (args != null) {
             sql = sql + " WHERE ";
-            for (int i2 = 0; i2 < args.length; i2++) {
-                sql = operators == null ? sql + args[i2] + " = ?" : sql + args[i2] + operators[i2];
-                if (i2 + 1 != args.length) {
+            for (int i = 0; i < args.length; i++) {
+                sql = operators == null ? sql + args[i] + " = ?" : sql + args[i] + operators[i];
+                if (i + 1 != args.length) {
                     sql = sql + " AND ";
                 }
             }
@@ -288,10 +287,10 @@ public class TicketDatabase extends SQLiteOpenHelper {
     }
 
     public int deleteFromTable(String table) {
-        return delete2(table, (String[]) null, (String[]) null, (String[]) null);
+        return delete(table, null, null, null);
     }
 
-    public void beginTransaction2() {
+    public void beginTransaction() {
         SQLiteDatabase database = getDatabase();
         this.database = database;
         database.beginTransaction();

@@ -62,21 +62,21 @@ fun Disposable.addTo(compositeDisposable: CompositeDisposable) {
 /**
  * Emits loading(false) before the failure, so observers see loading end before the result arrives.
  */
-fun <T> PublishSubject<Outcome<T>>.failed(t: Bundle) {
+fun <T> PublishSubject<Outcome<T>>.failed(data: Bundle) {
     loading(false)
-    onNext(Outcome.failure(t))
+    onNext(Outcome.failure(data))
 }
 
 /**
  * Same order as failed: loading(false) first, then the value.
  */
-fun <T> PublishSubject<Outcome<T>>.success(o: T) {
+fun <T> PublishSubject<Outcome<T>>.success(data: T) {
     loading(false)
-    onNext(Outcome.success(o))
+    onNext(Outcome.success(data))
 }
 
-fun <T> PublishSubject<Outcome<T>>.loading(o: Boolean) {
-    onNext(Outcome.loading(o))
+fun <T> PublishSubject<Outcome<T>>.loading(isLoading: Boolean) {
+    onNext(Outcome.loading(isLoading))
 }
 
 fun ErrorServer.toErrorResponseBase() = ErrorResponseBase(status, message)
@@ -175,9 +175,9 @@ fun textToImage (
     val imageWidth = bitMatrix.getWidth()
     val imageHeight = bitMatrix.getHeight()
     val pixels = IntArray(imageWidth * imageHeight)
-    val colorCode = Color.argb(50, 211, 211, 211)
-    val transparant =  Color.argb(255, 255, 255, 255)
-    val withoutTransp = Color.argb(255, 0, 0, 0)
+    val lightGrey = Color.argb(50, 211, 211, 211)
+    val opaqueWhite =  Color.argb(255, 255, 255, 255)
+    val opaqueBlack = Color.argb(255, 0, 0, 0)
 
     // Set modules become light grey at alpha 50 when lowGrey is set, otherwise opaque black. Unset
     // modules are opaque white.
@@ -185,9 +185,9 @@ fun textToImage (
         val offset = y * imageWidth
         for (x in 0..imageWidth - 1) {
             pixels[offset + x] = if (bitMatrix[x, y])
-                if (lowGrey) colorCode
-                else withoutTransp
-            else transparant
+                if (lowGrey) lightGrey
+                else opaqueBlack
+            else opaqueWhite
         }
     }
 
@@ -267,11 +267,10 @@ fun TextInputEditText.showDatePickerAndTag() {
             error = null
             setText(formattedDate)
         }
-    val d = DatePickerDialog(
+    DatePickerDialog(
         context, mDateSetListener, calendar[Calendar.YEAR],
         calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH]
-    )
-    d.show()
+    ).show()
 }
 
 /**
