@@ -15,7 +15,7 @@ import org.json.JSONObject
  * Fills walkTime, distance, address and polyline on geoPoint from the first route's first leg,
  * then returns it in a Bundle.
  */
-suspend fun UrbiNetworkNew.fetchGoogleDirectionByMode3(
+suspend fun UrbiNetworkNew.fetchGoogleDirectionByMode(
     geoPoint: UrbiGeoPoint, startLoc: Location, endLoc: Location, mode: String?
 ): Bundle {
     // Pipe-separated list for the Directions "avoid" parameter; vehicle sharing also avoids
