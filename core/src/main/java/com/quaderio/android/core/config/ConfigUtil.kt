@@ -96,16 +96,16 @@ object ConfigUtil {
         return cityConfMap[city.id] ?: city.config
     }
 
-    fun initCityPoiAndConf(citiesPass: List<City>, response: ConfPoiResponse?, response1: ConfTaxiResponse?) {
+    fun initCityPoiAndConf(citiesPass: List<City>, poiResponse: ConfPoiResponse?, taxiResponse: ConfTaxiResponse?) {
         // Runs asynchronously, so this returns before cities and both maps are filled; reads made
         // right after may still get the fallback values.
         CoroutineScope(Dispatchers.IO).launch {
             cities = citiesPass
-            response?.cities?.forEach {
+            poiResponse?.cities?.forEach {
                 cityPoiMap[it.id] = it.poi
             }
 
-            response1?.cities?.forEach {
+            taxiResponse?.cities?.forEach {
                 cityConfMap[it.id] = JSONObject(it.config)
             }
         }
