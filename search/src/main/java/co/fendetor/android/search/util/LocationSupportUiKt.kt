@@ -10,15 +10,15 @@ import com.quaderio.android.model.utility.java.model.LocationUrbi
  * are not carried over.
  */
 fun LocationUrbi.toLocation(): Location {
-    val response1 = Location(
+    val location = Location(
         this.latitude,
         this.longitude,
         this.address
     )
-    response1.city = this.city
-    response1.houseNumber = this.houseNumber
-    response1.googlePlaceId = this.googlePlaceId
-    return response1
+    location.city = this.city
+    location.houseNumber = this.houseNumber
+    location.googlePlaceId = this.googlePlaceId
+    return location
 }
 
 /**
