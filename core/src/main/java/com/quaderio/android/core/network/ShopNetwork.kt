@@ -81,8 +81,7 @@ class ShopNetwork(context: Context?, api: UrbiApi?, exsternalApi: ExsternalApi?)
         val signature = HelperNetwork.getSignature(mContext, null)
         val response = this.urbiApi.postShopProcessor(shopOrder.id.toString(), mapJson, signature).execute()
         if (response.isSuccessful) {
-            val order = (response.body()?.order)!!
-            return order
+            return (response.body()?.order)!!
         }else{
             val errorServer = HelperNetwork.manageErrorRetrofit(response, mContext, 0, "")
             // A strong customer authentication challenge is returned to the caller through the client secret
@@ -104,8 +103,7 @@ class ShopNetwork(context: Context?, api: UrbiApi?, exsternalApi: ExsternalApi?)
         // order also throws.
         val response = this.urbiApi.postShopOrderStatus(shopOrderId!!, signature).execute()
         if (response.isSuccessful) {
-            val order = response.body()?.order
-            return order!!
+            return response.body()?.order!!
         } else {
             val errorServer = HelperNetwork.manageErrorRetrofit(response, mContext, 0, "")
             throw UrbiException(errorServer)
@@ -119,8 +117,7 @@ class ShopNetwork(context: Context?, api: UrbiApi?, exsternalApi: ExsternalApi?)
         // A null id fails here before the cancel request is sent.
         val response = this.urbiApi.postCancelOrder(shopOrderId!!, signature).execute()
         if (response.isSuccessful) {
-            val order = response.body()?.order
-            return order!!
+            return response.body()?.order!!
         } else {
             val errorServer = HelperNetwork.manageErrorRetrofit(response, mContext, 0, "")
             throw UrbiException(errorServer)

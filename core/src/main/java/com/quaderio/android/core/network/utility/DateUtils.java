@@ -191,8 +191,7 @@ public class DateUtils {
 		cal.set(Calendar.DAY_OF_MONTH, day);
 		cal.set(Calendar.MONTH, month);
 		cal.set(Calendar.YEAR, anno);
-		Date date = cal.getTime();
-		return date;
+		return cal.getTime();
 	}
 
 	public static Date createDateLocateByMonthYear(int month, int anno) {
@@ -203,8 +202,7 @@ public class DateUtils {
 		// from now, so day 31 with month 4 rolls over into May 1.
 		cal.set(Calendar.MONTH, month - 1 >= 0 ? month - 1 : month);
 		cal.set(Calendar.YEAR, anno);
-		Date date = cal.getTime();
-		return date;
+		return cal.getTime();
 	}
 
 	public static String createDateLocateStringForPicker(

@@ -396,8 +396,7 @@ object HelperKotlinNetwork {
             context, AUTHKEY_KEY
         )
 
-        val context1 = QuadeRioApp.urbiCoreComponent.context()
-        ConfigUtil.removeCryptedKey(context1, STRIPE_SAVED_KEY)
+        ConfigUtil.removeCryptedKey(QuadeRioApp.urbiCoreComponent.context(), STRIPE_SAVED_KEY)
 
     }
 
@@ -466,8 +465,7 @@ object HelperKotlinNetwork {
             return ""
         try {
             val charset = charset("UTF-8")
-            val header = String(Base64.decode(parts[id], Base64.URL_SAFE), charset)
-            return header
+            return String(Base64.decode(parts[id], Base64.URL_SAFE), charset)
         } catch (e: Exception) {
             HelperNetwork.traceE("decodeJwtToken", e)
             Helper.getCrashReport()?.invoke("decodeJwtToken", e, hashMapOf<String, String>())

@@ -523,8 +523,7 @@ public class HelperNetwork {
     }
 
     public static RequestBody getRequestBody(String key) {
-        RequestBody partMap = RequestBody.create(MediaType.parse("text/plain"), key);
-        return partMap;
+        return RequestBody.create(MediaType.parse("text/plain"), key);
     }
 
     public static SpannableString setBoldColorDimensionSpannable( String text, String whatToBold) {
