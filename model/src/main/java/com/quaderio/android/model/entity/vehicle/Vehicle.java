@@ -435,8 +435,7 @@ public class Vehicle extends UrbiGeoPoint implements Cloneable{
                     if( customUnit.getAfter().getUnit().equalsIgnoreCase("custom")){
                          int n = (int)(minutes1  / customUnit.getAfter().getCustomUnit().getMinutes());
                          double multi =  n * customUnit.getAfter().getAmount();
-                         minutes1 =  tripPrice + multi;
-                         return minutes1;
+                         return tripPrice + multi;
                     }else{
                         // Charges the extra minutes at the after amount. Example: base 2, 10
                         // included minutes, 25 min driven, amount 0.2 gives 2 + 15 * 0.2 = 5.
