@@ -431,18 +431,18 @@ public class Vehicle extends UrbiGeoPoint implements Cloneable{
                 if( minutes <= customUnit.getMinutes() ){
                     return tripPrice;
                 }else{
-                    double minutes1 = minutes - customUnit.getMinutes();
+                    double extraMinutes = minutes - customUnit.getMinutes();
                     if( customUnit.getAfter().getUnit().equalsIgnoreCase("custom")){
-                         int n = (int)(minutes1  / customUnit.getAfter().getCustomUnit().getMinutes());
+                         int n = (int)(extraMinutes  / customUnit.getAfter().getCustomUnit().getMinutes());
                          double multi =  n * customUnit.getAfter().getAmount();
                          return tripPrice + multi;
                     }else{
                         // Charges the extra minutes at the after amount. Example: base 2, 10
                         // included minutes, 25 min driven, amount 0.2 gives 2 + 15 * 0.2 = 5.
                         if( customUnit.getAfter().getUnit().equalsIgnoreCase("min")){
-                            minutes1 *=  customUnit.getAfter().getAmount();
-                            minutes1 +=  tripPrice;
-                            return minutes1;
+                            extraMinutes *=  customUnit.getAfter().getAmount();
+                            extraMinutes +=  tripPrice;
+                            return extraMinutes;
                         }
                     }
                 }
