@@ -53,14 +53,14 @@ class ListItemChips @JvmOverloads constructor(
             setTitleTwoStyle(array.getResourceId(R.styleable.DesignSystem_styleTwo, -1))
         }
         //Color type
-        val array2 = context.obtainStyledAttributes(
+        val colorTypeArray = context.obtainStyledAttributes(
             attrs, R.styleable.ColorType, defStyleAttr, 0
         )
         // The color type comes from a separate styleable. If the attribute is absent, nothing is
         // changed. If it is present without a valid int, the value falls back to the BRAND
         // ordinal.
-        if (array2.hasValue(R.styleable.ColorType_typeColor)) {
-            val typeColor = array2.getInt(
+        if (colorTypeArray.hasValue(R.styleable.ColorType_typeColor)) {
+            val typeColor = colorTypeArray.getInt(
                 R.styleable.ColorType_typeColor,
                 MoleculeUtil.ColorType.BRAND.ordinal
             )
@@ -73,7 +73,7 @@ class ListItemChips @JvmOverloads constructor(
         }
         // Both typed arrays are recycled only after every value has been read.
         array.recycle()
-        array2.recycle()
+        colorTypeArray.recycle()
     }
 
     fun setTitle(title: String) {
