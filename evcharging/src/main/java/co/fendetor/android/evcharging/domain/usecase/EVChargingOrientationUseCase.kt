@@ -20,7 +20,7 @@ class EVChargingOrientationUseCase(private val repository: EVChargingRepository)
      * corner and the second with the south-west corner. Each filter flag left null is passed to
      * the request as null, and a null evseStatuses also reaches the request as null.
      */
-    suspend fun searchLocations(northEstLat: Double, northEastLng: Double, southWestAlt: Double? = null , southWestLat: Double, southWestLng: Double, southWestAlt1: Double? = null,
+    suspend fun searchLocations(northEstLat: Double, northEastLng: Double, northEastAlt: Double? = null , southWestLat: Double, southWestLng: Double, southWestAlt: Double? = null,
                                 showChargingPoolsWithNoFreeChargingStations: Boolean? = null, showChargingPoolsWithOnlySomeFreeChargingStations: Boolean? = null, showFreeChargingPools: Boolean? = null, showChargingPoolsWithReservedChargingStations: Boolean? = null, showChargingPoolsWithOutOfOrderChargingStations: Boolean? = null,
                 showChargingPoolsWithOnlySomeChargingStationsPowerOver40: Boolean? = null, showChargingPoolsWithAllChargingStationsPowerOver40: Boolean? = null, showChargingPoolsWithOnlySomeChargingStationsPowerOver22And50: Boolean? = null, showChargingPoolsWithAllChargingStationsPowerOver22And50: Boolean? = null, showChargingPoolsForUrbiUsersOnly: Boolean? = null,
                 evseStatuses:List<String>? = null) : ResultWrapper<OcpiSearchLocationsResponse>  =
@@ -28,8 +28,8 @@ class EVChargingOrientationUseCase(private val repository: EVChargingRepository)
         repository.searchLocations(
             OcpiSearchLocationsRequest(
                 BoundingBox(
-                    boundingBoxNE = Coordinates(southWestAlt, northEstLat, northEastLng),
-                    boundingBoxSW = Coordinates(southWestAlt1, southWestLat, southWestLng)
+                    boundingBoxNE = Coordinates(northEastAlt, northEstLat, northEastLng),
+                    boundingBoxSW = Coordinates(southWestAlt, southWestLat, southWestLng)
                 ), showChargingPoolsWithNoFreeChargingStations, showChargingPoolsWithOnlySomeFreeChargingStations,
                 showFreeChargingPools, showChargingPoolsWithReservedChargingStations, showChargingPoolsWithOutOfOrderChargingStations, showChargingPoolsWithOnlySomeChargingStationsPowerOver40, showChargingPoolsWithAllChargingStationsPowerOver40, showChargingPoolsWithOnlySomeChargingStationsPowerOver22And50, showChargingPoolsWithAllChargingStationsPowerOver22And50, showChargingPoolsForUrbiUsersOnly,
                 //filter dev
