@@ -160,8 +160,8 @@ public class City {
      * appears, in any field.
      */
     public boolean isEnelPremiaActive() {
-        JSONArray obj = getPromotions();
-        return obj != null && obj.toString().contains("enelpremia");
+        JSONArray promotions = getPromotions();
+        return promotions != null && promotions.toString().contains("enelpremia");
     }
 
     public String getId() {

@@ -33,12 +33,12 @@ object ConfigUtil {
      */
     private fun getProvidersJSONObject(): JSONObject? {
         if (providersJSONObject == null) {
-            val obj: JsonObject? = HelperKotlinNetwork.parseRawToClass(
+            val providersJson: JsonObject? = HelperKotlinNetwork.parseRawToClass(
                 QuadeRioApp.urbiCoreComponent.context(),
                 "providers",
                 JsonObject::class.java
             ) as JsonObject?
-            providersJSONObject = JSONObject(obj.toString())
+            providersJSONObject = JSONObject(providersJson.toString())
         }
         return providersJSONObject
     }

@@ -58,9 +58,9 @@ public class CityBusiness {
         JSONArray arr;
         City[] services;
 
-        JSONObject obj = new JSONObject(result);
+        JSONObject servicesJson = new JSONObject(result);
 
-        arr = obj.getJSONArray("cities");
+        arr = servicesJson.getJSONArray("cities");
 
         services = new City[arr.length()];
         int count = 0;
