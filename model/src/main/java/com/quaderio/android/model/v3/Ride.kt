@@ -206,8 +206,8 @@ data class Ride (
         return taxiName
     }
 
-    fun parseProvider(obj: JSONObject?) {
-        obj?.let{
+    fun parseProvider(configuration: JSONObject?) {
+        configuration?.let{
             // A missing "name" key sets name to an empty string, not null. A null object leaves
             // name unchanged.
             name = it.optString("name")
@@ -223,15 +223,15 @@ data class Ride (
         else provider
     }
 
-    fun parseServiceConfig(obj: JSONObject?) {
-        obj?.let{
+    fun parseServiceConfig(serviceConfig: JSONObject?) {
+        serviceConfig?.let{
             // optString gives an empty string for a missing key, so only an explicit "voucher"
             // (any case) sets supportsOnTheFly. Any other value leaves it as it was and never
             // resets it to false.
-            if(obj.optString("onboardPayment").equals("voucher", true)){
+            if(serviceConfig.optString("onboardPayment").equals("voucher", true)){
                     supportsOnTheFly = true
             }
-            company = obj.optString("name")
+            company = serviceConfig.optString("name")
         }
     }
 
