@@ -104,8 +104,8 @@ class UrbiPayDialogueFragment : BottomSheetDialogFragment(), UrbiListenerActivit
          this.taskScaSatispay!!
     }
 
-    suspend fun satispayError(str:String){
-       this.taskScaSatispay?.onFailureListener?.onFailure(Exception(str))
+    suspend fun satispayError(message:String){
+       this.taskScaSatispay?.onFailureListener?.onFailure(Exception(message))
     }
 
     /**
@@ -242,8 +242,8 @@ class UrbiPayDialogueFragment : BottomSheetDialogFragment(), UrbiListenerActivit
                                         InputType.TYPE_CLASS_TEXT,
                                         getString(R.string.urbi_code),getString(R.string.redeem),
                                         object : InputLayoutListener {
-                                            override fun onConfirmAction(str: String) {
-                                                viewModel.addRedeemCodeAction(shopOrder, str)
+                                            override fun onConfirmAction(code: String) {
+                                                viewModel.addRedeemCodeAction(shopOrder, code)
                                             }
 
                                         },
