@@ -434,10 +434,10 @@ class UrbiRideSearchActivity: AppCompatActivity(), OnMapReadyCallback, GoogleMap
     private fun getLastLocationOrPermission(alsoAskForPerm: Boolean) {
 
         //get last location
-        HelperKotlinNetwork.getLastKnowLocation(this, { location2 ->
+        HelperKotlinNetwork.getLastKnowLocation(this, { lastLocation ->
             traceD("UrbiRideSearchActivity", "myOnConnected->OnSuccessListener", HelperNetwork.DEV)
             // A null last location changes nothing.
-            if (location2 != null) {
+            if (lastLocation != null) {
                 viewModel.bsBehaviour?.run {
                     // The sheet is collapsed first, so its peekHeight is the height used for map
                     // padding and pin placement.
@@ -446,13 +446,13 @@ class UrbiRideSearchActivity: AppCompatActivity(), OnMapReadyCallback, GoogleMap
 
                     setPinPadding(this.peekHeight)
                 }
-                viewModel.userLocation = Location(location2)
+                viewModel.userLocation = Location(lastLocation)
 
                 // A start location from the intent takes priority, so the device location only
                 // moves the camera when none was given.
                 if(startLocation == null) {
-                    moveCamera(location2.latitude, location2.longitude)
-                    viewModel.addLocationAction(Location(location2), null)
+                    moveCamera(lastLocation.latitude, lastLocation.longitude)
+                    viewModel.addLocationAction(Location(lastLocation), null)
                 }
 
             }
@@ -592,7 +592,7 @@ class UrbiRideSearchActivity: AppCompatActivity(), OnMapReadyCallback, GoogleMap
 
     }
 
-    override fun onDismiss(p0: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface?) {
 
     }
 

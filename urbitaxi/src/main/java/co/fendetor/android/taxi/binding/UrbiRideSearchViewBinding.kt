@@ -516,11 +516,11 @@ open class UrbiRideSearchViewBinding(
                     it.context.getString(R.string.select_rides_company),
                     arrayProvider.toTypedArray(),
                     object : DialogUtilsBase.Companion.UrbiDialogListener() {
-                        override fun onClick(dialog: DialogInterface, i: Int) {
+                        override fun onClick(dialog: DialogInterface, which: Int) {
                             // The dialog labels come from name, falling back to provider, and
                             // the chosen label is matched the same way, ignoring case.
-                            val s = arrayProvider[i]
-                            openTaxiFLyByProviderSelect(s, rides)
+                            val providerLabel = arrayProvider[which]
+                            openTaxiFLyByProviderSelect(providerLabel, rides)
                         }
                     }).show()
             } else if (rides.isNotEmpty()) {
@@ -539,8 +539,8 @@ open class UrbiRideSearchViewBinding(
 
     }
 
-    internal fun openTaxiFLyByProviderSelect(s: String, rides: List<Ride>) {
-        rides.firstOrNull { temp -> (temp.name ?: temp.provider).equals(s, true) }?.let {
+    internal fun openTaxiFLyByProviderSelect(providerLabel: String, rides: List<Ride>) {
+        rides.firstOrNull { ride -> (ride.name ?: ride.provider).equals(providerLabel, true) }?.let {
             UAnalyticsTracker.trackEvent(
                 UTrackerEvent.UAnalyticsEvent(
                     ANALYTICS_EVENT_TAP_CTA,

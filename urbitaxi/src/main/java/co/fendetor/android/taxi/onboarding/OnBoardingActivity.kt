@@ -157,7 +157,7 @@ class OnBoardingActivity : OnBoardingBaseActivity(), ToolbarListener, FragmentLi
     /**
      * Dismissing any dialog counts as a back press and may therefore finish the activity.
      */
-    override fun onDismiss(p0: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface?) {
         onBackPressed()
     }
 

@@ -209,12 +209,12 @@ class TaxiOnFlightActivity : AppCompatActivity(),
                     getString(R.string.payment_import),
                     getString(R.string.taxiPay),
                     object : InputLayoutListener {
-                        override fun onConfirmAction(s: String) {
-                            if (s.toDouble() >= 60.0) {
+                        override fun onConfirmAction(amount: String) {
+                            if (amount.toDouble() >= 60.0) {
                                 val builder = DialogUtilsBase.createCustomAlertDialog(
                                     this@TaxiOnFlightActivity,
                                     getString(R.string.taxi_confirm_amount_title),
-                                    getString(R.string.taxi_confirm_amount_desc, s),
+                                    getString(R.string.taxi_confirm_amount_desc, amount),
                                     false,
                                     getString(R.string.ok),
                                     { dialog, _ ->
@@ -222,7 +222,7 @@ class TaxiOnFlightActivity : AppCompatActivity(),
                                         // Clearing the reference lets the next showConfirmPrice
                                         // build a fresh dialog.
                                         inpuDial = null
-                                        payPrice(s, ride, paymentMode)
+                                        payPrice(amount, ride, paymentMode)
                                         UAnalyticsTracker.trackEvent(
                                             UTrackerEvent.UAnalyticsEvent(
                                                 ANALYTICS_EVENT_TAP_CTA,
@@ -241,7 +241,7 @@ class TaxiOnFlightActivity : AppCompatActivity(),
                                 lifecycleScope.launch {
                                     delay(200)
                                     inpuDial = null
-                                    payPrice(s, ride, paymentMode)
+                                    payPrice(amount, ride, paymentMode)
                                 }
                             }
                         }
