@@ -199,7 +199,7 @@ class MobilitySearchActivitySdk : BaseSearchActivity(), SearchView.OnQueryTextLi
         latestSearches = ArrayList(locationPair.second)
 
         // Keyed by place id; for duplicate ids the last entry wins.
-        val favPlaceSavedTemp = latestSearches.map { it.googlePlaceId to it }.toMap()
+        val latestSearchesByPlaceId = latestSearches.map { it.googlePlaceId to it }.toMap()
         searchPlaceAutocompleteAdapter =
             SearchPlaceAutocompleteAdapterSdk(
                 this,
@@ -208,7 +208,7 @@ class MobilitySearchActivitySdk : BaseSearchActivity(), SearchView.OnQueryTextLi
                 ArrayList(),
                 placesClient,
                 getUserExtra(),
-                favPlaceSavedTemp,
+                latestSearchesByPlaceId,
                 getUserExtra() != null,
                 useRestrictCity
             )
