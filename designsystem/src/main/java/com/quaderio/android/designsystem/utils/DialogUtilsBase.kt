@@ -139,13 +139,12 @@ class DialogUtilsBase {
 
             val titleStr = title ?: context.getString(R.string.dialog_error)
 
-            val cancelableTmp = false
             createImageDialog(
                 context = context,
                 title = titleStr,
                 message = message,
                 imageRes = R.drawable.ic_dialogue_error,
-                cancelable = cancelableTmp,
+                cancelable = false,
                 positiveLabel = when {
                     positiveLabel == null -> context.getString(android.R.string.ok)
                     else -> positiveLabel
