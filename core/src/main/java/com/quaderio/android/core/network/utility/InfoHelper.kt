@@ -39,11 +39,9 @@ object InfoHelper {
                 )
 
         val lang = Locale.getDefault().language
-        val data = 20210901
-
 
         return Info(
-            apiVersion = data,
+            apiVersion = 20210901,
             app = appId ?: context.getString(R.string.appid),
             build = appVersion ?: (context.getString(R.string.version_for_be).toIntOrNull() ?: 0),
             id = deviceId,
