@@ -133,8 +133,8 @@ class UrbiRideSearchActivity: AppCompatActivity(), OnMapReadyCallback, GoogleMap
 
         rideSearchBottomSheet.infoButton.setOnClickListener {
             // The selected city's center is used when the view model has no camera location yet.
-            val mCLocation = Config.getSelectedCity(this@UrbiRideSearchActivity)
-            val location = Location(mCLocation.lat, mCLocation.lon)
+            val selectedCity = Config.getSelectedCity(this@UrbiRideSearchActivity)
+            val location = Location(selectedCity.lat, selectedCity.lon)
             UrbiTaxiLib.showTaxiOption(this@UrbiRideSearchActivity, viewModel.cameraLocation ?: location)
         }
     }
