@@ -105,10 +105,10 @@ abstract class BaseMobilityActivity : AppCompatActivity() , com.google.android.g
         // Session timeout check. For example, with time stored on pause, a resume 20 minutes later
         // and sessionApp of 15, 20 > 15 triggers the PIN check. A stored time of 0 means no pause
         // was recorded yet, so it never triggers.
-        val temp = HelperSecurity.getDateTime()
+        val now = HelperSecurity.getDateTime()
         ShareData.shareDataMobility?.let { shareDataMobility : ShareDataMobility ->
             if (shareDataMobility.time != 0L && HelperSecurity.getMinuteDiff(
-                    temp,
+                    now,
                     shareDataMobility.time
                 ) > shareDataMobility.sessionApp
             ) {
@@ -116,7 +116,7 @@ abstract class BaseMobilityActivity : AppCompatActivity() , com.google.android.g
                     // Login opens only when the haveToAskPin callback exists and returns true. The
                     // current intent extras are passed along.
                     if (it() == true) {
-                        MobilityLib.goToLogin?.let { it1 -> it1(false, intent.extras) }
+                        MobilityLib.goToLogin?.let { goToLogin -> goToLogin(false, intent.extras) }
                     }
                 }
             }

@@ -390,9 +390,9 @@ class MobyPaymentConfirmFragment : BaseAbstractFragment(), View.OnClickListener 
                                 // This second dialog is not shown here. Its only role is to make
                                 // the 401 handling below depend on MobilityLib.getDialogueError
                                 // being set.
-                                val dialog2  = MobilityLib.getDialogueError?.invoke(requireContext(), error.toErrorResponseBase())
+                                val hostErrorDialog  = MobilityLib.getDialogueError?.invoke(requireContext(), error.toErrorResponseBase())
 
-                                if (dialog2!=null && error.status == 401) {
+                                if (hostErrorDialog!=null && error.status == 401) {
                                     error.manageVehicleBookError(
                                         userSupportPreference,
                                         requireContext()

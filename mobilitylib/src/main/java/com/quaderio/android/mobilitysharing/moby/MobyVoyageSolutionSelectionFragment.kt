@@ -271,8 +271,8 @@ class MobyVoyageSolutionSelectionFragment : Fragment() {
             0, //no metto un sfondo al drawable
             false,
             null,
-            { p0, _ ->
-                p0.dismiss()
+            { dialog, _ ->
+                dialog.dismiss()
                 // Every dialog from this method leaves the screen when dismissed with its button,
                 // because it triggers a back press.
                 requireActivity().onBackPressed()

@@ -49,9 +49,9 @@ class DownloadUtil {
                     outputStream = FileOutputStream(file)
                     // If both base64String and bytes are null, bytes!! throws
                     // NullPointerException, which neither IOException handler catches.
-                    outputStream.write(base64String?.let { it1 ->
+                    outputStream.write(base64String?.let { base64 ->
                         Base64.decode(
-                            it1, Base64.DEFAULT
+                            base64, Base64.DEFAULT
                         )
                     } ?: bytes!!)
                     outputStream.flush()

@@ -44,14 +44,14 @@ class PermissionUtil {
             return if (length > 0) {
                 var i = 0
                 loop@ while (true) {
-                    val i1 = i + 1
+                    val next = i + 1
                     if (permission == grantPermissions[i]) {
                         return grantResults[i] == PackageManager.PERMISSION_GRANTED
                     }
-                    if (i1 >= length) {
+                    if (next >= length) {
                         break@loop
                     }
-                    i = i1
+                    i = next
                 }
                 false
             } else
