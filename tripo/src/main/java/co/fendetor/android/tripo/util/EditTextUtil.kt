@@ -12,7 +12,7 @@ infix fun TextInputEditText.resetErrorWhenUserType(inputEditText: TextInputLayou
     return this.addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable) {}
 
-        override fun beforeTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
         }
 

@@ -96,11 +96,11 @@ class EditTextCancelable(context: Context, attrs: AttributeSet) : TextInputEditT
         return mOnTouchListener?.onTouch(view, motionEvent) ?: false
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) { }
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Only while focused, so text set from code on an unfocused field shows no icon.
-        if (isFocused && charSequence != null) { setClearIconVisible(charSequence.isNotEmpty()) }
+        if (isFocused && s != null) { setClearIconVisible(s.isNotEmpty()) }
     }
 
     override fun afterTextChanged(editable: Editable?) {}
