@@ -140,8 +140,7 @@ fun Long?.toDate(): Date {
  * Converts milliseconds to epoch seconds. Integer division drops the sub-second part.
  */
 fun Date.toLong(): Long {
-    val unixTime = (this.time / 1000)
-    return unixTime
+    return (this.time / 1000)
 }
 
 /**

@@ -130,8 +130,7 @@ class PassengerAdapter(
     }
 
     private fun checkTotalAmount(): Boolean {
-        val canIncrement = (localTotalPaxAmount >= provider.paxTotalMaxAmount())
-        return canIncrement
+        return (localTotalPaxAmount >= provider.paxTotalMaxAmount())
     }
 
     private fun getPaxCode(type: TripBookingPassengerType): String {
