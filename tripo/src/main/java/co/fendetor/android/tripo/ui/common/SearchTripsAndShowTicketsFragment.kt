@@ -472,7 +472,7 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
     }
 
     @Suppress("DEPRECATION")
-    private fun showDatePicker(calendar: Calendar?, z: Boolean, start: Calendar?) {
+    private fun showDatePicker(calendar: Calendar?, isReturn: Boolean, start: Calendar?) {
         // A null calendar falls back to the current date.
         val calendarToSet = calendar ?: Calendar.getInstance()
         val year = calendarToSet.time.yearFromDate
@@ -484,7 +484,7 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
                 // Sets year, month and day on a fresh Calendar, so the chosen date keeps the
                 // current time of day until a time is picked.
                 c[y, m] = d
-                checkSelectedDateAndSet(c, z)
+                checkSelectedDateAndSet(c, isReturn)
                 setView()
             },
             year,
@@ -503,7 +503,7 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
         dp.firstDayOfWeek = 2
         // A going date, or a return date with no going date yet, cannot be earlier than now. A
         // return date cannot be earlier than the going date passed in as start.
-        if (!z || start == null)
+        if (!isReturn || start == null)
             dp.minDate = Calendar.getInstance()
         else
             dp.minDate = start
@@ -516,7 +516,7 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
     }
 
     @Suppress("DEPRECATION")
-    private fun showTimePicker(calendar: Calendar?, z: Boolean) {
+    private fun showTimePicker(calendar: Calendar?, isReturn: Boolean) {
         // A null calendar falls back to now; the picker opens on that hour and minute in 24-hour
         // mode.
         val calendarToSet = calendar ?: Calendar.getInstance()
@@ -539,7 +539,7 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
                     calendarToSet.get(Calendar.DAY_OF_MONTH), h, min, second
                 )
             }
-            checkSelectedDateAndSet(calendarToSet, z)
+            checkSelectedDateAndSet(calendarToSet, isReturn)
             TimeUnit.MILLISECONDS.toSeconds(10000)
             setView()
         }, h, min, true)
@@ -556,19 +556,19 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
         activity?.let { dp.show(it.supportFragmentManager, "TIMEPICKER") }
     }
 
-    private fun checkSelectedDateAndSet(calendarToSet: Calendar, z: Boolean) {
+    private fun checkSelectedDateAndSet(calendarToSet: Calendar, isReturn: Boolean) {
         val departureDate = model.getDateSelected(true)
-        // When a going date (z false) lands after the date stored for getDateSelected(true) on a
+        // When a going date (isReturn false) lands after the date stored for getDateSelected(true) on a
         // round trip, that date is moved to the same instant first, so the return never precedes
         // the going date. For example, with the return on the 12th and the going date set to the
         // 14th, both end up on the 14th.
         val goingBeforeReturn = departureDate != null && calendarToSet > departureDate
-        if (!z && goingBeforeReturn) {
+        if (!isReturn && goingBeforeReturn) {
             if (model.getGoingAndRetunTrip()) {
                 model.setTripDate(calendarToSet.time, true)
             }
         }
-        model.setTripDate(calendarToSet.time, z)
+        model.setTripDate(calendarToSet.time, isReturn)
     }
 
     private fun showPassengerBottomSheetDialog() {
