@@ -557,13 +557,13 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
     }
 
     private fun checkSelectedDateAndSet(calendarToSet: Calendar, isReturn: Boolean) {
-        val departureDate = model.getDateSelected(true)
+        val returnDate = model.getDateSelected(true)
         // When a going date (isReturn false) lands after the date stored for getDateSelected(true) on a
         // round trip, that date is moved to the same instant first, so the return never precedes
         // the going date. For example, with the return on the 12th and the going date set to the
         // 14th, both end up on the 14th.
-        val goingBeforeReturn = departureDate != null && calendarToSet > departureDate
-        if (!isReturn && goingBeforeReturn) {
+        val goingAfterReturn = returnDate != null && calendarToSet > returnDate
+        if (!isReturn && goingAfterReturn) {
             if (model.getGoingAndRetunTrip()) {
                 model.setTripDate(calendarToSet.time, true)
             }
