@@ -103,8 +103,7 @@ class ChooseDateTimeCustomViewNewDatePicker @JvmOverloads constructor(context: C
 
         datePicker.run {
             setTitle("DATA")
-            // 2 equals Calendar.MONDAY, so weeks start on Monday.
-            firstDayOfWeek = 2
+            firstDayOfWeek = Calendar.MONDAY
 
             this@ChooseDateTimeCustomViewNewDatePicker.context?.let {
                 accentColor = ContextCompat.getColor(it, it.getColorIdFromAttr(R.attr.dsColorBrand))

@@ -499,8 +499,7 @@ class SearchTripsAndShowTicketsFragment : BaseFragment(), LifecycleOwner,
                 )
         }
         dp.setTitle(getString(R.string.tripo_date_title))
-        // 2 equals Calendar.MONDAY, so weeks start on Monday.
-        dp.firstDayOfWeek = 2
+        dp.firstDayOfWeek = Calendar.MONDAY
         // A going date, or a return date with no going date yet, cannot be earlier than now. A
         // return date cannot be earlier than the going date passed in as start.
         if (!isReturn || start == null)

@@ -436,7 +436,7 @@ class TrenitaliaPostSaleChangeFragment : BaseFragment(), View.OnClickListener,
             e.accentColor = ContextCompat.getColor(it, it.getColorIdFromAttr(R.attr.dsColorBrand))
         }
         e.setTitle(getString(R.string.tripo_date_title))
-        e.firstDayOfWeek = 2 // MONDAY
+        e.firstDayOfWeek = Calendar.MONDAY
         // Days before today cannot be picked. A past time on today can still be set through the
         // time picker, which checks it.
         e.minDate = Calendar.getInstance()
