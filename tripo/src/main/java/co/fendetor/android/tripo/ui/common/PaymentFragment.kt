@@ -432,10 +432,10 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
                                     null
                                 }
                             }
-                            // ret is true only when TripoStart.getDialogueError exists and returns
+                            // shownByHost is true only when TripoStart.getDialogueError exists and returns
                             // a dialog. That dialog then forwards the action on dismiss. Otherwise
                             // the standard error dialog carries the same action.
-                            val ret = TripoStart.getDialogueError?.invoke(
+                            val shownByHost = TripoStart.getDialogueError?.invoke(
                                 requireContext(),
                                 errorServer.toErrorResponseBase()
                             )?.apply {
@@ -447,7 +447,7 @@ internal class PaymentFragment : BaseAbstractRealmFragment(), UrbiNetworkListene
                                 }
                                 this.show() // Show the custom message
                             } != null
-                            if (!ret) {
+                            if (!shownByHost) {
                                 activity ?: return
                                 requireActivity().showErrorDialog(
                                     errorServer.message.orEmpty(),

@@ -145,11 +145,11 @@ class ShowTripFromTransactionFragment : BaseFragment(), ShowDialogListener {
         // Logged-out users log in first, and tickets load only from the Postlogin callback. If
         // makeAction() returns null, nothing is loaded and no progress is shown.
         if (!HelperKotlinNetwork.isUserLogged()) {
-            actionProvider.makeAction()?.let { function1 ->
+            actionProvider.makeAction()?.let { saveAction ->
                 showProgressbar(true)
-                activity?.let { activity1 ->
-                    function1(
-                        TripoAction.Login(activity = activity1) { action ->
+                activity?.let { currentActivity ->
+                    saveAction(
+                        TripoAction.Login(activity = currentActivity) { action ->
                             getPostLoginActionDone(action)
                         }
                     )

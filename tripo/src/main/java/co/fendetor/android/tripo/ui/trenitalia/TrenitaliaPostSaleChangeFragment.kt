@@ -417,7 +417,7 @@ class TrenitaliaPostSaleChangeFragment : BaseFragment(), View.OnClickListener,
         val year: Int = calendarToUse.time.yearFromDate
         val month: Int = calendarToUse.time.monthValueFromDate
         val day: Int = calendarToUse.time.dayOfMonthFromDate
-        val e = DatePickerDialog.newInstance({ _, year, monthOfYear, dayOfMonth ->
+        val datePicker = DatePickerDialog.newInstance({ _, year, monthOfYear, dayOfMonth ->
             val res = Calendar.getInstance()
             // Only the day changes here; hour, minute and second are copied from calendarToUse, so
             // an earlier time choice survives a new date.
@@ -433,14 +433,14 @@ class TrenitaliaPostSaleChangeFragment : BaseFragment(), View.OnClickListener,
             setView()
         }, year, month - 1, day)
         context?.let {
-            e.accentColor = ContextCompat.getColor(it, it.getColorIdFromAttr(R.attr.dsColorBrand))
+            datePicker.accentColor = ContextCompat.getColor(it, it.getColorIdFromAttr(R.attr.dsColorBrand))
         }
-        e.setTitle(getString(R.string.tripo_date_title))
-        e.firstDayOfWeek = Calendar.MONDAY
+        datePicker.setTitle(getString(R.string.tripo_date_title))
+        datePicker.firstDayOfWeek = Calendar.MONDAY
         // Days before today cannot be picked. A past time on today can still be set through the
         // time picker, which checks it.
-        e.minDate = Calendar.getInstance()
-        activity?.let { e.show(it.supportFragmentManager, "DATEPICKER") }
+        datePicker.minDate = Calendar.getInstance()
+        activity?.let { datePicker.show(it.supportFragmentManager, "DATEPICKER") }
     }
 
     private fun showTimePicker(dateToUse: Calendar) {
@@ -450,7 +450,7 @@ class TrenitaliaPostSaleChangeFragment : BaseFragment(), View.OnClickListener,
         // are the assigned value, so this is the six-argument Calendar.set. The Calendar passed in
         // is changed before the check below, so it holds the picked time even when that time is
         // rejected.
-        val e = TimePickerDialog.newInstance({ _, hour, minute, second ->
+        val timePicker = TimePickerDialog.newInstance({ _, hour, minute, second ->
             dateToUse[dateToUse[Calendar.YEAR], dateToUse[Calendar.MONTH], dateToUse[Calendar.DAY_OF_MONTH], hour, minute] =
                 second
             // A positive result means now is later than the picked moment, so a past time shows an
@@ -471,10 +471,10 @@ class TrenitaliaPostSaleChangeFragment : BaseFragment(), View.OnClickListener,
         }, hour, minute, true)
 
         context?.let {
-            e.accentColor = ContextCompat.getColor(it, it.getColorIdFromAttr(R.attr.dsColorBrand))
+            timePicker.accentColor = ContextCompat.getColor(it, it.getColorIdFromAttr(R.attr.dsColorBrand))
         }
-        e.setTitle(getString(R.string.tripo_time_title))
-        activity?.let { e.show(it.supportFragmentManager, "TIMEPICKER") }
+        timePicker.setTitle(getString(R.string.tripo_time_title))
+        activity?.let { timePicker.show(it.supportFragmentManager, "TIMEPICKER") }
     }
 
     override fun onDialogDismissWithAction(action: DialogAction) {
