@@ -23,7 +23,7 @@ fun JsonElement?.deserializeTripOption(): TripOption? {
 
         // Date fields are read through DateLongFormatTypeAdapter, and ByteArray fields through
         // Base64TypeAdapter. A fresh Gson is built on every call.
-        val t = GsonBuilder()
+        val tripOption = GsonBuilder()
             .registerTypeAdapter(Date::class.java, DateLongFormatTypeAdapter())
             .registerTypeAdapter(ByteArray::class.java, Base64TypeAdapter())
             .create()
@@ -34,7 +34,7 @@ fun JsonElement?.deserializeTripOption(): TripOption? {
         // This logs only after a successful parse. A failed parse logs just the stack trace.
         Helper.traceD("deserializeTripOption", "-------------------------------", true)
         Helper.traceD("deserializeTripOption", data.toString(), true)
-        return t
+        return tripOption
 
     } catch (ex: Exception) {
         Helper.traceE("deserializeTripOption", Log.getStackTraceString(ex), true)
@@ -47,14 +47,14 @@ fun JsonElement?.deserializePassengers(): ArrayList<TripPassenger> {
         val responseBody = this
         val data = responseBody?.asJsonObject?.get("passengers")
 
-        val t = GsonBuilder()
+        val gson = GsonBuilder()
             .registerTypeAdapter(Date::class.java, DateLongFormatTypeAdapter())
             .create()
 
         // A missing "passengers" key makes fromJson return null. That fails the non-null
         // declaration with a NullPointerException, which lands in the catch, so the caller gets an
         // empty list, never null.
-        val passengers: ArrayList<TripPassenger> = t.fromJson<ArrayList<TripPassenger>>(
+        val passengers: ArrayList<TripPassenger> = gson.fromJson<ArrayList<TripPassenger>>(
             data,
             object : TypeToken<ArrayList<TripPassenger>>() {}.type
         )
@@ -75,7 +75,7 @@ fun JsonElement?.deserializeTripOptions(): List<TripOption>? {
         // so one malformed element fails the whole list and gives null.
         val data = responseBody?.asJsonObject?.get("tripOptions")
 
-        val t = GsonBuilder()
+        val tripOptions = GsonBuilder()
             .registerTypeAdapter(Date::class.java, DateLongFormatTypeAdapter())
             .registerTypeAdapter(ByteArray::class.java, Base64TypeAdapter())
             .create()
@@ -85,7 +85,7 @@ fun JsonElement?.deserializeTripOptions(): List<TripOption>? {
             )
         Helper.traceD("deserializeTripOption", "-------------------------------", true)
         Helper.traceD("deserializeTripOption", data.toString(), true)
-        return t
+        return tripOptions
 
     } catch (ex: Exception) {
         Helper.traceE("deserializeTripOption", Log.getStackTraceString(ex), true)
@@ -98,7 +98,7 @@ fun JsonElement?.deserializeReturnTripOption(): TripOption? {
         val responseBody = this
         val data = responseBody?.asJsonObject?.get("returnTripOption")
 
-        val t = GsonBuilder()
+        val returnTripOption = GsonBuilder()
             .registerTypeAdapter(Date::class.java, DateLongFormatTypeAdapter())
             .registerTypeAdapter(ByteArray::class.java, Base64TypeAdapter())
             .create()
@@ -108,7 +108,7 @@ fun JsonElement?.deserializeReturnTripOption(): TripOption? {
             )
         Helper.traceD("deserializeReturnTripOption", "-------------------------------", true)
         Helper.traceD("deserializeReturnTripOption", data.toString(), true)
-        return t
+        return returnTripOption
 
     } catch (ex: Exception) {
         Helper.traceE("deserializeReturnTripOption", Log.getStackTraceString(ex), true)
@@ -141,7 +141,7 @@ fun JsonElement?.deserializeBookingResponse(): BookingResponse? {
     try {
         val responseBody = this
         val data = responseBody?.asJsonObject?.get("confirmOptionResponse")
-        val t = GsonBuilder()
+        val bookingResponse = GsonBuilder()
             .registerTypeAdapter(Date::class.java, DateLongFormatTypeAdapter())
             .create()
             .fromJson<BookingResponse>(
@@ -152,7 +152,7 @@ fun JsonElement?.deserializeBookingResponse(): BookingResponse? {
         // This logs the whole response as well as the "confirmOptionResponse" part.
         Helper.traceD("BookingResponse", this.toString(), true)
         Helper.traceD("BookingResponse", data.toString(), true)
-        return t
+        return bookingResponse
 
     } catch (ex: Exception) {
         Helper.traceE("BookingResponse", Log.getStackTraceString(ex), true)
@@ -166,7 +166,7 @@ fun JsonElement?.deserializeBookingInfo(): BookingInfo? {
         val data = responseBody?.asJsonObject?.get("bookingInfo")
         // A missing "bookingInfo" key gives null without an exception. A non-object receiver is
         // caught and also gives null.
-        val t = GsonBuilder()
+        val bookingInfo = GsonBuilder()
             .registerTypeAdapter(Date::class.java, DateLongFormatTypeAdapter())
             .create()
             .fromJson<BookingInfo>(
@@ -176,7 +176,7 @@ fun JsonElement?.deserializeBookingInfo(): BookingInfo? {
         Helper.traceD("BookingInfo", "-------------------------------", true)
         Helper.traceD("BookingInfo", this.toString(), true)
         Helper.traceD("BookingInfo", data.toString(), true)
-        return t
+        return bookingInfo
 
     } catch (ex: Exception) {
         Helper.traceE(StartBookingMobyActiveTicketDelegate.LOG_DELEGATE, Log.getStackTraceString(ex), true)
