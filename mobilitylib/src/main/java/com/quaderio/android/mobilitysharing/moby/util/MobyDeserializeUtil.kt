@@ -123,13 +123,12 @@ fun JsonElement?.deserializeTravelId(): Int? {
 
         // No Date adapter is needed for a bare number. A missing key gives null, and a non-integer
         // value throws JsonSyntaxException, which also gives null.
-        val t = GsonBuilder()
+        return GsonBuilder()
             .create()
             .fromJson<Int>(
                 data,
                 object : TypeToken<Int>() {}.type
             )
-        return t
 
     } catch (ex: Exception) {
         Helper.traceE(StartBookingMobyActiveTicketDelegate.LOG_DELEGATE, Log.getStackTraceString(ex), true)
