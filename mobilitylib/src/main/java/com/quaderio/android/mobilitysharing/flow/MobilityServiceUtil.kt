@@ -73,16 +73,16 @@ open class MobilityServiceUtil {
             if (iUrbiNetworkNew == null || providerAccount == null && userLibrarySupportProviderAccount == null)
                 continue
 
-            val  vg = iUrbiNetworkNew.fetchReservations(Dispatchers.IO, providerName, ArrayList(arrayListOf( providerAccount, userLibrarySupportProviderAccount ).filterNotNull()), location)
+            val  reservations = iUrbiNetworkNew.fetchReservations(Dispatchers.IO, providerName, ArrayList(arrayListOf( providerAccount, userLibrarySupportProviderAccount ).filterNotNull()), location)
             // A GenericError ends the whole flow with an exception. Providers later in the
             // configured order are not fetched, and results already emitted stay with the
             // collector.
-            if (vg is ResultWrapper.GenericError) {
-                throw vg.urbiException
+            if (reservations is ResultWrapper.GenericError) {
+                throw reservations.urbiException
             }
             // Emissions come one per provider, in the order returned by ConfigUtil. Providers
             // skipped above produce no emission.
-            emit(vg)
+            emit(reservations)
         }
     }
 
@@ -106,10 +106,10 @@ open class MobilityServiceUtil {
             if (iUrbiNetworkNew == null)
                 continue
 
-            val vg = iUrbiNetworkNew.fetchReservations(Dispatchers.IO, providerName, ArrayList(arrayListOf( providerAccount, userLibrarySupportProviderAccount ).filterNotNull()), location)
+            val reservations = iUrbiNetworkNew.fetchReservations(Dispatchers.IO, providerName, ArrayList(arrayListOf( providerAccount, userLibrarySupportProviderAccount ).filterNotNull()), location)
             // Every result is kept, errors included, so callers must inspect each wrapper. The
             // list order follows the configured provider order.
-            list.add(vg)
+            list.add(reservations)
         }
         return list
     }
@@ -139,13 +139,13 @@ open class MobilityServiceUtil {
                     message = context.getString(R.string.error_message)
                 }))
 
-            val vg = iUrbiNetworkNew.fetchReservations(
+            val reservations = iUrbiNetworkNew.fetchReservations(
                     Dispatchers.IO,
                     providerName,
                     ArrayList(arrayListOf( providerAccount, userLibrarySupportProviderAccount ).filterNotNull()),
                     location
                 )
-            return vg
+            return reservations
     }
 
     suspend fun getListItemsByCity(city: City): ResultWrapper<ItemsResponse>? {
@@ -228,34 +228,34 @@ open class MobilityServiceUtil {
                                               scope: CoroutineScope? = CoroutineScope(Dispatchers.Main),
                                               credentials: ProviderCredentials ? = null) {
                         try {
-                            val now = HelperKotlinNetwork.getProfileInterfaceBySchema()
+                            val profile = HelperKotlinNetwork.getProfileInterfaceBySchema()
                             // Explicit credentials take precedence over the stored provider
                             // credential.
-                            val pcr = credentials ?: MobilityLib.userSupport.getProviderCredential()
+                            val providerCredential = credentials ?: MobilityLib.userSupport.getProviderCredential()
                             // A login is attempted only when no profile is logged and credentials
                             // exist. Otherwise only the null callback below fires.
-                            if (!HelperKotlinNetwork.isUserLogged(now) && pcr != null && scope != null) {
+                            if (!HelperKotlinNetwork.isUserLogged(profile) && providerCredential != null && scope != null) {
                                 // With a null scope no login is attempted, but doneFun(null) below
                                 // still runs.
                                 scope?.launch {
-                                    val fe = QuadeRioApp.urbiCoreComponent.urbiNetworkNew()
-                                        .postUserV3(Dispatchers.IO, pcr.accessToken!!, pcr.phone ?: "")
+                                    val loginResult = QuadeRioApp.urbiCoreComponent.urbiNetworkNew()
+                                        .postUserV3(Dispatchers.IO, providerCredential.accessToken!!, providerCredential.phone ?: "")
 
-                                    when (fe) {
+                                    when (loginResult) {
                                         is ResultWrapper.Success -> {
 
                                         // Only a successful response is saved as the login.
                                         // Failures reach doneFun unchanged.
                                         MobilitySharingLibDaggerWrapper.getComponent()
-                                            ?.userSupportPreference()?.createAndSaveLoginNew(fe.value,
-                                            pcr)
+                                            ?.userSupportPreference()?.createAndSaveLoginNew(loginResult.value,
+                                            providerCredential)
                                         }
                                         else -> { /*Nothing to do*/ }
                                     }
 
                                     // When a login coroutine is launched, this is the only call
                                     // to doneFun.
-                                    doneFun?.invoke(fe)
+                                    doneFun?.invoke(loginResult)
                                 }
 
                             }
