@@ -139,13 +139,12 @@ open class MobilityServiceUtil {
                     message = context.getString(R.string.error_message)
                 }))
 
-            val reservations = iUrbiNetworkNew.fetchReservations(
+            return iUrbiNetworkNew.fetchReservations(
                     Dispatchers.IO,
                     providerName,
                     ArrayList(arrayListOf( providerAccount, userLibrarySupportProviderAccount ).filterNotNull()),
                     location
                 )
-            return reservations
     }
 
     suspend fun getListItemsByCity(city: City): ResultWrapper<ItemsResponse>? {
@@ -210,11 +209,9 @@ open class MobilityServiceUtil {
                                         // survives even if postDeviceV3 fails.
                                         HelperKotlinNetwork.saveInfoPayload(infoPayload)
 
-                                        val device = QuadeRioApp.urbiCoreComponent.urbiNetworkNew().postDeviceV3(Dispatchers.IO,
+                                        val deviceResponse = QuadeRioApp.urbiCoreComponent.urbiNetworkNew().postDeviceV3(Dispatchers.IO,
                                             InfoRequest(infoPayload)
                                         )
-                                        val deviceResponse =
-                                            device
                                         // The auth header is only replaced when a response came
                                         // back. Otherwise any previous header stays in place.
                                         if (deviceResponse != null)
