@@ -58,7 +58,7 @@ class CarBookFlow private constructor() {
         builder.setTitle(R.string.account_reserve)
         builder.setAdapter(arrayAdapter, DialogInterface.OnClickListener { dialog, which ->
             val selectedAccount = urbiAccounts[which]
-            bookFromUrbiNetworFinalypt2(context, carCentre, lastUrbiNetwork, selectedAccount)
+            bookWithSelectedAccount(context, carCentre, lastUrbiNetwork, selectedAccount)
         })
 
         builder.setNegativeButton(context.getString(R.string.cancel), DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
@@ -68,7 +68,7 @@ class CarBookFlow private constructor() {
 
     }
 
-    private fun bookFromUrbiNetworFinalypt2(context: Context, carCentre: UrbiGeoPoint, lastUrbiNetwork: UrbiNetwork
+    private fun bookWithSelectedAccount(context: Context, carCentre: UrbiGeoPoint, lastUrbiNetwork: UrbiNetwork
                                             , selectedAccount: ProviderAccount, checkDistance: Boolean = true) {
         // The force-open button calls back in with checkDistance false, so the second pass skips
         // the distance test and goes straight to block.
@@ -77,7 +77,7 @@ class CarBookFlow private constructor() {
             val alert = DialogUtilsMobility.createCustomAlertDialog(context, "", textMassage, true, null, null, context.getString(R.string.force_open_car_button),
                 DialogInterface.OnClickListener {
                     dialog, which ->
-                    bookFromUrbiNetworFinalypt2(context, carCentre, lastUrbiNetwork, selectedAccount, false)
+                    bookWithSelectedAccount(context, carCentre, lastUrbiNetwork, selectedAccount, false)
                     dialog.dismiss()
 
                 }
