@@ -147,14 +147,14 @@ fun Date.toLong(): Long {
  * A null argument always gives false. Both dates are read in the default time zone, so the same
  * instant can fall on different days in other zones.
  */
-fun Date.checkIfAreSameDay(date1: Date?): Boolean {
+fun Date.checkIfAreSameDay(otherDate: Date?): Boolean {
     var bool: Boolean = false
 
-    if (date1 != null) {
+    if (otherDate != null) {
         val dateChosen = Calendar.getInstance()
         val currentDate = Calendar.getInstance()
         dateChosen.time = this
-        currentDate.time = date1
+        currentDate.time = otherDate
         bool = dateChosen.get(Calendar.DAY_OF_YEAR) == currentDate.get(Calendar.DAY_OF_YEAR)
                 && dateChosen.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR)
     }

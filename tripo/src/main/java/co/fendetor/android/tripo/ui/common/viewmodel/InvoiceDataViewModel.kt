@@ -147,7 +147,7 @@ class InvoiceDataViewModel(
     private fun addField(
         type: InvoiceFieldType,
         list: ArrayList<TripBookingInvoiceDatatItem>,
-        type1: InvoiceType
+        invoiceType: InvoiceType
     ) {
         // Editability comes from the invoice type, not from the field, so every field in one list
         // shares it.
@@ -155,85 +155,85 @@ class InvoiceDataViewModel(
             is InvoiceFieldType.ProfileName -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldProfileName(
                     type,
-                    type1.isEditable
+                    invoiceType.isEditable
                 )
             )
             is InvoiceFieldType.BusinessName -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldBusinessName(
                     type,
-                    type1.isEditable
+                    invoiceType.isEditable
                 )
             )
             is InvoiceFieldType.City -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldCity(
                     type,
-                    type1.isEditable
+                    invoiceType.isEditable
                 )
             )
             is InvoiceFieldType.Code -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldCode(
                     type,
-                    type1.isEditable
+                    invoiceType.isEditable
                 )
             )
             is InvoiceFieldType.Country -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldCountry(
                     type,
-                    type1.isEditable
+                    invoiceType.isEditable
                 )
             )
             is InvoiceFieldType.FiscalCode -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldFiscalCode(
                     type,
-                    type1.isEditable
+                    invoiceType.isEditable
                 )
             )
             is InvoiceFieldType.Name -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldName(
                     type,
-                    type1.isEditable
+                    invoiceType.isEditable
                 )
             )
             is InvoiceFieldType.Pec -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldPec(
                     type,
-                    type1.isEditable
+                    invoiceType.isEditable
                 )
             )
             is InvoiceFieldType.Piva -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldPiva(
                     type,
-                    type1.isEditable
+                    invoiceType.isEditable
                 )
             )
             is InvoiceFieldType.Province -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldProvince(
                     type,
-                    type1.isEditable
+                    invoiceType.isEditable
                 )
             )
             is InvoiceFieldType.Street -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldStreet(
                     type,
-                    type1.isEditable
+                    invoiceType.isEditable
                 )
             )
             is InvoiceFieldType.StreetNumber -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldStreetNumber(
                     type,
-                    type1.isEditable
+                    invoiceType.isEditable
                 )
             )
             is InvoiceFieldType.Surname -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldSurname(
                     type,
-                    type1.isEditable
+                    invoiceType.isEditable
                 )
             )
             is InvoiceFieldType.ZipCode -> list.add(
                 TripBookingInvoiceDatatItem.InvoiceFieldZipCode(
                     type,
-                    type1.isEditable
+                    invoiceType.isEditable
                 )
             )
         }
