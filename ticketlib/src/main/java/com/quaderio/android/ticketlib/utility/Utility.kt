@@ -35,18 +35,15 @@ fun Context.formatDateForTicket(date: Date?): String {
 }
 
 fun Date.getMonthValueFromDate(): Int {
-     val currentDate = SimpleDateFormat("MM").format(this)
-     return currentDate.toInt()
+     return SimpleDateFormat("MM").format(this).toInt()
 }
 
 fun Date.getYearFromDate(): Int {
-    val currentDate = SimpleDateFormat("yyyy").format(this)
-    return currentDate.toInt()
+    return SimpleDateFormat("yyyy").format(this).toInt()
 }
 
 fun Date.getDayOfMonthFromDate(): Int {
-    val currentDate = SimpleDateFormat("dd", Locale.getDefault()).format(this)
-    return currentDate.toInt()
+    return SimpleDateFormat("dd", Locale.getDefault()).format(this).toInt()
 }
 
 /**
