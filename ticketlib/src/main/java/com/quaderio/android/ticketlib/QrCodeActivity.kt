@@ -43,11 +43,11 @@ class QrCodeActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.messageText).text = ticketBought.message
             findViewById<TextView>(R.id.messageText).visibility = View.VISIBLE
         }
-        val c = Date()
+        val validFromDate = Date()
         // validFrom is in seconds and Date wants milliseconds. For example, 1_600_000_000 s
         // becomes 1_600_000_000_000 ms. The Long literal keeps the product in Long.
-        c.time = ticketBought.validFrom * 1000L
-        findViewById<TextView>(R.id.validFrom).text = getString(R.string.valid_from, formatDateForTicket(c))
+        validFromDate.time = ticketBought.validFrom * 1000L
+        findViewById<TextView>(R.id.validFrom).text = getString(R.string.valid_from, formatDateForTicket(validFromDate))
         changeBrithness()
         configureToolbar()
     }

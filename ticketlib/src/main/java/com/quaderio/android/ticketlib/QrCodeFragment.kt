@@ -44,12 +44,12 @@ class QrCodeFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.messageText).text = ticketBought.message
             requireView().findViewById<TextView>(R.id.messageText).visibility = View.VISIBLE
         }
-        val c = Date()
+        val validFromDate = Date()
         // Seconds to milliseconds, as in QrCodeActivity: 1_600_000_000 becomes 1_600_000_000_000.
-        c.time = ticketBought.validFrom * 1000L
+        validFromDate.time = ticketBought.validFrom * 1000L
         // When the fragment has no context, null is passed as the date argument.
         requireView().findViewById<TextView>(R.id.validFrom).text =
-            getString(R.string.valid_from, context?.let { it.formatDateForTicket(c) })
+            getString(R.string.valid_from, context?.let { it.formatDateForTicket(validFromDate) })
     }
 
 }

@@ -33,14 +33,14 @@ class DateLongFormatTypeAdapter : TypeAdapter<Date>() {
     public override fun read(`in`: JsonReader): Date {
         return if (`in`.peek() === JsonToken.BEGIN_ARRAY) {
             `in`.beginArray()
-            val x = Calendar.getInstance()
+            val calendar = Calendar.getInstance()
             // The three ints are applied as-is, so MONTH stays zero-based. The time of day comes
             // from the current clock.
-            x[Calendar.YEAR] = `in`.nextInt()
-            x[Calendar.MONTH] = `in`.nextInt()
-            x[Calendar.DAY_OF_MONTH] = `in`.nextInt()
+            calendar[Calendar.YEAR] = `in`.nextInt()
+            calendar[Calendar.MONTH] = `in`.nextInt()
+            calendar[Calendar.DAY_OF_MONTH] = `in`.nextInt()
             `in`.endArray()
-            Date(x.timeInMillis)
+            Date(calendar.timeInMillis)
         } else {
             // Reads epoch seconds back into milliseconds.
             Date(`in`.nextLong() * 1000)
