@@ -166,8 +166,7 @@ class MobyPassengerDataFragment : Fragment(), MobyInsertDataDialogFragment.Inser
                 tag = MobyContactsFragment::class.java.canonicalName ?: "MobyContactsFragment"
             )
         } else {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(requireContext(), getString(R.string.moby_fill_data), 0).show()
+            Toast.makeText(requireContext(), getString(R.string.moby_fill_data), Toast.LENGTH_SHORT).show()
         }
     }
 

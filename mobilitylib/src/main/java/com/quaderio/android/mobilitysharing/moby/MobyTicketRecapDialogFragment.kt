@@ -199,7 +199,7 @@ class MobyTicketRecapDialogFragment: DialogFragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when(requestCode){
             // Retries the download stored in downloadPdf. If no item was stored, nothing happens.
-            100 ->
+            PermissionUtil.REQUEST_STORAGE_PERMISSION ->
                 if (PermissionUtil.isPermissionGranted(permissions, grantResults, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     itemToDownload?.let {
                         downloadPdf(it)

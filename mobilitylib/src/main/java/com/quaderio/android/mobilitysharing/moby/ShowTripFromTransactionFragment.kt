@@ -438,10 +438,10 @@ class ShowTripFromTransactionFragment: Fragment(), LifecycleOwner {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only request code 100 is handled. When permission is granted, the document stored before
-        // the request is retried through openPdf, which now passes the permission check and
-        // downloads.
-        if (requestCode == 100) {
+        // Only REQUEST_STORAGE_PERMISSION is handled. When permission is granted, the document
+        // stored before the request is retried through openPdf, which now passes the permission
+        // check and downloads.
+        if (requestCode == PermissionUtil.REQUEST_STORAGE_PERMISSION) {
             if (PermissionUtil.isPermissionGranted(
                     permissions,
                     grantResults,
