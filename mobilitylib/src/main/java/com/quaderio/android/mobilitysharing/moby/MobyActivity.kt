@@ -93,9 +93,9 @@ class MobyActivity : BaseMobilityActivity(), MobyFragmentListener, MobyTicketRec
 
     }
 
-    override fun goTo(fragment: Fragment, addToBackStack: Boolean, clearStack: Boolean, tag: String) {
+    override fun goTo(fragment: Fragment, clearStack: Boolean, addToBackStack: Boolean, tag: String) {
 
-        changeFragment(fragment,addToBackStack,clearStack,tag)
+        changeFragment(fragment,clearStack,addToBackStack,tag)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
