@@ -657,10 +657,10 @@ class MobyStartBookingFragment : Fragment(),
         reservationRepository.resetPassengerData()
     }
 
-    override fun onPassengerSwitchClicked(boolean: Boolean) {
+    override fun onPassengerSwitchClicked(active: Boolean) {
         // The resident info page opens when the switch is turned on, and only until it has been
         // shown once.
-        if (boolean && !checkResidentInfoPref()) {
+        if (active && !checkResidentInfoPref()) {
             showInfoResident()
         }
     }

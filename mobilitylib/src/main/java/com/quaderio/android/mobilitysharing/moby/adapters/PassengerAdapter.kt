@@ -23,7 +23,7 @@ import com.quaderio.android.model.utility.java.Helper
 class PassengerAdapter(private val items: List<PassengerTypeUi>, private var listener: AdapterListener, private val residentAdultQuantity : Int, private val residentChildQuantity : Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
     interface AdapterListener{
-        fun onPassengerStepSelected(position: Int, stepperCode:String)
+        fun onPassengerStepSelected(quantity: Int, stepperCode:String)
         fun onPassengerSwitchClicked(active: Boolean)
         fun onInfoPetClicked()
         fun onInfoResidentClicked()
@@ -71,14 +71,14 @@ class PassengerAdapter(private val items: List<PassengerTypeUi>, private var lis
     }
 
     /**
-     * position is the new quantity reported by the stepper, not a list index. The code match
+     * quantity is the new quantity reported by the stepper. The code match
      * ignores case and updates every row with that code.
      */
-    private fun setValuesForQuantity(position: Int, stepperCode: String) {
+    private fun setValuesForQuantity(quantity: Int, stepperCode: String) {
 
         passengerTypeUiList.forEach {
             if(it.passengerCode.equals(stepperCode,true)){
-                it.quantity = position
+                it.quantity = quantity
             }
         }
     }
@@ -124,7 +124,7 @@ class PassengerAdapter(private val items: List<PassengerTypeUi>, private var lis
     }
 
     private val switchCustomViewListener = object : SwitchCustomView.SwitchCustomViewListener{
-        override fun onSwitchActivated(active: Boolean, position: Int) {
+        override fun onSwitchActivated(active: Boolean, code: Int) {
             Helper.traceD("TEST listener", "switch clicked ", HelperNetwork.DEV)
             // Rows are added or removed before the listener hears of the switch change.
             if(active){
@@ -144,21 +144,21 @@ class PassengerAdapter(private val items: List<PassengerTypeUi>, private var lis
     private val onStepperListener =
         object : StepperCustomView.OnStepperListener {
             // For counted rows the total moves by exactly one per click.
-            override fun onMinusClicked(position: Int, stepperCode: String) {
+            override fun onMinusClicked(quantity: Int, stepperCode: String) {
 
                 if(checkIfIsPetOrNewBorn(stepperCode)){
                     localTotalPaxAmount = localTotalPaxAmount.minus(1)
                 }
 
-                Helper.traceD("TEST listener", "minus clicked - $position - $stepperCode", HelperNetwork.DEV)
-                listener.onPassengerStepSelected(position, stepperCode)
-                setValuesForQuantity(position, stepperCode)
+                Helper.traceD("TEST listener", "minus clicked - $quantity - $stepperCode", HelperNetwork.DEV)
+                listener.onPassengerStepSelected(quantity, stepperCode)
+                setValuesForQuantity(quantity, stepperCode)
                 // Rebinds every row, not just the clicked one, because reaching or leaving the
                 // limit changes the plus colour of all counted rows.
                 notifyDataSetChanged()
             }
 
-            override fun onPlusClicked(position: Int, stepperCode: String) {
+            override fun onPlusClicked(quantity: Int, stepperCode: String) {
                 if(checkIfIsPetOrNewBorn(stepperCode)){
                     localTotalPaxAmount = localTotalPaxAmount.plus(1)
                 }
@@ -166,9 +166,9 @@ class PassengerAdapter(private val items: List<PassengerTypeUi>, private var lis
                 if(stepperCode == BookingCodes.PETCODE){
                     listener.showInfoPetFirstTime()
                 }
-                Helper.traceD("TEST listener", "plus clicked - $position - $stepperCode", HelperNetwork.DEV)
-                listener.onPassengerStepSelected(position, stepperCode)
-                setValuesForQuantity(position, stepperCode)
+                Helper.traceD("TEST listener", "plus clicked - $quantity - $stepperCode", HelperNetwork.DEV)
+                listener.onPassengerStepSelected(quantity, stepperCode)
+                setValuesForQuantity(quantity, stepperCode)
                 notifyDataSetChanged()
             }
 

@@ -57,7 +57,7 @@ class VehiclesAdapter(
             listener.onInfoResidentClicked()
         }
 
-        override fun onSwitchActivated(isActive: Boolean, position: Int) {
+        override fun onSwitchActivated(isActive: Boolean, code: Int) {
             listener.onVehicleSwitchClicked(isActive)
             // Kept so later rebinds, such as the one after a radio click, restore the switch in
             // this state.

@@ -61,9 +61,9 @@ class StartBookingSwitchDelegate(
 
     val switchCustomViewListener = object: SwitchCustomViewNew.SwitchCustomViewListener {
 
-        // The position is ignored. The action carries only the new state, so all switches from
+        // The code is ignored. The action carries only the new state, so all switches from
         // this delegate map to NoChangesAction.
-        override fun onSwitchActivated(isActivated: Boolean, position: Int) {
+        override fun onSwitchActivated(isActivated: Boolean, code: Int) {
             startBookingClickAction(
                 StartBookingClickAction.NoChangesAction(isActivated)
             )
