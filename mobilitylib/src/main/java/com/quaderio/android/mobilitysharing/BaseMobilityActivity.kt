@@ -87,7 +87,7 @@ abstract class BaseMobilityActivity : AppCompatActivity() , com.google.android.g
     abstract fun myOnConnected(bundle: Bundle?)
 
     /* Risposta se Google Api Client ha perso la sua connessione dai servizi*/
-    abstract fun myOnConnectionSuspended(i: Int)
+    abstract fun myOnConnectionSuspended(cause: Int)
 
     /* Risposta se Google Api Client non è in grado di connettersi ai servizi*/
     abstract fun myOnConnectionFailed(connectionResult: com.google.android.gms.common.ConnectionResult)
@@ -171,8 +171,8 @@ abstract class BaseMobilityActivity : AppCompatActivity() , com.google.android.g
         myOnConnected(bundle)
     }
 
-    override fun onConnectionSuspended(i: Int) {
-        myOnConnectionSuspended(i)
+    override fun onConnectionSuspended(cause: Int) {
+        myOnConnectionSuspended(cause)
     }
 
     override fun onConnectionFailed(connectionResult: com.google.android.gms.common.ConnectionResult) {

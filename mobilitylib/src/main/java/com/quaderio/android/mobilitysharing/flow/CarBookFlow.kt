@@ -116,11 +116,11 @@ class CarBookFlow private constructor() {
         val title = context.getString(R.string.book)
 
         val cancelListener = object: DialogUtilsMobility.Companion.UrbiDialogListener() {
-            override fun onClick(dialog: DialogInterface, i: Int) {
-                super.onClick(dialog, i)
+            override fun onClick(dialog: DialogInterface, which: Int) {
+                super.onClick(dialog, which)
                 // Only the first entry of alert_pre_book_car shows the toast. Every choice
                 // dismisses the dialog.
-                if(i == 0){
+                if(which == 0){
                     Helper.showToast(context, "NEED REGISTRATION")
                 }
                 dialog.dismiss()
