@@ -154,8 +154,8 @@ class MobyContactsFragment : Fragment() {
         // Returns true only for Enter key-down, which swallows it. Key-up and all other keys still
         // reach the field.
         requireView().findViewById<TextInputEditText>(R.id.phoneInput).setOnKeyListener(object : View.OnKeyListener {
-            override fun onKey(v: View, i: Int, keyEvent: KeyEvent): Boolean {
-                return (keyEvent.action == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_ENTER)
+            override fun onKey(v: View, keyCode: Int, keyEvent: KeyEvent): Boolean {
+                return (keyEvent.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER)
             }
         })
 
