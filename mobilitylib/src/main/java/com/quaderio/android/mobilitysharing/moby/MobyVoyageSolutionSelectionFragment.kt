@@ -214,9 +214,9 @@ class MobyVoyageSolutionSelectionFragment : Fragment() {
     }
 
     private fun fillAdapter(list: List<AvailabilityTrip>) {
-        val l = mobyVoyageSolutionSelectionViewModel!!.createListForTripSolution(isReturnTrip, list)
+        val items = mobyVoyageSolutionSelectionViewModel!!.createListForTripSolution(isReturnTrip, list)
         voyageAdapter  = VoyageAdapter (
-            items = l,
+            items = items,
             onCLick = { item -> voyageClicked(item) }
         )
 
@@ -259,13 +259,13 @@ class MobyVoyageSolutionSelectionFragment : Fragment() {
 
     //SHOW DIALOG
     private fun showInfoDialog(title: String?, message: String?, detail: String?) {
-        val t = title ?: getString(R.string.whoops)
+        val dialogTitle = title ?: getString(R.string.whoops)
         // A null message, such as one ErrorUtils may return, falls back to the generic error text.
-        val m = message ?: getString(R.string.generic_error)
-        val d = MobyDialogUtilsBase.createImageDialog(
+        val dialogMessage = message ?: getString(R.string.generic_error)
+        val infoDialog = MobyDialogUtilsBase.createImageDialog(
             requireContext(),
-            t,
-            m,
+            dialogTitle,
+            dialogMessage,
             requireContext().getColorIdFromAttr(R.attr.dsColorUma),
             R.drawable.ic_dialogue_error,
             0, //no metto un sfondo al drawable
@@ -280,7 +280,7 @@ class MobyVoyageSolutionSelectionFragment : Fragment() {
             null,
             null
         )
-        d.show()
+        infoDialog.show()
 
     }
 
