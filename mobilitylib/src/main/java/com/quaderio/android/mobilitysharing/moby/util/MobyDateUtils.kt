@@ -25,7 +25,7 @@ fun Date.checkIfAreSameDay(date: Date?): Boolean {
 
 fun Context.formatDateForVoyageSelection(date: Date?): String {
 
-    val formattedDate = date?.let {
+    return date?.let {
         val calendar: Calendar = Calendar.getInstance()
         calendar.time = it
         val day = calendar.get(Calendar.DAY_OF_WEEK)
@@ -36,12 +36,11 @@ fun Context.formatDateForVoyageSelection(date: Date?): String {
     } ?: run {
         getString(R.string.moby_default_no_value)
     }
-    return formattedDate
 }
 
 fun Context.formatDateForConfirmPayment(date: Date?): String {
 
-    val formattedDate = date?.let {
+    return date?.let {
         // The parts are not padded: day 5 of month 3 gives "5/3/" and then the year, where
         // formatDateForDetail gives "05/03/".
         val month = it.getMonthValueFromDate().toString()
@@ -51,12 +50,11 @@ fun Context.formatDateForConfirmPayment(date: Date?): String {
     } ?: run {
         getString(R.string.moby_default_no_value)
     }
-    return formattedDate
 }
 
 fun Context.formatDateForVoyageSelectionWithTime(date: Date?): String {
 
-    val formattedDate = date?.let {
+    return date?.let {
         val calendar: Calendar = Calendar.getInstance()
         calendar.time = it
         val day = calendar.get(Calendar.DAY_OF_WEEK)
@@ -69,7 +67,6 @@ fun Context.formatDateForVoyageSelectionWithTime(date: Date?): String {
     } ?: run {
         getString(R.string.moby_default_no_value)
     }
-    return formattedDate
 }
 
 fun Date.formatTime(context: Context): String {

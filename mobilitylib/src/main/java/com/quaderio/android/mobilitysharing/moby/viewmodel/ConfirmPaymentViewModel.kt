@@ -224,13 +224,12 @@ class ConfirmPaymentViewModel(
             paymentProviders = selectedShopItem?.shopItemType?.paymentProviders
         }
 
-        val shopOrder = ShopOrder( quantity =  1,
+        return ShopOrder( quantity =  1,
                 shopItemType = shopItemType,
                 city = selectedShopItem?.city,
                 description = descriptions,
                 shopItem = selectedShopItem
         )
-        return shopOrder
 
     }
 

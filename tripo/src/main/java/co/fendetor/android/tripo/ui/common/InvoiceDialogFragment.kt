@@ -75,12 +75,11 @@ class InvoiceDialogFragment : DialogFragment(), ShowDialogListener {
      * the toolbar's back arrow.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = object : Dialog(requireContext(), theme) {
+        return object : Dialog(requireContext(), theme) {
             override fun onBackPressed() {
                 dismissAndReset()
             }
         }
-        return dialog
     }
 
     override fun onAttach(context: Context) {
