@@ -58,7 +58,7 @@ class CarBookFlow private constructor() {
         builder.setTitle(R.string.account_reserve)
         builder.setAdapter(arrayAdapter, DialogInterface.OnClickListener { dialog, which ->
             val selectedAccount = urbiAccounts[which]
-            bookFromUrbiNetworFinalypt2(context, carCentre, lastUrbiNetwork, selectedAccount)
+            bookWithSelectedAccount(context, carCentre, lastUrbiNetwork, selectedAccount)
         })
 
         builder.setNegativeButton(context.getString(R.string.cancel), DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
@@ -68,7 +68,7 @@ class CarBookFlow private constructor() {
 
     }
 
-    private fun bookFromUrbiNetworFinalypt2(context: Context, carCentre: UrbiGeoPoint, lastUrbiNetwork: UrbiNetwork
+    private fun bookWithSelectedAccount(context: Context, carCentre: UrbiGeoPoint, lastUrbiNetwork: UrbiNetwork
                                             , selectedAccount: ProviderAccount, checkDistance: Boolean = true) {
         // The force-open button calls back in with checkDistance false, so the second pass skips
         // the distance test and goes straight to block.
@@ -77,7 +77,7 @@ class CarBookFlow private constructor() {
             val alert = DialogUtilsMobility.createCustomAlertDialog(context, "", textMassage, true, null, null, context.getString(R.string.force_open_car_button),
                 DialogInterface.OnClickListener {
                     dialog, which ->
-                    bookFromUrbiNetworFinalypt2(context, carCentre, lastUrbiNetwork, selectedAccount, false)
+                    bookWithSelectedAccount(context, carCentre, lastUrbiNetwork, selectedAccount, false)
                     dialog.dismiss()
 
                 }
@@ -116,11 +116,11 @@ class CarBookFlow private constructor() {
         val title = context.getString(R.string.book)
 
         val cancelListener = object: DialogUtilsMobility.Companion.UrbiDialogListener() {
-            override fun onClick(dialog: DialogInterface, i: Int) {
-                super.onClick(dialog, i)
+            override fun onClick(dialog: DialogInterface, which: Int) {
+                super.onClick(dialog, which)
                 // Only the first entry of alert_pre_book_car shows the toast. Every choice
                 // dismisses the dialog.
-                if(i == 0){
+                if(which == 0){
                     Helper.showToast(context, "NEED REGISTRATION")
                 }
                 dialog.dismiss()
