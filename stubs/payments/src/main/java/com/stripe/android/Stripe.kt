@@ -31,10 +31,13 @@ class Stripe(context: Context, val publishableKey: String) {
         }
     }
 
-    /** The confirmation's result comes back through the fragment's onActivityResult, as Stripe's own screen returns it. */
+    /**
+     * The confirmation's result comes back through the fragment's onActivityResult, as Stripe's own screen returns it:
+     * after that screen has been shown, never in the same instant as the call.
+     */
     fun confirmPayment(fragment: Fragment, confirmPaymentIntentParams: ConfirmPaymentIntentParams, stripeAccountId: String? = null) {
         val data = Intent().putExtra(EXTRA_CLIENT_SECRET, confirmPaymentIntentParams.clientSecret)
-        main.post { fragment.onActivityResult(PAYMENT_REQUEST_CODE, Activity.RESULT_OK, data) }
+        main.postDelayed({ fragment.onActivityResult(PAYMENT_REQUEST_CODE, Activity.RESULT_OK, data) }, CONFIRMATION_SCREEN_MILLIS)
     }
 
     fun onPaymentResult(requestCode: Int, data: Intent?, callback: ApiResultCallback<PaymentIntentResult>): Boolean {
@@ -51,6 +54,7 @@ class Stripe(context: Context, val publishableKey: String) {
         @JvmStatic
         var approve = false
         const val PAYMENT_REQUEST_CODE = 50000
+        private const val CONFIRMATION_SCREEN_MILLIS = 1000L
         private const val EXTRA_CLIENT_SECRET = "client_secret"
         private const val DECLINED = "Your card was declined."
     }
