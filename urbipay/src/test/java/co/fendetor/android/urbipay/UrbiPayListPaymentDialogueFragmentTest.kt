@@ -99,7 +99,7 @@ class UrbiPayListPaymentDialogueFragmentTest : UrbiPayTestBase() {
         waitFor { closed != null }
         assertTrue(closed!!.first)
         assertEquals("tok_gpay", closed!!.second!!.token)
-        assertEquals("tok_gpay", UrbiPay.getPaymentMethodSelected()!!.token)
+        waitFor { UrbiPay.getPaymentMethodSelected()?.token == "tok_gpay" } // the store saves the added card on its own thread
     }
 
     @Test
