@@ -102,12 +102,12 @@ class BiometricUtil {
                 ) {
 
                     when (errorCode) {
-                        // Biometrics not usable on this device: let the user through
+                        // Biometrics not usable on this device: nobody was verified, so the caller gets an error
                         BiometricPrompt.ERROR_NO_BIOMETRICS,
                         BiometricPrompt.ERROR_NO_DEVICE_CREDENTIAL,
                         BiometricPrompt.ERROR_HW_NOT_PRESENT,
                         BiometricPrompt.ERROR_HW_UNAVAILABLE,
-                            -> callBack.onAuthenticated(bundle)
+                            -> callBack.onError(bundle)
                         else -> {
                             if (fragment.context != null)
                                 Helper.showToast(fragment.requireContext(), errString)

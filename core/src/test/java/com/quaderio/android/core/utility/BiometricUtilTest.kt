@@ -3,6 +3,7 @@ package com.quaderio.android.core.utility
 import android.os.Bundle
 import android.os.Looper
 import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,5 +33,13 @@ class BiometricUtilTest {
     @Test
     fun activityPromptWithSensorUnavailableDoesNotAuthenticate() {
         assertEquals(listOf("error"), resultsOfPromptWithSensorUnavailable { BiometricUtil().showBiometricPrompt(it, null, callBack) })
+    }
+
+    @Test
+    fun fragmentPromptWithSensorUnavailableDoesNotAuthenticate() {
+        assertEquals(listOf("error"), resultsOfPromptWithSensorUnavailable {
+            val fragment = Fragment().also { f -> it.supportFragmentManager.beginTransaction().add(f, null).commitNow() }
+            BiometricUtil().showBiometricPrompt(fragment, null, callBack)
+        })
     }
 }
