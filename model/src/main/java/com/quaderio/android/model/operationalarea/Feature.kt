@@ -1,5 +1,7 @@
 package com.quaderio.android.model.operationalarea
 
+import java.io.Serializable
+
 /**
  * One GeoJSON feature pairing a shape with its area properties.
  */
@@ -7,4 +9,4 @@ data class Feature(
     val geometry: Geometry,
     val properties: Properties,
     val type: String
-)
+) : Serializable

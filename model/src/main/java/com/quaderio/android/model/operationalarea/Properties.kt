@@ -1,5 +1,7 @@
 package com.quaderio.android.model.operationalarea
 
+import java.io.Serializable
+
 /**
  * Only city, provider and type are required; styling fields may be null.
  */
@@ -13,4 +15,4 @@ data class Properties(
     val strokeOpacity: Int?,
     val strokeWidth: Int?,
     val type: AreaType
-)
+) : Serializable
