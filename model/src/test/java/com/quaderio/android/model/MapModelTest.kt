@@ -3,12 +3,14 @@ package com.quaderio.android.model
 import android.os.Bundle
 import android.os.Parcel
 import com.google.android.gms.maps.model.LatLng
+import com.quaderio.android.model.entity.UrbiGeoPoint
 import com.quaderio.android.model.operationalarea.AreaType
 import com.quaderio.android.model.operationalarea.Feature
 import com.quaderio.android.model.operationalarea.GeoJsonOperationArea
 import com.quaderio.android.model.operationalarea.Geometry
 import com.quaderio.android.model.operationalarea.Properties
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,5 +31,10 @@ class MapModelTest {
         parcel.setDataPosition(0)
 
         assertEquals(area, parcel.readBundle(javaClass.classLoader)!!.getSerializable("area"))
+    }
+
+    @Test
+    fun markerBitmapWithoutContextIsNoneRatherThanACrash() {
+        assertNull(UrbiGeoPoint().getMarkerBitmap(null))
     }
 }

@@ -498,7 +498,8 @@ public class UrbiGeoPoint implements Serializable {
 			resource = ImageUtil.getIdentifierDrawableByName("ic_pin_" + provider.toLowerCase(), context, resource);
 		}
 
-		return BitmapFactory.decodeResource(context.getResources(), resource);
+		// Without a context there are no resources to decode from: null, as decodeResource gives for an undecodable one
+		return context == null ? null : BitmapFactory.decodeResource(context.getResources(), resource);
 	}
 
 	/**
