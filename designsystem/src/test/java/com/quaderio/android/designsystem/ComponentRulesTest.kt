@@ -3,7 +3,9 @@ package com.quaderio.android.designsystem
 import android.os.SystemClock
 import android.text.SpannableStringBuilder
 import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import com.quaderio.android.designsystem.components.CardList
 import com.quaderio.android.designsystem.components.listitem.ListItemStepperOld
 import com.quaderio.android.designsystem.components.listitem.StepperViewContainerOld
 import com.quaderio.android.designsystem.molecules.IconButton
@@ -97,5 +99,17 @@ class ComponentRulesTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1000))
         listener.onClick(view)
         assertEquals(2, clicks)
+    }
+
+    @Test
+    fun cardListFromALayoutShowsItsIconAtTheGivenSize() {
+        val activity = Robolectric.buildActivity(DesignActivity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.iconId, "@drawable/ds_ic_cancel")
+            .addAttribute(R.attr.iconLabelDim, "24px")
+            .build()
+        val image = CardList(activity, attrs).findViewById<AppCompatImageView>(R.id.image)
+        assertEquals(24, image.layoutParams.width)
+        assertTrue(image.drawable != null)
     }
 }

@@ -45,8 +45,8 @@ class CardList @JvmOverloads constructor(
             val maxLines = attributes.getInt(R.styleable.DesignSystem_maxLines, 1)
             setMaxLines(maxLines)
         }
-        if (attributes.hasValue(R.styleable.DesignSystem_iconId)) {
-            setIconDim(attributes.getDimension(R.styleable.DesignSystem_iconId, -2f))
+        if (attributes.hasValue(R.styleable.DesignSystem_iconLabelDim)) {
+            setIconDim(attributes.getDimension(R.styleable.DesignSystem_iconLabelDim, -2f))
         }
         if (attributes.hasValue(R.styleable.DesignSystem_iconColorId)) {
             binding.image.setColorFilter(attributes.getColor(R.styleable.DesignSystem_iconColorId, 0))
