@@ -1,11 +1,13 @@
 package com.quaderio.android.designsystem
 
+import android.graphics.Color
 import android.os.SystemClock
 import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.quaderio.android.designsystem.components.CardList
+import com.quaderio.android.designsystem.components.listitem.ListItemButton
 import com.quaderio.android.designsystem.components.listitem.ListItemStepperOld
 import com.quaderio.android.designsystem.components.listitem.StepperViewContainerOld
 import com.quaderio.android.designsystem.molecules.IconButton
@@ -111,5 +113,12 @@ class ComponentRulesTest {
         val image = CardList(activity, attrs).findViewById<AppCompatImageView>(R.id.image)
         assertEquals(24, image.layoutParams.width)
         assertTrue(image.drawable != null)
+    }
+
+    @Test
+    fun listItemButtonTakesAWhiteLabel() {
+        val item = ListItemButton(Robolectric.buildActivity(DesignActivity::class.java).setup().get())
+        item.setTextColor(Color.WHITE)
+        assertEquals(Color.WHITE, item.findViewById<AppCompatTextView>(R.id.label).currentTextColor)
     }
 }

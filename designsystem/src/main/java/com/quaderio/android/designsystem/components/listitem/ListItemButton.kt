@@ -43,8 +43,6 @@ class ListItemButton @JvmOverloads constructor(
         }
 
         if (dsAttr.hasValue(R.styleable.DesignSystem_labelIconTint)) {
-            // The -1 fallback matches the sentinel setTextColor ignores, so a non-colour value
-            // leaves the label colour unchanged.
             val tint = dsAttr.getColor(R.styleable.DesignSystem_labelIconTint, -1)
             setTextColor(tint)
         }
@@ -123,8 +121,7 @@ class ListItemButton @JvmOverloads constructor(
      * @param color set color
      * */
     fun setTextColor(@ColorInt color: Int) {
-        if (color != -1)
-            this.findViewById<AppCompatTextView>(R.id.label).setTextColor(color)
+        this.findViewById<AppCompatTextView>(R.id.label).setTextColor(color)
     }
 
     /**
