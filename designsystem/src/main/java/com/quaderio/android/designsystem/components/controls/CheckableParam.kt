@@ -1,11 +1,11 @@
 package com.quaderio.android.designsystem.components.controls
 
-import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
 
 data class CheckableParam(
     val title: String?,
     val subtitle: String?,
     val isChecked: Boolean,
-    @ColorInt val titleColorId: Int,
-    @ColorInt val subtitleColorId: Int,
+    @ColorRes val titleColorId: Int,
+    @ColorRes val subtitleColorId: Int,
 )
