@@ -3,8 +3,8 @@ package com.quaderio.android.designsystem.components.listitem;
 public interface ListItemButtonDoubleListener {
 
     /**
-     * Called with the position of the item whose layout was clicked.
+     * Called with the id of the view whose layout was clicked.
      */
-    void onLayoutClicked(int position);
+    void onLayoutClicked(int id);
 
 }
