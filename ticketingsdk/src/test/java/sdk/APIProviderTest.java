@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -22,6 +23,7 @@ import exceptions.AccountSupersededException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import garvovia.vixtechnology.com.vixmticketingsdk.R;
 import modules.AtacPurchaseModule.dataStructureModule.ticketToken.OrderedTicket;
+import modules.dataUpdateModule.PrivateKeysData.PrivateKeyParser;
 import modules.ticketManagerModule.TicketData.PurchasedTicket;
 import stubs.mts.MtsServer;
 
@@ -101,6 +104,13 @@ public class APIProviderTest {
         initAndSync();
         APIProvider.close();
         assertNotNull(APIProvider.init(context, ID, KEY));
+    }
+
+    @Test
+    public void keyAnswerWithoutTheKeyKeepsTheStoredKey() throws Exception {
+        initAndSync();
+        assertEquals(2, new PrivateKeyParser().parse(context, new JSONObject().put("KeyId", 2), new Bundle()));
+        assertTrue(app.TicketDatabase.getInstance(context).tableExists("PrivateKey"));
     }
 
     @Test

@@ -28,11 +28,11 @@ public class PrivateKeyParser extends DownloadUtils.Parser {
         database.execSql("CREATE TABLE PrivateKey (PrivateKey_ClientPrivateKey TEXT PRIMARY KEY, PrivateKey_KeyId INTEGER );");
       }
       values = new ContentValues();
-      // Old rows are deleted before the new key's fields are read. The table holds at most one
-      // row, and a response missing ClientPrivateKey or KeyId leaves it empty.
-      database.deleteFromTable("PrivateKey");
       values.put("PrivateKey_ClientPrivateKey", object.getString("ClientPrivateKey"));
       values.put("PrivateKey_KeyId", object.getInt("KeyId"));
+      // Old rows are deleted only once the new key's fields are read, so the table keeps its one
+      // row when a response misses ClientPrivateKey or KeyId.
+      database.deleteFromTable("PrivateKey");
       Logger.log("PARSED KEY IDPrivateKey_KeyId", "" + object.getInt("KeyId"));
       database.insert("PrivateKey", values);
       return 0;
