@@ -10,10 +10,12 @@ import com.quaderio.android.core.network.QuadeRioApp
 import com.quaderio.android.core.network.auth.UrbiNetworkInterceptor
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.ticketlib.model.Ticket
+import com.quaderio.android.ticketlib.utility.DateLongFormatTypeAdapter
 import com.quaderio.android.ticketlib.utility.createTicket
 import com.quaderio.android.ticketlib.utility.deserializePassengers
 import com.quaderio.android.ticketlib.utility.deserializeTripOptions
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +69,12 @@ class TicketLibTest {
         assertEquals("2 passeggeri", ticket.subtitle)
         assertEquals("Mario Rossi", ticket.passengerInfo)
         assertTrue(ticket.message!!.startsWith("Fiumicino:\nTerminal 3\n\nTermini:\nVia Marsala 7"))
+    }
+
+    @Test
+    fun aNullDateReadsBackAsNull() {
+        val dates = DateLongFormatTypeAdapter()
+        assertNull(dates.fromJson(dates.toJson(null)))
     }
 
     @Test

@@ -74,6 +74,7 @@ import com.quaderio.android.model.v3.TripGroup
 import com.quaderio.android.model.v3.TripOffer
 import com.quaderio.android.model.v3.TripOption
 import co.fendetor.android.tripo.models.TripoMainTraveler
+import co.fendetor.android.tripo.network.DateLongFormatTypeAdapter
 import co.fendetor.android.tripo.util.saveInvoiceProfile
 import co.fendetor.android.tripo.util.saveMainTraveler
 import kotlinx.coroutines.Dispatchers
@@ -364,6 +365,12 @@ class TripoBookingTest : TripoTestBase() {
         val payment = app.createListForPriceDetailsPayment(container, ShopOrder.ShopOrderType.date_time_change, response)
         assertEquals(1, payment.count { it is TripBookingPriceDetailsItem.DetailItem && it.detailContainer.detailType == DetailType.PostSaleDetail })
         assertEquals("80.00€", payment.filterIsInstance<TripBookingPriceDetailsItem.TripPrice>().last().tripPrice)
+    }
+
+    @Test
+    fun aNullDateReadsBackAsNull() {
+        val dates = DateLongFormatTypeAdapter()
+        assertNull(dates.fromJson(dates.toJson(null)))
     }
 
     /** A declined Terravision booking issued no ticket: its viewer shows the backend's error. */

@@ -30,7 +30,7 @@ class DateLongFormatTypeAdapter : TypeAdapter<Date>() {
     }
 
     @Throws(IOException::class)
-    public override fun read(`in`: JsonReader): Date {
+    public override fun read(`in`: JsonReader): Date? {
         return if (`in`.peek() === JsonToken.BEGIN_ARRAY) {
             `in`.beginArray()
             val calendar = Calendar.getInstance()
@@ -41,6 +41,9 @@ class DateLongFormatTypeAdapter : TypeAdapter<Date>() {
             calendar[Calendar.DAY_OF_MONTH] = `in`.nextInt()
             `in`.endArray()
             Date(calendar.timeInMillis)
+        } else if (`in`.peek() === JsonToken.NULL) {
+            `in`.nextNull()
+            null
         } else {
             // Reads epoch seconds back into milliseconds.
             Date(`in`.nextLong() * 1000)

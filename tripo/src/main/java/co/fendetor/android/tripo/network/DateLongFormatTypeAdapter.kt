@@ -24,7 +24,7 @@ class DateLongFormatTypeAdapter : TypeAdapter<Date>() {
         }
     }
 
-    override fun read(ing: JsonReader): Date {
+    override fun read(ing: JsonReader): Date? {
         // An array is read as year, month, day into a Calendar; month goes straight into
         // Calendar.MONTH, which counts from zero, and the time of day stays at the current clock.
         return if (ing.peek() === JsonToken.BEGIN_ARRAY) {
@@ -35,6 +35,9 @@ class DateLongFormatTypeAdapter : TypeAdapter<Date>() {
             c.set(Calendar.DATE, ing.nextInt())
             ing.endArray()
             Date(c.timeInMillis)
+        } else if (ing.peek() === JsonToken.NULL) {
+            ing.nextNull()
+            null
         } else{
             // Seconds become milliseconds, e.g. 90 becomes 90000.
             Date(ing.nextLong()*1000)
