@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class TicketLibTest {
@@ -75,6 +76,12 @@ class TicketLibTest {
     fun aNullDateReadsBackAsNull() {
         val dates = DateLongFormatTypeAdapter()
         assertNull(dates.fromJson(dates.toJson(null)))
+    }
+
+    @Test
+    fun aDateArrayCountsItsMonthFromOne() {
+        val date = Calendar.getInstance().apply { time = DateLongFormatTypeAdapter().fromJson("[2024, 12, 31]") }
+        assertEquals(listOf(2024, Calendar.DECEMBER, 31), listOf(date[Calendar.YEAR], date[Calendar.MONTH], date[Calendar.DAY_OF_MONTH]))
     }
 
     @Test

@@ -373,6 +373,12 @@ class TripoBookingTest : TripoTestBase() {
         assertNull(dates.fromJson(dates.toJson(null)))
     }
 
+    @Test
+    fun aDateArrayCountsItsMonthFromOne() {
+        val date = Calendar.getInstance().apply { time = DateLongFormatTypeAdapter().fromJson("[2024, 12, 31]") }
+        assertEquals(listOf(2024, Calendar.DECEMBER, 31), listOf(date[Calendar.YEAR], date[Calendar.MONTH], date[Calendar.DAY_OF_MONTH]))
+    }
+
     /** A declined Terravision booking issued no ticket: its viewer shows the backend's error. */
     @Test
     fun theViewerOfADeclinedBookingShowsItsError() {

@@ -34,10 +34,10 @@ class DateLongFormatTypeAdapter : TypeAdapter<Date>() {
         return if (`in`.peek() === JsonToken.BEGIN_ARRAY) {
             `in`.beginArray()
             val calendar = Calendar.getInstance()
-            // The three ints are applied as-is, so MONTH stays zero-based. The time of day comes
-            // from the current clock.
+            // The month counts from one, as Calendar.MONTH does not. The time of day comes from the
+            // current clock.
             calendar[Calendar.YEAR] = `in`.nextInt()
-            calendar[Calendar.MONTH] = `in`.nextInt()
+            calendar[Calendar.MONTH] = `in`.nextInt() - 1
             calendar[Calendar.DAY_OF_MONTH] = `in`.nextInt()
             `in`.endArray()
             Date(calendar.timeInMillis)

@@ -25,13 +25,13 @@ class DateLongFormatTypeAdapter : TypeAdapter<Date>() {
     }
 
     override fun read(ing: JsonReader): Date? {
-        // An array is read as year, month, day into a Calendar; month goes straight into
-        // Calendar.MONTH, which counts from zero, and the time of day stays at the current clock.
+        // An array is read as year, month, day into a Calendar; the month counts from one, so it is
+        // lowered for Calendar.MONTH, and the time of day stays at the current clock.
         return if (ing.peek() === JsonToken.BEGIN_ARRAY) {
             ing.beginArray()
             val c = Calendar.getInstance()
             c.set(Calendar.YEAR, ing.nextInt())
-            c.set(Calendar.MONTH, ing.nextInt())
+            c.set(Calendar.MONTH, ing.nextInt() - 1)
             c.set(Calendar.DATE, ing.nextInt())
             ing.endArray()
             Date(c.timeInMillis)
