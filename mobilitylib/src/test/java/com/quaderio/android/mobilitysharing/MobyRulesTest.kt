@@ -3,6 +3,7 @@ package com.quaderio.android.mobilitysharing
 import android.text.SpannedString
 import com.quaderio.android.mobilitysharing.moby.models.PassengerTypeUi
 import com.quaderio.android.mobilitysharing.moby.models.RouteUi
+import com.quaderio.android.mobilitysharing.moby.models.TBDataInvoiceUI
 import com.quaderio.android.mobilitysharing.moby.models.TBDataPassengerUI
 import com.quaderio.android.mobilitysharing.moby.models.TBDataVehicleUI
 import com.quaderio.android.mobilitysharing.moby.repository.BookingLocal
@@ -21,6 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 /** The passenger-form rules the booking rests on: document numbers, plates and residents. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +42,11 @@ class MobyRulesTest {
         assertFalse(pax("EXTRA_UE", "Y", null).isDocumentNumberRequiredAndFilled())
         assertFalse(pax("EXTRA_UE", null, "CA123").isDocumentNumberRequiredAndFilled())
         assertFalse(pax("N", "N", null).copy(birthPlace = null).isComplete())
+    }
+
+    @Test
+    fun filledRowsSerializeAsTheInsertDialogsArgumentsNeed() {
+        listOf(TBDataInvoiceUI(firstName = "Anna"), pax("EXTRA_UE", "Y", "CA123")).forEach { ObjectOutputStream(ByteArrayOutputStream()).writeObject(it) }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.quaderio.android.model.v3
 
+import java.io.Serializable
+
 /**
  * Only code is required; extraUe and label may be null.
  */
@@ -7,4 +9,4 @@ data class Nationality(
     val code: String,
     val extraUe: String?,
     val label: String?,
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.quaderio.android.mobilitysharing.moby.models
 
+import java.io.Serializable
+
 /**
  * Every field defaults to null, so AddressUI() is a valid all-empty address.
  */
@@ -10,4 +12,4 @@ data class AddressUI(
         var street: String? = null,
         var streetNumber: String? = null,
         var zip: String? = null
-)
+) : Serializable
