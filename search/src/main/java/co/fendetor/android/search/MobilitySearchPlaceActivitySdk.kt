@@ -341,11 +341,11 @@ class MobilitySearchPlaceActivitySdk : BaseSearchActivity(), OnMapReadyCallback,
     }
 
     /**
-     * Any camera movement drops the current selection, so the set-address button has nothing to
-     * submit until onCameraIdle resolves a new location.
+     * A camera movement away from the current selection drops it, so the set-address button has
+     * nothing to submit until onCameraIdle resolves a new location.
      */
     override fun onCameraMove() {
-        selectLocation = null
+        if (map?.let { selectLocation?.isSameLocation(Location(it.cameraPosition.target)) } != true) selectLocation = null
     }
 
     override fun onQueryTextSubmit(s: String?): Boolean {

@@ -15,6 +15,7 @@ import co.fendetor.android.search.util.LocationSupportUi
 import co.fendetor.android.search.util.isValid
 import com.quaderio.android.stubs.device.ShadowGoogleApiAvailability
 import com.quaderio.android.stubs.device.ShadowGoogleApiClientBuilder
+import com.quaderio.android.stubs.device.ShadowSupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
 import com.quaderio.android.designsystem.components.controls.StandardButton
@@ -119,6 +120,17 @@ class SearchJobsTest {
 
         assertEquals("p-rm-colosseo", result(picker)!!.googlePlaceId)
         assertEquals("Piazza del Colosseo, 1, 00184 Roma RM, Italia", result(picker)!!.address)
+    }
+
+    @Test @Config(shadows = [ShadowSupportMapFragment::class])
+    fun thePickedPlaceStaysChosenWhenTheMapMovesOntoIt() {
+        val picker = open(MobilitySearchPlaceActivitySdk::class.java)
+        pick(type(picker, "Colosseo"), 0)
+        picker.onCameraMove() // the map reports the move to the place, then comes to rest
+        picker.onCameraIdle()
+        picker.findViewById<StandardButton>(R.id.setAddressButton).performClick()
+        waitFor("the result") { picker.isFinishing }
+        assertEquals("p-rm-colosseo", result(picker)!!.googlePlaceId)
     }
 
     @Test
