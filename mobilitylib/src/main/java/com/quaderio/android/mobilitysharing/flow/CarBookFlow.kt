@@ -7,6 +7,9 @@ import android.text.SpannableStringBuilder
 import android.widget.ArrayAdapter
 
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.quaderio.android.core.network.QuadeRioApp
 import com.quaderio.android.core.network.UrbiNetwork
@@ -199,6 +202,18 @@ class CarBookFlow private constructor() {
         var checkDistance = true
 
         /**
+         * Drops the flow and its dialog once the screen the flow was last started from is
+         * destroyed, so neither keeps that screen or its callbacks.
+         */
+        private val releaseAtDestroy = LifecycleEventObserver { owner, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && carBookFlow?.weakReference?.get() === owner) {
+                dialog?.dismiss()
+                dialog = null
+                carBookFlow = null
+            }
+        }
+
+        /**
          * This overload leaves doneIfError as an earlier call set it, so a stale error callback
          * can still fire.
          */
@@ -212,6 +227,7 @@ class CarBookFlow private constructor() {
                 this.block = block
                 this.vehicle = vehicle
             }
+            (context as? LifecycleOwner)?.lifecycle?.addObserver(releaseAtDestroy)
             return carBookFlow
         }
 
@@ -226,6 +242,7 @@ class CarBookFlow private constructor() {
                 this.vehicle = vehicle
                 this.doneIfError = doneIfError
             }
+            (activity as? LifecycleOwner)?.lifecycle?.addObserver(releaseAtDestroy)
             return carBookFlow
         }
 
@@ -247,6 +264,7 @@ class CarBookFlow private constructor() {
                 this.userLocation = userLocation
                 this.doneIfError = doneIfError
             }
+            (context as? LifecycleOwner)?.lifecycle?.addObserver(releaseAtDestroy)
             return carBookFlow
         }
     }
