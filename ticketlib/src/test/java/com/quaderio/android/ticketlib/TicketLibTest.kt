@@ -10,10 +10,12 @@ import com.quaderio.android.core.network.QuadeRioApp
 import com.quaderio.android.core.network.auth.UrbiNetworkInterceptor
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.ticketlib.model.Ticket
+import com.quaderio.android.ticketlib.utility.DateLongFormatTypeAdapter
 import com.quaderio.android.ticketlib.utility.createTicket
 import com.quaderio.android.ticketlib.utility.deserializePassengers
 import com.quaderio.android.ticketlib.utility.deserializeTripOptions
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class TicketLibTest {
@@ -67,6 +70,18 @@ class TicketLibTest {
         assertEquals("2 passeggeri", ticket.subtitle)
         assertEquals("Mario Rossi", ticket.passengerInfo)
         assertTrue(ticket.message!!.startsWith("Fiumicino:\nTerminal 3\n\nTermini:\nVia Marsala 7"))
+    }
+
+    @Test
+    fun aNullDateReadsBackAsNull() {
+        val dates = DateLongFormatTypeAdapter()
+        assertNull(dates.fromJson(dates.toJson(null)))
+    }
+
+    @Test
+    fun aDateArrayCountsItsMonthFromOne() {
+        val date = Calendar.getInstance().apply { time = DateLongFormatTypeAdapter().fromJson("[2024, 12, 31]") }
+        assertEquals(listOf(2024, Calendar.DECEMBER, 31), listOf(date[Calendar.YEAR], date[Calendar.MONTH], date[Calendar.DAY_OF_MONTH]))
     }
 
     @Test
