@@ -90,7 +90,7 @@ public class GcmIntentService extends GcmListenerService {
                         // Alarm type 1 is cancelled for every parsed status, including ones that
                         // post no notification. A parse failure jumps to the catch and leaves the
                         // alarm in place.
-                        UrbiAlarmReciver.cancelAlarm(this, 1);
+                        UrbiAlarmReciver.cancelAlarm(this, 1, "bikemi");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

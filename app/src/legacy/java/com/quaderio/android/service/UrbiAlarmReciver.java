@@ -54,16 +54,17 @@ public class UrbiAlarmReciver extends BroadcastReceiver {
         am.set(AlarmManager.RTC, System.currentTimeMillis() + interval, sender);
     }
 
-    public static void cancelAlarm(Context context, int type) {
+    public static void cancelAlarm(Context context, int type, String param) {
         Intent intent = new Intent(context, UrbiAlarmReciver.class);
-        PendingIntent sender = PendingIntent.getBroadcast(context, type, intent, 0);
+        intent.setAction(param);
+        PendingIntent sender = PendingIntent.getBroadcast(context, type, intent, PendingIntent.FLAG_ONE_SHOT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
     }
 
     /**
-     * Rebuilds the action and request code that scheduleAlarm used so the PendingIntent matches
-     * and its alarm is removed. Extras play no part in matching.
+     * Rebuilds the action, request code and flag that scheduleAlarm used so the PendingIntent
+     * matches and its alarm is removed. Extras play no part in matching.
      */
     public static void cancelAlarmAction(Context context, int requestCode, String action){
         Intent intent = new Intent(context, UrbiAlarmReciver.class);
@@ -71,7 +72,7 @@ public class UrbiAlarmReciver extends BroadcastReceiver {
         intent.putExtra("com.quaderio.android.model.utility.EXTRA_PARAMS", requestCode);
         intent.putExtra("com.quaderio.android.model.utility.EXTRA_PARAMS2", action);
         PendingIntent sender = PendingIntent.getBroadcast(context, requestCode, intent,
-                0);
+                PendingIntent.FLAG_ONE_SHOT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
     }
