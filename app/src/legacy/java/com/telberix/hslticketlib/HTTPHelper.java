@@ -77,7 +77,7 @@ class HTTPHelper extends AsyncTask<String, Integer, Integer> {
         }
 
         // Send good or bad status
-        if(status==HttpURLConnection.HTTP_OK && handler!=null) {
+        if(status==HttpURLConnection.HTTP_OK && response!=null && handler!=null) {
             handler.taskFinished(status, response);
 
         } else if(handler!=null) {
