@@ -1534,7 +1534,7 @@ public class MapsActivity extends BaseActivity implements
                 if (providerGeoPoint != null) {
                     if (providerGeoPoint instanceof StationProvider) {
                         StationProvider pdmpProvider = (StationProvider) providerGeoPoint;
-                        if (pdmpProvider.isHasGasolineStation()) {
+                        if (pdmpProvider.isHasParkingStation()) {
                             perf.fetchParkings(MapConfig.currentCity.getName(), pdmpProvider.provider, this);
                         }
                     }
