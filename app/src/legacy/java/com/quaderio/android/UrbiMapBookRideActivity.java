@@ -1710,7 +1710,7 @@ public class UrbiMapBookRideActivity extends BaseActivity implements View.OnClic
                     extraDetailText.setText(R.string.car_with_space);
                     break;
                 case R.id.minibus:
-                    vehicleType = "no_minibus";
+                    vehicleType = "minibus";
                     loadRides(false);
                     extraDetailText.setText(R.string.minibus);
                     break;
