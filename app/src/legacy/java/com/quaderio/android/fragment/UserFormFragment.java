@@ -419,8 +419,8 @@ public class UserFormFragment extends Fragment implements View.OnClickListener, 
         // zero-based one.
         int month = Integer.valueOf(parts[1]) + 1;
         int years = DateDiffUtils.getDiffYears(DateUtils2.toDate(Integer.valueOf(parts[2]), month, Integer.valueOf(parts[0])), new Date());
-        // The check is strict, so a difference of exactly 16 years from getDiffYears fails.
-        return (years > 16);
+        // A difference of exactly 16 years from getDiffYears passes.
+        return (years >= 16);
     }
 
     @Override
