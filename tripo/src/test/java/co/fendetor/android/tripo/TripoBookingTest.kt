@@ -214,6 +214,28 @@ class TripoBookingTest : TripoTestBase() {
             f.view?.all()?.any { it is TextView && it.text == "Roma Tiburtina - Bologna Autostazione" } == true } }
     }
 
+    /** On a round trip paged to its last outward page, the return list still offers its own next page. */
+    @Test @Config(qualifiers = "h4000dp")
+    fun theReturnListPagesFromItsOwnFirstPage() {
+        val flow = TripBookingFlowObject(BookingLocation("TV-FCO", "Aeroporto di Fiumicino", "Roma"), BookingLocation("TV-TER", "Roma Termini", "Roma"), null, null)
+        TripoStart.startTripo(host, null, flow, TripoProvider.Terravision, null, null, null, null, null)
+        val activity = started(TripoActivity::class.java)
+        val runs = { activity.texts().count { it == "Shuttle" } }
+        waitFor { "Roma Termini" in activity.texts() }
+        activity.findViewById<View>(R.id.text_end).performClick()
+        activity.findViewById<View>(R.id.tripbooking_search_voyage_button).performClick()
+        waitFor { runs() == 3 }
+        activity.findViewById<View>(R.id.more_results).performClick()
+        waitFor { runs() == 6 }
+        // The last outward page: no more results to ask for.
+        activity.findViewById<View>(R.id.more_results).performClick()
+        waitFor { activity.findViewById<View>(R.id.more_results) == null }
+        activity.findViewById<View>(R.id.voyage_layout).performClick()
+        waitFor { activity.front()?.tag?.endsWith("isGoingTrip=false") == true && runs() == 3 }
+        activity.findViewById<View>(R.id.more_results).performClick()
+        waitFor { runs() == 6 }
+    }
+
     /** A stored invoice profile that fills every field of its form opens the form with its values. */
     @Test @Config(qualifiers = "h2000dp")
     fun aCompleteInvoiceProfileOpensTheInvoiceForm() {

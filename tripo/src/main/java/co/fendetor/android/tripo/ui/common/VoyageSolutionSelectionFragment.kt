@@ -247,8 +247,8 @@ class VoyageSolutionSelectionFragment : BaseFragment(), ShowDialogListener {
                             model.setReturnTrips(it.data.trips.tripOptionList)
                             val tag = "${VoyageSolutionSelectionFragment::class.java.canonicalName} isGoingTrip=false"
                             Helper.traceD("TRIPOSOLUTIONSELECTION", tag, HelperNetwork.DEV)
-                            // The return page starts from this page's nextIndex and nPages.
-                            fragmentListener.goTo(VoyageSolutionSelectionFragment.newInstance(false, nextIndex, nPages), tag = tag)
+                            // The return page starts from the return search's own page index and page count.
+                            fragmentListener.goTo(VoyageSolutionSelectionFragment.newInstance(false, it.data.trips.pageIndex + 1, it.data.trips.nPages), tag = tag)
                         } else {
                             val msg = getString(R.string.tripo_no_trip_available)
                             activity?.showErrorDialog(msg)
