@@ -236,6 +236,21 @@ class TripoBookingTest : TripoTestBase() {
         waitFor { runs() == 6 }
     }
 
+    /** An add-on dialog rebuilt on rotation, its caller's listener gone, opens and closes with back. */
+    @Test
+    fun anAddOnDialogRebuiltOnRotationCloses() {
+        TripoStart.startTripo(host, null, null, TripoProvider.Trenitalia, null, null, null, null, null)
+        val screen = Robolectric.buildActivity(TripoActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        screen.get().supportFragmentManager.showDialogFragRightLeft(AddOnDialogFragment.newInstance(object : AddOnDialogFragment.AddOnDismissListener {
+            override fun onAddOnSelectionDismiss() = Unit }, false, "grp-1"))
+        idle()
+        screen.recreate()
+        idle()
+        (screen.get().supportFragmentManager.fragments.single { it is AddOnDialogFragment } as AddOnDialogFragment).requireDialog().onBackPressed()
+        idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.none { it is AddOnDialogFragment })
+    }
+
     /** A stored invoice profile that fills every field of its form opens the form with its values. */
     @Test @Config(qualifiers = "h2000dp")
     fun aCompleteInvoiceProfileOpensTheInvoiceForm() {

@@ -50,11 +50,16 @@ class AddOnDialogFragment : DialogFragment(), ShowDialogListener {
         get() = R.style.DialogFragmentTheme
 
     companion object {
+        private const val GOINGTRIP = "GOINGTRIP"
+        private const val TRIPGROUPID = "TRIPGROUPID"
+
         fun newInstance(listener: AddOnDismissListener, isGoingTrip: Boolean, tripGroupId: String) =
             AddOnDialogFragment().apply {
                 this.dismissListener = listener
-                this.isGoingTrip = isGoingTrip
-                this.tripGroupId = tripGroupId
+                arguments = Bundle().apply {
+                    putBoolean(GOINGTRIP, isGoingTrip)
+                    putString(TRIPGROUPID, tripGroupId)
+                }
             }
     }
 
@@ -78,6 +83,10 @@ class AddOnDialogFragment : DialogFragment(), ShowDialogListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         TripoDaggerWrapper.component?.inject(this)
+        arguments?.let {
+            isGoingTrip = it.getBoolean(GOINGTRIP, true)
+            tripGroupId = it.getString(TRIPGROUPID, "")
+        }
 
         // The ViewModel is scoped to the activity, so the add-on selection outlives this dialog.
         // That is why cancelling must reset it explicitly.
@@ -161,11 +170,12 @@ class AddOnDialogFragment : DialogFragment(), ShowDialogListener {
 
     /**
      * Every close path ends here: back press, toolbar navigation, a successful selection, and the
-     * JustDismiss dialog action.
+     * JustDismiss dialog action. The listener is set only by newInstance, so a dialog recreated by
+     * the framework has none and skips it, as the seat dialogs do.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dismissListener.onAddOnSelectionDismiss()
+        if (::dismissListener.isInitialized) dismissListener.onAddOnSelectionDismiss()
     }
 
     private fun configureToolbar() {
