@@ -20,6 +20,7 @@ import co.fendetor.android.tripo.ui.itabus.ItabusSeatSelectionDialogFragment
 import co.fendetor.android.tripo.ui.common.InsertPaxDataDialogFragment
 import co.fendetor.android.tripo.ui.common.InvoiceDialogFragment
 import co.fendetor.android.tripo.ui.common.InvoiceDialogListener
+import co.fendetor.android.tripo.ui.common.invoice.InvoiceType
 import co.fendetor.android.tripo.ui.common.PaymentFragment
 import co.fendetor.android.tripo.ui.trenitalia.TrenitaliaPostSaleChangeFragment
 import co.fendetor.android.tripo.ui.common.TicketRecapFragment
@@ -267,6 +268,31 @@ class TripoBookingTest : TripoTestBase() {
         activity.supportFragmentManager.showDialogFragRightLeft(invoice)
         idle()
         assertTrue(invoice.requireView().all().any { it is EditText && it.text.toString() == "RSSMRA80A01H501U" })
+    }
+
+    /** An invoice form rebuilt on rotation, its caller's listeners gone, still saves the profile found by VAT number and closes. */
+    @Test @Config(qualifiers = "h2000dp")
+    fun anInvoiceFormRebuiltOnRotationSavesAndCloses() {
+        val flow = TripBookingFlowObject(BookingLocation("S08409", "Roma Termini", "Roma"),
+            BookingLocation("S06421", "Firenze Santa Maria Novella", "Firenze"), null, null)
+        TripoStart.startTripo(host, null, flow, TripoProvider.Trenitalia, null, null, null, null, null)
+        val screen = Robolectric.buildActivity(TripoActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        screen.get().findViewById<View>(R.id.tripbooking_search_voyage_button).performClick()
+        waitFor { screen.get().front() is VoyageSolutionSelectionFragment }
+        screen.get().supportFragmentManager.showDialogFragRightLeft(InvoiceDialogFragment.newInstance(DialogInterface.OnDismissListener { }, object : InvoiceDialogListener {
+            override fun saveInvoiceSwitchState(needsInvoice: Boolean) = Unit
+            override fun saveLocalInvoiceProfile(newInvoiceProfile: InvoiceProfile) = Unit
+        }, null))
+        idle()
+        screen.recreate()
+        idle()
+        val form = { screen.get().supportFragmentManager.fragments.singleOrNull { it is InvoiceDialogFragment } as InvoiceDialogFragment? }
+        (form()!!.requireView().all().first { it is EditText } as EditText).setText("01234567890")
+        form()!!.requireView().findViewById<View>(R.id.invoiceButton).performClick()
+        waitFor { form()!!.choosenType == InvoiceType.CheckVat }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button ignores a second tap within a second
+        form()!!.requireView().findViewById<View>(R.id.invoiceButton).performClick()
+        waitFor { form() == null }
     }
 
     /** The ticket by item (as the push service and the host pass it), by order and by the payment provider's transaction, with its documents; by item, its change and cancel. */

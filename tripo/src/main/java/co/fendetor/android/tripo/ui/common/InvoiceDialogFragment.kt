@@ -105,7 +105,7 @@ class InvoiceDialogFragment : DialogFragment(), ShowDialogListener {
 
         /**
          * The listeners and profile are set only here, not through arguments. A fragment recreated
-         * by the framework has no listeners, so dismissing it skips them.
+         * by the framework has no listeners, so dismissing or saving it skips them.
          */
         fun newInstance(
             insertDataListener: DialogInterface.OnDismissListener,
@@ -260,7 +260,7 @@ class InvoiceDialogFragment : DialogFragment(), ShowDialogListener {
                 } else if (outcome is Outcome.Success) {
                     showProgressbar(false)
 
-                    invoiceListener.saveInvoiceSwitchState(true)
+                    if (::invoiceListener.isInitialized) invoiceListener.saveInvoiceSwitchState(true)
 
                     // When the response carries no profile, one is built from the locally entered
                     // fields for the chosen type.
@@ -269,7 +269,7 @@ class InvoiceDialogFragment : DialogFragment(), ShowDialogListener {
                             choosenType
                         )
 
-                    invoiceListener.saveLocalInvoiceProfile(ip)
+                    if (::invoiceListener.isInitialized) invoiceListener.saveLocalInvoiceProfile(ip)
                     model.saveInvoice(ip)
 
                     dismiss()
