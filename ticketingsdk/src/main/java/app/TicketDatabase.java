@@ -65,18 +65,19 @@ public class TicketDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Every existing table is rebuilt, including an empty one. Keep the query and count ahead of
-     * dropTable, since the rows are copied from that cursor.
+     * Every existing table is rebuilt, including an empty one. The old table is renamed and
+     * dropped only after its rows are copied, since a cursor reads past its first window by
+     * running its query again.
      */
     private void migrateTable(String tableName, String createQuery) {
         if (!tableIsPresent(tableName)) {
             return;
         }
         beginTransaction();
-        Cursor table = queryTable(tableName);
+        execSql("ALTER TABLE " + tableName + " RENAME TO " + tableName + "_old");
+        Cursor table = queryTable(tableName + "_old");
         Logger.log("records in old table " + table.getCount());
         ContentValues contentValues = new ContentValues();
-        dropTable(getDatabase(), tableName);
         execSql(createQuery);
         if (table != null && table.moveToFirst()) {
             do {
@@ -95,6 +96,7 @@ public class TicketDatabase extends SQLiteOpenHelper {
             } while (table.moveToNext());
         }
         table.close();
+        dropTable(getDatabase(), tableName + "_old");
         setTransactionSuccessful();
         endTransaction();
     }

@@ -114,6 +114,21 @@ public class APIProviderTest {
     }
 
     @Test
+    public void upgradeKeepsEveryRowOfATableLargerThanOneCursorWindow() {
+        android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(
+                context.getDatabasePath(app.device.security.RequestSecurityUtils.sha1Hex("mticketingsdk-crypt4") + "4.db"), null);
+        old.execSQL("CREATE TABLE Purchased_Tickets (Purchased_Tickets_PurchasedTicketId INTEGER PRIMARY KEY, Purchased_Tickets_TicketState INTEGER NOT NULL, Purchased_Tickets_ServerData TEXT)");
+        for (int i = 0; i < 40; i++) {
+            old.execSQL("INSERT INTO Purchased_Tickets VALUES (?, 0, ?)", new Object[]{i, new String(new char[100_000]).replace('\0', 'x')});
+        }
+        old.setVersion(6);
+        old.close();
+        try (android.database.Cursor tickets = app.TicketDatabase.getInstance(context).queryTable("Purchased_Tickets")) {
+            assertEquals(40, tickets.getCount());
+        }
+    }
+
+    @Test
     public void registerLoginAndLogout() throws Exception {
         register();
         assertEquals("ada@example.com", APIProvider.getUserAccount().getEmail());
