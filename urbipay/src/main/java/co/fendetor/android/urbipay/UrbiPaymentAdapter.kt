@@ -202,11 +202,12 @@ class UrbiPaymentAdapter(
     }
 
     fun remove(urbiPayPaymentMode: UrbiPayPaymentMode) {
-        // The pending item is found by token, ignoring case.
+        // The pending item is found by token, ignoring case. It stays in items, so its row (one
+        // below the header) is bound again, back from its swipe.
         val position = itemsPendingRemoval.find{ it.token.equals(urbiPayPaymentMode.token, true) }
         if (position != null) {
             itemsPendingRemoval.remove(position)
-            notifyItemRemoved(itemsPendingRemoval.indexOf(position))
+            notifyItemChanged(items.indexOf(position) + 1)
         }
     }
 

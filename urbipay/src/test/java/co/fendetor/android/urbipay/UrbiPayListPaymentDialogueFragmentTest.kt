@@ -76,6 +76,20 @@ class UrbiPayListPaymentDialogueFragmentTest : UrbiPayTestBase() {
     }
 
     @Test
+    fun cancellingASwipedCardsDeletionKeepsItsRow() {
+        val recycler = open(true)
+        val tall = android.view.View.MeasureSpec.makeMeasureSpec(3000, android.view.View.MeasureSpec.EXACTLY)
+        val layOut = { recycler.measure(tall, tall); recycler.layout(0, 0, 3000, 3000) } // every row on screen
+        layOut()
+        (recycler.adapter as UrbiPaymentAdapter).pendingRemoval(1) // as a swipe to the left does
+        latestAlert()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        layOut()
+        val title = { row: android.view.View -> row.findViewById<android.widget.TextView>(R.id.label).text.toString() }
+        assertEquals(title(recycler.row(1)), title(recycler.findViewHolderForAdapterPosition(1)!!.itemView))
+    }
+
+    @Test
     fun aDeviceWithNoUserListsNoSavedCard() {
         HelperKotlinNetwork.logoutUrbi() // as deleteAllNativeData does: the device registers again, with no user
         val list = UrbiPayListPaymentDialogueFragment.newInstance(true, listOf(PaymentModeProvider.stripe))
