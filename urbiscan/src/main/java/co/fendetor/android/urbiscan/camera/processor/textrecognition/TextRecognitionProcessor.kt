@@ -12,7 +12,8 @@ import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 
 /**
- * Reads text with ML Kit. The recognised text goes to scannedItem, or as a string to callback.
+ * Reads text with ML Kit. The recognised text goes to scannedItem, or as a string to callback; a
+ * frame that fails is handed on as empty text, so the screen lets the next frame in.
  * imageCropPercentages (height %, width %) is the margin cut off around the frame, half on each side.
  */
 class TextRecognitionProcessor private constructor(
@@ -38,6 +39,11 @@ class TextRecognitionProcessor private constructor(
     override fun onSuccess(result: Text) {
         scannedItem?.postValue(result)
         callback?.scannedResults(result.text)
+    }
+
+    override fun onFailure(e: Exception) {
+        super.onFailure(e)
+        onSuccess(Text("", emptyList<Text.TextBlock>()))
     }
 
     override fun cropRect(width: Int, height: Int): Rect {
