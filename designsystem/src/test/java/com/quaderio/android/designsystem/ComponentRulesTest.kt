@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import com.quaderio.android.designsystem.components.CardBooking
 import com.quaderio.android.designsystem.components.CardList
 import com.quaderio.android.designsystem.components.listitem.ListItemButton
 import com.quaderio.android.designsystem.components.listitem.ListItemStepperOld
@@ -120,5 +121,19 @@ class ComponentRulesTest {
         val item = ListItemButton(Robolectric.buildActivity(DesignActivity::class.java).setup().get())
         item.setTextColor(Color.WHITE)
         assertEquals(Color.WHITE, item.findViewById<AppCompatTextView>(R.id.label).currentTextColor)
+    }
+
+    @Test
+    fun cardBookingReusedAfterTheNoPriceMessageShowsPricesInTheirOwnLook() {
+        val card = CardBooking(Robolectric.buildActivity(DesignActivity::class.java).setup().get())
+        val price = card.findViewById<AppCompatTextView>(R.id.voyage_price)
+        val look = { price.textSize to price.typeface }
+        val fresh = look()
+        card.setPrices(null, null, true) // a row first shows a journey without a price
+        card.setPrices("12,00 €", null, true)
+        assertEquals(fresh, look())
+        card.setPrices(null, null, true)
+        card.setPrices("9,00 €", "12,00 €", true)
+        assertEquals(fresh, look())
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Paint
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -42,6 +43,11 @@ class CardBooking @JvmOverloads constructor(
         // what lets the findViewById calls below find them.
         LayoutInflater.from(context).inflate(R.layout.components_card_booking, this, true)
     }
+
+    // The price's size and font from the layout: the no-price message takes Micro_Uma, and a price
+    // shown on the card afterwards gets them back.
+    private val priceTextSize = findViewById<AppCompatTextView>(R.id.voyage_price).textSize
+    private val priceTypeface = findViewById<AppCompatTextView>(R.id.voyage_price).typeface
 
     /**
      * Fills the header with the two vectors; remainingChange, when present, is shown in bold.
@@ -114,6 +120,8 @@ class CardBooking @JvmOverloads constructor(
             // This branch runs whenever priceNoDiscount is set, even if price is null; then the
             // price text is simply empty.
             findViewById<AppCompatTextView>(R.id.voyage_price).text = price
+            findViewById<AppCompatTextView>(R.id.voyage_price).setTextSize(TypedValue.COMPLEX_UNIT_PX, priceTextSize)
+            findViewById<AppCompatTextView>(R.id.voyage_price).typeface = priceTypeface
             findViewById<AppCompatTextView>(R.id.voyage_price_no_discount).text = priceNoDiscount
             findViewById<AppCompatTextView>(R.id.voyage_price_no_discount).setVisible(Visibility.VISIBLE)
             // The strike-through flag is added to the existing paint flags on this view.
@@ -132,6 +140,8 @@ class CardBooking @JvmOverloads constructor(
         price?.also {
             findViewById<AppCompatTextView>(R.id.voyage_price).apply {
                 text = price
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, priceTextSize)
+                typeface = priceTypeface
             }
 
             // Undoes the discounted look: it hides the old price and restores a transparent
