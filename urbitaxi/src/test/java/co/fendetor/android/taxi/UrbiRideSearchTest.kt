@@ -8,13 +8,16 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import co.fendetor.android.search.MobilitySearchActivitySdk
+import co.fendetor.android.taxi.onboarding.InsertPaxDataDialogFragment
 import co.fendetor.android.taxi.state.UrbiRideSearchStateMachine.State
 import co.fendetor.android.taxi.state.UrbiRideSearchStateMachine.StateContain
 import co.fendetor.android.taxi.taxiflight.TaxiOnFlightActivity
 import com.quaderio.android.core.network.listener.UrbiListenerActivityResult
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.designsystem.components.search.Search
+import com.google.android.material.textfield.TextInputEditText
 import com.quaderio.android.model.entity.Location
+import com.quaderio.android.model.urbipay.UserMobility
 import com.quaderio.android.model.v3.Cost
 import com.quaderio.android.model.v3.PaymentMode
 import com.quaderio.android.model.v3.Ride
@@ -28,6 +31,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import com.quaderio.android.designsystem.R as DS
 
 /** Ride search as UrbitaxiImpl.openTaxiFlow starts it: destination, estimates per provider, booking. */
@@ -120,6 +126,20 @@ class UrbiRideSearchTest : TaxiTestBase() {
         waitFor { activity.supportFragmentManager.fragments.any { it is UrbiConfirmBottomDialFragment } }
         val sheet = activity.supportFragmentManager.fragments.first { it is UrbiConfirmBottomDialFragment }.requireView()
         assertEquals(app.getString(R.string.city_not_supported), sheet.findViewById<android.widget.TextView>(R.id.titleText).text.toString())
+    }
+
+    @Test
+    fun theBirthdayAndGenderAProviderAsksForAreSavedToTheProfile() {
+        val activity = Robolectric.buildActivity(UrbiRideSearchActivity::class.java, Intent(app, UrbiRideSearchActivity::class.java)
+            .putExtra(UrbiRideSearchActivity.STARTLOCATION_KEY, here)).withMap().get()
+        activity.viewModel.openExtraDataDial!!(Ride(provider = "ittaxi", requiredFields = arrayListOf("dateOfBirth", "gender")))
+        waitFor { activity.supportFragmentManager.fragments.any { it is InsertPaxDataDialogFragment && it.view != null } }
+        val form = activity.supportFragmentManager.fragments.first { it is InsertPaxDataDialogFragment }.requireView()
+        form.findViewById<TextInputEditText>(R.id.birthdayInput).setText("03-05-1990")
+        form.findViewById<TextInputEditText>(R.id.genderInput).setText("F")
+        form.findViewById<View>(R.id.confirm).performClick()
+        val saved = HelperKotlinNetwork.getProfileInterfaceBySchema() as UserMobility
+        assertEquals("03-05-1990 F", SimpleDateFormat("dd-MM-yyyy", Locale.ITALY).format(Date(saved.birthDate)) + " " + saved.gender)
     }
 
     @Test

@@ -30,6 +30,9 @@ import com.quaderio.android.model.utility.java.common.ProfileInterface
 import com.quaderio.android.model.v3enum.TaxiUserFields
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import java.text.ParsePosition
+import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.regex.Pattern
 
 class InsertPaxDataDialogFragment : DialogFragment() {
@@ -206,8 +209,8 @@ class InsertPaxDataDialogFragment : DialogFragment() {
         // Built every time, but assigned to the profile only when the address field is visible.
         val address = Address(null, null, null, addressInput.text.toString(), null, null)
 
-        // Throws ClassCastException unless the profile is a UserMobility. Only address, name,
-        // surname and email are copied back, each only when its field is shown.
+        // Throws ClassCastException unless the profile is a UserMobility. Each field is copied back
+        // only when it is shown, a birthday only when it reads as dd-MM-yyyy.
         with((profileInterface as UserMobility)) {
             if (addressInputLayout.isVisible()) {
                 this.address = address
@@ -220,6 +223,13 @@ class InsertPaxDataDialogFragment : DialogFragment() {
             }
             if (emailInputLayout.isVisible()) {
                 email = emailInput.text.toString()
+            }
+            if (birthdayInputLayout.isVisible()) {
+                SimpleDateFormat("dd-MM-yyyy", Locale.ITALY).parse(birthdayInput.text.toString(), ParsePosition(0))
+                    ?.let { birthDate = it.time }
+            }
+            if (genderInputLayout.isVisible()) {
+                gender = genderInput.text.toString()
             }
         }
         HelperKotlinNetwork.saveProfileInterface(profileInterface)
