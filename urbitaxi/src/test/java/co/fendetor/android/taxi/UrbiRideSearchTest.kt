@@ -128,18 +128,37 @@ class UrbiRideSearchTest : TaxiTestBase() {
         assertEquals(app.getString(R.string.city_not_supported), sheet.findViewById<android.widget.TextView>(R.id.titleText).text.toString())
     }
 
+    /** The form of the fields a provider asks for, as the screen opens it for a profile that lacks them. */
+    private fun UrbiRideSearchActivity.extraDataForm(): View {
+        waitFor { supportFragmentManager.fragments.any { it is InsertPaxDataDialogFragment && it.view != null } }
+        return supportFragmentManager.fragments.first { it is InsertPaxDataDialogFragment }.requireView()
+    }
+
     @Test
     fun theBirthdayAndGenderAProviderAsksForAreSavedToTheProfile() {
         val activity = Robolectric.buildActivity(UrbiRideSearchActivity::class.java, Intent(app, UrbiRideSearchActivity::class.java)
             .putExtra(UrbiRideSearchActivity.STARTLOCATION_KEY, here)).withMap().get()
         activity.viewModel.openExtraDataDial!!(Ride(provider = "ittaxi", requiredFields = arrayListOf("dateOfBirth", "gender")))
-        waitFor { activity.supportFragmentManager.fragments.any { it is InsertPaxDataDialogFragment && it.view != null } }
-        val form = activity.supportFragmentManager.fragments.first { it is InsertPaxDataDialogFragment }.requireView()
+        val form = activity.extraDataForm()
         form.findViewById<TextInputEditText>(R.id.birthdayInput).setText("03-05-1990")
         form.findViewById<TextInputEditText>(R.id.genderInput).setText("F")
         form.findViewById<View>(R.id.confirm).performClick()
         val saved = HelperKotlinNetwork.getProfileInterfaceBySchema() as UserMobility
         assertEquals("03-05-1990 F", SimpleDateFormat("dd-MM-yyyy", Locale.ITALY).format(Date(saved.birthDate)) + " " + saved.gender)
+    }
+
+    @Test
+    fun theFormAProviderAsksForOutlivesARotation() {
+        val screen = Robolectric.buildActivity(UrbiRideSearchActivity::class.java, Intent(app, UrbiRideSearchActivity::class.java)
+            .putExtra(UrbiRideSearchActivity.STARTLOCATION_KEY, here)).withMap()
+        screen.get().viewModel.openExtraDataDial!!(Ride(provider = "ittaxi", requiredFields = arrayListOf("dateOfBirth")))
+        screen.get().extraDataForm()
+        screen.recreate()
+        val form = screen.get().extraDataForm()
+        assertTrue(form.findViewById<View>(R.id.birthdayInputLayout).isShown)
+        form.findViewById<TextInputEditText>(R.id.birthdayInput).setText("03-05-1990")
+        form.findViewById<View>(R.id.confirm).performClick()
+        waitFor { screen.get().supportFragmentManager.fragments.none { it is InsertPaxDataDialogFragment } }
     }
 
     @Test

@@ -65,14 +65,16 @@ class InsertPaxDataDialogFragment : DialogFragment() {
 
     companion object {
         /**
-         * listener and listToShow are set only here, so the fragment has to be built through this
-         * factory before onActivityCreated or onDismiss reads them.
+         * The fields to show and the provider travel in the arguments, so a fragment recreated by
+         * the system has them too; its listener is then the host activity, as every caller passes.
          */
         fun newInstance(insertDataListener: DialogInterface.OnDismissListener, list: List<String>, provider: String? = null): InsertPaxDataDialogFragment {
             val fragment = InsertPaxDataDialogFragment()
             fragment.listener = insertDataListener
-            fragment.listToShow = list
-            fragment.provider = provider
+            fragment.arguments = Bundle().apply {
+                putStringArrayList("listToShow", ArrayList(list))
+                putString("provider", provider)
+            }
             return fragment
         }
     }
@@ -95,11 +97,14 @@ class InsertPaxDataDialogFragment : DialogFragment() {
         } else {
             throw RuntimeException(context.toString() + " must implement fragmentListener")
         }
+        if (!::listener.isInitialized) listener = context as DialogInterface.OnDismissListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         UrbiRideDaggerWrapper.component?.inject(this)
+        listToShow = requireArguments().getStringArrayList("listToShow")!!
+        provider = requireArguments().getString("provider")
 
         setStyle(STYLE_NORMAL, getStyle())
         setHasOptionsMenu(true)
@@ -512,7 +517,7 @@ class InsertPaxDataDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Forwards every dismissal (back, confirm, skip fallback) to the listener passed to
-        // newInstance.
+        // newInstance, or to the host activity after a recreation.
         listener.onDismiss(dialog)
     }
 }
