@@ -50,4 +50,15 @@ class OnBoardingTest : TaxiTestBase() {
         val again = open(Intent(app, OnBoardingActivity::class.java).putExtra(OnBoardingActivity.STARTLOCATION_KEY, here))
         waitFor { again.current() is InsertPaxDataDialogFragment }
     }
+
+    @Test
+    fun theTaxiOptionsOutliveARotation() {
+        val screen = Robolectric.buildActivity(OnBoardingActivity::class.java, Intent(app, OnBoardingActivity::class.java)
+            .putExtra(OnBoardingActivity.STARTLOCATION_KEY, here).putExtra(OnBoardingActivity.SHOW_TAXI_OPTION_KEY, true)).setup()
+        waitFor { screen.get().current()?.view != null }
+        screen.recreate()
+        waitFor { screen.get().current()?.view != null }
+        val list = screen.get().current()!!.requireView().findViewById<RecyclerView>(R.id.taxi_list_options_recycler)
+        assertTrue((list.adapter as ListDelegationAdapter<*>).items!!.contains(TaxiListOptions.InfoTaxiAlVolo))
+    }
 }

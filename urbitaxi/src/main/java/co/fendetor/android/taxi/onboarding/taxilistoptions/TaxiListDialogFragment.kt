@@ -1,5 +1,6 @@
 package co.fendetor.android.taxi.onboarding.taxilistoptions
 
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +23,7 @@ import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 
 /**
  * The taxi options of the city holding the location: providers and how to pay a hailed taxi.
- * Closing it reaches the listener given to newInstance.
+ * Closing it reaches the listener given to newInstance, or the host activity after a recreation.
  */
 class TaxiListDialogFragment : DialogFragment() {
 
@@ -40,15 +41,24 @@ class TaxiListDialogFragment : DialogFragment() {
         ): TaxiListDialogFragment {
             val fragment = TaxiListDialogFragment()
             fragment.listener = listener
-            fragment.location = location
-            fragment.showTaxiAlVolo = showTaxiAlVolo
+            fragment.arguments = Bundle().apply {
+                putSerializable("location", location)
+                putBoolean("showTaxiAlVolo", showTaxiAlVolo)
+            }
             return fragment
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) listener = context as? DialogInterface.OnDismissListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         UrbiRideDaggerWrapper.component?.inject(this)
+        location = requireArguments().getSerializable("location") as Location
+        showTaxiAlVolo = requireArguments().getBoolean("showTaxiAlVolo")
         setStyle(STYLE_NORMAL, R.style.DialogFragmentTheme)
     }
 
