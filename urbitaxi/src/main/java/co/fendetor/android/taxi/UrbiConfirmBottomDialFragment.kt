@@ -8,8 +8,8 @@ import co.fendetor.android.taxi.databinding.FragmentConfirmTaxiBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Create only through newInstance. The lateinit fields are assigned there and nowhere else, and
- * reading one before assignment throws.
+ * Create only through newInstance. The lateinit fields are assigned there and nowhere else, so a
+ * sheet recreated by the system (rotation, process restore) has none and closes.
  */
 class UrbiConfirmBottomDialFragment : BottomSheetDialogFragment() {
     private var fragmentConfirmTaxiBinding: FragmentConfirmTaxiBinding? = null
@@ -52,6 +52,8 @@ class UrbiConfirmBottomDialFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Its action can't be had again, so a recreated sheet closes rather than confirm nothing.
+        if (!::confirmSelect.isInitialized) return dismiss()
         // onCreateView runs before this and sets the binding, so the non-null assertion holds
         // here.
         fragmentConfirmTaxiBinding!!.let { binding ->

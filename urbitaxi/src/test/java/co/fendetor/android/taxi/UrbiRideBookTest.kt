@@ -41,6 +41,19 @@ class UrbiRideBookTest : TaxiTestBase() {
     }
 
     @Test
+    fun theCancelSheetClosesOnARotation() {
+        val booked = book("ittaxi")
+        val screen = Robolectric.buildActivity(UrbiRideBookActivity::class.java, Intent(app, UrbiRideBookActivity::class.java)
+            .putExtra("providerName", "ittaxi").putExtra("book", booked.id)).withMap()
+        val sheets = { screen.get().supportFragmentManager.fragments.filterIsInstance<UrbiConfirmBottomDialFragment>() }
+        waitFor { screen.get().findViewById<android.view.View>(R.id.closeRideButton).isShown }
+        screen.get().findViewById<android.view.View>(R.id.closeRideButton).performClick()
+        waitFor { sheets().isNotEmpty() }
+        screen.recreate()
+        waitFor { sheets().isEmpty() }
+    }
+
+    @Test
     fun aRunningRideReadsInWordsAndItsTaximeterPaysTheTaxi() {
         val booked = book("ittaxi")
         repeat(3) { QuadeRioApp.urbiCoreComponent.rideNetworkNew().getReservedStatus(booked) } // the screen's reads find it running
