@@ -20,6 +20,7 @@ import co.fendetor.android.taxi.R
 import co.fendetor.android.taxi.module.UrbiRideDaggerWrapper
 import co.fendetor.android.taxi.util.NotNumberInputFilter
 import co.fendetor.android.taxi.util.showWebActivity
+import com.quaderio.android.core.network.utility.DateUtils
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.designsystem.molecules.content.Notes
 import com.quaderio.android.designsystem.utils.isVisible
@@ -30,9 +31,6 @@ import com.quaderio.android.model.utility.java.common.ProfileInterface
 import com.quaderio.android.model.v3enum.TaxiUserFields
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import java.text.ParsePosition
-import java.text.SimpleDateFormat
-import java.util.Locale
 import java.util.regex.Pattern
 
 class InsertPaxDataDialogFragment : DialogFragment() {
@@ -230,8 +228,7 @@ class InsertPaxDataDialogFragment : DialogFragment() {
                 email = emailInput.text.toString()
             }
             if (birthdayInputLayout.isVisible()) {
-                SimpleDateFormat("dd-MM-yyyy", Locale.ITALY).parse(birthdayInput.text.toString(), ParsePosition(0))
-                    ?.let { birthDate = it.time }
+                DateUtils.covertDateFromTextToMillis(birthdayInput.text.toString(), "dd-MM-yyyy")?.let { birthDate = it }
             }
             if (genderInputLayout.isVisible()) {
                 gender = genderInput.text.toString()
