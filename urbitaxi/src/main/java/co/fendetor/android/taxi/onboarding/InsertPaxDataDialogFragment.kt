@@ -20,6 +20,7 @@ import co.fendetor.android.taxi.R
 import co.fendetor.android.taxi.module.UrbiRideDaggerWrapper
 import co.fendetor.android.taxi.util.NotNumberInputFilter
 import co.fendetor.android.taxi.util.showWebActivity
+import com.quaderio.android.core.network.utility.DateUtils
 import com.quaderio.android.core.network.utility.HelperKotlinNetwork
 import com.quaderio.android.designsystem.molecules.content.Notes
 import com.quaderio.android.designsystem.utils.isVisible
@@ -62,14 +63,16 @@ class InsertPaxDataDialogFragment : DialogFragment() {
 
     companion object {
         /**
-         * listener and listToShow are set only here, so the fragment has to be built through this
-         * factory before onActivityCreated or onDismiss reads them.
+         * The fields to show and the provider travel in the arguments, so a fragment recreated by
+         * the system has them too; its listener is then the host activity, as every caller passes.
          */
         fun newInstance(insertDataListener: DialogInterface.OnDismissListener, list: List<String>, provider: String? = null): InsertPaxDataDialogFragment {
             val fragment = InsertPaxDataDialogFragment()
             fragment.listener = insertDataListener
-            fragment.listToShow = list
-            fragment.provider = provider
+            fragment.arguments = Bundle().apply {
+                putStringArrayList("listToShow", ArrayList(list))
+                putString("provider", provider)
+            }
             return fragment
         }
     }
@@ -92,11 +95,14 @@ class InsertPaxDataDialogFragment : DialogFragment() {
         } else {
             throw RuntimeException(context.toString() + " must implement fragmentListener")
         }
+        if (!::listener.isInitialized) listener = context as DialogInterface.OnDismissListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         UrbiRideDaggerWrapper.component?.inject(this)
+        listToShow = requireArguments().getStringArrayList("listToShow")!!
+        provider = requireArguments().getString("provider")
 
         setStyle(STYLE_NORMAL, getStyle())
         setHasOptionsMenu(true)
@@ -206,8 +212,8 @@ class InsertPaxDataDialogFragment : DialogFragment() {
         // Built every time, but assigned to the profile only when the address field is visible.
         val address = Address(null, null, null, addressInput.text.toString(), null, null)
 
-        // Throws ClassCastException unless the profile is a UserMobility. Only address, name,
-        // surname and email are copied back, each only when its field is shown.
+        // Throws ClassCastException unless the profile is a UserMobility. Each field is copied back
+        // only when it is shown, a birthday only when it reads as dd-MM-yyyy.
         with((profileInterface as UserMobility)) {
             if (addressInputLayout.isVisible()) {
                 this.address = address
@@ -220,6 +226,12 @@ class InsertPaxDataDialogFragment : DialogFragment() {
             }
             if (emailInputLayout.isVisible()) {
                 email = emailInput.text.toString()
+            }
+            if (birthdayInputLayout.isVisible()) {
+                DateUtils.covertDateFromTextToMillis(birthdayInput.text.toString(), "dd-MM-yyyy")?.let { birthDate = it }
+            }
+            if (genderInputLayout.isVisible()) {
+                gender = genderInput.text.toString()
             }
         }
         HelperKotlinNetwork.saveProfileInterface(profileInterface)
@@ -502,7 +514,7 @@ class InsertPaxDataDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Forwards every dismissal (back, confirm, skip fallback) to the listener passed to
-        // newInstance.
+        // newInstance, or to the host activity after a recreation.
         listener.onDismiss(dialog)
     }
 }
